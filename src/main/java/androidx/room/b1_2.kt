@@ -1,0 +1,10 @@
+package androidx.room
+
+/**
+ * Implementers also provide d; unlike d's block, the block passed to a may suspend.
+ */
+internal sealed interface b1_2 : a0_2 {
+    suspend fun b()
+
+    suspend fun <R> a(type: a1_2, block: suspend (Any?) -> R): R
+}

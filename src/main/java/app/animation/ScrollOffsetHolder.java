@@ -1,0 +1,16 @@
+package app.animation;
+
+import i2.p_2;
+
+import w1.j1_2;
+
+public final class ScrollOffsetHolder implements p_2 {
+    public final j1_2 offsetState;
+
+    /**
+     * offsetState holds the boxed initial flag, a Boolean, from construction on.
+     */
+    public ScrollOffsetHolder(boolean initial) {
+        this.offsetState = w1.b_2.l(Boolean.valueOf(initial));
+    }
+}

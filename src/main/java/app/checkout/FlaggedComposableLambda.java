@@ -1,0 +1,96 @@
+package app.checkout;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import app.ui2.FeedbackComponentsKt;
+import app.ui2.LineEditComponentsKt;
+import app.ui2.LoadingText;
+import app.ui2.PaymentDialogs;
+
+import i2.r_2;
+import p2.q_2;
+
+import w1.b_2;
+import w1.o_2;
+
+/**
+ * Kinds 0 to 2 read first as a String and second as a Function0. Every other kind reads them as
+ * r_2 and q_2.
+ */
+public final class FlaggedComposableLambda implements Function2 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final boolean firstFlag;
+    public final boolean secondFlag;
+    public final int changed;
+    public final int defaults;
+
+    /**
+     * Always kind 1. The parameter order differs from the constructor below, which takes the flags
+     * before the Function0.
+     */
+    public FlaggedComposableLambda(String str, Function0 function0, boolean z, boolean z2, int i, int i2) {
+        this.kind = 1;
+        this.first = str;
+        this.second = function0;
+        this.firstFlag = z;
+        this.secondFlag = z2;
+        this.changed = i;
+        this.defaults = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Object str = this.first;
+        Object obj3 = this.second;
+        o_2 composer;
+        switch (this.kind) {
+            case 0:
+                composer = (o_2) obj;
+                // The OR sets bit 0, so 0 becomes 1 and 6 becomes 7.
+                LineEditComponentsKt.actionButton(b_2.w(this.changed | 1), this.defaults, (String) str, (Function0) obj3, composer, this.firstFlag, this.secondFlag);
+                return Unit.INSTANCE;
+            case 1:
+                composer = (o_2) obj;
+                LoadingText.ActionButton(b_2.w(this.changed | 1), this.defaults, (String) str, (Function0) obj3, composer, this.firstFlag, this.secondFlag);
+                return Unit.INSTANCE;
+            case 2:
+                composer = (o_2) obj;
+                PaymentDialogs.ActionButton(b_2.w(this.changed | 1), this.defaults, (String) str, (Function0) obj3, composer, this.firstFlag, this.secondFlag);
+                return Unit.INSTANCE;
+            default:
+                composer = (o_2) obj;
+                FeedbackComponentsKt.ConnectionStatus(this.firstFlag, (r_2) str, this.secondFlag, (q_2) obj3, composer, b_2.w(this.changed | 1), this.defaults);
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * kind comes from i3 and must be 0, 1 or 2, since first holds a String here.
+     */
+    public FlaggedComposableLambda(String str, boolean z, boolean z2, Function0 function0, int i, int i2, int i3) {
+        this.kind = i3;
+        this.first = str;
+        this.firstFlag = z;
+        this.secondFlag = z2;
+        this.second = function0;
+        this.changed = i;
+        this.defaults = i2;
+    }
+
+    /**
+     * Always kind 3, which is handled by the default case.
+     */
+    public FlaggedComposableLambda(boolean z, r_2 modifier, boolean z2, q_2 color, int i, int i2) {
+        this.kind = 3;
+        this.firstFlag = z;
+        this.first = modifier;
+        this.secondFlag = z2;
+        this.second = color;
+        this.changed = i;
+        this.defaults = i2;
+    }
+}

@@ -1,0 +1,44 @@
+package app.checkout2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.restaurant.RestaurantOption;
+import compose.ui.lambdas.w7;
+
+/**
+ * Both cases draw option.name the same way.
+ */
+public final class ContentLambda implements Function2 {
+    public final int caseIndex;
+    public final RestaurantOption option;
+
+    public ContentLambda(RestaurantOption option, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.option = option;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.caseIndex) {
+            case 0:
+                w1.o_2 composer = (w1.o_2) composerArg;
+                // When the low two bits of changed equal 2 and B() is true, R() runs and the name
+                // is not drawn on that pass.
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.B()) {
+                    composer.R();
+                } else {
+                    w7.b(this.option.name, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            default:
+                w1.o_2 composer2 = (w1.o_2) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer2.B()) {
+                    composer2.R();
+                } else {
+                    w7.b(this.option.name, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131070);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.checkout2
+
+import app.json.PosGateway
+import java.math.BigDecimal
+
+/**
+ * Immutable state for a gateway payment prompt; change it with copy.
+ */
+internal data class GatewayPrompt(
+    val methodKey: String,
+    val gateway: PosGateway,
+    val amount: BigDecimal,
+    val busy: Boolean,
+    val status: String?,
+)

@@ -1,0 +1,59 @@
+package app.checkout2;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
+
+import app.db.PaymentMethodCacheEntity;
+
+public final class SaveLambda implements Function0 {
+    public final int index;
+    public final SplitRow row;
+    public final Function3 onSave;
+    public final w1.z0_2 state;
+
+    public SaveLambda(SplitRow row, Function3 onSave, w1.z0_2 state, int index) {
+        this.row = row;
+        this.onSave = onSave;
+        this.state = state;
+        this.index = index;
+    }
+
+    /**
+     * Nothing is saved without a method and a positive amount; "0", "-5" or "abc" return before
+     * onSave.
+     */
+    @Override
+    public final Object invoke() {
+        SplitRow row = this.row;
+        PaymentMethodCacheEntity method = row.method;
+        if (method == null) {
+            return Unit.INSTANCE;
+        }
+        BigDecimal amount = StringsKt.toBigDecimalOrNull(row.amount);
+        if (amount == null) {
+            return Unit.INSTANCE;
+        }
+        if (amount.signum() <= 0) {
+            return Unit.INSTANCE;
+        }
+        String str = row.reference;
+        // A blank reference such as "  " is passed as null.
+        if (StringsKt.isBlank(str)) {
+            str = null;
+        }
+        this.onSave.invoke(method, amount, str);
+        w1.z0_2 state = this.state;
+        // The row is replaced only after onSave returns; if onSave throws, state keeps its old
+        // list.
+        List rows = CollectionsKt.toMutableList((List) state.getValue());
+        rows.set(this.index, SplitRow.copy$default(row, null, null, null, 11));
+        state.setValue(rows);
+        return Unit.INSTANCE;
+    }
+}

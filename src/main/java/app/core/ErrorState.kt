@@ -1,0 +1,29 @@
+package app.core
+
+import j7.e_2
+import u2.b_2
+
+class ErrorState(
+    override val painter: b_2?,
+    val result: e_2,
+) : PainterState() {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ErrorState) return false
+        if (painter != other.painter) return false
+        if (result != other.result) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // A null painter hashes as 0, keeping hashCode consistent with equals.
+        var result = painter?.hashCode() ?: 0
+        result = 31 * result + this.result.hashCode()
+        return result
+    }
+
+    /**
+     * The text starts with "Error", not the class name.
+     */
+    override fun toString(): String = "Error(painter=$painter, result=$result)"
+}

@@ -1,0 +1,140 @@
+package app.coroutine
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.db.ConfigCacheEntity
+import app.forms.ErrorState
+import app.forms.LoadedState
+import app.forms.LoadingState
+import app.forms.OfflineState
+import app.model.SaleHistoryDetail
+import app.receipt.FiscalInfo
+import app.receipt.FiscalStatus
+import app.receipt.ReceiptLine
+import app.receipt.ReceiptModel
+import app.receipt.ReceiptTender
+import app.shared.ErrorKind
+import app.shared.Failure
+import app.shared.Success
+import app.sync.CatalogueRepository
+import app.sync.DuplicateReceiptApprovals
+import app.sync.SaleRepository
+import java.math.BigDecimal
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import pos.render.ReceiptRenderer
+import printer.ConfigStore
+import printer.ReceiptPrinter
+import remote.api.PosApi
+import sync.FiscalRetryService
+
+class ReceiptViewModel(
+    private val repo: SaleRepository,
+    internal val fiscalRetryManager: FiscalRetryService,
+    private val printer: ReceiptPrinter,
+    private val configStore: ConfigStore,
+    private val jsEngine: ReceiptRenderer,
+    private val api: PosApi,
+    catalog: CatalogueRepository,
+    private val appContext: Context,
+    private val reprints: DuplicateReceiptApprovals,
+) : ViewModel() {
+    /**
+     * Id of the most recently requested sale, updated each time a fiscal issue load starts.
+     */
+    var receiptId = 0L
+    internal val mutableState = MutableStateFlow(
+        SaleDetailUiState(LoadingState, null, false, null, "$", false, null, false, false, false, null, null)
+    )
+    val uiState = mutableState.asStateFlow()
+    private var receipt: ConfigCacheEntity? = null
+    private var pendingContact: String? = null
+
+    init {
+        // Holds the latest cached config from the catalogue. It stays null until the first
+        // emission, and until then reprints leave out the business name, address and tax id.
+        catalog.observeConfig().onEach { receipt = it }.launchIn(viewModelScope)
+    }
+
+    internal fun buildReprintReceipt(detail: SaleHistoryDetail): ReceiptModel {
+        val config = receipt
+        // Without a recorded tendered amount the sale counts as paid exactly.
+        val tendered = detail.amountTendered.takeIf { it.signum() > 0 } ?: detail.total
+        // Change can never be negative. For example, 50.00 tendered on 42.30 gives 7.70, while
+        // 40.00 tendered gives 0.
+        val overpaid = tendered.subtract(detail.total)
+        val change = if (overpaid.signum() <= 0) BigDecimal.ZERO else overpaid
+        val lines = detail.lines.map { line ->
+            ReceiptLine(line.name, line.quantity, line.unitPrice, BigDecimal.ZERO, line.lineTotal, BigDecimal.ZERO)
+        }
+        val tenders = listOf(
+            ReceiptTender(detail.paymentMethod ?: "cash", detail.total, tendered, change, null, null)
+        )
+        val fiscalNumber = detail.fiscalNumber
+        // A reprint carries fiscal details only when the sale has a fiscal number, and those
+        // details are always marked ACCEPTED.
+        val fiscal = if (fiscalNumber != null) {
+            FiscalInfo(fiscalNumber, detail.fiscalCode, detail.fiscalUrl, detail.fiscalIssuedAt, FiscalStatus.ACCEPTED)
+        } else {
+            null
+        }
+        return ReceiptModel(
+            config?.businessName,
+            config?.address,
+            config?.taxId,
+            detail.registerName,
+            detail.cashierName,
+            mutableState.value.currencySymbol,
+            "reprint-${detail.saleId}",
+            detail.receiptNumber ?: detail.saleId.toString(),
+            detail.receiptNumber,
+            detail.saleId,
+            detail.createdAt ?: "",
+            lines,
+            detail.total,
+            BigDecimal.ZERO,
+            BigDecimal.ZERO,
+            detail.total,
+            tenders,
+            change,
+            BigDecimal.ZERO,
+            fiscal,
+            false,
+            null,
+        )
+    }
+
+    fun beginFiscalIssue(issueId: Long) {
+        // Clears the previous sale and error first so an earlier receipt is never shown while the
+        // new one loads.
+        receiptId = issueId; mutableState.value = mutableState.value.copy(loadState = LoadingState, detail = null, error = null, emailInvalid = false)
+        viewModelScope.launch {
+            // The fetch runs on IO, and the state updates go back to viewModelScope's dispatcher.
+            // Network failures show the offline state, and any other failure shows an error.
+            when (val result = withContext(Dispatchers.IO) { repo.fetchSale(issueId) }) {
+                is Success -> mutableState.value = mutableState.value.copy(loadState = LoadedState, detail = result.value)
+                is Failure -> mutableState.value = mutableState.value.copy(loadState = if (result.error.kind == ErrorKind.NETWORK) OfflineState else ErrorState(result.error.message, result.error.technicalDetail, true))
+            }
+        }
+    }
+
+    fun sendReceipt(saleId: Long?, phoneNumber: String?) {
+        val sale = mutableState.value.detail ?: return
+        // Ignores repeat taps while a send is in flight.
+        if (mutableState.value.busy) {
+            return
+        }
+        // A null phone number keeps the contact entered earlier.
+        pendingContact = phoneNumber ?: pendingContact
+        mutableState.value = mutableState.value.copy(busy = true, error = null, emailInvalid = false, receiptSent = false)
+        viewModelScope.launch {
+            prepareAndCompleteSale(sale, phoneNumber, saleId)
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.coroutine
+
+import android.content.Context
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.forms.EmptyTransferKind
+import app.db.OrderDao
+import app.db.ProductDao
+import app.sync.CatalogueRepository
+import app.sync.InventoryJournalSync
+import app.sync.SaleRepository
+import sync.SyncCoordinator
+import sync.SyncRequestFactory
+
+import java.math.BigDecimal
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.data.local.PosDatabase
+
+class SaleDetailViewModel(
+    private val context: Context,
+    private val salesRepo: SaleRepository,
+    private val builder: SyncRequestFactory,
+    private val outboxDao: ProductDao,
+    private val session: SessionStore,
+    catalog: CatalogueRepository,
+    private val realtimeSync: SyncCoordinator,
+    private val database: PosDatabase,
+    private val stockProjector: InventoryJournalSync,
+    private val saleDao: OrderDao,
+) : ViewModel() {
+    /**
+     * Positional arguments must follow the RefundUiState constructor order. The state starts
+     * loading with no sale, a "$" symbol and cash as the method.
+     */
+    private val state = MutableStateFlow(
+        RefundUiState(EmptyTransferKind.LOADING, 0L, null, "$", emptyList(), "", false, false, null, false, "cash", null)
+    )
+    val uiState: StateFlow<RefundUiState> = state.asStateFlow()
+
+    init {
+        // A missing config or blank symbol falls back to "$".
+        catalog.observeConfig()
+            .onEach { config ->
+                state.value = state.value.copy(
+                    currencySymbol = config?.currencySymbol?.takeIf(String::isNotBlank) ?: "$"
+                )
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /** Selects a sale, resets the refund form and loads the sale's lines. */
+    fun selectSale(saleId: Long) {
+        // The previous sale's lines, reason, queued flag and error are cleared before loading.
+        state.value = state.value.copy(
+            phase = EmptyTransferKind.LOADING,
+            saleId = saleId,
+            lines = emptyList(),
+            reason = "",
+            queued = false,
+            error = null,
+        )
+        viewModelScope.launch {
+            val lines = salesRepo.refundableLines(saleId)
+            // Applied to the current state, so changes made while loading are kept.
+            state.value = state.value.copy(lines = lines)
+        }
+    }
+
+    fun setEmail(email: String) {
+        // The email is stored in the reason field.
+        state.value = state.value.copy(
+            reason = email
+        )
+    }
+
+    fun setLineQuantity(lineId: Long, qty: BigDecimal) {
+        val s = state.value
+        val lines = s.lines.map { line ->
+            if (line.item.id == lineId) {
+                // Keeps the quantity between zero and the line's maxQty. With a maxQty of 3, -1
+                // becomes 0 and 5 becomes 3.
+                val clamped = qty.max(BigDecimal.ZERO).min(line.item.maxQty)
+                line.withQty(clamped)
+            } else {
+                line
+            }
+        }
+        state.value = s.copy(lines = lines)
+    }
+
+    fun runAction(mode: LineRemoveAction, method: String) {
+        val snapshot = state.value
+        // When canSubmit is false, nothing changes and no refund is requested.
+        if (!snapshot.canSubmit()) return
+        state.value = snapshot.copy(
+            submitting = true,
+            error = null,
+            methodPrompt = false,
+            refundMethod = method
+        )
+        viewModelScope.launch {
+            val completed = salesRepo.createRefund(snapshot, mode, method)
+            // Success updates the current state. Failure restores the pre-submit snapshot with an
+            // error message.
+            state.value = completed?.let { state.value.copy(submitting = false, queued = true) }
+                ?: snapshot.copy(submitting = false, error = "Couldn't create a refund for this sale.")
+        }
+    }
+
+}

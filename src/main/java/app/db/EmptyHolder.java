@@ -1,0 +1,3 @@
+package app.db;
+
+public final class EmptyHolder {}

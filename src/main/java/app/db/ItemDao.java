@@ -1,0 +1,16 @@
+package app.db;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface ItemDao {
+    Object deleteItem(String cartId, Continuation<? super Unit> continuation);
+
+    Object findItem(String cartId, Continuation<? super HeldSaleEntity> continuation);
+
+    Object insertItem(HeldSaleEntity item, Continuation<? super Long> continuation);
+
+    Flow observeItems();
+}

@@ -1,0 +1,78 @@
+package app.db
+
+import androidx.room.EntityInsertAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteStatement
+import app.ui2.jc_2
+import app.ui2.mc_2
+
+/**
+ * Implements SaleCacheDao, but reads and writes EntitlementCacheEntity rows in a table named
+ * OutboxEntity.
+ */
+@Suppress("UNCHECKED_CAST")
+class OutboxDaoImpl3(
+    __db: RoomDatabase
+) : SaleCacheDao {
+    private val __db: RoomDatabase
+
+    private val __insertAdapter: EntityInsertAdapter<EntitlementCacheEntity>
+
+    init {
+        this.__db = __db
+        this.__insertAdapter = object : EntityInsertAdapter<EntitlementCacheEntity>() {
+            protected override fun createQuery(): String =
+                "INSERT OR REPLACE INTO `OutboxEntity` (`id`,`data`,`syncVersion`,`lastSeenAt`) VALUES (?,?,?,?)"
+
+            protected override fun bind(statement: SQLiteStatement, entity: EntitlementCacheEntity) {
+                statement.bindLong(1, entity.id)
+                statement.bindText(2, entity.dataJson)
+                statement.bindLong(3, entity.syncVersion)
+                statement.bindLong(4, entity.lastSeenAt)
+            }
+        }
+    }
+
+    /**
+     * Inserts one entity. Calling it again with a conflicting key replaces the stored row rather
+     * than adding a second one.
+     */
+    public override suspend fun insertOutbox(entity: EntitlementCacheEntity) {
+        return jc_2.d(__db, { _connection ->
+            __insertAdapter.insert(_connection, entity)
+            Unit
+        }, false, true)
+    }
+
+    public override suspend fun findById(id: Long): EntitlementCacheEntity? {
+        return jc_2.d(__db, { _connection ->
+            var _argIndex = 1
+            val _stmt = _connection.k0("SELECT * FROM OutboxEntity WHERE id = ?")
+            try {
+                _stmt.h(_argIndex, id)
+                val _columnIndexOfId = mc_2.d(_stmt, "id")
+                // Column data is read back into dataJson, mirroring the insert above.
+                val _columnIndexOfData = mc_2.d(_stmt, "data")
+                val _columnIndexOfSyncVersion = mc_2.d(_stmt, "syncVersion")
+                val _columnIndexOfLastSeenAt = mc_2.d(_stmt, "lastSeenAt")
+                // Only the first matching row is read; the result is null when the id has no row.
+                if (_stmt.V()) {
+                    EntitlementCacheEntity(
+                        id = _stmt.getLong(_columnIndexOfId),
+                        dataJson = _stmt.n(_columnIndexOfData),
+                        syncVersion = _stmt.getLong(_columnIndexOfSyncVersion),
+                        lastSeenAt = _stmt.getLong(_columnIndexOfLastSeenAt),
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                _stmt.close()
+            }
+        }, true, false)
+    }
+
+    public companion object {
+        private fun getRequiredConverters(): List<Any> = emptyList<Any>()
+    }
+}

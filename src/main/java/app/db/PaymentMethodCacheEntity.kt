@@ -1,0 +1,19 @@
+package app.db
+
+import androidx.room.Entity
+
+/**
+ * One row per key string; display order comes from sortOrder, not insertion.
+ */
+@Entity(tableName = "payment_method_cache")
+internal data class PaymentMethodCacheEntity(
+    @androidx.room.PrimaryKey
+    val key: String,
+    val label: String,
+    val enabled: Boolean,
+    val isCredit: Boolean,
+    val split: Boolean,
+    val opensCashDrawer: Boolean,
+    val sortOrder: Int,
+    val gatewayMapped: Boolean,
+)

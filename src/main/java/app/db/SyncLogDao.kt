@@ -1,0 +1,28 @@
+package app.db
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+internal interface SyncLogDao {
+    /**
+     * Emits only the 50 newest entries; older rows stay until deleteBefore.
+     */
+    @Query("SELECT * FROM sync_log ORDER BY startedAt DESC LIMIT 50")
+    fun observeAll(): Flow<List<SyncLogEntity>>
+
+    @Query("SELECT * FROM sync_log ORDER BY startedAt DESC LIMIT 1")
+    fun observeLatest(): Flow<SyncLogEntity?>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insert(entry: SyncLogEntity)
+
+    /**
+     * Strict comparison, so rows started exactly at timestamp are kept.
+     */
+    @Query("DELETE FROM sync_log WHERE startedAt < :timestamp")
+    suspend fun deleteBefore(timestamp: Long)
+}

@@ -1,0 +1,85 @@
+package app.db
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Transaction
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+abstract class TransitionRepository {
+    /**
+     * Active jobs only, oldest first; STATE_DONE and any state not listed are left out.
+     */
+    @Transaction
+    @Query("SELECT * FROM print_job WHERE businessId = :businessId AND state IN ('STATE_RECEIVED', 'STATE_RENDERING', 'STATE_READY', 'STATE_SENDING') ORDER BY createdAt ASC")
+    abstract fun observeOrders(businessId: String): Flow<List<PrintJobEntity>>
+
+    /**
+     * A job not yet done matches only when stateUpdatedAt is before now, which means any lease
+     * stored there has run out.
+     */
+    @Query("SELECT * FROM print_job WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey AND state != 'STATE_DONE' AND stateUpdatedAt < :now LIMIT 1")
+    abstract suspend fun findOrder(businessId: Long, idempotencyKey: String, now: Long): PrintJobEntity?
+
+    @Query("SELECT * FROM print_job WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey AND payload = :payload LIMIT 1")
+    abstract suspend fun createOrder(businessId: Long, idempotencyKey: String, payload: String): PrintJobEntity?
+
+    @Query("UPDATE print_job SET stateUpdatedAt = :now WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey")
+    abstract suspend fun updateOrderState(businessId: Long, idempotencyKey: String, now: Long): Int
+
+    /**
+     * Moves a sending or rendering job to STATE_READY, resets attempts and clears payload; returns
+     * 0 if the state or time check fails.
+     */
+    @Query("UPDATE print_job SET state = 'STATE_READY', stateUpdatedAt = :now * 2, stateAttempts = 0, payload = NULL WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey AND (state = 'STATE_SENDING' OR state = 'STATE_RENDERING') AND stateUpdatedAt < :now")
+    abstract suspend fun transitionOrderState(businessId: Long, idempotencyKey: String, now: Long): Int
+
+    @Query("DELETE FROM print_job WHERE idempotencyKey = :idempotencyKey AND businessId = :businessId")
+    abstract suspend fun deleteOrder(idempotencyKey: String, businessId: String): Int
+
+    /**
+     * Compare-and-set on STATE_RECEIVED, so only one caller moves the job to rendering;
+     * stateUpdatedAt holds the lease end.
+     */
+    @Query("UPDATE print_job SET state = 'STATE_RENDERING', stateUpdatedAt = :leaseUntil, stateAttempts = stateAttempts + 1 WHERE idempotencyKey = :idempotencyKey AND state = 'STATE_RECEIVED'")
+    abstract suspend fun setVersion(idempotencyKey: String, leaseUntil: Long): Int
+
+    // Claims the order for a 120 s lease; returns it with one more attempt, or null if not claimed.
+    @Transaction
+    open suspend fun transition(businessId: Long, idempotencyKey: String, now: Long): PrintJobEntity? {
+        val order = findOrder(businessId, idempotencyKey, now) ?: return null
+        // For example, now = 1,000,000 sets the lease end to 1,120,000 ms.
+        val claimed = setVersion(order.idempotencyKey, now + 120_000L)
+        // The copy applies the same increment the update made in SQL, without reading the row
+        // again.
+        return if (claimed == 1) order.copy(attempts = order.attempts + 1) else null
+    }
+
+    @Insert
+    abstract suspend fun nextSequence(order: PrintJobEntity): Long
+
+    /**
+     * Changes state only; stateUpdatedAt and stateAttempts keep their current values.
+     */
+    @Query("UPDATE print_job SET state = 'STATE_RECEIVED' WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey")
+    abstract suspend fun markPending(businessId: Long, idempotencyKey: String): Int
+
+    /**
+     * A null amount matches the job in every business; otherwise only the row for that businessId
+     * is updated.
+     */
+    @Query("UPDATE print_job SET state = :state, payload = :label, stateUpdatedAt = :startedAt, stateAttempts = :result WHERE idempotencyKey = :owner AND (:amount IS NULL OR businessId = :amount)")
+    abstract suspend fun transition(
+        state: String,
+        owner: String,
+        label: String,
+        startedAt: Long = 0L,
+        result: Long = 0L,
+        amount: Long? = null
+    )
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+}

@@ -1,0 +1,78 @@
+package app.diagnostics
+
+import android.content.Context
+import androidx.lifecycle.a1_2
+import androidx.lifecycle.t0_2
+import app.db.ProductDao
+import app.db.SyncLogDao
+import app.network.NetworkStatusMonitor
+import kotlinx.coroutines.flow.combine
+import printer.ConfigStore
+import sync.SyncCoordinator
+import tb.j0_2
+import tb.o0_2
+import tb.r0_2
+import zw.co.intuitone.pos.core.session.SessionStore
+
+/**
+ * Combines network, outbox, sync log, realtime sync, printer and session state into a single
+ * [DiagnosticsUiState] for the diagnostics screen.
+ */
+class DiagnosticsViewModel(
+    private val appContext: Context,
+    networkMonitor: NetworkStatusMonitor,
+    outboxDao: ProductDao,
+    syncLogDao: SyncLogDao,
+    private val realtimeSync: SyncCoordinator,
+    printerConfigStore: ConfigStore,
+    private val session: SessionStore,
+) : a1_2() {
+    /**
+     * The typed combine overload accepts at most five flows, so the inner combine builds the base
+     * state from five sources and the outer one overlays five more through copy.
+     */
+    val state: j0_2 =
+        o0_2.p(
+            combine(
+                combine(
+                    networkMonitor.isOnlineState,
+                    outboxDao.observeProductList(),
+                    outboxDao.observeAllProducts(),
+                    outboxDao.observeProducts(limit = 50),
+                    syncLogDao.observeAll(),
+                ) { online, pending, failed, recent, lastSync ->
+                    DiagnosticsUiState(
+                        online = online,
+                        pendingCount = pending,
+                        failedCount = failed,
+                        lastSuccessfulSyncAt = lastSync,
+                        recent = recent,
+                    )
+                },
+                syncLogDao.observeLatest(),
+                realtimeSync.state,
+                printerConfigStore.getConfigFlow(),
+                session.getState(),
+            ) { d, list, m, printerConfig, s ->
+                d.copy(
+                    log = list,
+                    liveSyncPhase = m.phase.name,
+                    realtimeLastError = m.lastError,
+                    realtimeLastSyncAt = m.lastSyncAtMillis,
+                    businessName = session.getBusinessName(),
+                    terminalName = s.terminalName,
+                    terminalId = session.getTerminalUuid(),
+                    deviceUuid = session.getOrCreateDeviceUuid(),
+                    userName = s.userName,
+                    printerSummary =
+                        printerConfig?.let {
+                            "${it.getNameText()} · ${it.transportType.name.lowercase()} · ${it.getPaperWidthText()}" +
+                                if (it.autoPrint) " · auto-print" else ""
+                        } ?: "Not configured",
+                )
+            },
+            t0_2.j(this),
+            r0_2.a(2),
+            DiagnosticsUiState(),
+        )
+}

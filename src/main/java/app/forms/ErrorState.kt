@@ -1,0 +1,15 @@
+package app.forms
+
+data class ErrorState(
+    val message: String,
+    val detail: String?,
+    val retryable: Boolean,
+) : CreditPhase {
+    /**
+     * Hashes all three fields, so it agrees with the generated equals.
+     */
+    override fun hashCode(): Int =
+        (message.hashCode() * 31 + retryable.hashCode()) * 31 + (detail?.hashCode() ?: 0)
+
+    override fun toString(): String = "Error(message=$message, retryable=$retryable, detail=$detail)"
+}

@@ -1,0 +1,27 @@
+package app.forms
+
+import fonts.Weights
+import material.TextWidget
+import panels.RowArea
+import runtime.UiComposer
+import support.Strings
+
+class ViewListButtonContent(@JvmField val count: Int) : (Any?, Any?, Any?) -> Any? {
+
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        val rowScope = scope as RowArea
+        val uiComposer = composer as UiComposer
+        val intValue = (changed as Number).toInt()
+        // Skip when the inputs are unchanged and the composer allows skipping.
+        if ((intValue and 0x11) == 16 && uiComposer.isSkipping()) {
+            uiComposer.skipGroup()
+        } else {
+            // The label is rebuilt from count on every pass that is not skipped.
+            TextWidget.show(
+                Strings.concat(count, "VIEW LIST (", ")"), null, 0L, 0L, Weights.strong, 0L, null, null, 0L, 0,
+                false, 0, 0, null, uiComposer, 196608, 0, 131038,
+            )
+        }
+        return Unit
+    }
+}

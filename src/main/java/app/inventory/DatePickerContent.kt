@@ -1,0 +1,26 @@
+package app.inventory
+
+import compose.ui.lambdas.AppDatePicker
+import compose.ui.lambdas.PickerState
+import layout.CardScope
+import runtime.Composer
+
+/** Date picker body shown inside the date picker dialog. */
+class DatePickerContent(
+    private val content: PickerState,
+    private val kind: Int,
+): Function3<CardScope, Composer, Int, Unit> {
+    override fun invoke(
+        scope: CardScope,
+        composer: Composer,
+        changed: Int,
+    ) {
+        // Skips only when the masked bits equal 16 and the composer permits it; scope is never
+        // read.
+        if ((changed and 0x11) == 16 && composer.canSkip()) {
+            composer.skipToGroupEnd()
+        } else {
+            AppDatePicker(content, null, null, null, null, false, null, composer, 0)
+        }
+    }
+}

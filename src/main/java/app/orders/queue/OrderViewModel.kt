@@ -1,0 +1,250 @@
+package app.orders.queue
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.db.SetupRepository
+import app.db.TransitionRepository
+import app.shared.Failure
+import app.shared.Success
+import app.sync.DoneResult
+import app.sync.Marker
+import app.sync.NetworkLostResult
+import app.sync.RefusedResult
+import app.sync.TerminalUnlockService
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import pos.render.ReceiptRenderer
+import printer.ConfigStore
+import zw.co.intuitone.pos.core.session.SessionStore
+
+/*
+ * The waiter's phone flow: menu bootstrap, the filtered product list and the
+ * open table's bill.
+ */
+
+class OrderViewModel(
+    private val context: Context,
+    private val repo: TerminalUnlockService,
+    private val products: SetupRepository,
+    private val session: SessionStore,
+    private val printJobs: TransitionRepository,
+    private val printers: ConfigStore,
+    private val engine: ReceiptRenderer,
+) : ViewModel() {
+
+    // Completed elsewhere with the text asked for through WaiterUiState.prompt.
+    var pendingInput: CompletableDeferred<String>? = null
+
+    private val _state = MutableStateFlow(WaiterUiState())
+    val uiState: StateFlow<WaiterUiState> = _state.asStateFlow()
+
+    // Menu/modifier cache. Set when the bootstrap succeeds.
+    private var activeProductIds: Set<Long> = emptySet()
+    private var soldOutIds: Set<Long> = emptySet()
+    private var modifierGroups: Map<Long, List<ModifierGroup>> = emptyMap()
+
+    init {
+        // Bootstrap and the product search run concurrently, so the first list can be filtered
+        // before the menu caches are filled; loadBootstrap re-filters through launchSync once they
+        // are set.
+        viewModelScope.launch { loadBootstrap() }
+        viewModelScope.launch { refreshProducts() }
+        viewModelScope.launch { refreshOrder() }
+        viewModelScope.launch { refreshOrder() }
+    }
+
+    // Shows the prompt, suspends until an answer arrives, then clears it.
+    private suspend fun askForInput(prompt: String): String {
+        val deferred = CompletableDeferred<String>()
+        // A newer prompt replaces this field, so only the latest deferred can be completed from
+        // outside.
+        pendingInput = deferred
+        _state.update { it.copy(prompt = prompt) }
+        val answer = deferred.await()
+        _state.update { it.copy(prompt = null) }
+        return answer
+    }
+
+    private suspend fun refreshProducts() {
+        // At most 300 matches are read for the current query, and the filter runs on that capped
+        // list.
+        val list = products.search(300, null, _state.value.query).first()
+        _state.update { s ->
+            s.copy(
+                products = list.filter { p ->
+                    p.type != "modifier" &&
+                        (activeProductIds.isEmpty() || p.id in activeProductIds) &&
+                        p.id !in soldOutIds
+                },
+            )
+        }
+    }
+
+    // Reports a queued action's outcome; a done action also reloads the open bill.
+    private suspend fun handleOutcome(outcome: Marker, doneMessage: String) {
+        when (outcome) {
+            is DoneResult -> {
+                showMessage(doneMessage)
+                // Only a completed action reloads the bill; a network loss or refusal just shows a
+                // message.
+                refreshOrder()
+            }
+            is NetworkLostResult -> showMessage("No connection \u2014 saved on this phone, sent when the line is back.")
+            is RefusedResult -> showMessage(outcome.error.message)
+        }
+    }
+
+    suspend fun loadBootstrap() {
+        _state.update { it.copy(loading = true) }
+        when (val b = repo.fetch("bootstrap")) {
+            is Failure -> _state.update {
+                // Only RESTAURANT_MODE_OFF turns restaurant mode off; any other failure keeps the
+                // previous flag and leaves the menu caches as they were.
+                it.copy(
+                    restaurantOn = if (b.error.code == "RESTAURANT_MODE_OFF") false else it.restaurantOn,
+                    message = b.error.message,
+                )
+            }
+            is Success -> {
+                val m = b.value
+                // Ids that are missing, non-primitive or non-numeric are dropped rather than
+                // failing the bootstrap.
+                activeProductIds = (m["active_menu_product_ids"] as? JsonArray).orEmpty()
+                    .mapNotNull { (it as? JsonPrimitive)?.contentOrNull?.toLongOrNull() }.toSet()
+                // Availability is keyed by product id as text; a missing object means nothing is
+                // sold out, and non-numeric keys are skipped.
+                soldOutIds = ((m["availability"] as? JsonObject) ?: JsonObject(emptyMap()))
+                    .filter { TerminalUnlockService.stringOf(it.value) == "SOLD_OUT" }
+                    .keys.mapNotNull { it.toLongOrNull() }.toSet()
+                // permissions + courses let the screen gate "Split bill" to
+                // restaurant.bill.split holders and show the coursing chip row.
+                val perms = (m["permissions"] as? JsonArray).orEmpty()
+                    .mapNotNull { (it as? JsonPrimitive)?.contentOrNull }.toSet()
+                // A missing set_id or variation_id becomes 0, so such options only join a group
+                // whose set id is also 0.
+                val options = TerminalUnlockService.objects(m["modifier_options"]).map { o ->
+                    ModifierOption(
+                        TerminalUnlockService.longOf(o["set_id"]) ?: 0L,
+                        TerminalUnlockService.longOf(o["variation_id"]) ?: 0L,
+                        TerminalUnlockService.stringOf(o["name"]) ?: "",
+                        TerminalUnlockService.doubleOf(o["price"]),
+                    )
+                }
+                val rules = TerminalUnlockService.objects(m["modifier_rules"])
+                // Rows without a product_id collect under 0; duplicate set ids per product
+                // collapse, and a group left with no options is dropped.
+                val byProduct = TerminalUnlockService.objects(m["modifier_sets"])
+                    .groupBy(
+                        { TerminalUnlockService.longOf(it["product_id"]) ?: 0L },
+                        { TerminalUnlockService.longOf(it["modifier_set_id"]) ?: 0L },
+                    )
+                    .mapValues { (productId, setIds) ->
+                        setIds.distinct().map { setId ->
+                        // A rule without a product id applies to every product.
+                        val rule = rules
+                            .firstOrNull { r -> TerminalUnlockService.longOf(r["modifier_set_id"]) == setId &&
+                                (TerminalUnlockService.longOf(r["product_id"]) == productId || TerminalUnlockService.stringOf(r["product_id"]) == null) }
+                        // Get the group name from the product row
+                        val productRow = products.removeById(setId)
+                        // "Options" is used when no row is found for the set id.
+                        val name = productRow?.name ?: "Options"
+                        // Only "1" or "true" marks a group required; a missing rule or max_select
+                        // gives 0 for the limit.
+                        val required = rule?.get("is_required")?.let { TerminalUnlockService.stringOf(it) }
+                        ModifierGroup(
+                            setId,
+                            name,
+                            required == "1" || required == "true",
+                            (TerminalUnlockService.longOf(rule?.get("max_select")) ?: 0L).toInt(),
+                            options.filter { it.setId == setId },
+                        )
+                        }.filter { it.options.isNotEmpty() }
+                    }
+                // The whole map is replaced, so groups from an earlier bootstrap never linger.
+                modifierGroups = byProduct
+                val courses = (m["courses"] as? JsonArray).orEmpty()
+                    .mapNotNull { (it as? JsonPrimitive)?.contentOrNull }
+                // Paying needs full capabilities or one of the sell permissions.
+                val canPay = session.hasAllCapabilities ||
+                    listOf("sell.create", "direct_sell.access").any { it in session.permissions }
+                val canSplit = "restaurant.bill.split" in perms
+                _state.update {
+                    it.copy(
+                        restaurantOn = true,
+                        courses = courses, canPay = canPay, canSplit = canSplit,
+                    )
+                }
+                // Re-filters the product list now that the active and sold-out sets are current.
+                launchSync()
+            }
+        }
+        // Runs after both branches, so loading is cleared on failure too.
+        _state.update { it.copy(loading = false) }
+    }
+
+    fun closeOrder() {
+        _state.update { it.copy(openOrder = null) }
+        launchSync()
+    }
+
+    fun launchSync() {
+        viewModelScope.launch { refreshProducts() }
+    }
+
+    suspend fun refreshOrder() {
+        // With no open bill there is nothing to fetch.
+        val open = _state.value.openOrder ?: return
+        val result = repo.fetch("orders/${open.id}")
+        // A failed fetch keeps the bill already on screen.
+        if (result !is Success) return
+        val o = result.value
+        val bill = o["bill"] as? JsonObject
+        _state.update { s ->
+            s.copy(
+                openOrder = TableBill(
+                    open.id,
+                    TerminalUnlockService.stringOf(o["label"]) ?: open.label,
+                    TerminalUnlockService.stringOf(o["order_number"]),
+                    (TerminalUnlockService.longOf(o["version"]) ?: 0L).toInt(),
+                    TerminalUnlockService.objects(o["items"]).map { item ->
+                        BillLine(
+                            TerminalUnlockService.stringOf(item["item_uuid"]) ?: "",
+                            TerminalUnlockService.stringOf(item["name"]) ?: "",
+                            TerminalUnlockService.doubleOf(item["quantity"]),
+                            TerminalUnlockService.doubleOf(item["unit_price"]),
+                            TerminalUnlockService.stringOf(item["status"]) ?: "",
+                            TerminalUnlockService.stringOf(item["kitchen_status"]),
+                            TerminalUnlockService.stringOf(item["course"]),
+                            TerminalUnlockService.longOf(item["seat_no"])?.toInt(),
+                            TerminalUnlockService.stringOf(item["note"]),
+                            false,
+                        )
+                    },
+                    TerminalUnlockService.doubleOf(bill?.get("total")),
+                    TerminalUnlockService.doubleOf(bill?.get("paid")),
+                    TerminalUnlockService.doubleOf(bill?.get("balance")),
+                    TerminalUnlockService.stringOf(o["sale_client_uuid"]),
+                ),
+            )
+        }
+    }
+
+    fun showMessage(text: String?) {
+        // Passing null clears the current message.
+        _state.update { it.copy(message = text) }
+    }
+
+    fun togglePanel() {
+        _state.update { it.copy(panelExpanded = !it.panelExpanded) }
+    }
+}

@@ -1,0 +1,17 @@
+package app.orders.queue
+
+/**
+ * One line of a waiter order.
+ */
+data class WaiterItem(
+    val uuid: String,
+    val name: String,
+    val qty: Double,
+    val price: Double,
+    val status: String,
+    val kitchen: String?,
+    val course: String?,
+    val seat: Int?,
+    val note: String?,
+    val queued: Boolean,
+)

@@ -1,0 +1,55 @@
+package app.pos.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import app.ui2.PosScreensKt;
+import app.ui2.ShopScreensKt;
+import w1.b_2;
+import w1.o_2;
+
+public final class ActionLauncher implements Function2 {
+    public final int index;
+    public final Function0 callback;
+    public final String first;
+    public final String second;
+
+    /**
+     * This overload sets index to 0, so invoke renders ShiftRequiredMessage.
+     */
+    public ActionLauncher(Function0 function0, String str, String str2, int i) {
+        this.index = 0;
+        this.callback = function0;
+        this.first = str;
+        this.second = str2;
+    }
+
+    /**
+     * Same parameter types in a different order. This overload sets index to 1, so swapping
+     * argument order at a call site changes which screen is rendered.
+     */
+    public ActionLauncher(String str, String str2, Function0 function0, int i) {
+        this.index = 1;
+        this.first = str;
+        this.second = str2;
+        this.callback = function0;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.index) {
+            case 0:
+                o_2 composer = (o_2) obj;
+                ((Integer) obj2).getClass();
+                PosScreensKt.ShiftRequiredMessage(b_2.w(1), this.first, this.second, this.callback, composer);
+                return Unit.INSTANCE;
+            default:
+                o_2 composer2 = (o_2) obj;
+                ((Integer) obj2).getClass();
+                // Uses b_2.w(7) where the other branch uses b_2.w(1).
+                ShopScreensKt.showErrorWithRetry(b_2.w(7), this.first, this.second, this.callback, composer2);
+                return Unit.INSTANCE;
+        }
+    }
+}

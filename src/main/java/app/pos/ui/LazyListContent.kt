@@ -1,0 +1,58 @@
+package app.pos.ui
+
+import app.checkout.IndexedItemLambda
+import app.lambdas.KeySelector
+import app.pos.remotecalls.ItemKeyProvider
+import app.lambdas.j_2
+import e1.l_2
+import app.lambda.h
+import w1.q2_2
+
+class LazyListContent(
+    private val uiState: q2_2<PosHomeUiState>,
+    private val viewModel: SalesViewModel,
+    private val pagerIndex: Int
+) : (Any?) -> Unit {
+    override fun invoke(scope: Any?) {
+        // Page 0 fills a list scope and any other page fills a grid scope. The cast throws if the
+        // scope passed in is of the other kind.
+        when (pagerIndex) {
+            0 -> {
+                // Read the state once so the count, keys, content types and item content all come
+                // from the same product snapshot.
+                val products = uiState.value.products
+                (scope as j_2).o(
+                    products.size,
+                    ItemKeyProvider(
+                        25,
+                        KeySelector(20),
+                        products
+                    ),
+                    IndexedItemLambda(
+                        products,
+                        7,
+                        ContentTypeLambda.LIST
+                    ),
+                    h(-632812321, LazyListItemContent(products, viewModel, uiState, 0), true)
+                )
+            }
+            else -> {
+                val products = uiState.value.products
+                (scope as l_2).n(
+                    products.size,
+                    ItemKeyProvider(
+                        26,
+                        KeySelector(21),
+                        products
+                    ),
+                    IndexedItemLambda(
+                        products,
+                        8,
+                        ContentTypeLambda.GRID
+                    ),
+                    h(699646206, LazyListItemContent(products, viewModel, uiState, 1), true)
+                )
+            }
+        }
+    }
+}

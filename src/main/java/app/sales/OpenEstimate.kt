@@ -1,0 +1,14 @@
+package app.sales
+
+import java.math.BigDecimal
+import java.util.ArrayList
+
+/** An open estimate that can be loaded into the current sale. */
+internal data class OpenEstimate(
+    val id: Long,
+    val ref: String,
+    val customer: String?,
+    val contactId: Long?,
+    val total: BigDecimal,
+    val lines: ArrayList<SaleLine>,
+)

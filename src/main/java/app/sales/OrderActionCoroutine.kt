@@ -1,0 +1,18 @@
+package app.sales
+
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+internal suspend fun CartViewModel.orderActionCoroutine(order: CustomerOrderRow, variant: Int): Any? {
+    return when (variant) {
+        0 -> api.cancelOrder(order.id)
+        else -> {
+            val requestBody = buildJsonObject {
+                // The token comes only from the order id. For order 42 it is always "complete-42",
+                // so a repeated request carries the same token.
+                put("submit_token", "complete-${order.id}")
+            }
+            api.completeOrder(order.id, requestBody)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.settings
+
+data class PosSettings(
+    val homeScreenLayout: ViewMode,
+    val darkMode: Boolean,
+    val customerReadViaNfc: Boolean,
+    val showReceiptSummaryPage: Boolean,
+    val useCameraToScanBarcode: Boolean,
+    val dualDisplay: Boolean,
+    val printPreBill: Boolean,
+    val orderNotificationSound: String,
+    val terminalType: StatusText,
+    val drawerReasons: List<String>,
+    val requirePinOnStart: Boolean,
+    val hasCompletedOnboarding: Boolean,
+    val openShiftId: Long?,
+    val openShiftNumber: Long?,
+    val openShiftOpenedBy: String?,
+    val openShiftOpenedAt: String?,
+    val openShiftOpeningAmount: String?,
+    val openShiftClientUuid: String?,
+) {
+    /**
+     * A shift counts as open once the client uuid is stored, before any server id has been
+     * confirmed.
+     */
+    val hasOpenShift: Boolean get() = openShiftId != null || openShiftClientUuid != null
+}

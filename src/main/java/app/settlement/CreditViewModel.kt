@@ -1,0 +1,58 @@
+package app.settlement
+
+import app.pos.remotecalls.SuspendActionLambda
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.room.o_2
+import app.forms.LoadingPhase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import remote.api.PosApi
+import app.sync.CatalogueRepository
+import app.sync.SettlementRepository
+
+class CreditViewModel(
+    val api: PosApi,
+    catalog: CatalogueRepository,
+    val settlements: SettlementRepository,
+) : ViewModel() {
+
+    val uiState: MutableStateFlow<CreditUiState>
+    val uiStateFlow: StateFlow<CreditUiState>
+
+    init {
+        uiState = MutableStateFlow(
+            CreditUiState(
+                phase = LoadingPhase,
+                invoices = emptyList(),
+                settling = false,
+                message = null,
+                settlementMethods = emptyList(),
+                currencySymbol = "$"
+            )
+        )
+        uiStateFlow = uiState.asStateFlow()
+        // uiState must be assigned before this call, because refresh reads uiState.value.
+        refresh()
+        // Both observers run in viewModelScope and stop when it is cancelled. Each emission goes
+        // to a CreditSuspendLambda of kind 0 or kind 1.
+        o_2(
+            catalog.paymentDao.observePayments(),
+            CreditSuspendLambda(this, null, 0)
+        ).launchIn(viewModelScope)
+        o_2(
+            catalog.observeConfig(),
+            CreditSuspendLambda(this, null, 1)
+        ).launchIn(viewModelScope)
+    }
+
+    fun refresh() {
+        val ui = uiState
+        // Loading is set synchronously, before the job is launched.
+        ui.value = ui.value.copy(phase = LoadingPhase)
+        viewModelScope.launch(block = SuspendActionLambda(this, null, 3))
+    }
+}

@@ -1,0 +1,70 @@
+package app.settlement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import compose.ui.lambdas.w7;
+
+import w1.o_2;
+
+/**
+ * Four shared label instances. Variants 0 and 1 both draw "Amount", and 2 and 3 both draw "Note
+ * (optional)". ComposableSingletons wraps each instance once.
+ */
+public final class LabeledFieldContent implements Function2 {
+    public static final LabeledFieldContent amountField = new LabeledFieldContent(0);
+    public static final LabeledFieldContent amountAlt = new LabeledFieldContent(1);
+    public static final LabeledFieldContent noteField = new LabeledFieldContent(2);
+    public static final LabeledFieldContent noteAlt = new LabeledFieldContent(3);
+    public final int variant;
+
+    public LabeledFieldContent(int i) {
+        this.variant = i;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.variant) {
+            case 0:
+                o_2 composer = (o_2) obj;
+                int intValue = ((Number) obj2).intValue();
+                // When the low two bits of the int argument equal 2 and composer.B() returns true,
+                // composer.R() runs and no text is drawn. Every case repeats this test.
+                if ((intValue & 3) == 2 && composer.B()) {
+                    composer.R();
+                } else {
+                    w7.b("Amount", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                o_2 composer2 = (o_2) obj;
+                int intValue2 = ((Number) obj2).intValue();
+                if ((intValue2 & 3) == 2 && composer2.B()) {
+                    composer2.R();
+                } else {
+                    w7.b("Amount", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 6, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            case 2:
+                o_2 composer3 = (o_2) obj;
+                int intValue3 = ((Number) obj2).intValue();
+                if ((intValue3 & 3) == 2 && composer3.B()) {
+                    composer3.R();
+                } else {
+                    w7.b("Note (optional)", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer3, 6, 0, 131070);
+                }
+                return Unit.INSTANCE;
+            // Any variant other than 0 to 2 draws the note label, and only variant 3 reaches it
+            // through the shared instances.
+            default:
+                o_2 composer4 = (o_2) obj;
+                int intValue4 = ((Number) obj2).intValue();
+                if ((intValue4 & 3) == 2 && composer4.B()) {
+                    composer4.R();
+                } else {
+                    w7.b("Note (optional)", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer4, 6, 0, 131070);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

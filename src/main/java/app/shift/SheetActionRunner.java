@@ -1,0 +1,43 @@
+package app.shift;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+
+import app.ui2.CashManagementUi;
+
+import w1.z0_2;
+
+/**
+ * Zero-argument action that forwards its captured values to CashManagementUi.submitAmount. Mode 0
+ * passes true as the last argument; every other mode passes false.
+ */
+public final class SheetActionRunner implements Function0 {
+    public final z0_2 content;
+    public final z0_2 enabled;
+    public final boolean primary;
+    public final z0_2 secondary;
+    public final Function4 tertiary;
+    public final int mode;
+
+    public SheetActionRunner(boolean primary, Function4 tertiary, z0_2 content, z0_2 enabled, z0_2 secondary, int mode) {
+        this.mode = mode;
+        this.primary = primary;
+        this.tertiary = tertiary;
+        this.content = content;
+        this.enabled = enabled;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                CashManagementUi.submitAmount(primary, tertiary, content, enabled, secondary, true);
+                return Unit.INSTANCE;
+            default:
+                CashManagementUi.submitAmount(primary, tertiary, content, enabled, secondary, false);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package app.shift
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import printer.PrintSuccess
+import printer.ReceiptFormatter
+import printer.ReceiptPrinter
+import app.settings.SettingsStore
+import app.sync.CatalogueRepository
+import app.sync.ShiftCloseRepository
+import app.phase.ShiftUiPhase
+import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.PermissionChecker
+import zw.co.intuitone.pos.data.remote.dto.ShiftReportBody
+import app.camera2.ShiftReportFormatter
+
+/**
+ * Holds the shift-close screen state. On creation it loads the open shift, and it closes the shift
+ * on request, printing the Z-report when the response carries one.
+ */
+class ShiftCloseViewModel(
+    private val repository: ShiftCloseRepository,
+    private val printer: ReceiptPrinter,
+    private val prefs: SettingsStore,
+    catalog: CatalogueRepository,
+    permissions: PermissionChecker,
+    private val session: SessionStore,
+    private val context: Context,
+) : ViewModel() {
+
+    var pair: Pair<Any?, Any?>? = null
+
+    /**
+     * canViewShiftReport is fixed at construction. It is true if any one of the three permissions
+     * is held, and it is never rechecked afterwards.
+     */
+    private val _state = MutableStateFlow(
+        ShiftUiState(
+            phase = ShiftUiPhase.LOADING,
+            shift = null,
+            busy = false,
+            message = null,
+            closedReport = null,
+            currencySymbol = "$",
+            canViewShiftReport = permissions.hasAny(
+                "view_cash_register",
+                "register_report.view",
+                "si.pos.sales.shift_report.full",
+            ),
+        ),
+    )
+    val state: StateFlow<ShiftUiState> = _state.asStateFlow()
+
+    init {
+        // The currency symbol follows the catalogue config for the ViewModel's lifetime. A null
+        // config falls back to "$", the same as the initial state.
+        catalog.observeConfig()
+            .onEach { config -> _state.value = _state.value.copy(currencySymbol = config?.currencySymbol ?: "$") }
+            .launchIn(viewModelScope)
+        loadData()
+    }
+
+    fun loadData() {
+        // LOADING is set before the request, so calling this again shows loading once more. On
+        // failure, shift keeps its previous value.
+        _state.value = _state.value.copy(phase = ShiftUiPhase.LOADING)
+        viewModelScope.launch {
+            repository.getOpenShift()
+                .onSuccess { shift ->
+                    _state.value = _state.value.copy(
+                        phase = ShiftUiPhase.IDLE,
+                        shift = shift,
+                        message = null,
+                    )
+                }
+                .onFailure { error ->
+                    _state.value = _state.value.copy(
+                        phase = ShiftUiPhase.ERROR,
+                        message = error.message ?: "Failed to load shift",
+                    )
+                }
+        }
+    }
+
+    fun closeShift(onSuccess: (ShiftReportBody?) -> Unit) {
+        // busy stays true until the close either succeeds or fails. The message is cleared so an
+        // earlier error is not shown while closing.
+        _state.value = _state.value.copy(busy = true, message = null)
+        viewModelScope.launch {
+            repository.closeShift(0.0)
+                .onSuccess { response ->
+                    response.reportBody?.let { printZReport(it) }
+                    _state.value = _state.value.copy(
+                        busy = false,
+                        message = "Shift closed — Z-report queued",
+                        closedReport = response.reportBody,
+                    )
+                    // Runs after the state update, and receives null when the response had no
+                    // report body.
+                    onSuccess(response.reportBody)
+                }
+                .onFailure { error ->
+                    _state.value = _state.value.copy(
+                        busy = false,
+                        message = error.message ?: "Close shift failed",
+                    )
+                }
+        }
+    }
+
+    /**
+     * Renders the Z-report as structured receipt lines and prints it through
+     * [ReceiptPrinter].
+     *
+     * A failure here must not undo a shift that was genuinely closed, so it only
+     * surfaces a soft warning.
+     */
+    private suspend fun printZReport(body: ShiftReportBody) {
+        // Read at print time, so it is whatever symbol the config delivered last.
+        val symbol = _state.value.currencySymbol
+        val bytes = ReceiptFormatter.formatTitledLines(
+            title = "Z-REPORT — SHIFT END",
+            lines = ShiftReportFormatter.buildReportRows(body, symbol),
+        )
+        // Any result other than PrintSuccess only replaces the message. shift, busy and
+        // closedReport are left as they are.
+        if (printer.print(bytes) !is PrintSuccess) {
+            _state.value = _state.value.copy(
+                message = "Shift closed. The Z-report is shown below but could not be printed — check the printer.",
+            )
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.sync
+
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+import java.time.ZoneId
+
+import accessblock.AccessState
+import accessblock.ClearState
+import accessblock.ReadOnlyState
+import accessblock.SubscriptionLockedState
+import remote.api.PosApi
+import app.clock.ServerClock
+import app.db.EntitlementCacheDao
+import zw.co.intuitone.pos.core.session.SessionStore
+
+class AccessRepository(
+    private val api: PosApi,
+    private val session: SessionStore,
+    private val serverClock: ServerClock,
+    private val cacheDao: EntitlementCacheDao,
+) {
+    companion object {
+        /**
+         * Parses an offset timestamp, an instant, a local date-time or a plain date (taken as the end of
+         * that day) into epoch millis; returns null when nothing matches.
+         */
+        @JvmStatic
+        fun parseEpochMillis(s: String?): Long? {
+            // Null, empty and whitespace-only input return null before any parser runs.
+            if (s.isNullOrBlank()) return null
+            // Parsers run from most to least specific, and the first that succeeds wins. An
+            // explicit offset or Z is kept as given.
+            return runCatching { OffsetDateTime.parse(s).toInstant().toEpochMilli() }
+                .recoverCatching { Instant.parse(s).toEpochMilli() }
+                .recoverCatching {
+                    // A space between date and time is accepted as well as T. Times without an
+                    // offset are read as Africa/Harare local time.
+                    LocalDateTime.parse(s.replace(' ', 'T'))
+                        .atZone(ZoneId.of("Africa/Harare"))
+                        .toInstant()
+                        .toEpochMilli()
+                }
+                .recoverCatching {
+                    // Only the first ten characters are used, so trailing text after a date is
+                    // ignored. The next day's midnight is returned, so the whole named day is
+                    // covered.
+                    LocalDate.parse(s.take(10))
+                        .plusDays(1)
+                        .atStartOfDay(ZoneId.of("Africa/Harare"))
+                        .toInstant()
+                        .toEpochMilli()
+                }
+                .getOrNull()
+        }
+    }
+
+    fun toAccessState(snapshot: EntitlementSnapshot): AccessState {
+        val businessName = session.businessName
+        // Only "lock" and "read_only" restrict access. Any other decision, including null or an
+        // unknown value, maps to clear.
+        return when (snapshot.effectiveDecision) {
+            "lock" -> SubscriptionLockedState(businessName = businessName, validUntil = snapshot.validUntil)
+            "read_only" -> ReadOnlyState(snapshot.reason)
+            else -> ClearState.CLEAR
+        }
+    }
+}

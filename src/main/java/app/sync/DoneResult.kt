@@ -1,0 +1,8 @@
+package app.sync
+
+import kotlinx.serialization.json.JsonObject
+
+/**
+ * Success outcome that carries the raw JSON response body.
+ */
+data class Done(val body: JsonObject) : SaleResponse

@@ -1,0 +1,23 @@
+package app.sync
+
+import app.crypto.DeviceKeyStore
+import app.settings.SettingsStore
+import app.time.ServerClock
+import remote.api.PosApi
+import zw.co.intuitone.pos.core.session.OfflineOperatorStore
+import zw.co.intuitone.pos.core.session.SessionStore
+
+/**
+ * Groups the API, session, device key, clock, operator and settings stores as public properties
+ * for shared use.
+ */
+class OfflineServices(
+    val api: PosApi,
+    val session: SessionStore,
+    val deviceKeyStore: DeviceKeyStore,
+    val serverClock: ServerClock,
+    val offlineOperators: OfflineOperatorStore,
+    val prefs: SettingsStore,
+) {
+    private companion object
+}

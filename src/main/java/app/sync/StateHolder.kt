@@ -1,0 +1,20 @@
+package app.sync
+
+import app.receipt.ReceiptModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class StateHolder {
+    private val state = MutableStateFlow<ReceiptModel?>(null)
+    /**
+     * Read-only view that starts at null; only setState changes it.
+     */
+    val current: StateFlow<ReceiptModel?> = state
+
+    fun setState(
+        r: ReceiptModel
+    ) {
+        state.value = r
+    }
+
+}

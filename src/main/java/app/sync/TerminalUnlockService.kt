@@ -1,0 +1,106 @@
+package app.sync
+
+import app.coroutine2.Mutex
+import app.db.RestaurantOpDao
+import app.shared.Result2
+import app.shared.Success
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.put
+import remote.api.PosApi
+import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.data.remote.dto.UnlockTerminalResponse
+
+internal class TerminalUnlockService(
+    private val api: PosApi,
+    private val dao: RestaurantOpDao,
+    private val session: SessionStore,
+) {
+    private val json = Json { ignoreUnknownKeys = true; isLenient = true }
+    private val gate = Mutex()
+
+    suspend fun requestUnlock(
+        targetUserId: String,
+        pin: String,
+        extras: JsonObject,
+    ): UnlockResult<UnlockTerminalResponse> = withContext(Dispatchers.IO) {
+        val body = buildJsonObject {
+            put("user_id", targetUserId)
+            put("pin", pin)
+            // Extras are written after user_id and pin, so an extra with either key replaces that
+            // value.
+            extras.forEach { (key, value) -> put(key, value) }
+        }
+        api.unlockTerminal(body)
+    }
+
+    suspend fun unlockWithManagerApproval(
+        targetUserId: String,
+        targetPin: String,
+        initialApproval: JsonObject,
+        requestManagerPin: suspend (String?) -> String?,
+    ): UnlockResult<UnlockTerminalResponse> {
+        var result = requestUnlock(targetUserId, targetPin, initialApproval)
+        if (result !is RefusedResult) return result
+        // Only these two refusal codes lead to a manager prompt; any other result is returned
+        // unchanged.
+        if (result.error.code != "MANAGER_APPROVAL_REQUIRED" && result.error.code != "MANAGER_PIN_INVALID") return result
+
+        // A null PIN from the prompt ends the flow and returns the first refusal.
+        val managerPin = requestManagerPin(result.error.message) ?: return result
+        val approvalPin = withContext(Dispatchers.IO) {
+            // The manager request carries only the manager PIN; the manager id is taken from the
+            // response's operator.
+            api.unlockTerminal(
+                buildJsonObject {
+                    put("pin", managerPin)
+                    put("allow_manager_override", true)
+                }
+            )
+        }
+
+        // If the manager request fails or has no operator, the original refusal is returned, not
+        // the manager's error.
+        val manager = (approvalPin as? Success<UnlockTerminalResponse>)?.value?.operator ?: return result
+        // Retry with the manager's id and PIN added to the original body under "approval".
+        result = requestUnlock(
+            targetUserId = targetUserId,
+            pin = targetPin,
+            extras = JsonObject(
+                initialApproval + ("approval" to buildJsonObject {
+                    put("manager_id", manager.userId)
+                    put("pin", managerPin)
+                })
+            ),
+        )
+        return result
+    }
+
+    suspend fun unlockWithPin(pin: String) = withContext(Dispatchers.IO) {
+        api.unlockTerminal(buildJsonObject { put("pin", pin) })
+    }
+
+    suspend fun fetchTerminalStatus(): Result2<*> = withContext(Dispatchers.IO) {
+        api.statuses()
+    }
+
+    /**
+     * The fetch is capped at LIMIT_SYNC rows, so any larger backlog counts as 1000.
+     */
+    suspend fun countPendingSyncs(): Int = dao.fetchPending(sessionExpiry(), LIMIT_SYNC).size
+    fun sessionExpiry() = session.state.value.businessId
+    private fun sessionStartTime() = session.state.value.userId
+
+    private fun JsonObject.getStringField(field: String): String? {
+        return this[field]?.let { (it as? JsonPrimitive)?.contentOrNull }
+    }
+
+    companion object {
+        private const val LIMIT_SYNC = 1000
+    }
+}

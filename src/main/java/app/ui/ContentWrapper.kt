@@ -1,0 +1,16 @@
+package app.ui
+
+import app.modifier.Modifier
+import app.runtime.Composer
+import app.runtime.ComposerSupport
+
+class ContentWrapper(
+    private val modifier: Modifier,
+    private val changed: Int,
+    private val mask: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(p1: Composer, p2: Int) {
+        // Forces the lowest changed bit on before passing the flags along.
+        CategoryCache.defaultHandle(ComposerSupport.updateChangedFlags(changed or 1), mask, modifier, p1)
+    }
+}

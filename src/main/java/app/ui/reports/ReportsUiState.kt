@@ -1,0 +1,20 @@
+package app.ui.reports
+
+import app.forms.CreditPhase
+import app.forms.EmptyTransferKind
+import app.model.ReportResult
+import java.time.LocalDate
+
+data class ReportsUiState(
+    val kind: CartLine = CartLine.SALES_SUMMARY,
+    val from: String = LocalDate.now().toString(),
+    val to: String = LocalDate.now().toString(),
+    val employeeId: String? = null,
+    val employeeName: String = "ALL",
+    val staffOptions: List<Any> = emptyList(),
+    val filterOpen: Boolean = false,
+    val phase: CreditPhase = EmptyTransferKind,
+    val result: ReportResult? = null,
+    val printerName: String? = null,
+    val printStatus: String? = null,
+)

@@ -1,0 +1,8 @@
+package app.ui2;
+
+public abstract class Defaults {
+    /**
+     * Holds one constant, value, which is always 0.
+     */
+    public static final int value = 0;
+}

@@ -1,0 +1,53 @@
+package app.ui2;
+
+import app.db.Utils;
+import encoding.BiAction;
+
+/**
+ * This action rejects every input. Loading the class builds a deeply nested InferenceEvent map
+ * once.
+ */
+final public class FourteenFieldSchema implements BiAction {
+
+    public final static FourteenFieldSchema INSTANCE = new FourteenFieldSchema();
+
+    static {
+        // The innermost entry is Field(1). Each enclosing unmodifiableWithK0 adds one level,
+        // tagged 2 through 15, so there are fifteen nested maps in total.
+        Utils.copyUnmodifiable(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(InferenceEvent.class, new Field(1)), 2)
+                ), 3)
+                ), 4)
+                ), 5)
+                ), 6)
+                ), 7)
+                ), 8)
+                ), 9)
+                ), 10)
+                ), 11)
+                ), 12)
+                ), 13)
+                ), 14)
+                ), 15)
+                ));
+    }
+
+    @Override
+    public void accept(Object o, Object o2) {
+        // Always throws the exception built from o; o2 is never read.
+        throw Utils.classCastException(o);
+    }
+}

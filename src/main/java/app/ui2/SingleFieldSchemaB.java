@@ -1,0 +1,30 @@
+package app.ui2;
+
+import app.db.Utils;
+import encoding.BiAction;
+
+/**
+ * This action rejects every input. Loading the class builds a nested InferenceEvent map once.
+ */
+public final class SingleFieldSchemaB implements BiAction {
+    public static final SingleFieldSchemaB INSTANCE = new SingleFieldSchemaB();
+
+    static {
+        // Field(1) sits inside a map that is wrapped once more, with tag 2.
+        Utils.copyUnmodifiable(
+            Utils.singleClassMap(
+                    InferenceEvent.class,
+                    Utils.unmodifiableWithK0(
+                            Utils.singleClassMap(
+                                    InferenceEvent.class,
+                                    new Field(1)), 2
+                    )
+            )
+        );
+    }
+
+    @Override
+    public void accept(Object o, Object o2) {
+        throw Utils.classCastException(o);
+    }
+}

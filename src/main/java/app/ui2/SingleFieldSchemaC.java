@@ -1,0 +1,33 @@
+package app.ui2;
+
+import app.db.Utils;
+import encoding.BiAction;
+
+/**
+ * This action rejects every input. Loading the class builds a nested InferenceEvent map once.
+ */
+final public class SingleFieldSchemaC implements BiAction {
+    public static final SingleFieldSchemaC INSTANCE = new SingleFieldSchemaC();
+
+    static {
+        // Field(1) sits inside a map that is wrapped once more, with tag 2.
+        Utils.copyUnmodifiable(
+                Utils.singleClassMap(
+                        InferenceEvent.class,
+                        Utils.unmodifiableWithK0(
+                                Utils.singleClassMap(
+                                        InferenceEvent.class,
+                                        new Field(1)
+                                ),
+                                2
+                        )
+                )
+        );
+    }
+
+    @Override
+    public void accept(Object o, Object o2) {
+        // Always throws the exception built from o; o2 is never read.
+        throw Utils.classCastException(o);
+    }
+}

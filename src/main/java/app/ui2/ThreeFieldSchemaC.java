@@ -1,0 +1,39 @@
+package app.ui2;
+
+import app.db.Utils;
+import encoding.BiAction;
+
+/**
+ * This action rejects every input. Loading the class builds a nested InferenceEvent map once.
+ */
+public final class ThreeFieldSchemaC implements BiAction {
+    public static final ThreeFieldSchemaC INSTANCE = new ThreeFieldSchemaC();
+
+    static {
+        // Field(1) is wrapped twice, first with tag 2 and then with tag 3.
+        Utils.copyUnmodifiable(
+                Utils.singleClassMap(
+                        InferenceEvent.class,
+                        Utils.unmodifiableWithK0(
+                                Utils.singleClassMap(
+                                        InferenceEvent.class,
+                                        Utils.unmodifiableWithK0(
+                                                Utils.singleClassMap(
+                                                        InferenceEvent.class,
+                                                        new Field(1)
+                                                        ),
+                                                2
+                                        )
+                                ),
+                                3
+                        )
+                )
+        );
+    }
+
+    @Override
+    public void accept(Object o, Object o2) {
+        // Always throws the exception built from o; o2 is never read.
+        throw Utils.classCastException(o);
+    }
+}

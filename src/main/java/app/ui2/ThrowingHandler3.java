@@ -1,0 +1,19 @@
+package app.ui2;
+
+import encoding.BiAction;
+import app.db.Utils;
+
+public final class ThrowingHandler3 implements BiAction {
+    public static final ThrowingHandler3 INSTANCE = new ThrowingHandler3();
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        // Every call throws. Only the first argument reaches Utils.throwClassCast.
+        throw Utils.throwClassCast(obj);
+    }
+
+    static {
+        // Runs once at class load: Field(1) nested in maps tagged 2, then 3.
+        Utils.copyUnmodifiable(Utils.singleClassMap(InferenceEvent.class, Utils.tagged(Utils.singleClassMap(InferenceEvent.class, Utils.tagged(Utils.singleClassMap(InferenceEvent.class, new Field(1)), 2)), 3)));
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui2;
+
+import encoding.BiAction;
+import app.db.Utils;
+
+public final class ThrowingHandlerA implements BiAction {
+    public static final ThrowingHandlerA INSTANCE = new ThrowingHandlerA();
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        // Every call throws. Only the first argument is used.
+        throw Utils.throwClassCast(obj);
+    }
+
+    static {
+        // Runs at class load: Field(1) wrapped once, tag 2.
+        Utils.copyUnmodifiable(Utils.singleClassMap(InferenceEvent.class, Utils.tagged(Utils.singleClassMap(InferenceEvent.class, new Field(1)), 2)));
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui2;
+
+import app.db.Utils;
+import encoding.BiAction;
+
+/**
+ * Shared singleton. Its encode always throws, whatever it is given.
+ */
+public final class TwoLevelEncoderD implements BiAction {
+    public static final TwoLevelEncoderD INSTANCE = new TwoLevelEncoderD();
+
+    // Evaluated only for its side effects; the result is not kept.
+    static {
+        Class<InferenceEvent> eventClass = InferenceEvent.class;
+        // Field(1) is wrapped by unmodifiableWithK0 with 2, then 3, innermost first.
+        Utils.copyUnmodifiable(Utils.singleClassMap(eventClass,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(eventClass,
+                Utils.unmodifiableWithK0(Utils.singleClassMap(eventClass, new Field(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object valueEncoder) {
+        throw Utils.classCastException(obj);
+    }
+}

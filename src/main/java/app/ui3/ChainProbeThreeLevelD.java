@@ -1,0 +1,23 @@
+package app.ui3;
+
+import app.db.Utils;
+import encoding.BiAction;
+
+public final class ChainProbeThreeLevelD implements BiAction {
+    public static final ChainProbeThreeLevelD INSTANCE = new ChainProbeThreeLevelD();
+
+    static {
+        // Builds the nested tag chain for tags 1 to 3; the result is not kept.
+        Utils.build(Utils.wrap(FieldTag.class,
+                Utils.tag(Utils.wrap(FieldTag.class,
+                Utils.tag(Utils.wrap(FieldTag.class, new FieldTagImpl(1)), 2)), 3)));
+    }
+
+    /**
+     * Always throws what Utils.failFor builds from the value; the context argument is never used.
+     */
+    @Override
+    public final void accept(Object value, Object context) {
+        throw Utils.failFor(value);
+    }
+}

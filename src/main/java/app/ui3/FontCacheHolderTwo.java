@@ -1,0 +1,10 @@
+package app.ui3;
+
+import fontstate.FontState;
+
+public abstract class FontCacheHolderTwo {
+    /**
+     * Static and not volatile. It starts null until some code assigns it.
+     */
+    public static FontState typefaceHolder;
+}

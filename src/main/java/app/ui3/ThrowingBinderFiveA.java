@@ -1,0 +1,27 @@
+package app.ui3;
+
+import app.db.Utils;
+import encoding.BiAction;
+
+/**
+ * bind never returns normally; it always throws what Utils.failFor(first) builds.
+ */
+public final class ThrowingBinderFiveA implements BiAction {
+    public static final ThrowingBinderFiveA INSTANCE;
+
+    @Override
+    public final void bind(Object first, Object second) {
+        throw Utils.failFor(first);
+    }
+
+    static {
+        INSTANCE = new ThrowingBinderFiveA();
+        // SettingsStore(1) sits innermost; each outer unmodifiableWithA wrap takes the next tag, 2
+        // through 5.
+        Utils.copyUnmodifiable(Utils.singleClassMapOf(CartLine.class,
+                Utils.unmodifiableWithA(Utils.singleClassMapOf(CartLine.class,
+                Utils.unmodifiableWithA(Utils.singleClassMapOf(CartLine.class,
+                Utils.unmodifiableWithA(Utils.singleClassMapOf(CartLine.class,
+                Utils.unmodifiableWithA(Utils.singleClassMapOf(CartLine.class, new SettingsStore(1)), 2)), 3)), 4)), 5)));
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui3;
+
+import app.db.Utils;
+import encoding.BiAction;
+
+/**
+ * bind never returns normally; it always throws Utils.failFor(first).
+ */
+public final class ThrowingBinderOneA implements BiAction {
+    public static final ThrowingBinderOneA INSTANCE;
+
+    @Override
+    public final void bind(Object first, Object second) {
+        throw Utils.failFor(first);
+    }
+
+    static {
+        INSTANCE = new ThrowingBinderOneA();
+        // One map level only; no unmodifiableWithA wrap here.
+        Utils.copyUnmodifiable(Utils.singleClassMapOf(CartLine.class, new SettingsStore(1)));
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui3;
+
+import app.db.Utils;
+import encoding.BiAction;
+
+/**
+ * bind never returns normally; it always throws Utils.failFor(first).
+ */
+public final class ThrowingBinderThreeF implements BiAction {
+    public static final ThrowingBinderThreeF INSTANCE;
+
+    @Override
+    public final void bind(Object first, Object second) {
+        throw Utils.failFor(first);
+    }
+
+    static {
+        INSTANCE = new ThrowingBinderThreeF();
+        // SettingsStore(1) sits innermost; the wraps are tagged 2, then 3 outward.
+        Utils.copyUnmodifiable(Utils.singleClassMapOf(CartLine.class,
+                Utils.unmodifiableWithA(Utils.singleClassMapOf(CartLine.class,
+                Utils.unmodifiableWithA(Utils.singleClassMapOf(CartLine.class, new SettingsStore(1)), 2)), 3)));
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui3;
+
+import app.db.Utils;
+import encoding.BiAction;
+
+/**
+ * bind never returns normally; it always throws what Utils.failFor(first) builds.
+ */
+public final class ThrowingBinderTwoA implements BiAction {
+    public static final ThrowingBinderTwoA INSTANCE;
+
+    @Override
+    public final void bind(Object first, Object second) {
+        throw Utils.failFor(first);
+    }
+
+    static {
+        INSTANCE = new ThrowingBinderTwoA();
+        // SettingsStore(1) sits innermost, inside a single wrap tagged 2.
+        Utils.copyUnmodifiable(Utils.singleClassMapOf(CartLine.class,
+                Utils.unmodifiableWithA(Utils.singleClassMapOf(CartLine.class, new SettingsStore(1)), 2)));
+    }
+}

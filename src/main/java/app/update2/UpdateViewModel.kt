@@ -1,0 +1,17 @@
+package app.update2
+
+import androidx.lifecycle.ViewModel
+import app.update.UpdateChecker
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/** Exposes the checker's state and a version value to the UI. */
+class UpdateViewModel(private val checker: UpdateChecker) : ViewModel() {
+    val checkerState: StateFlow<UpdateUiState> = checker.state
+    /**
+     * Public and mutable so VersionSyncAction can write it; the UI reads the read-only version.
+     */
+    val versionState = MutableStateFlow<String?>(null)
+    val version: StateFlow<String?> = versionState.asStateFlow()
+}

@@ -1,0 +1,32 @@
+package compose.ui.lambdas
+
+import runtime.Composer
+import runtime.updateChangedFlags
+import ui.Modifier
+
+/**
+ * Restart lambda for clickableContainer. The incoming flags are not used.
+ */
+class WrapperComposableLambda(
+    val onClick: () -> Unit,
+    val modifier: Modifier,
+    val enabled: Boolean,
+    val interactionSource: ContainerColors,
+    val content: Function2<Composer, Int, Unit>,
+    val changed: Int,
+    val defaultFlags: Int
+) : (Composer, Int) -> Unit {
+
+    override fun invoke(composer: Composer, flags: Int) {
+        Surfaces.clickableContainer(
+            onClick,
+            modifier,
+            enabled,
+            interactionSource,
+            content,
+            composer,
+            updateChangedFlags(changed or 1),
+            defaultFlags
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package coroutines.flow;
+
+import channels.ProducerChannel;
+import channels.Sender;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * A [FlowCollector] that sends each value to a [Sender].
+ */
+public final class DelegatingCollector implements FlowCollector {
+
+    public final Sender delegate;
+
+    public DelegatingCollector(ProducerChannel channel) {
+        this.delegate = channel;
+    }
+
+    @Override
+    public Object emit(Object value, Continuation continuation) {
+        // Each value goes to the sender in emit order.
+        Object obj = this.delegate.send(value, continuation);
+        // Passes send's suspension marker through so emit suspends with it; otherwise completes
+        // with Unit.
+        return obj == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? obj : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package coroutines.flow;
+
+import channels.OverflowPolicy;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * A flow that can be fused with context, buffer capacity and
+ * onBufferOverflow parameters.
+ */
+public interface FusibleFlow extends Flow {
+
+    /**
+     * Fusion with other operators.
+     */
+    Flow fuse(CoroutineContext context, int capacity, OverflowPolicy onBufferOverflow);
+}

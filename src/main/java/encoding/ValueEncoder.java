@@ -1,0 +1,13 @@
+package encoding;
+
+import java.io.IOException;
+
+/**
+ * Each encode call returns an encoder, so calls can be chained.
+ */
+public interface ValueEncoder {
+
+    ValueEncoder encodeLong(FieldDescriptor descriptor, long value) throws IOException;
+
+    ValueEncoder encodeObject(FieldDescriptor descriptor, Object value) throws IOException;
+}

@@ -1,0 +1,19 @@
+package io;
+
+import java.io.Closeable;
+import java.io.Flushable;
+
+/**
+ * A byte destination that can be flushed and closed, with its own timeout.
+ */
+public interface DataSink extends Closeable, Flushable {
+    @Override
+    void close();
+
+    @Override
+    void flush();
+
+    Field timeout();
+
+    void write(ByteWriter source, long byteCount);
+}

@@ -1,0 +1,13 @@
+package io;
+
+import java.io.Closeable;
+
+/**
+ * A closeable source read into a ByteWriter, with its own timeout.
+ */
+public interface TableInvalidationLambda extends Closeable {
+
+    long read(ByteWriter sink, long byteCount);
+
+    Field timeout();
+}

@@ -1,0 +1,6 @@
+package printer
+
+/**
+ * Holds the app-wide [ReceiptPrinter] instance.
+ */
+class PrinterHolder(val printer: ReceiptPrinter)

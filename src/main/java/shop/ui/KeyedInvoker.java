@@ -1,0 +1,42 @@
+package shop.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.ui2.ShopScreensKt;
+
+import runtime.ChangeFlags;
+import runtime.ComposerHost;
+
+public final class KeyedInvoker implements Function2 {
+
+    public final int mode;
+    public final SyncPhase owner;
+
+    public KeyedInvoker(SyncPhase syncPhase, int flags, int mode) {
+        this.mode = mode;
+        this.owner = syncPhase;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Both branches make the same call, so every mode renders the same shop screen.
+        switch (this.mode) {
+            case 0:
+                ComposerHost composerHost = (ComposerHost) obj;
+                ((Integer) obj2).intValue();
+                // The owner captured at construction is passed on every invocation.
+                ShopScreensKt.showShopScreen(this.owner,
+                        composerHost,
+                        ChangeFlags.update(1));
+                return Unit.INSTANCE;
+            default:
+                ComposerHost composerHost2 = (ComposerHost) obj;
+                ((Integer) obj2).intValue();
+                ShopScreensKt.showShopScreen(this.owner,
+                        composerHost2,
+                        ChangeFlags.update(1));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package shop.ui
+
+import androidx.compose.runtime.Composable
+import app.ui2.LoadingText
+import layout.CardScope
+
+/**
+ * Extension on CardScope, so it can only be called inside a card layout.
+ */
+@Composable
+internal fun CardScope.LoadingScreen() {
+    LoadingText(message = "Loading shops and terminals...")
+}
