@@ -119,7 +119,7 @@ class SyncCoordinator(
         scope.launch {
             combine(
                 syncManager.pendingCount,
-                networkMonitor.isOnline,
+                networkMonitor.isOnlineState,
             ) { pendingCount, isOnline ->
                 Pair(pendingCount, isOnline)
             }.collectLatest { (_, isOnline) ->

@@ -390,7 +390,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
             1 -> return Unit
             2 -> {
                 val remoteShops = try {
-                    val options = (viewModel.api.deviceOptions() as xc.p0_2).b as DeviceOptionsResponse?
+                    val options = (viewModel.api.getDeviceOptions() as xc.p0_2).b as DeviceOptionsResponse?
                     options?.shops?.map { Pair(it.id, it.name) }
                 } catch (e: Throwable) {
                     // Any remote failure leaves the shop list as it was.
@@ -700,7 +700,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
             params.put("cashier_id", cashierId)
         }
         val query = params.b()
-        val outcome = apiCall { repository.api.incomeReport(query) }
+        val outcome = apiCall { repository.api.getIncomeSummary(query) }
         when (outcome) {
             is Success -> {
                 val envelope = outcome.value as ReportEnvelopeDto

@@ -47,7 +47,7 @@ class ActionCoroutine(
             val result = try {
                 // The address is trimmed both here and in the success message. idB itself is left
                 // as passed.
-                val response = viewModel.api.sendReceiptEmail(id, mapOf("email" to email.trim()))
+                val response = viewModel.api.emailSale(id, mapOf("email" to email.trim()))
                 val body = response.b
                 val raw = response.a
                 val code = raw.M
@@ -155,7 +155,7 @@ class ActionCoroutine(
         3 -> {
             val repository = source as ComboRepository
             val result = try {
-                val response = repository.api.fetchComboComposition(id)
+                val response = repository.api.getProductCombo(id)
                 val body = response.b
                 val raw = response.a
                 val code = raw.M

@@ -208,7 +208,7 @@ object SaleCoroutine {
             if (saleUuid != null && saleId == null) saleUuid else null,
         )
         val result: Result2<ReprintResponseDto> = try {
-            val response = service.api.reprint(request)
+            val response = service.api.reprintReceipt(request)
             val responseBody = response.body()
             val status = response.code()
             if (response.isSuccessful && responseBody != null) {
@@ -304,7 +304,7 @@ object SaleCoroutine {
             val result: Result2<JsonObject> = try {
                 // Action "void" with subPath "abc" gives "act/void/abc"; a null subPath gives
                 // "act/void".
-                val response = service.api.post("act/" + action + (subPath?.let { "/$it" } ?: ""), body)
+                val response = service.api.postRestaurantPath("act/" + action + (subPath?.let { "/$it" } ?: ""), body)
                 val responseBody = response.body()
                 val status = response.code()
                 if (response.isSuccessful && responseBody != null) {
@@ -381,7 +381,7 @@ object SaleCoroutine {
         dao.insert(op)
 
         val result: Result2<JsonObject> = try {
-            val response = service.api.post("orders/$orderUuid/finalize", body)
+            val response = service.api.postRestaurantPath("orders/$orderUuid/finalize", body)
             val responseBody = response.body()
             val status = response.code()
             if (response.isSuccessful && responseBody != null) {

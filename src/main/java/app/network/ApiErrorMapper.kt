@@ -36,6 +36,9 @@ object ApiErrorMapper {
         )
     }
 
+    /** The name most callers use for [fromException]. */
+    fun fromThrowable(t: Throwable): ApiError = fromException(t)
+
     /** Error response code and status -> user-facing message + retry flag. */
     fun fromResponse(response: Response<*>): ApiError {
         val raw = response.raw()

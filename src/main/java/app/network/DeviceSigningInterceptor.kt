@@ -1,8 +1,8 @@
 package app.network
 
 import android.util.Log
-import app.clock.ServerClock
-import app.crypto.DeviceKeyStore
+import clock.ServerClock
+import app.crypto.DeviceIdentity as DeviceKeyStore
 import app.crypto.RequestSigner
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -86,9 +86,9 @@ class DeviceSigningInterceptor(
             path = path,
             timestamp = timestamp,
             nonce = nonce,
-            body = bodyBytes,
+            bodyBytes = bodyBytes,
             terminalUuid = terminalUuid!!,
-            deviceId = deviceUuid,
+            deviceUuid = deviceUuid,
         )
 
         builder.header("X-Device-Timestamp", timestamp)
@@ -101,7 +101,7 @@ class DeviceSigningInterceptor(
     private fun String.isExcluded(): Boolean {
         // Leading slashes are dropped so "/auth/x" and "auth/x" match alike. device/activate is a
         // prefix match; the other device paths must match exactly.
-        val p = trimStart('/')
+        val p = trimStart('/').removePrefix("api/pos/")
         return p.startsWith("auth/") ||
             p.startsWith("onboarding/") ||
             p == "build-version" ||

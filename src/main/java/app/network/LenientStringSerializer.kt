@@ -1,15 +1,16 @@
 package app.network
 
-import app.descriptors.PrimitiveDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import app.ui2.JsonPrimitiveDecoders
-import app.ui2.SnapshotRepository
-import variants.ValueTypeB
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.contentOrNull
 
 object LenientStringSerializer : KSerializer<String> {
-    override val descriptor: PrimitiveDescriptor = SnapshotRepository.createDescriptor("LenientString", ValueTypeB.NINE)
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("LenientString", PrimitiveKind.STRING)
 
     override fun serialize(encoder: Encoder, value: String) {
         encoder.encodeString(value)
@@ -20,5 +21,5 @@ object LenientStringSerializer : KSerializer<String> {
      * serializer never receive null.
      */
     override fun deserialize(decoder: Decoder): String =
-        JsonPrimitiveDecoders.asJsonPrimitive(decoder)?.a().orEmpty()
+        JsonPrimitiveDecoders.asJsonPrimitive(decoder)?.contentOrNull.orEmpty()
 }

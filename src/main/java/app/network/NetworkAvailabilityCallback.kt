@@ -2,11 +2,10 @@ package app.network
 
 import android.net.ConnectivityManager
 import android.net.Network
-import app.channels.ChannelSender
-import app.channels.ChannelSink
+import kotlinx.coroutines.channels.SendChannel
 
 class NetworkAvailabilityCallback(
-    val sender: ChannelSender,
+    val sender: SendChannel<Boolean>,
 ) : ConnectivityManager.NetworkCallback() {
     /**
      * Holds every network currently available, so losing one reports offline only once none
@@ -16,15 +15,15 @@ class NetworkAvailabilityCallback(
 
     override fun onAvailable(network: Network) {
         networks += network
-        (sender as ChannelSink).send(true)
+        sender.trySend(true)
     }
 
     override fun onLost(network: Network) {
         networks -= network
-        (sender as ChannelSink).send(networks.isNotEmpty())
+        sender.trySend(networks.isNotEmpty())
     }
 
     override fun onUnavailable() {
-        (sender as ChannelSink).send(false)
+        sender.trySend(false)
     }
 }

@@ -4,15 +4,14 @@ import app.core.SuspendTask
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import app.channels.BufferOverflow
-import app.flows.ChannelFlow
-import app.flows.DefaultDispatch
-import app.flows.StateFlow2
-import app.flows.StateFlowFactory
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.v
-import kotlinx.coroutines.x_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 class NetworkStatusMonitor(context: Context) {
     /**
@@ -20,24 +19,16 @@ class NetworkStatusMonitor(context: Context) {
      */
     val connectivityManager: ConnectivityManager? = context.getSystemService(ConnectivityManager::class.java)
 
-    val isOnlineState: StateFlow2
+    val isOnlineState: StateFlow<Boolean>
 
     /**
      * distinctUntilChanged drops repeated equal reports, such as true from a second network coming
      * up.
      */
     init {
-        val scope = v.a(x_2.b() + Dispatchers.Default)
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         val task = SuspendTask(this, null, 12)
-        // -2 selects the default buffered channel capacity.
-        isOnlineState = StateFlowFactory.stateIn(
-            StateFlowFactory.distinctUntilChanged(
-                ChannelFlow(task, EmptyCoroutineContext, -2, BufferOverflow.SUSPEND)
-            ),
-            scope,
-            DefaultDispatch.mode,
-            false,
-        )
+        isOnlineState = callbackFlow(task).distinctUntilChanged().stateIn(scope, SharingStarted.Eagerly, false)
     }
 
     /**

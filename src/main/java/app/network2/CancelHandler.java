@@ -1,15 +1,15 @@
 package app.network2;
 
-public final class CancelHandler extends io.TimeoutNode {
+public final class CancelHandler extends okio.AsyncTimeout {
 
-    public final ProductFormState call;
+    public final okhttp3.internal.connection.RealCall call;
 
-    public CancelHandler(ProductFormState call) {
+    public CancelHandler(okhttp3.internal.connection.RealCall call) {
         this.call = call;
     }
 
     @Override
-    public final void cancelCall() {
+    public final void timedOut() {
         call.cancel();
     }
 }

@@ -62,7 +62,7 @@ class CartViewModel(
 
     fun loadOrders() {
         viewModelScope.launch {
-            request { api.listOrders() }
+            request { api.getOrders(mapOf("per_page" to "100")) }
         }
     }
 
@@ -70,7 +70,7 @@ class CartViewModel(
         val tillId = getActiveTillId()
         if (tillId != null) {
             viewModelScope.launch {
-                request { api.createSale(tillId, toLinesJson(cartState.value)) }
+                request { api.createOrder(buildJsonObject { put("user_id", tillId); put("lines", toLinesJson(cartState.value)) }) }
             }
         } else {
             // No request is sent on this path; needsUnlock tells the UI to show the unlock prompt.

@@ -31,7 +31,7 @@ internal suspend fun CartViewModel.loadEstimates() {
 }
 
 internal suspend fun CartViewModel.loadOrders() {
-    val data = runWithLoading { api.getCustomerOrders() } ?: return
+    val data = runWithLoading { api.getOrders(mapOf("per_page" to "100")) } ?: return
     // A null result returns early and keeps the current list.
     _pendingLines.value = ((data["data"] as? JsonArray) ?: emptyList<JsonElement>()).map { element ->
         val row = JsonValues.toJsonObject(element)

@@ -53,7 +53,7 @@ class SettingsViewModel(
 
         val allProductFlow = outboxDao.observeAllProducts()
 
-        val onlineFlow = networkMonitor.getIsOnlineState()
+        val onlineFlow = networkMonitor.isOnlineState
 
         val printerConfigFlow = printerConfigStore.getConfigFlow()
 

@@ -11,7 +11,7 @@ import accessblock.ClearState
 import accessblock.ReadOnlyState
 import accessblock.SubscriptionLockedState
 import remote.api.PosApi
-import app.clock.ServerClock
+import clock.ServerClock
 import app.db.EntitlementCacheDao
 import zw.co.intuitone.pos.core.session.SessionStore
 

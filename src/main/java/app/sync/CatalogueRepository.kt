@@ -13,7 +13,7 @@ import app.db.ProductShopStateEntity
 import app.db.SupplierDao
 import app.db.TaxDao
 import app.restaurant.RestaurantConfig
-import app.time.ServerClock
+import clock.ServerClock
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

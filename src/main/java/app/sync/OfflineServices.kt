@@ -2,7 +2,7 @@ package app.sync
 
 import app.crypto.DeviceKeyStore
 import app.settings.SettingsStore
-import app.time.ServerClock
+import clock.ServerClock
 import remote.api.PosApi
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
 import zw.co.intuitone.pos.core.session.SessionStore

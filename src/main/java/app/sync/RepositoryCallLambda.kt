@@ -79,8 +79,8 @@ class RepositoryCallLambda(
             2 -> selectTerminal()
             3 -> saveInventoryDocument("purchase.create") { it.createGrn(thirdArg as GrnCreateRequest) }
             4 -> saveInventoryDocument("purchase_order.create") { it.createPurchaseOrder(thirdArg as PoCreateRequest) }
-            5 -> saveInventoryDocument("stock_adjustment.create") { it.createStockAdjustment(thirdArg as SaCreateRequest) }
-            6 -> saveInventoryDocument("stock_transfer.create") { it.createStockTransfer(thirdArg as TogCreateRequest) }
+            5 -> saveInventoryDocument("stock_adjustment.create") { it.createSa(thirdArg as SaCreateRequest) }
+            6 -> saveInventoryDocument("stock_transfer.create") { it.createTog(thirdArg as TogCreateRequest) }
             7 -> fetchDistinctSellers()
             8 -> fetchReportUsers()
             9 -> sendReceiptEmail()
@@ -135,7 +135,7 @@ class RepositoryCallLambda(
         val request = thirdArg as PosComboWriteRequest
         val productId = request.productId
         val repository = secondArg as ComboRepository
-        val success = when (val result = apiCall { repository.api.saveComboComposition(productId, request) }) {
+        val success = when (val result = apiCall { repository.api.createProductCombo(productId, request) }) {
             is Failure -> return result
             is Success -> result
         }
@@ -267,7 +267,7 @@ class RepositoryCallLambda(
         val dateFrom = firstArg as String
         // This is a single request asking for 200 rows per page. No further pages are fetched.
         val query = mapOf("date_from" to dateFrom, "date_to" to dateTo, "per_page" to "200")
-        return when (val result = apiCall { repository.api.getReportUsers(query) }) {
+        return when (val result = apiCall { repository.api.getStaffSalesReport(query) }) {
             is Success -> Success(
                 result.value.rows.mapNotNull { (it as? JsonObject)?.let { row ->
                     val userId = JsonValues.getJsonString(row, "user_id")
@@ -295,7 +295,7 @@ class RepositoryCallLambda(
         val email = firstArg as String
         val viewModel = secondArg as ReceiptViewModel
         val sale = thirdArg as SaleReceipt
-        val result = apiCall { viewModel.api.sendReceiptEmail(sale.id, mapOf("email" to email)) }
+        val result = apiCall { viewModel.api.emailSale(sale.id, mapOf("email" to email)) }
         val next = when (result) {
             is Success -> false to "Receipt sent to $email."
             is Failure -> true to result.error.message

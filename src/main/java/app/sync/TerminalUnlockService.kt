@@ -86,7 +86,7 @@ internal class TerminalUnlockService(
     }
 
     suspend fun fetchTerminalStatus(): Result2<*> = withContext(Dispatchers.IO) {
-        api.statuses()
+        TerminalUnlockLambda(1, this@TerminalUnlockService, "statuses").invokeSuspend()
     }
 
     /**

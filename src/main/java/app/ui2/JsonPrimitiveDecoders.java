@@ -1,9 +1,9 @@
 package app.ui2;
 
-import jsonutil.JsonTreeDecoder;
-import jsonutil.JsonValues;
 import kotlin.text.StringsKt;
 import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.json.JsonDecoder;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonNull;
 import kotlinx.serialization.json.JsonPrimitive;
@@ -15,8 +15,8 @@ public abstract class JsonPrimitiveDecoders {
     */
    public static final JsonPrimitive asJsonPrimitive(Decoder decoder) {
       JsonElement jvElement = null;
-      if (decoder instanceof JsonTreeDecoder) {
-         jvElement = ((JsonTreeDecoder) decoder).decodeElement();
+      if (decoder instanceof JsonDecoder) {
+         jvElement = ((JsonDecoder) decoder).decodeJsonElement();
       }
       JsonPrimitive jvPrim = jvElement instanceof JsonPrimitive jv ? jv : null;
       return jvPrim instanceof JsonNull ? null : jvPrim;
@@ -31,16 +31,16 @@ public abstract class JsonPrimitiveDecoders {
       if (jsonPrimitive == null) {
          return null;
       }
-      Number number = JsonValues.longOrNull(jsonPrimitive);
+      Number number = JsonElementKt.getLongOrNull(jsonPrimitive);
       if (number != null) {
          return Long.valueOf(number.longValue());
       }
-      Number d = JsonValues.doubleOrNull(jsonPrimitive);
+      Number d = JsonElementKt.getDoubleOrNull(jsonPrimitive);
       if (d != null) {
          // The cast truncates toward zero, so 2.9 becomes 2 and -2.9 becomes -2. NaN becomes 0.
          return Long.valueOf((long) d.doubleValue());
       }
-      Boolean bool = JsonValues.booleanOrNull(jsonPrimitive);
+      Boolean bool = JsonElementKt.getBooleanOrNull(jsonPrimitive);
       if (bool != null) {
          return bool.booleanValue() ? 1L : 0L;
       }

@@ -55,7 +55,7 @@ class UpdateChecker(
 
             val dto = try {
                 withTimeout(UPDATE_CHECK_TIMEOUT_MS) {
-                    api.checkAppRelease()
+                    api.getAppRelease(BuildConfig.VERSION_NAME, session.getOrCreateDeviceUuid(), BuildConfig.VERSION_CODE).body()!!
                 }
             } catch (_: TimeoutCancellationException) {
                 // Fail-open: on a timeout, clear a carried-over mandatory flag.

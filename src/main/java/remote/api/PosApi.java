@@ -4,7 +4,7 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.serialization.json.d_2;
+import kotlinx.serialization.json.JsonObject;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -14,7 +14,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import xc.p0_2;
+import retrofit2.Response;
 
 import zw.co.intuitone.pos.data.remote.dto.AppReleaseDto;
 import zw.co.intuitone.pos.data.remote.dto.BootstrapDto;
@@ -78,7 +78,7 @@ public interface PosApi {
     @POST("api/pos/auth/login")
     Object login(
             @Body LoginRequest request,
-            Continuation<? super p0_2<LoginResponse>> continuation);
+            Continuation<? super Response<LoginResponse>> continuation);
 
     /**
      * encoded = true passes path through unescaped, so slashes reach nested routes, for example
@@ -88,26 +88,26 @@ public interface PosApi {
     Object getRestaurantPath(
             @Path(value = "path", encoded = true) String path,
             @QueryMap Map<String, String> query,
-            Continuation<? super p0_2<d_2>> continuation);
+            Continuation<? super Response<JsonObject>> continuation);
 
     /**
-     * Follows the same path rules as getRestaurantPath. The body and the result share the d_2
+     * Follows the same path rules as getRestaurantPath. The body and the result share the JsonObject
      * type.
      */
     @POST("api/pos/restaurant/{path}")
     Object postRestaurantPath(
             @Path(value = "path", encoded = true) String path,
-            @Body d_2 body,
-            Continuation<? super p0_2<d_2>> continuation);
+            @Body JsonObject body,
+            Continuation<? super Response<JsonObject>> continuation);
 
     @GET("api/pos/estimates")
     Object getEstimates(
-            Continuation<? super p0_2<d_2>> continuation);
+            Continuation<? super Response<JsonObject>> continuation);
 
     @POST("api/pos/estimates")
     Object createEstimate(
-            @Body d_2 body,
-            Continuation<? super p0_2<d_2>> continuation);
+            @Body JsonObject body,
+            Continuation<? super Response<JsonObject>> continuation);
 
     /**
      * Counterpart of postDrawerTransaction, addressed by id in the path.
@@ -115,11 +115,11 @@ public interface PosApi {
     @DELETE("api/pos/shifts/drawer-transaction/{id}")
     Object deleteDrawerTransaction(
             @Path("id") long id,
-            Continuation<? super p0_2<GenericStatusDto>> continuation);
+            Continuation<? super Response<GenericStatusDto>> continuation);
 
     @GET("api/pos/bootstrap")
     Object getBootstrap(
-            Continuation<? super p0_2<BootstrapDto>> continuation);
+            Continuation<? super Response<BootstrapDto>> continuation);
 
     /**
      * A null since omits the query parameter. This returns the same BootstrapDto as getBootstrap,
@@ -128,7 +128,7 @@ public interface PosApi {
     @GET("api/pos/deltas")
     Object getDeltas(
             @Query("since") String since,
-            Continuation<? super p0_2<BootstrapDto>> continuation);
+            Continuation<? super Response<BootstrapDto>> continuation);
 
     /**
      * Looks the sale up by client_uuid rather than by a transaction path id. A null value drops
@@ -137,15 +137,15 @@ public interface PosApi {
     @GET("api/pos/sales/status")
     Object getSaleStatus(
             @Query("client_uuid") String clientUuid,
-            Continuation<? super p0_2<SaleStatusResponse>> continuation);
+            Continuation<? super Response<SaleStatusResponse>> continuation);
 
     @GET("api/pos/entitlement")
-    Object getEntitlement(Continuation<? super p0_2<EntitlementResponse>> continuation);
+    Object getEntitlement(Continuation<? super Response<EntitlementResponse>> continuation);
 
     @POST("api/pos/payments/gateway")
     Object initiateGatewayPayment(
             @Body GatewayInitiateRequest request,
-            Continuation<? super p0_2<GatewayPaymentEnvelope>> continuation);
+            Continuation<? super Response<GatewayPaymentEnvelope>> continuation);
 
     /**
      * reference is percent-encoded, so a slash in it stays inside one path segment.
@@ -153,147 +153,147 @@ public interface PosApi {
     @GET("api/pos/payments/gateway/{reference}")
     Object getGatewayPayment(
             @Path("reference") String reference,
-            Continuation<? super p0_2<GatewayPaymentEnvelope>> continuation);
+            Continuation<? super Response<GatewayPaymentEnvelope>> continuation);
 
     @POST("api/pos/sync")
-    Object syncData(@Body SyncRequest body, Continuation<? super p0_2<SyncResponse>> continuation);
+    Object syncData(@Body SyncRequest body, Continuation<? super Response<SyncResponse>> continuation);
 
     // ── Products ──
     @GET("api/pos/products")
-    Object getProducts(@QueryMap Map<String, String> query, Continuation<? super p0_2<PosProductPageDto>> continuation);
+    Object getProducts(@QueryMap Map<String, String> query, Continuation<? super Response<PosProductPageDto>> continuation);
 
     @GET("api/pos/products/{product}/variations")
-    Object getProductVariations(@Path("product") long product, Continuation<? super p0_2<PosVariationPayloadDto>> continuation);
+    Object getProductVariations(@Path("product") long product, Continuation<? super Response<PosVariationPayloadDto>> continuation);
 
     @GET("api/pos/products/{product}/combo")
-    Object getProductCombo(@Path("product") long product, Continuation<? super p0_2<PosComboPayloadDto>> continuation);
+    Object getProductCombo(@Path("product") long product, Continuation<? super Response<PosComboPayloadDto>> continuation);
 
     // ── Inventory ──
     @GET("api/pos/inventory/history")
-    Object getInventoryHistory(@QueryMap Map<String, String> query, Continuation<? super p0_2<InventoryHistoryDto>> continuation);
+    Object getInventoryHistory(@QueryMap Map<String, String> query, Continuation<? super Response<InventoryHistoryDto>> continuation);
 
     /**
      * Map entries are sent as query parameters in the map's iteration order.
      */
     @GET("api/pos/inventory/grn")
-    Object getGrnList(@QueryMap Map<String, String> query, Continuation<? super p0_2<GrnListDto>> continuation);
+    Object getGrnList(@QueryMap Map<String, String> query, Continuation<? super Response<GrnListDto>> continuation);
 
     @POST("api/pos/inventory/grn")
-    Object createGrn(@Body GrnCreateRequest body, Continuation<? super p0_2<InventoryWriteResponse>> continuation);
+    Object createGrn(@Body GrnCreateRequest body, Continuation<? super Response<InventoryWriteResponse>> continuation);
 
     @GET("api/pos/inventory/grn/{id}")
-    Object getGrnDetail(@Path("id") long id, Continuation<? super p0_2<GrnDetailDto>> continuation);
+    Object getGrnDetail(@Path("id") long id, Continuation<? super Response<GrnDetailDto>> continuation);
 
     @GET("api/pos/inventory/tog")
-    Object getTogList(@QueryMap Map<String, String> query, Continuation<? super p0_2<TogListDto>> continuation);
+    Object getTogList(@QueryMap Map<String, String> query, Continuation<? super Response<TogListDto>> continuation);
 
     @POST("api/pos/inventory/tog")
-    Object createTog(@Body TogCreateRequest body, Continuation<? super p0_2<InventoryWriteResponse>> continuation);
+    Object createTog(@Body TogCreateRequest body, Continuation<? super Response<InventoryWriteResponse>> continuation);
 
     @GET("api/pos/inventory/tog/{id}")
-    Object getTog(@Path("id") long id, Continuation<? super p0_2<TogDetailDto>> continuation);
+    Object getTog(@Path("id") long id, Continuation<? super Response<TogDetailDto>> continuation);
 
     @GET("api/pos/inventory/sa")
-    Object getSaList(@QueryMap Map<String, String> query, Continuation<? super p0_2<SaListDto>> continuation);
+    Object getSaList(@QueryMap Map<String, String> query, Continuation<? super Response<SaListDto>> continuation);
 
     @POST("api/pos/inventory/sa")
-    Object createSa(@Body SaCreateRequest body, Continuation<? super p0_2<InventoryWriteResponse>> continuation);
+    Object createSa(@Body SaCreateRequest body, Continuation<? super Response<InventoryWriteResponse>> continuation);
 
     @GET("api/pos/inventory/sa/{id}")
-    Object getSaDetail(@Path("id") long id, Continuation<? super p0_2<SaDetailDto>> continuation);
+    Object getSaDetail(@Path("id") long id, Continuation<? super Response<SaDetailDto>> continuation);
 
     /**
      * Purchase orders are parsed with the GRN list and detail types. A change to GrnListDto or
      * GrnDetailDto also changes how these responses are read.
      */
     @GET("api/pos/inventory/po")
-    Object getPurchaseOrders(@QueryMap Map<String, String> query, Continuation<? super p0_2<GrnListDto>> continuation);
+    Object getPurchaseOrders(@QueryMap Map<String, String> query, Continuation<? super Response<GrnListDto>> continuation);
 
     @POST("api/pos/inventory/po")
-    Object createPurchaseOrder(@Body PoCreateRequest body, Continuation<? super p0_2<InventoryWriteResponse>> continuation);
+    Object createPurchaseOrder(@Body PoCreateRequest body, Continuation<? super Response<InventoryWriteResponse>> continuation);
 
     @GET("api/pos/inventory/po/{id}")
-    Object getPurchaseOrder(@Path("id") long id, Continuation<? super p0_2<GrnDetailDto>> continuation);
+    Object getPurchaseOrder(@Path("id") long id, Continuation<? super Response<GrnDetailDto>> continuation);
 
     // ── Variations ──
     @POST("api/pos/products/{product}/variations")
     Object createProductVariation(@Path("product") long product, @Body PosVariationWriteRequest body,
-                                   Continuation<? super p0_2<PosVariationWriteResponse>> continuation);
+                                   Continuation<? super Response<PosVariationWriteResponse>> continuation);
 
     // ── Combos ──
     @POST("api/pos/products/{product}/combo")
     Object createProductCombo(@Path("product") long product, @Body PosComboWriteRequest body,
-                              Continuation<? super p0_2<PosComboWriteResponse>> continuation);
+                              Continuation<? super Response<PosComboWriteResponse>> continuation);
 
     // ── Loyalty ──
     @GET("api/pos/loyalty/lookup")
-    Object lookupLoyalty(@QueryMap Map<String, String> query, Continuation<? super p0_2<LoyaltyLookupDto>> continuation);
+    Object lookupLoyalty(@QueryMap Map<String, String> query, Continuation<? super Response<LoyaltyLookupDto>> continuation);
 
     // ── Reprint ──
     @POST("api/pos/receipts/reprint")
-    Object reprintReceipt(@Body ReprintRequestDto body, Continuation<? super p0_2<ReprintResponseDto>> continuation);
+    Object reprintReceipt(@Body ReprintRequestDto body, Continuation<? super Response<ReprintResponseDto>> continuation);
 
     @GET("api/pos/receipts/search")
-    Object searchReceipts(@QueryMap Map<String, String> query, Continuation<? super p0_2<ReceiptsSearchDto>> continuation);
+    Object searchReceipts(@QueryMap Map<String, String> query, Continuation<? super Response<ReceiptsSearchDto>> continuation);
 
     // ── Reports ──
     @GET("api/pos/reports/daily-sales")
-    Object getDailySales(@QueryMap Map<String, String> query, Continuation<? super p0_2<ReportEnvelopeDto>> continuation);
+    Object getDailySales(@QueryMap Map<String, String> query, Continuation<? super Response<ReportEnvelopeDto>> continuation);
 
     @GET("api/pos/reports/by-product")
-    Object getReportByProduct(@QueryMap Map<String, String> query, Continuation<? super p0_2<ReportEnvelopeDto>> continuation);
+    Object getReportByProduct(@QueryMap Map<String, String> query, Continuation<? super Response<ReportEnvelopeDto>> continuation);
 
     @GET("api/pos/reports/by-category")
-    Object getReportByCategory(@QueryMap Map<String, String> query, Continuation<? super p0_2<ReportEnvelopeDto>> continuation);
+    Object getReportByCategory(@QueryMap Map<String, String> query, Continuation<? super Response<ReportEnvelopeDto>> continuation);
 
     @GET("api/pos/reports/staff-sales")
-    Object getStaffSalesReport(@QueryMap Map<String, String> query, Continuation<? super p0_2<ReportEnvelopeDto>> continuation);
+    Object getStaffSalesReport(@QueryMap Map<String, String> query, Continuation<? super Response<ReportEnvelopeDto>> continuation);
 
     // ── Email ──
     @POST("api/pos/sales/{transaction}/email")
-    Object emailSale(@Path("transaction") long transaction, @Body Map<String, String> body, Continuation<? super p0_2<GenericStatusDto>> continuation);
+    Object emailSale(@Path("transaction") long transaction, @Body Map<String, String> body, Continuation<? super Response<GenericStatusDto>> continuation);
 
     @POST("api/pos/orders")
-    Object createOrder(@Body d_2 body, Continuation<? super p0_2<d_2>> continuation);
+    Object createOrder(@Body JsonObject body, Continuation<? super Response<JsonObject>> continuation);
 
     @POST("api/pos/orders/{id}/complete")
-    Object completeOrder(@Path("id") long id, @Body d_2 body, Continuation<? super p0_2<d_2>> continuation);
+    Object completeOrder(@Path("id") long id, @Body JsonObject body, Continuation<? super Response<JsonObject>> continuation);
 
     @POST("api/pos/orders/{id}/cancel")
-    Object cancelOrder(@Path("id") long id, Continuation<? super p0_2<d_2>> continuation);
+    Object cancelOrder(@Path("id") long id, Continuation<? super Response<JsonObject>> continuation);
 
     @POST("api/pos/time-clock")
-    Object recordTimeClock(@Body d_2 body, Continuation<? super p0_2<d_2>> continuation);
+    Object recordTimeClock(@Body JsonObject body, Continuation<? super Response<JsonObject>> continuation);
 
     /**
      * userId is a primitive, so user_id is always sent.
      */
     @GET("api/pos/time-clock")
-    Object getTimeClock(@Query("user_id") long userId, Continuation<? super p0_2<d_2>> continuation);
+    Object getTimeClock(@Query("user_id") long userId, Continuation<? super Response<JsonObject>> continuation);
 
     @POST("api/pos/credit/settlements")
-    Object settleCredit(@Body CreditSettleRequest body, Continuation<? super p0_2<GenericStatusDto>> continuation);
+    Object settleCredit(@Body CreditSettleRequest body, Continuation<? super Response<GenericStatusDto>> continuation);
 
     @GET("api/pos/shifts/current")
-    Object getCurrentShift(Continuation<? super p0_2<ShiftCurrentDto>> continuation);
+    Object getCurrentShift(Continuation<? super Response<ShiftCurrentDto>> continuation);
 
     @POST("api/pos/shifts/open")
     Object openShift(
             @Body ShiftOpenRequest request,
-            Continuation<? super p0_2<ShiftOpenResponseDto>> continuation);
+            Continuation<? super Response<ShiftOpenResponseDto>> continuation);
 
     @POST("api/pos/shifts/drawer-transaction")
     Object postDrawerTransaction(
             @Body DrawerTransactionRequest request,
-            Continuation<? super p0_2<DrawerTransactionResponseDto>> continuation);
+            Continuation<? super Response<DrawerTransactionResponseDto>> continuation);
 
     @POST("api/pos/shifts/close")
     Object closeShift(
             @Body ShiftCloseRequest request,
-            Continuation<? super p0_2<ShiftCloseResponseDto>> continuation);
+            Continuation<? super Response<ShiftCloseResponseDto>> continuation);
 
     @GET("api/pos/shifts/{id}/report")
-    Object getShiftReport(@Path("id") long id, Continuation<? super p0_2<ShiftReportDto>> continuation);
+    Object getShiftReport(@Path("id") long id, Continuation<? super Response<ShiftReportDto>> continuation);
 
     /**
      * The POST carries an empty body, so the path id alone selects the sale.
@@ -301,51 +301,51 @@ public interface PosApi {
     @POST("api/pos/sales/{transaction}/fiscal-receipt/retry")
     Object retryFiscalReceipt(
             @Path("transaction") long transactionId,
-            Continuation<? super p0_2<FiscalRetryResponseDto>> continuation);
+            Continuation<? super Response<FiscalRetryResponseDto>> continuation);
 
     @GET("api/pos/credit/debtors")
-    Object getCreditDebtors(Continuation<? super p0_2<CreditDebtorsDto>> continuation);
+    Object getCreditDebtors(Continuation<? super Response<CreditDebtorsDto>> continuation);
 
     @GET("api/pos/credit/customers/{contact}")
-    Object getCreditCustomer(@Path("contact") long contact, Continuation<? super p0_2<CreditCustomerDto>> continuation);
+    Object getCreditCustomer(@Path("contact") long contact, Continuation<? super Response<CreditCustomerDto>> continuation);
 
     @POST("api/pos/onboarding/register-business")
     Object registerBusiness(
             @Body RegisterBusinessRequest request,
-            Continuation<? super p0_2<RegisterBusinessResponse>> continuation);
+            Continuation<? super Response<RegisterBusinessResponse>> continuation);
 
     @GET("api/pos/device/options")
-    Object getDeviceOptions(Continuation<? super p0_2<DeviceOptionsResponse>> continuation);
+    Object getDeviceOptions(Continuation<? super Response<DeviceOptionsResponse>> continuation);
 
     @POST("api/pos/device/select")
     Object selectDevice(
             @Body DeviceSelectRequest request,
-            Continuation<? super p0_2<DeviceActivateResponse>> continuation);
+            Continuation<? super Response<DeviceActivateResponse>> continuation);
 
     @POST("api/pos/terminal/unlock")
     Object unlockTerminal(
             @Body UnlockTerminalRequest request,
-            Continuation<? super p0_2<UnlockTerminalResponse>> continuation);
+            Continuation<? super Response<UnlockTerminalResponse>> continuation);
 
     // ── Reports ──
     @GET("api/pos/reports/sales-summary")
     Object getSalesSummary(@QueryMap Map<String, String> query,
-                           Continuation<? super p0_2<ReportEnvelopeDto>> continuation);
+                           Continuation<? super Response<ReportEnvelopeDto>> continuation);
 
     @GET("api/pos/reports/income-summary")
     Object getIncomeSummary(@QueryMap Map<String, String> query,
-                            Continuation<? super p0_2<ReportEnvelopeDto>> continuation);
+                            Continuation<? super Response<ReportEnvelopeDto>> continuation);
 
     @GET("api/pos/sales/{transaction}/detail")
     Object getSaleDetail(@Path("transaction") long transaction,
-                         Continuation<? super p0_2<SaleDetailDto>> continuation);
+                         Continuation<? super Response<SaleDetailDto>> continuation);
 
     @GET("api/pos/categories")
-    Object getCategories(Continuation<? super p0_2<PosCategoryPageDto>> continuation);
+    Object getCategories(Continuation<? super Response<PosCategoryPageDto>> continuation);
 
     @GET("api/pos/orders")
     Object getOrders(@QueryMap Map<String, String> query,
-                     Continuation<? super p0_2<d_2>> continuation);
+                     Continuation<? super Response<JsonObject>> continuation);
 
     /**
      * This path sits outside api/pos. A null currentVersion or deviceId omits that parameter.
@@ -356,5 +356,5 @@ public interface PosApi {
             @Query("current") String currentVersion,
             @Query("device") String deviceId,
             @Query("version_code") int versionCode,
-            Continuation<? super p0_2<AppReleaseDto>> continuation);
+            Continuation<? super Response<AppReleaseDto>> continuation);
 }

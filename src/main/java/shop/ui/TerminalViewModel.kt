@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.sync.LoginCoordinator
 import app.sync.OfflineServices
-import time.ServerClock
+import clock.ServerClock
 
 public class TerminalViewModel(
     public val deviceRepository: OfflineServices,

@@ -82,7 +82,7 @@ suspend fun ProductRepository.onSearchProducts(query: String, categoryId: Long?,
         put("per_page", 40.toString())
     }
     val result = try {
-        val response = api.searchProducts(params)
+        val response = api.getProducts(params)
         val body = response.body
         val code = response.raw.code
         if (response.raw.isSuccessful && body != null) {
@@ -173,7 +173,7 @@ internal suspend fun SyncClient.replayPendingOps(): Int {
             }
         }
         val result = try {
-            val response = api.sync("replay", body)
+            val response = api.postRestaurantPath("sync/replay", body)
             val data = response.body
             if (response.raw.isSuccessful && data != null) {
                 ApiSuccess(data)

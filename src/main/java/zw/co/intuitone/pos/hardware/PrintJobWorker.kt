@@ -73,7 +73,7 @@ class PrintJobWorker(
             if (fiscalRequested && sale["fiscal_status"]?.jsonPrimitive?.content != "success") {
                 val order = database.grnDao().findOrder(job.saleUuid)
                 if (order?.businessId != businessId) throw IllegalStateException("Fiscal source is unavailable")
-                val serverUuid = order.serverTransactionId ?: throw IllegalStateException("Awaiting sale synchronization and fiscal receipt"); val detail = withTimeout(15_000) { api.sale(serverUuid) }.payload ?: throw IllegalStateException("Fiscal receipt unavailable")
+                val serverUuid = order.serverTransactionId ?: throw IllegalStateException("Awaiting sale synchronization and fiscal receipt"); val detail = withTimeout(15_000) { api.getSaleDetail(serverUuid) }.payload ?: throw IllegalStateException("Fiscal receipt unavailable")
                 // Printing waits until the server sale matches this order and carries a receipt
                 // number, QR payload and verification code. Any gap throws and schedules a retry.
                 require(detail.uuid() == serverUuid && detail.isIssued() && !detail.receiptNumber.isNullOrBlank() && !detail.qrPayload().isNullOrBlank() && !detail.verificationCode().isNullOrBlank()) { "Awaiting issued fiscal receipt" }

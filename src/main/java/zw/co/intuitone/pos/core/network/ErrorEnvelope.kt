@@ -24,5 +24,5 @@ data class ErrorEnvelope(
     @SerialName("terminal_management_url") val terminalManagementUrl: String? = null,
     @SerialName("required_permission") val requiredPermission: String? = null,
 
-    val errors: Map<String, String>? = null,
+    val errors: Map<String, List<String>>? = null,
 )

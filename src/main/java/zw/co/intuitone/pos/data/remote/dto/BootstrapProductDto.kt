@@ -26,5 +26,5 @@ data class BootstrapProductDto(
     @SerialName("image_url") val imageUrl: String? = null,
     @SerialName("updated_at") val updatedAt: String? = null,
     @SerialName("pos_favorite") val posFavorite: Boolean = false,
-    val variations: List<BootstrapVariantDto> = emptyList(),
+    val variations: List<BootstrapVariationDto> = emptyList(),
 )

@@ -11,8 +11,8 @@ import kotlinx.serialization.Serializable
 data class DeviceOptionsResponse(
     val success: Boolean = false,
     val business: BusinessRefDto? = null,
-    val shops: List<BusinessRefDto> = emptyList(),
-    val terminals: List<TerminalDto> = emptyList(),
+    val shops: List<ShopDto> = emptyList(),
+    val terminals: List<TerminalOptionDto> = emptyList(),
     @SerialName("any_available") val anyAvailable: Boolean = false,
     @SerialName("initial_trial_terminal_uuid") val initialTrialTerminalUuid: String? = null,
     @SerialName("terminal_management_url") val terminalManagementUrl: String? = null,

@@ -2,7 +2,7 @@ package zw.co.intuitone.pos.data.remote.dto
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.BooleanFieldSerializer
+import app.network.LenientBooleanSerializer as BooleanFieldSerializer
 
 /**
  * Defaults apply only when a key is absent: server authoritative and periodic validation on, new

@@ -3,7 +3,7 @@ package zw.co.intuitone.pos.data.remote.dto
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import app.network.LenientBooleanSerializer
-import network.LenientLongSerializer
+import app.network.LenientLongSerializer
 import app.network.LenientStringSerializer
 
 /**

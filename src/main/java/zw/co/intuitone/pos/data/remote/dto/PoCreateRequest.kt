@@ -13,6 +13,6 @@ data class PoCreateRequest(
     @SerialName("transaction_date") val transactionDate: String,
     @SerialName("delivery_date") val deliveryDate: String? = null,
     val notes: String? = null,
-    val lines: List<PoLineDto>,
+    val lines: List<GrnLineRequest>,
     @SerialName("submit_token") val submitToken: String,
 )

@@ -11,5 +11,5 @@ import kotlinx.serialization.json.JsonObject
 @Serializable
 data class PosCategoryPageDto(
     val success: Boolean = true,
-    @SerialName("categories") val data: List<JsonObject> = emptyList(),
+    val categories: List<PosCategoryRowDto> = emptyList(),
 )

@@ -1,9 +1,9 @@
 package zw.co.intuitone.pos.data.remote.dto
 
-import app.network.BooleanFieldSerializer
-import app.network.LongFieldSerializer
-import app.network.NonNullStringFieldSerializer
-import app.network.NullableStringFieldSerializer
+import app.network.LenientBooleanSerializer as BooleanFieldSerializer
+import app.network.LenientLongSerializer as LongFieldSerializer
+import app.network.LenientStringSerializer as NonNullStringFieldSerializer
+import app.network.LenientStringNullableSerializer as NullableStringFieldSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

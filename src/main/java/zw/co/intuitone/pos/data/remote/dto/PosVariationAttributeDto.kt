@@ -1,6 +1,6 @@
 package zw.co.intuitone.pos.data.remote.dto
 
-import app.network.BooleanFieldSerializer
+import app.network.LenientBooleanSerializer as BooleanFieldSerializer
 import kotlinx.serialization.Serializable
 
 /**

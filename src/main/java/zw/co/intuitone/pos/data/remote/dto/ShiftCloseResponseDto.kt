@@ -2,8 +2,8 @@ package zw.co.intuitone.pos.data.remote.dto
 
 import app.network.LenientBooleanSerializer
 import app.network.LenientDoubleSerializer
-import network.LenientLongSerializer
-import network.LenientStringSerializer
+import app.network.LenientLongSerializer
+import app.network.LenientStringSerializer
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

@@ -28,14 +28,14 @@ data class ShiftReportBody(
     val terminalUuid: String? = null,
     @SerialName("payment_type_wise")
     @Serializable(with = StringMapSerializer::class)
-    val paymentTypeWise: Map<String, Double> = emptyMap(),
+    val paymentTypeWise: Map<String, String> = emptyMap(),
     @SerialName("tax_summary")
-    val taxSummary: List<ShiftReportTax> = emptyList(),
+    val taxSummary: List<ShiftReportTaxRow> = emptyList(),
     @SerialName("credit_settlements")
     @Serializable(with = ShiftCreditSettlementMapSerializer::class)
-    val creditSettlements: Map<String, List<ShiftReportSale>> = emptyMap(),
+    val creditSettlements: Map<String, ShiftCreditSettlement> = emptyMap(),
     @SerialName("drawer_events")
     val drawerEvents: List<ShiftReportDrawerEvent> = emptyList(),
     @SerialName("sales_by_user")
-    val salesByUser: List<ShiftReportUser> = emptyList(),
+    val salesByUser: List<ShiftReportUserRow> = emptyList(),
 )

@@ -2,8 +2,8 @@ package zw.co.intuitone.pos.data.remote.dto
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.DoubleFieldSerializer
-import serializers.LongFieldSerializer
+import app.network.LenientDoubleSerializer as DoubleFieldSerializer
+import app.network.LenientLongSerializer as LongFieldSerializer
 
 /**
  * Missing tax_id or tax_amount keys decode as zero; present values go through the custom field

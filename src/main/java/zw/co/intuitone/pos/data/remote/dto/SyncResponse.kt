@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonObject
 @Serializable
 data class SyncResponse(
     val success: Boolean = false,
-    val results: List<PosSerializerProvider> = emptyList(),
+    val results: List<SyncResultDto> = emptyList(),
     val deltas: JsonObject? = null,
     @SerialName("server_time") val serverTime: String? = null
 )

@@ -39,5 +39,5 @@ data class SyncResultDto(
      * Prefers serverId and falls back to transactionId only when serverId is absent; returns null
      * if neither was sent, so callers must handle a missing id.
      */
-    fun getEffectiveId(): Long? = serverId ?: transactionId
+    val effectiveId: Long? get() = serverId ?: transactionId
 }

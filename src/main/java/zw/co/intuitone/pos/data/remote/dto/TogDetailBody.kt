@@ -17,5 +17,5 @@ data class TogDetailBody(
     @SerialName("transaction_date") val transactionDate: String? = null,
     val status: String? = null,
     @SerialName("final_total") val finalTotal: Double = 0.0,
-    val lines: List<TogLineDto> = emptyList(),
+    val lines: List<InventoryLineDto> = emptyList(),
 )

@@ -1,7 +1,7 @@
 package zw.co.intuitone.pos.data.remote.dto
 
-import app.network.c_2
-import app.network.h
+import app.network.LenientBooleanSerializer as c_2
+import app.network.LenientStringNullableSerializer as h
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

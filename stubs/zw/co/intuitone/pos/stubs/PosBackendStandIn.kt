@@ -1,0 +1,489 @@
+// Stand-in for the POS back end (remote/api/PosApi.java): an HTTP server on 127.0.0.1 over an in-memory store.
+package zw.co.intuitone.pos.stubs
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.UUID
+
+/**
+ * Serves the endpoints the app calls under api/pos/ from one seeded business (a shop, two terminals,
+ * users, categories, products, a tax and payment methods). Sign-in issues a token that every other
+ * call must carry. The entitlement answer is the licence server's and always refuses ("lock"). A
+ * gateway payment stays pending until [markGatewayPaid] is called.
+ */
+class PosBackendStandIn {
+    class User(val id: Long, val name: String, val email: String, val username: String, val password: String, val pin: String, val role: String, val permissions: List<String>, val all: Boolean)
+    class Product(val id: Long, val variationId: Long, var name: String, var sku: String, var categoryId: Long?, val price: Double, val cost: Double, var stock: Double, var updatedAt: Instant)
+    class Category(val id: Long, val name: String, val parentId: Long?, val shortCode: String?, var updatedAt: Instant)
+    class Line(val id: Long, val product: Product, val qty: Double, val price: Double, val discount: Double, val tax: Double) { var returned = 0.0; val total get() = qty * price - discount }
+    class Sale(val id: Long, val clientUuid: String, val receiptNo: String, val userId: Long, val registerId: Long?, val lines: List<Line>, val payments: List<Pair<String, Double>>, val roundOff: Double, val at: Instant) {
+        val total get() = lines.sumOf { it.total } + roundOff
+        val paid get() = payments.sumOf { it.second }
+        val status get() = if (paid >= total - 0.005) "paid" else if (paid > 0) "partial" else "due"
+    }
+    class Refund(val id: Long, val clientUuid: String, val sale: Sale, val amount: Double, val method: String, val registerId: Long?, val at: Instant)
+    class Register(val id: Long, val userId: Long, val terminalUuid: String?, val opening: Double, val openedAt: Instant) {
+        var closedAt: Instant? = null; var counted: Double? = null; var closeUuid: String? = null
+        val drawer = mutableListOf<JsonObject>()
+    }
+    class Payment(val reference: String, val key: String, val amount: String, val currency: String, val channel: String, val phone: String) { var status = "pending"; var consumed = false }
+
+    private val zone = ZoneId.of("Africa/Harare")
+    private val json = Json { ignoreUnknownKeys = true }
+    private val businessId = 1L
+    private val businessName = "Chikore General Dealers"
+    private val shop = obj("id" to 1, "name" to "Main Shop", "location_id" to "BL0001", "city" to "Harare", "country" to "Zimbabwe")
+    private val terminals = linkedMapOf(
+        UUID.nameUUIDFromBytes("terminal-1".toByteArray()).toString() to "Till 1",
+        UUID.nameUUIDFromBytes("terminal-2".toByteArray()).toString() to "Till 2",
+    )
+    private val boundDevice = mutableMapOf<String, String>()
+    val users = listOf(
+        User(1, "Tendai Moyo", "owner@chikore.example", "tendai", "Harare#2024", "1357", "Admin", listOf("sell.create", "sell.view", "shift.open", "shift.close", "reports.view", "product.update"), true),
+        User(2, "Rudo Banda", "rudo@chikore.example", "rudo", "Rudo#2024", "2468", "Cashier", listOf("sell.create", "sell.view", "shift.open", "shift.close"), false),
+    )
+    private val categories = mutableListOf(Category(1, "Beverages", null, "BEV", Instant.now()), Category(2, "Bakery", null, "BAK", Instant.now()), Category(3, "Groceries", null, "GRO", Instant.now()))
+    val products = mutableListOf(
+        Product(101, 1001, "Coca-Cola 500ml", "BEV-001", 1, 1.00, 0.62, 48.0, Instant.now()),
+        Product(102, 1002, "Mazoe Orange Crush 2L", "BEV-002", 1, 3.50, 2.40, 20.0, Instant.now()),
+        Product(103, 1003, "White Bread Loaf", "BAK-001", 2, 1.20, 0.85, 30.0, Instant.now()),
+        Product(104, 1004, "Sugar 2kg", "GRO-001", 3, 2.80, 2.10, 15.0, Instant.now()),
+    )
+    private val taxPercent = 15.0
+    private val paymentMethods = listOf("cash" to "Cash", "card" to "Card", "ecocash" to "EcoCash")
+    private val tokens = mutableMapOf<String, Long>()
+    val sales = mutableListOf<Sale>()
+    private val refunds = mutableListOf<Refund>()
+    val registers = mutableListOf<Register>()
+    private val payments = mutableMapOf<String, Payment>()
+    private var nextId = 5001L
+
+    private var server: HttpServer? = null
+    val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
+
+    /** Starts on a free port of 127.0.0.1. */
+    fun start(): PosBackendStandIn {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange -> serve(exchange) }
+            start()
+        }
+        return this
+    }
+
+    fun stop() = server?.stop(0)
+
+    /** The test's own call: the customer approved the gateway payment. */
+    @Synchronized
+    fun markGatewayPaid(reference: String) {
+        payments.getValue(reference).status = "paid"
+    }
+
+    private class Reply(val status: Int, val body: JsonObject)
+    private class Refused(val reply: Reply) : Exception()
+
+    private fun serve(exchange: HttpExchange) {
+        val reply = try {
+            synchronized(this) { route(exchange) }
+        } catch (e: Refused) {
+            e.reply
+        } catch (e: Exception) {
+            refuse(500, "server_error", "${e.javaClass.simpleName}: ${e.message}").reply
+        }
+        val bytes = reply.body.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun route(ex: HttpExchange): Reply {
+        val path = ex.requestURI.path.removePrefix("/api/pos/")
+        val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }.associate {
+            it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8")
+        }
+        val text = ex.requestBody.readBytes().decodeToString()
+        val body = if (text.isBlank()) JsonObject(emptyMap()) else json.parseToJsonElement(text).jsonObject
+        val call = "${ex.requestMethod} $path"
+        if (call == "POST auth/login") return login(body)
+        val user = tokens[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]?.let { id -> users.first { it.id == id } }
+            ?: throw refuse(401, "unauthenticated", "Sign in first.")
+        val terminalUuid = ex.requestHeaders.getFirst("X-Terminal-UUID")
+        val segments = path.split('/')
+        return when {
+            call == "GET entitlement" -> ok("business_id" to businessId, "location_id" to 1, "terminal_uuid" to terminalUuid, "subscription_status" to "inactive",
+                "license_status" to "inactive", "effective_decision" to "lock", "decision_reason" to "The licence server refused this business.",
+                "valid_until" to null, "grace_until" to null, "allowed_features" to JsonArray(emptyList()),
+                "offline_policy" to obj("server_authoritative" to true, "requires_periodic_validation" to true, "allow_new_fiscalization_offline" to false), "server_time" to now())
+            call == "GET device/options" -> ok("business" to obj("id" to businessId, "name" to businessName), "shops" to JsonArray(listOf(shop)),
+                "terminals" to JsonArray(terminals.map { (uuid, name) -> terminalJson(uuid, name, ex.requestHeaders.getFirst("X-Device-UUID")) }),
+                "any_available" to terminals.keys.any { it !in boundDevice })
+            call == "POST device/select" -> selectDevice(body)
+            call == "GET bootstrap" -> bootstrap(null, terminalUuid)
+            call == "GET deltas" -> bootstrap(query["since"]?.let { runCatching { Instant.parse(it) }.getOrNull() }, terminalUuid)
+            call == "GET products" -> productPage(query)
+            call == "GET categories" -> ok("categories" to JsonArray(categories.map { c ->
+                obj("id" to c.id, "name" to c.name, "parent_id" to c.parentId, "short_code" to c.shortCode, "product_count" to products.count { it.categoryId == c.id })
+            }))
+            call == "POST sync" -> ok("results" to JsonArray(body.list("queue").map { syncRow(it.jsonObject, user) }), "server_time" to now())
+            call == "GET sales/status" -> saleStatus(query["client_uuid"])
+            call == "GET shifts/current" -> openRegister(user)?.let { ok("open" to true, "register_id" to it.id, "x_report" to report(it)) } ?: ok("open" to false)
+            call == "POST shifts/open" -> openShift(body, user, terminalUuid)
+            call == "POST shifts/drawer-transaction" -> drawerTransaction(body, user)
+            call == "POST shifts/close" -> closeShift(body, user)
+            call == "POST payments/gateway" -> initiatePayment(body)
+            call == "POST terminal/unlock" -> unlock(body)
+            ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "shifts" && segments[2] == "report" ->
+                registers.firstOrNull { it.id == segments[1].toLongOrNull() }?.let { ok("register_id" to it.id, "report" to report(it)) }
+                    ?: throw refuse(404, "not_found", "No such shift.")
+            ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "sales" && segments[2] == "detail" -> saleDetail(segments[1].toLongOrNull())
+            ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "payments" && segments[1] == "gateway" ->
+                payments[segments[2]]?.let { ok("payment" to paymentJson(it)) } ?: throw refuse(404, "payment_not_found", "No such payment.")
+            ex.requestMethod == "GET" && segments.size == 2 && segments[0] == "reports" -> report(segments[1], query)
+            else -> throw refuse(404, "not_found", "The back end has no $call.")
+        }
+    }
+
+    private fun login(body: JsonObject): Reply {
+        val login = body.str("email")?.trim().orEmpty()
+        val user = users.firstOrNull { (it.email.equals(login, true) || it.username.equals(login, true)) && it.password == body.str("password") }
+            ?: throw refuse(401, "invalid_credentials", "The email or password is wrong.")
+        val token = UUID.randomUUID().toString()
+        tokens[token] = user.id
+        return ok("token" to token, "user" to userJson(user), "business" to obj("id" to businessId, "name" to businessName))
+    }
+
+    private fun selectDevice(body: JsonObject): Reply {
+        val uuid = body.str("terminal_uuid")
+        val device = body.str("device_uuid") ?: throw refuse(422, "device_uuid_required", "device_uuid is required.")
+        val name = terminals[uuid] ?: throw refuse(404, "terminal_unavailable", "This terminal does not exist.")
+        if (boundDevice[uuid!!].let { it != null && it != device }) throw refuse(409, "terminal_already_claimed", "This terminal is already in use on another device.")
+        boundDevice[uuid] = device
+        return ok("terminal" to terminalJson(uuid, name, device), "device_uuid" to device,
+            "business" to obj("id" to businessId, "name" to businessName, "locations" to JsonArray(listOf(obj("id" to 1, "name" to "Main Shop")))), "server_time" to now())
+    }
+
+    private fun terminalJson(uuid: String, name: String, device: String?): JsonObject {
+        val holder = boundDevice[uuid]
+        return obj("id" to terminals.keys.indexOf(uuid) + 1, "terminal_uuid" to uuid, "name" to name, "business_location_id" to 1, "platform" to "android",
+            "status" to if (holder != null) "active" else "available", "available" to (holder == null || holder == device),
+            "unavailable_reason" to if (holder != null && holder != device) "In use on another device" else null, "in_use" to (holder != null))
+    }
+
+    /** The whole catalogue, or (with [since]) only what changed after it. */
+    private fun bootstrap(since: Instant?, terminalUuid: String?): Reply {
+        val changed = products.filter { since == null || it.updatedAt > since }
+        return ok(
+            "products" to JsonArray(changed.map { p ->
+                obj("product_id" to p.id, "name" to p.name, "sku" to p.sku, "type" to "single", "category_id" to p.categoryId, "tax_rate_id" to 1,
+                    "enable_stock" to 1, "available_for_sale" to true, "updated_at" to p.updatedAt.toString(),
+                    "variations" to JsonArray(listOf(obj("variation_id" to p.variationId, "name" to "DUMMY", "sub_sku" to p.sku, "default_sell_price" to money(p.price / (1 + taxPercent / 100)),
+                        "sell_price_inc_tax" to money(p.price), "qty_available" to money(p.stock), "default_purchase_price" to money(p.cost), "dpp_inc_tax" to money(p.cost)))))
+            }),
+            "categories" to JsonArray(categories.filter { since == null || it.updatedAt > since }.mapIndexed { i, c ->
+                obj("id" to c.id, "name" to c.name, "parent_id" to c.parentId, "short_code" to c.shortCode, "sort_order" to i)
+            }),
+            "taxes" to JsonArray(if (since == null) listOf(obj("id" to 1, "name" to "VAT 15%", "amount" to "15", "is_tax_group" to 0)) else emptyList()),
+            "payment_methods" to JsonArray(if (since == null) paymentMethods.mapIndexed { i, (key, label) ->
+                obj("id" to i + 1, "key" to key, "label" to label, "cash_drawer" to (key == "cash"), "credit" to false)
+            } else emptyList()),
+            "config" to obj("business_id" to businessId, "business_name" to businessName, "currency_id" to 1, "currency_symbol" to "$", "tax_label_1" to "VAT",
+                "tax_number_1" to "10023456", "negative_stock_policy" to "block", "fiscalization_enabled" to false,
+                "currencies" to JsonArray(listOf(obj("code" to "USD", "symbol" to "$", "rate" to 1, "is_primary" to true), obj("code" to "ZWG", "symbol" to "ZiG", "rate" to 26.8, "is_primary" to false))),
+                "location" to obj("id" to 1, "name" to "Main Shop", "location_id" to "BL0001"),
+                "features" to obj("shifts" to true, "multipayment" to true, "gateways" to true),
+                "payment_gateways" to JsonArray(listOf(obj("payment_method" to "ecocash", "provider" to "ecocash", "channel" to "ecocash")))),
+            "deleted" to obj("products" to JsonArray(emptyList()), "categories" to JsonArray(emptyList()), "customers" to JsonArray(emptyList())),
+            "catalogue" to obj("count" to products.size, "sum" to products.sumOf { it.variationId }.toString()),
+            "subscription" to obj("subscription_state" to "inactive", "effective_decision" to "lock", "reason" to "licence_refused", "period_end" to null, "grace_end" to null),
+            "offline_employees" to terminalUuid?.let { uuid ->
+                obj("business_id" to businessId, "location_id" to 1, "terminal_uuid" to uuid, "version" to "1", "employees" to JsonArray(users.map { u ->
+                    obj("id" to u.id, "name" to u.name, "username" to u.username, "active" to true, "role" to u.role, "permissions" to JsonArray(u.permissions.map { JsonPrimitive(it) }),
+                        "allowed_location_ids" to "all", "has_all_capabilities" to u.all, "can_manage_operations" to u.all)
+                }))
+            },
+            "server_time" to now(),
+        )
+    }
+
+    private fun productPage(query: Map<String, String>): Reply {
+        val q = query["q"]?.lowercase()
+        val matching = products.filter { p ->
+            (q == null || p.name.lowercase().contains(q) || p.sku.lowercase() == q) && (query["category_id"] == null || p.categoryId == query["category_id"]!!.toLong())
+        }
+        val perPage = query["per_page"]?.toIntOrNull() ?: 40
+        val page = matching.drop(((query["page"]?.toIntOrNull() ?: 1) - 1) * perPage).take(perPage)
+        return ok("products" to JsonArray(page.map { p ->
+            obj("product_id" to p.id, "variation_id" to p.variationId, "name" to p.name, "sku" to p.sku, "sub_sku" to p.sku, "category_id" to p.categoryId,
+                "category_name" to categories.firstOrNull { it.id == p.categoryId }?.name, "type" to "single", "sell_price_inc_tax" to money(p.price),
+                "last_purchase_cost" to money(p.cost), "qty_available" to money(p.stock), "enable_stock" to 1, "tax_rate_id" to 1)
+        }), "total" to matching.size)
+    }
+
+    /** Stores one outbox row and answers for it; a refused row carries error and no id. */
+    private fun syncRow(row: JsonObject, user: User): JsonObject {
+        val type = row.str("type").orEmpty()
+        val uuid = row.str("client_uuid").orEmpty()
+        val data = row["data"] as? JsonObject ?: JsonObject(emptyMap())
+        val answer = { fields: Array<out Pair<String, Any?>> -> obj("client_uuid" to uuid, "type" to type, *fields) }
+        return try {
+            when (type) {
+                "sale" -> answer(saleRow(uuid, data, user))
+                "refund" -> answer(refundRow(uuid, data, user))
+                "shift_close" -> {
+                    val register = registers.firstOrNull { it.id == data.long("register_id") } ?: throw refuse(404, "register_not_found", "No such shift.")
+                    close(register, data.dbl("closing_amount"), uuid)
+                    answer(arrayOf("status" to "closed", "server_id" to register.id))
+                }
+                "category" -> {
+                    val category = Category(nextId++, data.str("name") ?: throw refuse(422, "name_required", "A category needs a name."), data.long("parent_id"), data.str("short_code"), Instant.now())
+                    categories += category
+                    answer(arrayOf("status" to "created", "server_id" to category.id))
+                }
+                "product_update" -> {
+                    val product = products.firstOrNull { it.id == data.long("product_id") } ?: throw refuse(404, "product_not_found", "No such product.")
+                    data.str("name")?.let { product.name = it }
+                    data.str("sku")?.let { product.sku = it }
+                    if (data.containsKey("category_id")) product.categoryId = data.long("category_id")
+                    product.updatedAt = Instant.now()
+                    answer(arrayOf("status" to "updated", "server_id" to product.id, "variation_id" to product.variationId))
+                }
+                else -> answer(arrayOf("status" to "failed", "error" to "The back end does not take '$type' rows."))
+            }
+        } catch (e: Refused) {
+            answer(arrayOf("status" to "failed", "code" to e.reply.body.str("code"), "error" to e.reply.body.str("message")))
+        }
+    }
+
+    private fun saleRow(uuid: String, data: JsonObject, user: User): Array<Pair<String, Any?>> {
+        sales.firstOrNull { it.clientUuid == uuid }?.let { return saleAnswer(it, duplicate = true) }
+        val wanted = data.list("products").map { it.jsonObject }.map { line ->
+            val product = products.firstOrNull { it.variationId == line.long("variation_id") } ?: throw refuse(422, "product_not_found", "Product ${line.long("variation_id")} does not exist.")
+            product to line
+        }
+        if (wanted.isEmpty()) throw refuse(422, "empty_sale", "A sale needs at least one product.")
+        wanted.groupBy({ it.first }, { it.second.dbl("quantity") }).forEach { (product, qty) ->
+            if (qty.sum() > product.stock) throw refuse(422, "insufficient_stock", "Insufficient stock for ${product.name}: ${money(product.stock)} left.")
+        }
+        val tendered = data.list("payments").map { it.jsonObject }
+        tendered.mapNotNull { it.str("gateway_reference") }.forEach { ref ->
+            val payment = payments[ref] ?: throw refuse(422, "payment_not_found", "Gateway payment $ref does not exist.")
+            if (payment.status != "paid") throw refuse(402, "payment_not_paid", "Gateway payment $ref has not been paid.")
+            if (payment.consumed) throw refuse(409, "payment_consumed", "Gateway payment $ref already settled another sale.")
+            payment.consumed = true
+        }
+        val lines = wanted.map { (product, line) ->
+            val qty = line.dbl("quantity")
+            val price = line.str("unit_price_inc_tax")?.toDoubleOrNull() ?: product.price
+            val discount = line.dbl("discount_amount").let { if (line.str("discount_type") == "percentage") qty * price * it / 100 else it }
+            product.stock -= qty
+            product.updatedAt = Instant.now()
+            Line(nextId++, product, qty, price, discount, (qty * price - discount) * taxPercent / (100 + taxPercent))
+        }
+        val registerId = data.long("register_id")?.takeIf { id -> registers.any { it.id == id && it.closedAt == null } } ?: openRegister(user)?.id
+        val id = nextId++
+        val sale = Sale(id, uuid, "INV%05d".format(id), data.long("operator_id") ?: user.id, registerId, lines,
+            tendered.map { (it.str("method") ?: "cash") to it.dbl("amount") }, data.dbl("round_off_amount"), Instant.now())
+        sales += sale
+        return saleAnswer(sale, duplicate = false)
+    }
+
+    private fun saleAnswer(sale: Sale, duplicate: Boolean): Array<Pair<String, Any?>> = arrayOf(
+        "status" to "success", "server_id" to sale.id, "transaction_id" to sale.id, "receipt_no" to sale.receiptNo, "invoice_no" to sale.receiptNo,
+        "transaction_date" to sale.at.toString(), "sell_due" to (sale.total - sale.paid).coerceAtLeast(0.0), "total_paid" to sale.paid,
+        "payment_status" to sale.status, "duplicate" to duplicate,
+        "stock" to JsonArray(sale.lines.map { obj("variation_id" to it.product.variationId, "qty_available" to it.product.stock) }),
+    )
+
+    private fun refundRow(uuid: String, data: JsonObject, user: User): Array<Pair<String, Any?>> {
+        refunds.firstOrNull { it.clientUuid == uuid }?.let { return arrayOf("status" to "success", "server_id" to it.id, "duplicate" to true, "return_reference" to "RET%05d".format(it.id)) }
+        val sale = sales.firstOrNull { it.id == data.long("transaction_id") } ?: throw refuse(404, "sale_not_found", "The sale to refund does not exist.")
+        var amount = 0.0
+        for (row in data.list("products").map { it.jsonObject }) {
+            val line = sale.lines.firstOrNull { it.id == row.long("sell_line_id") || it.product.variationId == row.long("variation_id") } ?: throw refuse(422, "line_not_found", "The sale has no such line.")
+            val qty = row.dbl("quantity")
+            if (qty > line.qty - line.returned) throw refuse(422, "over_refund", "Only ${money(line.qty - line.returned)} of ${line.product.name} can be returned.")
+            line.returned += qty
+            line.product.stock += qty
+            line.product.updatedAt = Instant.now()
+            amount += qty * (row.str("unit_price_inc_tax")?.toDoubleOrNull() ?: line.price)
+        }
+        val refund = Refund(nextId++, uuid, sale, data.str("refund_amount")?.toDoubleOrNull() ?: amount, data.str("refund_method") ?: "cash", openRegister(user)?.id, Instant.now())
+        refunds += refund
+        return arrayOf("status" to "success", "server_id" to refund.id, "transaction_id" to refund.id, "return_reference" to "RET%05d".format(refund.id), "total_paid" to -refund.amount)
+    }
+
+    private fun saleStatus(clientUuid: String?): Reply {
+        val sale = sales.firstOrNull { it.clientUuid == clientUuid } ?: return ok("found" to false, "client_uuid" to clientUuid, "match_count" to 0)
+        return ok("found" to true, "accepted" to true, "server_state" to "completed", "client_uuid" to clientUuid, "server_id" to sale.id, "transaction_id" to sale.id,
+            "match_count" to 1, "receipt_no" to sale.receiptNo, "invoice_no" to sale.receiptNo, "total" to sale.total, "total_paid" to sale.paid,
+            "payment_status" to sale.status, "sell_due" to (sale.total - sale.paid).coerceAtLeast(0.0), "type" to "sell", "transaction_date" to sale.at.toString())
+    }
+
+    private fun saleDetail(id: Long?): Reply {
+        val sale = sales.firstOrNull { it.id == id } ?: throw refuse(404, "sale_not_found", "No such sale.")
+        return ok("id" to sale.id, "server_id" to sale.id, "receipt" to sale.receiptNo, "transaction_date" to sale.at.toString(), "type" to "sell", "total" to sale.total,
+            "method" to sale.payments.firstOrNull()?.first, "payment_status" to sale.status, "total_paid" to sale.paid,
+            "cashier_name" to users.first { it.id == sale.userId }.name, "already_credited" to sale.lines.all { it.returned >= it.qty },
+            "items" to JsonArray(sale.lines.map { l ->
+                obj("sell_line_id" to l.id, "product_id" to l.product.id, "variation_id" to l.product.variationId, "name" to l.product.name, "qty" to l.qty,
+                    "qty_returned" to l.returned, "qty_refundable" to l.qty - l.returned, "price" to l.price, "line_total" to l.total)
+            }))
+    }
+
+    private fun openRegister(user: User) = registers.firstOrNull { it.userId == user.id && it.closedAt == null }
+
+    private fun openShift(body: JsonObject, user: User, terminalUuid: String?): Reply {
+        openRegister(user)?.let { throw refuse(409, "shift_already_open", "A shift is already open (register ${it.id}).") }
+        val register = Register(nextId++, body.long("operator_id") ?: user.id, terminalUuid, body.dbl("opening_amount"), Instant.now())
+        registers += register
+        return ok("status" to "open", "register_id" to register.id, "opening_amount" to register.opening, "opened_at" to register.openedAt.toString(), "x_report" to report(register))
+    }
+
+    private fun drawerTransaction(body: JsonObject, user: User): Reply {
+        val register = openRegister(user) ?: throw refuse(409, "no_open_shift", "Open a shift first.")
+        val movement = body.str("movement")
+        if (movement != "pay_in" && movement != "pay_out") throw refuse(422, "invalid_movement", "movement must be pay_in or pay_out.")
+        val id = nextId++
+        register.drawer += obj("id" to id, "time" to now(), "movement" to movement, "type" to movement, "amount" to body.dbl("amount"), "pay_method" to "cash",
+            "reason" to body.str("reason"), "note" to body.str("note"))
+        return ok("status" to "recorded", "transaction_id" to id, "x_report" to report(register))
+    }
+
+    private fun closeShift(body: JsonObject, user: User): Reply {
+        val closeUuid = body.str("close_uuid")
+        registers.firstOrNull { closeUuid != null && it.closeUuid == closeUuid }?.let { return closeReply(it, replayed = true) }
+        val register = body.long("register_id")?.let { id -> registers.firstOrNull { it.id == id } } ?: openRegister(user)
+            ?: throw refuse(409, "no_open_shift", "There is no open shift to close.")
+        if (register.closedAt != null) return closeReply(register, replayed = false, alreadyClosed = true)
+        close(register, body.dbl("closing_amount"), closeUuid)
+        return closeReply(register, replayed = false)
+    }
+
+    private fun close(register: Register, counted: Double, closeUuid: String?) {
+        if (register.closedAt != null) return
+        register.counted = counted
+        register.closeUuid = closeUuid
+        register.closedAt = Instant.now()
+    }
+
+    private fun closeReply(register: Register, replayed: Boolean, alreadyClosed: Boolean = false): Reply {
+        val expected = expectedCash(register)
+        val counted = register.counted ?: 0.0
+        val report = report(register)
+        return ok("accepted" to true, "replayed" to replayed, "already_closed" to alreadyClosed, "shift_id" to register.id, "status" to "closed",
+            "opened_at" to register.openedAt.toString(), "closed_at" to register.closedAt.toString(), "opening_float" to register.opening,
+            "expected_cash" to expected, "counted_cash" to counted, "variance" to round(counted - expected), "report_reference" to "Z%05d".format(register.id),
+            "printable_report" to report, "z_report" to report)
+    }
+
+    private fun cashIn(register: Register) = sales.filter { it.registerId == register.id }.sumOf { s -> s.payments.filter { it.first == "cash" }.sumOf { it.second } }
+    private fun cashOut(register: Register) = refunds.filter { it.registerId == register.id && it.method == "cash" }.sumOf { it.amount }
+    private fun drawer(register: Register, movement: String) = register.drawer.filter { it.str("movement") == movement }.sumOf { it.dbl("amount") }
+    private fun expectedCash(register: Register) = round(register.opening + cashIn(register) - cashOut(register) + drawer(register, "pay_in") - drawer(register, "pay_out"))
+
+    /** The X (open) or Z (closed) report of a shift, totalled from the stored sales. */
+    private fun report(register: Register): JsonObject {
+        val shiftSales = sales.filter { it.registerId == register.id }
+        val shiftRefunds = refunds.filter { it.registerId == register.id }
+        val gross = shiftSales.sumOf { it.total }
+        val refunded = shiftRefunds.sumOf { it.amount }
+        return obj("shift_id" to register.id, "terminal" to terminals[register.terminalUuid], "terminal_uuid" to register.terminalUuid,
+            "opened_at" to register.openedAt.toString(), "closed_at" to register.closedAt?.toString(), "user_name" to users.first { it.id == register.userId }.name,
+            "location" to "Main Shop",
+            "cash_drawer" to obj("starting_cash" to register.opening, "cash_sale" to round(cashIn(register)), "cash_refunds" to round(cashOut(register)),
+                "cash_expense" to round(drawer(register, "pay_out")), "expected_cash" to expectedCash(register), "actual_cash" to register.counted,
+                "difference" to register.counted?.let { round(it - expectedCash(register)) }),
+            "sales_summary" to obj("sales_count" to shiftSales.size, "refund_count" to shiftRefunds.size, "gross_sales" to round(gross), "refunds" to round(refunded), "net_sales" to round(gross - refunded)),
+            "payment_type_wise" to JsonObject(shiftSales.flatMap { it.payments }.groupBy({ it.first }, { it.second }).mapValues { JsonPrimitive(money(it.value.sum())) }),
+            "tax_summary" to JsonArray(listOf(obj("tax_id" to 1, "tax_amount" to round(shiftSales.sumOf { s -> s.lines.sumOf { it.tax } })))),
+            "credit_settlements" to JsonObject(emptyMap()),
+            "drawer_events" to JsonArray(register.drawer),
+            "sales_by_user" to JsonArray(shiftSales.groupBy { it.userId }.map { (userId, list) ->
+                obj("user_id" to userId, "user_name" to users.first { it.id == userId }.name, "receipts" to list.size, "gross" to round(list.sumOf { it.total }),
+                    "net" to round(list.sumOf { it.total }), "tax" to round(list.sumOf { s -> s.lines.sumOf { it.tax } }))
+            }))
+    }
+
+    private fun initiatePayment(body: JsonObject): Reply {
+        val key = body.str("idempotency_key") ?: throw refuse(422, "idempotency_key_required", "idempotency_key is required.")
+        val payment = payments.values.firstOrNull { it.key == key } ?: Payment("GW%05d".format(nextId++), key, body.str("amount") ?: "0", body.str("currency") ?: "USD",
+            body.str("channel") ?: "ecocash", body.str("phone").orEmpty()).also { payments[it.reference] = it }
+        return ok("payment" to paymentJson(payment))
+    }
+
+    private fun paymentJson(p: Payment) = obj("reference" to p.reference, "status" to p.status, "amount" to p.amount, "currency" to p.currency, "channel" to p.channel,
+        "provider_reference" to if (p.status == "paid") "EC-${p.reference}" else null, "instructions" to "Approve the ${p.channel} prompt sent to ${p.phone}.", "consumed" to p.consumed)
+
+    private fun unlock(body: JsonObject): Reply {
+        val pin = body.str("pin")
+        val user = users.firstOrNull { it.pin == pin && (body.str("user_id") == null || body.str("user_id") == it.id.toString()) }
+            ?: throw refuse(422, "INVALID_PIN", "Wrong PIN")
+        return ok("operator" to userJson(user), "unlocked_at" to now(), "operator_session" to UUID.randomUUID().toString())
+    }
+
+    /** Sales reports over stored sales between date_from and date_to (inclusive, shop time). */
+    private fun report(kind: String, query: Map<String, String>): Reply {
+        val from = query["date_from"]?.let { LocalDate.parse(it) } ?: LocalDate.MIN
+        val to = query["date_to"]?.let { LocalDate.parse(it) } ?: LocalDate.MAX
+        val inRange = sales.filter { it.at.atZone(zone).toLocalDate().let { d -> d in from..to } }
+        val lines = inRange.flatMap { s -> s.lines.map { s to it } }
+        val net = inRange.sumOf { it.total }
+        val tax = lines.sumOf { it.second.tax }
+        val cost = lines.sumOf { it.second.qty * it.second.product.cost }
+        fun rows(key: (Pair<Sale, Line>) -> Any?, name: String, label: (Any?) -> String) = lines.groupBy(key).map { (k, group) ->
+            obj(name to label(k), "net_quantity" to group.sumOf { it.second.qty }, "net_sales" to round(group.sumOf { it.second.total }),
+                "transactions" to group.map { it.first.id }.distinct().size, "gross_profit" to round(group.sumOf { it.second.total - it.second.tax - it.second.qty * it.second.product.cost }))
+        }
+        val rows = when (kind) {
+            "by-product" -> rows({ it.second.product }, "product_name") { (it as Product).name }
+            "by-category" -> rows({ it.second.product.categoryId }, "category_name") { id -> categories.firstOrNull { it.id == id }?.name ?: "Uncategorised" }
+            "daily-sales" -> rows({ it.first.at.atZone(zone).toLocalDate() }, "date") { it.toString() }
+            "staff-sales" -> rows({ it.first.userId }, "staff_name") { id -> users.first { it.id == id }.name }.map { row ->
+                JsonObject(row + ("user_id" to JsonPrimitive(users.first { it.name == row.str("staff_name") }.id)))
+            }
+            "sales-summary", "income-summary" -> emptyList()
+            else -> throw refuse(404, "not_found", "No such report.")
+        }
+        return ok("report" to kind, "rows" to JsonArray(rows), "summary" to obj("transaction_count" to inRange.size,
+            "revenue" to obj("gross_sales" to round(net + lines.sumOf { it.second.discount }), "net_sales_including_tax" to round(net), "net_sales_excluding_tax" to round(net - tax),
+                "total_discounts" to round(lines.sumOf { it.second.discount }), "returns" to round(refunds.filter { it.sale in inRange }.sumOf { it.amount })),
+            "tax" to obj("total_tax" to round(tax)),
+            "cost_and_profit" to obj("gross_profit" to round(net - tax - cost), "gross_margin_percent" to if (net - tax > 0) round((net - tax - cost) / (net - tax) * 100) else 0.0)))
+    }
+
+    private fun userJson(u: User) = obj("id" to u.id, "name" to u.name, "email" to u.email, "username" to u.username, "role" to u.role,
+        "permissions" to JsonArray(u.permissions.map { JsonPrimitive(it) }), "has_all_capabilities" to u.all, "can_manage_operations" to u.all)
+
+    private fun now() = Instant.now().toString()
+    private fun round(v: Double) = Math.round(v * 100) / 100.0
+    private fun money(v: Double) = "%.2f".format(java.util.Locale.ROOT, v)
+    private fun ok(vararg fields: Pair<String, Any?>) = Reply(200, obj("success" to true, *fields))
+    private fun refuse(status: Int, code: String, message: String) = Refused(Reply(status, obj("success" to false, "code" to code, "error" to code, "message" to message)))
+
+    private fun obj(vararg fields: Pair<String, Any?>): JsonObject = JsonObject(fields.associate { (k, v) ->
+        k to when (v) {
+            null -> JsonNull
+            is JsonElement -> v
+            is Number -> JsonPrimitive(v)
+            is Boolean -> JsonPrimitive(v)
+            else -> JsonPrimitive(v.toString())
+        }
+    })
+
+    private fun JsonObject.str(key: String) = (this[key] as? JsonPrimitive)?.contentOrNull
+    private fun JsonObject.long(key: String) = str(key)?.toDoubleOrNull()?.toLong()
+    private fun JsonObject.dbl(key: String) = str(key)?.toDoubleOrNull() ?: 0.0
+    private fun JsonObject.list(key: String) = this[key] as? JsonArray ?: JsonArray(emptyList())
+}
