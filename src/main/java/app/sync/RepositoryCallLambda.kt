@@ -50,6 +50,8 @@ import zw.co.intuitone.pos.data.remote.dto.PosComboWriteRequest
 import zw.co.intuitone.pos.data.remote.dto.SaCreateRequest
 import zw.co.intuitone.pos.data.remote.dto.TerminalOptionDto
 import zw.co.intuitone.pos.data.remote.dto.TogCreateRequest
+import xc.*
+import ic.*
 
 /**
  * Suspend block that runs the work selected by [caseIndex]. The value passed to [invoke]

@@ -222,7 +222,7 @@ class SwitchingProvider<T>(
         val converterFactories = ArrayList<Any>()
         val callAdapterFactories = ArrayList<Any>()
         val urlBuilder = t_2()
-        urlBuilder.d(null, "https://pos-api.example/")
+        urlBuilder.d(null, zw.co.intuitone.pos.BuildConfig.BASE_URL)
         val baseUrl = urlBuilder.a()
         val segments = baseUrl.f
         // The base URL is kept only if its last path segment is empty, meaning it ends in "/". A

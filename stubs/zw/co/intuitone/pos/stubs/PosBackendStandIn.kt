@@ -13,15 +13,23 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyFactory
+import java.security.MessageDigest
+import java.security.PublicKey
+import java.security.Signature
+import java.security.spec.X509EncodedKeySpec
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
+import java.util.Base64
 import java.util.UUID
+import kotlin.math.abs
 
 /**
  * Serves the endpoints the app calls under api/pos/ from one seeded business (a shop, two terminals,
  * users, categories, products, a tax and payment methods). Sign-in issues a token that every other
- * call must carry. The entitlement answer is the licence server's and always refuses ("lock"). A
+ * call must carry; once a terminal is bound to a device key, that terminal's requests must carry a
+ * valid device signature (X-Device-*). The entitlement answer is the licence server's and always refuses ("lock"). A
  * gateway payment stays pending until [markGatewayPaid] is called.
  */
 class PosBackendStandIn {
@@ -51,6 +59,8 @@ class PosBackendStandIn {
         UUID.nameUUIDFromBytes("terminal-2".toByteArray()).toString() to "Till 2",
     )
     private val boundDevice = mutableMapOf<String, String>()
+    private val deviceKeys = mutableMapOf<String, PublicKey>()
+    private val usedNonces = mutableSetOf<String>()
     val users = listOf(
         User(1, "Tendai Moyo", "owner@chikore.example", "tendai", "Harare#2024", "1357", "Admin", listOf("sell.create", "sell.view", "shift.open", "shift.close", "reports.view", "product.update"), true),
         User(2, "Rudo Banda", "rudo@chikore.example", "rudo", "Rudo#2024", "2468", "Cashier", listOf("sell.create", "sell.view", "shift.open", "shift.close"), false),
@@ -113,13 +123,16 @@ class PosBackendStandIn {
         val query = ex.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }.associate {
             it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8")
         }
-        val text = ex.requestBody.readBytes().decodeToString()
+        val bytes = ex.requestBody.readBytes()
+        val text = bytes.decodeToString()
         val body = if (text.isBlank()) JsonObject(emptyMap()) else json.parseToJsonElement(text).jsonObject
         val call = "${ex.requestMethod} $path"
         if (call == "POST auth/login") return login(body)
         val user = tokens[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]?.let { id -> users.first { it.id == id } }
             ?: throw refuse(401, "unauthenticated", "Sign in first.")
         val terminalUuid = ex.requestHeaders.getFirst("X-Terminal-UUID")
+        val key = deviceKeys[terminalUuid]
+        if (key != null && !path.startsWith("device/")) checkDeviceProof(ex, bytes, terminalUuid!!, key)
         val segments = path.split('/')
         return when {
             call == "GET entitlement" -> ok("business_id" to businessId, "location_id" to 1, "terminal_uuid" to terminalUuid, "subscription_status" to "inactive",
@@ -169,9 +182,30 @@ class PosBackendStandIn {
         val device = body.str("device_uuid") ?: throw refuse(422, "device_uuid_required", "device_uuid is required.")
         val name = terminals[uuid] ?: throw refuse(404, "terminal_unavailable", "This terminal does not exist.")
         if (boundDevice[uuid!!].let { it != null && it != device }) throw refuse(409, "terminal_already_claimed", "This terminal is already in use on another device.")
+        val pem = body.str("public_key_pem").orEmpty().lines().filterNot { it.startsWith("-----") }.joinToString("")
+        deviceKeys[uuid] = runCatching { KeyFactory.getInstance("EC").generatePublic(X509EncodedKeySpec(Base64.getMimeDecoder().decode(pem))) }
+            .getOrElse { throw refuse(422, "device_key_invalid", "public_key_pem is not an EC public key.") }
         boundDevice[uuid] = device
         return ok("terminal" to terminalJson(uuid, name, device), "device_uuid" to device,
             "business" to obj("id" to businessId, "name" to businessName, "locations" to JsonArray(listOf(obj("id" to 1, "name" to "Main Shop")))), "server_time" to now())
+    }
+
+    /** Checks the X-Device-* proof the app's request signing adds, over the same string it signs. */
+    private fun checkDeviceProof(ex: HttpExchange, body: ByteArray, terminalUuid: String, key: PublicKey) {
+        val headers = ex.requestHeaders
+        val timestamp = headers.getFirst("X-Device-Timestamp")
+        val nonce = headers.getFirst("X-Device-Nonce")
+        val signature = headers.getFirst("X-Device-Signature")
+        if (timestamp == null || nonce == null || signature == null) throw refuse(403, "device_proof_missing", "Requests of this terminal must be signed by its device.")
+        val skew = abs((timestamp.toLongOrNull() ?: 0L) - Instant.now().epochSecond)
+        if (skew > 300) throw refuse(403, "device_clock_skew", "The device clock is $skew seconds off.")
+        if (!usedNonces.add(nonce)) throw refuse(403, "device_nonce_reused", "This request was already sent.")
+        val bodyHash = MessageDigest.getInstance("SHA-256").digest(body).joinToString("") { "%02x".format(it) }
+        val signed = listOf(ex.requestMethod.uppercase(), "/" + ex.requestURI.rawPath.trimStart('/'), timestamp, nonce, bodyHash, terminalUuid, headers.getFirst("X-Device-UUID")).joinToString("\n")
+        val valid = runCatching {
+            Signature.getInstance("SHA256withECDSAinP1363Format").run { initVerify(key); update(signed.toByteArray()); verify(Base64.getDecoder().decode(signature)) }
+        }.getOrDefault(false)
+        if (!valid) throw refuse(403, "device_signature_invalid", "The device signature does not match this terminal's key.")
     }
 
     private fun terminalJson(uuid: String, name: String, device: String?): JsonObject {
