@@ -6,7 +6,7 @@ package zw.co.intuitone.pos
  * production address. It is read on each use, so a server started later is still found.
  */
 object BuildConfig {
-    const val DEFAULT_BASE_URL = "https://pos-api.example/"
+    private const val DEFAULT_BASE_URL = "https://pos-api.example/"
 
     @JvmStatic
     val BASE_URL: String

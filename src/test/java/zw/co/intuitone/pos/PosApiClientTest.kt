@@ -54,7 +54,7 @@ class PosApiClientTest {
         // Built as SwitchingProvider builds it: case 5 (Json), 10 (OkHttp), 9 (Retrofit), 8 (PosApi).
         val json = b_2.a(JsonBuilderLambda(16))
         val client = OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
-            .writeTimeout(45, TimeUnit.SECONDS).retryOnConnectionFailure(true).addInterceptor(session).build()
+            .callTimeout(45, TimeUnit.SECONDS).retryOnConnectionFailure(true).addInterceptor(session).build()
         val retrofit = Retrofit.Builder().baseUrl(BuildConfig.BASE_URL).client(client)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
         api = retrofit.create(PosApi::class.java)
