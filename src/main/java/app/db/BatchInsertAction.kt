@@ -11,10 +11,10 @@ class BatchInsertAction(
     override fun invoke(receiver: Any?): Any? {
         val connection = receiver as SQLiteConnection
         when (mode) {
-            // The cast is unchecked: rows must hold only ProductCacheEntity, or the adapter fails
-            // with ClassCastException when it reads an element.
-            0 -> owner.insertAdapter.insertAll(connection, rows as List<ProductCacheEntity>)
-            else -> owner.updateAdapter.updateAll(connection, rows as List<ProductCacheEntity>)
+            // Mode 0 writes documents and any other mode their lines; the adapter casts each row
+            // and fails with ClassCastException on a row of another type.
+            0 -> owner.insertAdapter.insertAll(connection, rows)
+            else -> owner.updateAdapter.insertAll(connection, rows)
         }
         return Unit
     }

@@ -3,26 +3,26 @@ package app.db
 import androidx.room.RoomDatabase
 import app.ui2.RoomDatabaseUtil
 import kotlin.reflect.KClass
-import ops.DaoListOp
 
-class CacheDaoImpl(val __db: RoomDatabase) : CacheDao {
+class CacheDaoImpl(val __db: RoomDatabase) : SyncDao {
     val __insertAdapter: RowInsertAdapter = RowInsertAdapter(1)
 
-    override suspend fun insertSyncLogs(businessId: Long, logs: java.util.ArrayList<*>) {
-        // All logs are written inside one Room transaction, through TransactionLambda kind 0.
-        RoomDatabaseUtil.withTransaction(__db, TransactionLambda(this, businessId, logs, 0)::run)
+    override suspend fun replaceComponents(productId: Long, components: List<ComboComponentCacheEntity>) {
+        // The old components go and the new ones are written inside one Room transaction.
+        RoomDatabaseUtil.withTransaction(__db) { markSynced(productId); deleteSyncedLogs(components) }
     }
 
     override suspend fun markSynced(businessId: Long) {
         RoomDatabaseUtil.runSuspending(__db, IdQueryOp(2, businessId), false, true)
     }
 
-    override suspend fun deleteSyncedLogs(uuids: List<String>) {
-        RoomDatabaseUtil.runSuspending(__db, DaoListOp(10, this, uuids), false, true)
+    override suspend fun deleteSyncedLogs(components: List<ComboComponentCacheEntity>) {
+        RoomDatabaseUtil.runSuspending(__db, { __insertAdapter.insertAll(it, components) }, false, true)
     }
 
-    override suspend fun getPending(businessId: Long): Any? =
-        RoomDatabaseUtil.runSuspending(__db, IdQueryOp(3, businessId), true, false)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getPending(businessId: Long): List<ComboComponentCacheEntity> =
+        RoomDatabaseUtil.runSuspending(__db, IdQueryOp(3, businessId), true, false) as List<ComboComponentCacheEntity>
 
     companion object {
         // No type converters are needed, so this returns an empty list.

@@ -1,8 +1,7 @@
 package app.db
 
 import androidx.room.RoomDatabase
-import app.checkout.DispatchLambda
-import app.checkout2.CatalogFlow
+import kotlinx.coroutines.flow.Flow
 import app.ui2.RoomDatabaseUtil
 import app.ui2.RoomFlowCreator
 
@@ -16,13 +15,13 @@ class CacheDaoImpl2(
 
     override suspend fun saveSale(argument: ConfigCacheEntity) {
         val entity = argument
-        RoomDatabaseUtil.performSuspending(database, DispatchLambda(11, this, entity), false, true)
+        RoomDatabaseUtil.performSuspending<Unit>(database, { helper.insert(it, entity) }, false, true)
     }
 
     /**
      * The flow is registered on the config_cache table, not on a single row.
      */
-    override fun observeSale(id: Long): CatalogFlow<ConfigCacheEntity?> = RoomFlowCreator.createFlow(database, arrayOf("config_cache"), ConnectionAction(5, id))
+    override fun observeSale(id: Long): Flow<ConfigCacheEntity?> = RoomFlowCreator.createFlow(database, arrayOf("config_cache"), ConnectionAction(5, id))
 
     val helper = CacheInsertAdapter(2)
 }

@@ -1,13 +1,9 @@
 package app.db
 
 import androidx.room.RoomDatabase
-import androidx.room.p0_2
-import app.db.queries.StringQuery
-import app.db.tasks.StringTask
 import app.db.util.TransactionRunner
-import app.ui.editor.CategoryEditAction
 
-internal class CacheDaoImpl3(val database: RoomDatabase) : LocalStoreDao {
+class CacheDaoImpl3(val database: RoomDatabase) : LocalStoreDao {
 
     val insertAdapter = CacheInsertAdapter(7)
 
@@ -25,33 +21,43 @@ internal class CacheDaoImpl3(val database: RoomDatabase) : LocalStoreDao {
     }
 
     override suspend fun updateRetryCount(key: String, retryCount: Int) {
-        // CategoryEditAction takes retryCount first, then the selector 2, then the key.
-        TransactionRunner.perform(database, CategoryEditAction(retryCount, 2, key), false, true)
+        // Keeps the newest retryCount documents of the kind, by date and then docId.
+        TransactionRunner.perform(database, { it.write("DELETE FROM inventory_doc_cache WHERE kind = ? AND docId NOT IN (SELECT docId FROM inventory_doc_cache WHERE kind = ? ORDER BY date DESC, docId DESC LIMIT ?)") { bindText(1, key); bindText(2, key); bindLong(3, retryCount.toLong()) } }, false, true)
     }
 
     override suspend fun deleteByIds(ids: List<Any>) {
         TransactionRunner.perform(database, BatchInsertAction(this, ids, 0), false, true)
     }
 
-    override suspend fun findByKey(key: String): Any? = TransactionRunner.perform(database, StringQuery(key, 8), true, false)
+    override suspend fun findByKey(key: String): Any? = TransactionRunner.perform(database, { it.count("SELECT COUNT(*) FROM inventory_doc_cache WHERE kind = ?") { bindText(1, key) } }, true, false)
 
     override suspend fun markDispatched(key: String, value: Long): Any? = TransactionRunner.perform(database, DaoStatement(key, value, 1), true, false)
 
     override suspend fun insertWithLines(doc: InventoryDocCacheEntity, lines: ArrayList<Any>) {
         // The document and its lines go through performInTransaction together, unlike the
         // single-statement calls, which use perform.
-        TransactionRunner.performInTransaction(database, SetupAction(this, doc, lines, null, 0))
+        TransactionRunner.performInTransaction(database) {
+            TransactionRunner.perform(database, { insertAdapter.insert(it, doc) }, false, true)
+            insertForKey(doc.kind, doc.docId)
+            insertAll(lines)
+        }
     }
 
     override suspend fun updateAttempts(key: String, value: Long): Any? = TransactionRunner.perform(database, DaoStatement(key, value, 3), true, false)
 
     override suspend fun updateStatus(key: String) {
-        // Selector 2 takes a single key, and updateStatuses uses selector 3 with a list.
-        TransactionRunner.performInTransaction(database, p0_2(this, key, null, 2))
+        // Keeps the newest documents of the kind and drops the lines left without a document.
+        TransactionRunner.performInTransaction(database) {
+            updateRetryCount(key, MAX_CACHED_DOCS)
+            deleteForKey(key)
+        }
     }
 
     override suspend fun updateStatuses(list: ArrayList<Any>) {
-        TransactionRunner.performInTransaction(database, p0_2(this, list, null, 3))
+        // Caching a list of documents again keeps the time their details were cached.
+        TransactionRunner.performInTransaction(database) {
+            deleteByIds(list.map { doc -> (doc as InventoryDocCacheEntity).let { it.copy(detailCachedAt = updateSyncStatus(it.kind, it.docId) as Long?) } })
+        }
     }
 
     override suspend fun insertForKey(key: String, value: Long) {
@@ -59,10 +65,15 @@ internal class CacheDaoImpl3(val database: RoomDatabase) : LocalStoreDao {
     }
 
     override suspend fun deleteForKey(key: String) {
-        TransactionRunner.perform(database, StringQuery(key, 7), false, true)
+        TransactionRunner.perform(database, { it.write("DELETE FROM inventory_doc_line_cache WHERE kind = ? AND docId NOT IN (SELECT docId FROM inventory_doc_cache WHERE kind = ?)") { bindText(1, key); bindText(2, key) } }, false, true)
     }
 
-    override suspend fun updateReference(key: String, reference: String): Any? = TransactionRunner.perform(database, StringTask(1, key, reference), true, false)
+    override suspend fun updateReference(key: String, reference: String): Any? = TransactionRunner.perform(database, { connection ->
+        // An empty term lists the newest 200 documents of the kind.
+        connection.rows("SELECT * FROM inventory_doc_cache WHERE kind = ? AND (? = '' OR reference LIKE '%' || ? || '%' OR counterparty LIKE '%' || ? || '%' OR location LIKE '%' || ? || '%') ORDER BY date DESC, docId DESC LIMIT ?", { bindText(1, key); (2..5).forEach { bindText(it, reference) }; bindLong(6, MAX_CACHED_DOCS.toLong()) }, ::readInventoryDoc)
+    }, true, false)
 
-    companion object
+    companion object {
+        const val MAX_CACHED_DOCS = 200
+    }
 }

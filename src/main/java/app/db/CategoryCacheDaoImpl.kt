@@ -7,7 +7,7 @@ import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface CategoryCacheDaoImpl : SyncRepository {
+interface CategoryCacheDaoImpl : SyncRepository {
     /**
      * REPLACE overwrites cached rows that share an id, including unsynced local ones.
      */

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * While pendingSync is set, clientUuid identifies the row; markSynced clears both and replaces id.
  */
 @Entity(tableName = "category_cache")
-internal data class CategoryCacheEntity(
+data class CategoryCacheEntity(
     @PrimaryKey val id: Long,
     val name: String,
     val parentId: Long?,

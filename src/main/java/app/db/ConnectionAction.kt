@@ -521,10 +521,7 @@ class ConnectionAction(val opcode: Int, val argument: Long) : (SQLiteConnection)
                     }
                     val _tmpCheckedAtMillis: Long
                     _tmpCheckedAtMillis = _stmt.getLong(_columnIndexOfCheckedAtMillis)
-                    // The constructor takes checkedAtMillis second, right after businessId, not in
-                    // the order the columns are read. Keep these positions aligned with
-                    // EntitlementCacheEntity when a field is added or moved.
-                    _result = EntitlementCacheEntity(_tmpBusinessId, _tmpCheckedAtMillis, _tmpEffectiveDecision, _tmpReason, _tmpValidUntil, _tmpGraceUntil)
+                    _result = EntitlementCacheEntity(_tmpBusinessId, _tmpEffectiveDecision, _tmpReason, _tmpValidUntil, _tmpGraceUntil, _tmpCheckedAtMillis)
                 } else {
                     _result = null
                 }

@@ -394,7 +394,7 @@ class __InsertAdapter_CategoryCacheEntity(val kind: Int) {
             20 -> run {
                 val e = __entity as SyncLogEntity
                 __stmt.bindLong(1, e.id)
-                __stmt.bindLong(2, e.timestamp)
+                __stmt.bindLong(2, e.at)
                 __stmt.bindText(3, e.kind)
                 val __puc = e.clientUuid
                 if (__puc == null) __stmt.bindNull(4) else __stmt.bindText(4, __puc)
@@ -447,7 +447,6 @@ class __InsertAdapter_CategoryCacheEntity(val kind: Int) {
         17 -> "INSERT OR ABORT INTO `sale_payments` (`id`,`saleId`,`method`,`amount`,`tendered`,`change`,`altCurrencyCode`,`altCurrencyAmount`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
         18 -> "INSERT OR REPLACE INTO `stock_projection_journal` (`clientUuid`,`variationId`,`delta`,`createdAt`) VALUES (?,?,?,?)"
         19 -> "INSERT OR REPLACE INTO `supplier_cache` (`id`,`name`) VALUES (?,?)"
-        // The table column is `at`, and bind index 2 fills it from SyncLogEntity.timestamp.
         20 -> "INSERT OR ABORT INTO `sync_log` (`id`,`at`,`kind`,`clientUuid`,`outcome`,`detail`) VALUES (nullif(?, 0),?,?,?,?,?)"
         else -> "INSERT OR REPLACE INTO `tax_rate_cache` (`id`,`name`,`amountPercent`,`isTaxGroup`) VALUES (?,?,?,?)"
     }

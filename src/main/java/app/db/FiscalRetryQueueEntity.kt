@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
  * construction.
  */
 @Entity(tableName = "fiscal_retry_queue")
-internal data class FiscalRetryQueueEntity(
+data class FiscalRetryQueueEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
     val transactionId: Long,

@@ -8,15 +8,15 @@ import androidx.room.Query
 @Dao
 interface InventoryDocCacheSource {
     /**
-     * REPLACE overwrites any row with the same (kind, docId), so caching a document again
-     * refreshes it.
+     * REPLACE overwrites any tax rate with the same id, so caching the rates again refreshes
+     * them.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertDocs(docs: java.util.ArrayList<InventoryDocCacheEntity>)
+    suspend fun insertDocs(docs: java.util.ArrayList<TaxRateCacheEntity>)
 
-    @Query("SELECT * FROM inventory_doc_cache")
-    suspend fun getAll(): List<InventoryDocCacheEntity>
+    @Query("SELECT * FROM tax_rate_cache")
+    suspend fun getAll(): List<TaxRateCacheEntity>
 
-    @Query("SELECT COUNT(*) FROM inventory_doc_cache WHERE cachedAt < :cutoff")
-    suspend fun countOlderThan(cutoff: Long): Int
+    @Query("SELECT * FROM tax_rate_cache WHERE id = :id")
+    suspend fun findById(id: Long): TaxRateCacheEntity?
 }

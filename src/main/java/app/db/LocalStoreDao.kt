@@ -1,33 +1,33 @@
 package app.db
 
 /**
- * Every method returns Any?, so callers cast the result themselves. All are suspend functions and
- * must be called from a coroutine.
+ * The inventory documents (GRNs, transfers, stock adjustments, purchase orders) cached by kind and
+ * document id, with their lines. The reads return Any?, so callers cast the result themselves.
  */
 interface LocalStoreDao {
-    suspend fun updateByKeyAndId(key: String, id: Long): Any?
+    suspend fun updateSyncStatus(key: String, value: Long): Any?
 
-    suspend fun insertAll(items: List<*>): Any?
+    suspend fun insertAll(items: List<Any>)
 
-    suspend fun updateCountByKey(key: String, count: Int): Any?
+    suspend fun updateRetryCount(key: String, retryCount: Int)
 
-    suspend fun upsertAll(items: List<*>): Any?
-
-    suspend fun deleteByKey(key: String): Any?
-
-    suspend fun updateTimeByKey(key: String, time: Long): Any?
-
-    suspend fun insertWithLines(record: StoreRecord, lines: ArrayList<*>): Any?
-
-    suspend fun markByKey(key: String, time: Long): Any?
+    suspend fun deleteByIds(ids: List<Any>)
 
     suspend fun findByKey(key: String): Any?
 
-    suspend fun replaceAll(items: ArrayList<*>): Any?
+    suspend fun markDispatched(key: String, value: Long): Any?
 
-    suspend fun setValueByKey(key: String, value: Long): Any?
+    suspend fun insertWithLines(doc: InventoryDocCacheEntity, lines: ArrayList<Any>)
 
-    suspend fun clearByKey(key: String): Any?
+    suspend fun updateAttempts(key: String, value: Long): Any?
 
-    suspend fun updateTextByKey(key: String, text: String): Any?
+    suspend fun updateStatus(key: String)
+
+    suspend fun updateStatuses(list: ArrayList<Any>)
+
+    suspend fun insertForKey(key: String, value: Long)
+
+    suspend fun deleteForKey(key: String)
+
+    suspend fun updateReference(key: String, reference: String): Any?
 }

@@ -23,27 +23,18 @@ public class OutboxDaoImpl2(
     this.__insertAdapterOfFiscalRetryQueueEntity = object : EntityInsertAdapter<FiscalRetryQueueEntity>() {
       // With IGNORE, a row that breaks a table constraint is dropped without an error, and the
       // stored row stays as it is.
-      protected override fun createQuery(): String = "INSERT OR IGNORE INTO `fiscal_retry_queue` (`clientUuid`,`elrn`,`otp`,`retriesCount`,`lastError`,`createdAt`) VALUES (?,?,?,?,?,?)"
+      protected override fun createQuery(): String = "INSERT OR IGNORE INTO `fiscal_retry_queue` (`id`,`transactionId`,`clientUuid`,`status`,`attempts`,`lastError`,`nextAttemptAt`,`createdAt`,`resolvedAt`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: FiscalRetryQueueEntity) {
-        statement.bindText(1, entity.clientUuid)
-        if (entity.elrn == null) {
-          statement.bindNull(2)
-        } else {
-          statement.bindText(2, entity.elrn)
-        }
-        if (entity.otp == null) {
-          statement.bindNull(3)
-        } else {
-          statement.bindText(3, entity.otp)
-        }
-        statement.bindLong(4, entity.retriesCount.toLong())
-        if (entity.lastError == null) {
-          statement.bindNull(5)
-        } else {
-          statement.bindText(5, entity.lastError)
-        }
-        statement.bindLong(6, entity.createdAt)
+        statement.bindLong(1, entity.id)
+        statement.bindLong(2, entity.transactionId)
+        statement.bindTextOrNull(3, entity.clientUuid)
+        statement.bindText(4, entity.status)
+        statement.bindLong(5, entity.attempts.toLong())
+        statement.bindTextOrNull(6, entity.lastError)
+        statement.bindLong(7, entity.nextAttemptAt)
+        statement.bindLong(8, entity.createdAt)
+        statement.bindLongOrNull(9, entity.resolvedAt)
       }
     }
   }

@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.Flow
     suspend fun upsertAll(items: List<PaymentMethodCacheEntity>)
 
     /**
-     * Rows are sorted by nameEn, not by sortOrder.
+     * Rows are sorted by sortOrder, then label.
      */
-    @Query("SELECT * FROM payment_method_cache WHERE active = 1 ORDER BY nameEn ASC")
+    @Query("SELECT * FROM payment_method_cache WHERE enabled = 1 ORDER BY sortOrder, label")
     fun observeActive(): Flow<List<PaymentMethodCacheEntity>>
 
-    @Query("SELECT * FROM payment_method_cache ORDER BY nameEn ASC")
+    @Query("SELECT * FROM payment_method_cache ORDER BY sortOrder, label")
     fun observeAll(): Flow<List<PaymentMethodCacheEntity>>
 }

@@ -6,7 +6,7 @@ import androidx.room.Entity
  * One row per key string; display order comes from sortOrder, not insertion.
  */
 @Entity(tableName = "payment_method_cache")
-internal data class PaymentMethodCacheEntity(
+data class PaymentMethodCacheEntity(
     @androidx.room.PrimaryKey
     val key: String,
     val label: String,

@@ -191,7 +191,7 @@ class PosDatabaseOpenDelegate(
         // accepted, but they never fire: deleting a sale would leave its lines and payments
         // behind, and a line could point at a saleId that has no sales row.
         connection.executeSql("PRAGMA foreign_keys = ON")
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     override fun e(connection: SQLiteConnection) {}

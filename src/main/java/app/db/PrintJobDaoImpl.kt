@@ -1,9 +1,6 @@
 package app.db
 
 import androidx.room.RoomDatabase
-import app.checkout.DbStatementTask
-import app.checkout.DispatchLambda
-import app.core.DatabaseQueryBlock
 import app.ui2.RoomDatabaseUtil
 import app.ui2.RoomFlowCreator
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +15,7 @@ class PrintJobDaoImpl(
     override suspend fun markPending(businessId: Long, terminalUuid: String): Int = RoomDatabaseUtil.performSuspending(database, DaoStatement(businessId, terminalUuid, 5), true, false)
 
     override suspend fun updateOrderStateAt(businessId: Long, terminalUuid: String, dispatchedAt: Long) {
-        RoomDatabaseUtil.performSuspending(database, PrintJobDbOp(businessId, terminalUuid, dispatchedAt, 2), false, true)
+        RoomDatabaseUtil.performSuspending<Int>(database, PrintJobDbOp(businessId, terminalUuid, dispatchedAt, 2), false, true)
     }
 
     /**
@@ -27,44 +24,43 @@ class PrintJobDaoImpl(
      */
     override suspend fun setVersion(key: String, leaseUntil: Long): Int = RoomDatabaseUtil.performSuspending(database, DaoStatement(leaseUntil, key, 4), false, true)
 
-    override suspend fun deleteOrder(businessId: String, terminalUuid: String): Unit = RoomDatabaseUtil.performSuspending(database, DbStatementTask(2, terminalUuid, businessId), false, true)
-
-    override suspend fun updateOrderState(businessId: Long, terminalUuid: String, dispatchedAt: Long) {
-        RoomDatabaseUtil.performSuspending(database, PrintJobDbOp(businessId, terminalUuid, dispatchedAt, 0), false, true)
+    override suspend fun updatePayload(idempotencyKey: String, payload: String) {
+        RoomDatabaseUtil.performSuspending<Int>(database, { it.write("UPDATE print_jobs SET payload = ? WHERE idempotencyKey = ? AND status = 'RENDERING'") { bindText(1, payload); bindText(2, idempotencyKey) } }, false, true)
     }
+
+    override suspend fun updateOrderState(businessId: Long, terminalUuid: String, dispatchedAt: Long): Int =
+        RoomDatabaseUtil.performSuspending(database, PrintJobDbOp(businessId, terminalUuid, dispatchedAt, 0), false, true)
 
     override suspend fun findOrder(businessId: Long, terminalUuid: String, dispatchedAt: Long): PrintJobEntity? = RoomDatabaseUtil.performSuspending(database, PrintJobDbOp(businessId, terminalUuid, dispatchedAt, 1), true, false)
 
     /**
-     * The flow is registered on print_jobs, and key is passed to DatabaseQueryBlock index 13.
+     * The flow is registered on print_jobs and lists the job with this idempotency key.
      */
-    override fun observeOrders(key: String): Flow<List<PrintJobEntity>> = RoomFlowCreator.createFlow(database, arrayOf("print_jobs"), DatabaseQueryBlock(key, 13))
+    override fun observeOrders(key: String): Flow<List<PrintJobEntity>> = RoomFlowCreator.createFlow(database, arrayOf("print_jobs")) { it.rows("SELECT * FROM print_jobs WHERE idempotencyKey = ?", { bindText(1, key) }, ::readPrintJob) }
 
     override suspend fun advance(
         businessId: Long,
         terminalUuid: String,
         dispatchedAt: Long,
-    ) {
+    ): PrintJobEntity? =
         // super.advance runs inside one transaction, so its steps commit or roll back together.
         RoomDatabaseUtil.performInTransactionSuspending(database) { super.advance(businessId, terminalUuid, dispatchedAt) }
-    }
 
-    override suspend fun nextSequence(order: PrintJobEntity): Long? = RoomDatabaseUtil.performSuspending(database, DispatchLambda(18, this, order), false, true)
+    override suspend fun nextSequence(order: PrintJobEntity): Long = RoomDatabaseUtil.performSuspending(database, { helper.insertAndGetId(it, order) }, false, true)
 
-    override suspend fun createOrder(businessId: Long, terminalUuid: String, payload: String) {
-        RoomDatabaseUtil.performSuspending(database, SalesDbAction(businessId, terminalUuid, payload), true, false)
-    }
+    override suspend fun createOrder(businessId: Long, terminalUuid: String, payload: String): PrintJobEntity? =
+        RoomDatabaseUtil.performSuspending(database, { SalesDbAction(businessId, terminalUuid, payload)(it) }, true, false)
 
-    override suspend fun updateJob(
+    override suspend fun transition(
         key: String,
         status: String,
-        lastError: String,
+        lastError: String?,
         nextAttemptAt: Long,
         updatedAt: Long,
         dispatchedAt: Long?,
     ) {
         // The argument order differs from this method's: key goes last.
-        RoomDatabaseUtil.performSuspending(database, PrintJobUpdateOp(status, lastError, nextAttemptAt, updatedAt, dispatchedAt, key), false, true)
+        RoomDatabaseUtil.performSuspending<Unit>(database, PrintJobUpdateOp(status, lastError, nextAttemptAt, updatedAt, dispatchedAt, key), false, true)
     }
 
     val helper = CacheInsertAdapter(11)

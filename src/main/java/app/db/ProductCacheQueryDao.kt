@@ -1,12 +1,12 @@
 package app.db
 
 /**
- * findByKey returns typed entities, while the text lookups return Any?.
+ * The stock deltas of unsynced sales, by the client uuid of the sale.
  */
 interface ProductCacheQueryDao {
-  suspend fun findByText(text: String): Any?
+  suspend fun findByClientUuid(clientUuid: String): List<StockProjectionJournalEntity>
 
-  suspend fun findByKey(ids: List<Long>): List<ProductCacheEntity>
+  suspend fun insertAll(entities: List<StockProjectionJournalEntity>)
 
-  suspend fun searchByText(text: String): Any?
+  suspend fun deleteByClientUuid(clientUuid: String)
 }

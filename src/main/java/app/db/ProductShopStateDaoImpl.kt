@@ -135,13 +135,13 @@ public class ProductShopStateDaoImpl(
     // The placeholders are bound by position, so any reordering here must be mirrored in the
     // binding code below.
     val _sql: String = "\n" +
-            "            SELECT p.id, p.name, p.itemCode, p.businessName, s.effectivePrice AS sellingPrice, s.availableForSale \n" +
+            "            SELECT p.variationId, p.name, p.sku, p.categoryName, s.effectivePrice AS sellingPrice, s.availableForSale \n" +
             "            FROM product_cache p\n" +
-            "            INNER JOIN product_shop_state s ON p.id = s.productId\n" +
+            "            INNER JOIN product_shop_state s ON p.variationId = s.variationId\n" +
             "            WHERE s.businessId = ? AND s.locationId = ? \n" +
             "            AND (? IS NULL OR s.variationId = ?)\n" +
             "            AND (? = 0 OR s.availableForSale = 1)\n" +
-            "            AND (? = '' OR p.name LIKE '%' || ? || '%' OR p.itemCode LIKE '%' || ? || '%' OR p.barcodeString LIKE '%' || ? || '%' OR p.tags LIKE '%' || ? || '%')\n" +
+            "            AND (? = '' OR p.name LIKE '%' || ? || '%' OR p.sku LIKE '%' || ? || '%' OR p.barcode LIKE '%' || ? || '%' OR p.subSku LIKE '%' || ? || '%')\n" +
             "        \n"
     // The flow re-queries when either joined table changes, so edits to product_cache alone also
     // emit a new list.
@@ -232,13 +232,13 @@ public class ProductShopStateDaoImpl(
     availableOnly: Boolean,
   ): List<CatalogRepository.ProductSearchRow> {
     val _sql: String = "\n" +
-            "            SELECT p.id, p.name, p.itemCode, p.businessName, s.effectivePrice AS sellingPrice, s.availableForSale \n" +
+            "            SELECT p.variationId, p.name, p.sku, p.categoryName, s.effectivePrice AS sellingPrice, s.availableForSale \n" +
             "            FROM product_cache p\n" +
-            "            INNER JOIN product_shop_state s ON p.id = s.productId\n" +
+            "            INNER JOIN product_shop_state s ON p.variationId = s.variationId\n" +
             "            WHERE s.businessId = ? AND s.locationId = ? \n" +
             "            AND (? IS NULL OR s.variationId = ?)\n" +
             "            AND (? = 0 OR s.availableForSale = 1)\n" +
-            "            AND (? IS NULL OR p.name LIKE '%' || ? || '%' OR p.itemCode LIKE '%' || ? || '%' OR p.barcodeString LIKE '%' || ? || '%' OR p.tags LIKE '%' || ? || '%')\n" +
+            "            AND (? IS NULL OR p.name LIKE '%' || ? || '%' OR p.sku LIKE '%' || ? || '%' OR p.barcode LIKE '%' || ? || '%' OR p.subSku LIKE '%' || ? || '%')\n" +
             "        \n"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

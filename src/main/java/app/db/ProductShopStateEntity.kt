@@ -12,7 +12,7 @@ import androidx.room.Index
     primaryKeys = ["businessId", "locationId", "variationId"],
     indices = [Index("locationId"), Index("variationId")],
 )
-internal data class ProductShopStateEntity(
+data class ProductShopStateEntity(
     val businessId: Long,
     val locationId: Long,
     val variationId: Long,

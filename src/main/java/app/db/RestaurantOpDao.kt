@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * markPending leaves any stored error in place.
  */
 @Dao
-internal interface RestaurantOpDao {
+interface RestaurantOpDao {
     /** PENDING 일괄 페치 (createdAt 순 → rowid 안정성) */
     @Query("SELECT * FROM restaurant_ops WHERE status = 'PENDING' AND businessId = :businessId ORDER BY createdAt, rowid LIMIT :limit")
     suspend fun fetchPending(businessId: Long, limit: Int): List<RestaurantOpEntity>
@@ -37,13 +37,41 @@ internal interface RestaurantOpDao {
     fun observeConflicts(businessId: Long): Flow<List<RestaurantOpEntity>>
 
     /**
-     * REPLACE deletes a row that clashes on a unique key and inserts this one, so the old status
-     * and error are lost.
+     * An op whose opUuid is already queued is skipped, and the call then returns -1 instead of the
+     * new row id.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(entity: RestaurantOpEntity)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insert(entity: RestaurantOpEntity): Long
 
     /** INFLIGHT → PENDING 복구 */
     @Query("UPDATE restaurant_ops SET status = 'PENDING' WHERE businessId = :businessId AND status = 'INFLIGHT'")
     suspend fun rollbackInflight(businessId: Long)
+
+    /**
+     * Oldest pending ops for one business come first, capped at limit, so callers handle them in
+     * creation order.
+     */
+    @Query("SELECT * FROM restaurant_ops WHERE businessId = :businessId AND status = 'PENDING' ORDER BY createdAt ASC LIMIT :limit")
+    suspend fun pending(businessId: Long, limit: Int): List<RestaurantOpEntity>
+
+    @Query("DELETE FROM restaurant_ops WHERE createdAt < :cutoff")
+    suspend fun deleteOlderThan(cutoff: Long)
+
+    @Query("UPDATE restaurant_ops SET status = :status WHERE opUuid = :opUuid")
+    suspend fun updateStatus(opUuid: String, status: String)
+
+    @Query("DELETE FROM restaurant_ops WHERE opUuid = :opUuid")
+    suspend fun delete(opUuid: String)
+
+    @Query("SELECT COUNT(*) FROM restaurant_ops WHERE businessId = :businessId AND status = 'PENDING'")
+    fun observePendingCount(businessId: Long): Flow<Int>
+
+    @Query("SELECT * FROM restaurant_ops WHERE businessId = :businessId ORDER BY createdAt ASC")
+    fun observeAll(businessId: Long): Flow<List<RestaurantOpEntity>>
+
+    /**
+     * Setting inflightAt to 0 matches the entity default for an op that is not in flight.
+     */
+    @Query("UPDATE restaurant_ops SET status = 'PENDING', inflightAt = 0 WHERE opUuid = :opUuid")
+    suspend fun resetToPending(opUuid: String)
 }

@@ -6,7 +6,7 @@ interface SalesRepository {
     /**
      * The nullable Sale? return lets a lookup with no match give null.
      */
-    suspend fun getSaleById(id: Long): Sale?
-    suspend fun saveSale(config: ConfigCacheEntity): Long
-    fun observeSale(id: Long): Flow<Sale?>
+    suspend fun getSaleById(id: Long): ConfigCacheEntity?
+    suspend fun saveSale(config: ConfigCacheEntity)
+    fun observeSale(id: Long): Flow<ConfigCacheEntity?>
 }

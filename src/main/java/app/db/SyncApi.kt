@@ -2,15 +2,15 @@ package app.db
 
 interface SyncApi {
 
-    suspend fun downloadChanges(tables: ArrayList<TableSyncRequest>): SyncDownloadResult
+    suspend fun downloadChanges(ids: List<Long>)
 
-    suspend fun uploadChanges(tables: List<TableSyncRequest>)
+    suspend fun uploadChanges(items: ArrayList<CustomerCacheEntity>)
 
     /**
-     * Result is nullable; callers must handle a missing config.
+     * Matches name, mobile or customer code; an empty query lists the first 50 by name.
      */
-    suspend fun fetchConfig(businessId: String): BootstrapConfig?
+    suspend fun fetchConfig(query: String): List<CustomerCacheEntity>
 
-    suspend fun fetchConfigDelta(since: String): ConfigDeltaResult
+    suspend fun fetchConfigDelta(code: String): List<CustomerCacheEntity>
 
 }

@@ -6,7 +6,7 @@ import androidx.room.Query
 @Dao
 interface SyncDao {
     @Query("UPDATE sync_log SET outcome='PENDING' WHERE at <= :businessId AND id IN (:logs)")
-    suspend fun insertSyncLogs(businessId: Long, logs: ArrayList<Long>)
+    suspend fun replaceComponents(productId: Long, components: List<ComboComponentCacheEntity>)
 
     /**
      * Marking a row synced also clears its detail.
@@ -19,8 +19,8 @@ interface SyncDao {
      * untouched.
      */
     @Query("DELETE FROM sync_log WHERE outcome='DONESYNC' AND id IN (:ids)")
-    suspend fun deleteSyncedLogs(ids: List<Long>)
+    suspend fun deleteSyncedLogs(components: List<ComboComponentCacheEntity>)
 
     @Query("SELECT * FROM sync_log WHERE outcome='PENDING' AND at >= :businessId ORDER BY at ASC")
-    suspend fun getPending(businessId: Long): List<SyncLogEntity>
+    suspend fun getPending(businessId: Long): List<ComboComponentCacheEntity>
 }

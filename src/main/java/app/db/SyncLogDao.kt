@@ -7,7 +7,7 @@ import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface SyncLogDao {
+interface SyncLogDao {
     /**
      * Emits only the 50 newest entries; older rows stay until deleteBefore.
      */

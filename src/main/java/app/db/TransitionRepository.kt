@@ -29,14 +29,14 @@ abstract class TransitionRepository {
     abstract suspend fun updateOrderState(businessId: Long, idempotencyKey: String, now: Long): Int
 
     /**
-     * Moves a sending or rendering job to STATE_READY, resets attempts and clears payload; returns
-     * 0 if the state or time check fails.
+     * A job whose bytes may have reached the printer before the lease ran out goes to review
+     * instead of being printed twice.
      */
-    @Query("UPDATE print_job SET state = 'STATE_READY', stateUpdatedAt = :now * 2, stateAttempts = 0, payload = NULL WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey AND (state = 'STATE_SENDING' OR state = 'STATE_RENDERING') AND stateUpdatedAt < :now")
-    abstract suspend fun transitionOrderState(businessId: Long, idempotencyKey: String, now: Long): Int
+    @Query("UPDATE print_jobs SET status = 'REVIEW_REQUIRED', leaseUntil = 0 WHERE businessId = :businessId AND terminalUuid = :idempotencyKey AND status = 'SENDING' AND leaseUntil <= :now")
+    abstract suspend fun updateOrderStateAt(businessId: Long, idempotencyKey: String, now: Long)
 
-    @Query("DELETE FROM print_job WHERE idempotencyKey = :idempotencyKey AND businessId = :businessId")
-    abstract suspend fun deleteOrder(idempotencyKey: String, businessId: String): Int
+    @Query("UPDATE print_jobs SET payload = :payload WHERE idempotencyKey = :idempotencyKey AND status = 'RENDERING'")
+    abstract suspend fun updatePayload(idempotencyKey: String, payload: String)
 
     /**
      * Compare-and-set on STATE_RECEIVED, so only one caller moves the job to rendering;
@@ -47,7 +47,7 @@ abstract class TransitionRepository {
 
     // Claims the order for a 120 s lease; returns it with one more attempt, or null if not claimed.
     @Transaction
-    open suspend fun transition(businessId: Long, idempotencyKey: String, now: Long): PrintJobEntity? {
+    open suspend fun advance(businessId: Long, idempotencyKey: String, now: Long): PrintJobEntity? {
         val order = findOrder(businessId, idempotencyKey, now) ?: return null
         // For example, now = 1,000,000 sets the lease end to 1,120,000 ms.
         val claimed = setVersion(order.idempotencyKey, now + 120_000L)
@@ -66,17 +66,16 @@ abstract class TransitionRepository {
     abstract suspend fun markPending(businessId: Long, idempotencyKey: String): Int
 
     /**
-     * A null amount matches the job in every business; otherwise only the row for that businessId
-     * is updated.
+     * Records the outcome of one step; a printedAt marks the job as dispatched.
      */
-    @Query("UPDATE print_job SET state = :state, payload = :label, stateUpdatedAt = :startedAt, stateAttempts = :result WHERE idempotencyKey = :owner AND (:amount IS NULL OR businessId = :amount)")
+    @Query("UPDATE print_jobs SET status = :status, lastError = :lastError, nextAttemptAt = :nextAttemptAt, leaseUntil = :leaseUntil, dispatchedAt = :printedAt WHERE idempotencyKey = :idempotencyKey")
     abstract suspend fun transition(
-        state: String,
-        owner: String,
-        label: String,
-        startedAt: Long = 0L,
-        result: Long = 0L,
-        amount: Long? = null
+        idempotencyKey: String,
+        status: String,
+        lastError: String?,
+        nextAttemptAt: Long = 0L,
+        leaseUntil: Long = 0L,
+        printedAt: Long? = null
     )
 
     companion object {

@@ -3,7 +3,7 @@ package app.di
 import app.db.InventoryDocCacheSource
 import app.db.OrderDao
 import app.db.ProductRepository2
-import app.db.SettlementRepository
+import app.db.ProductDao
 import app.db.SyncDao
 import app.db.SyncLogDao
 import app.db.SyncRepository
@@ -119,13 +119,13 @@ class DatabaseAccessors(val host: ComposerHost) : DaoAccess, ComponentSource, Co
      * passes through DaoGuards.check before it is returned.
      */
     override fun syncRepository(): SyncRepository =
-                    ((databaseProvider.get() as PosDatabase).saleDao()).also { DaoGuards.check(it) }
+                    ((databaseProvider.get() as PosDatabase).fiscalDao()).also { DaoGuards.check(it) }
 
     override fun syncDao(): SyncDao =
-                    ((databaseProvider.get() as PosDatabase).productDao()).also { DaoGuards.check(it) }
+                    ((databaseProvider.get() as PosDatabase).comboDao()).also { DaoGuards.check(it) }
 
-    override fun settlementRepository(): SettlementRepository =
-                    ((databaseProvider.get() as PosDatabase).receiptDao()).also { DaoGuards.check(it) }
+    override fun settlementRepository(): ProductDao =
+                    ((databaseProvider.get() as PosDatabase).productDao()).also { DaoGuards.check(it) }
 
     override fun transitionRepository(): TransitionRepository =
                     ((databaseProvider.get() as PosDatabase).inventoryDao()).also { DaoGuards.check(it) }

@@ -8,6 +8,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import secureprefs.EncryptedPrefsFactory
 import secureprefs.MasterKeyBuilder
+import secureprefs.configure
 import java.security.MessageDigest
 import java.security.SecureRandom
 import javax.crypto.SecretKeyFactory

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import c6.b_2
 import c6.c_2
+import c6.*
 import kotlinx.coroutines.flow.StateFlow
 import tb.o0_2
 import java.util.UUID
@@ -314,8 +315,8 @@ class SessionStore(
 
     private fun buildState(): SessionState {
         return SessionState(
-            isSignedIn = preferences.getString(ACCESS_TOKEN_KEY, null) != null,
-            isAccessTokenExpired = isAccessTokenExpired(),
+            isAuthenticated = preferences.getString(ACCESS_TOKEN_KEY, null) != null,
+            accessTokenExpired = isAccessTokenExpired(),
             isTerminalActivated = preferences.getString(TERMINAL_UUID_KEY, null) != null &&
                 preferences.getString(DEVICE_KEY_STATE_KEY, null) == "ACTIVE",
             businessId = getBusinessId(),

@@ -1,6 +1,7 @@
 package zw.co.intuitone.pos.data.local;
 
 import androidx.room.RoomDatabase;
+import androidx.sqlite.SQLiteConnection;
 
 import app.db.SyncRepository;
 import app.db.SyncQueueDao;
@@ -18,9 +19,9 @@ import app.db.SalesRepository;
 import app.db.LocalStoreDao;
 import app.db.SyncApi;
 import app.db.ProductRepository2;
-import app.db.SettlementRepository;
+import app.db.ProductDao;
 import app.db.ProductCacheQueryDao;
-import app.db.SaleCacheDao;
+import app.db.EntitlementCacheDao;
 import app.db.OutboxDao;
 
 /**
@@ -38,43 +39,51 @@ public abstract class PosDatabase extends RoomDatabase {
 
     public abstract OutboxDao outboxDao();
 
-    public abstract InventoryDocCacheSource inventoryDocCacheSource();
+    public abstract InventoryDocCacheSource reportDao();
 
     public abstract SessionDao sessionDao();
 
-    public abstract LocalStoreDao localStoreDao();
+    public abstract LocalStoreDao receiptDao();
 
-    public abstract ProductCacheQueryDao productCacheQueryDao();
+    public abstract ProductCacheQueryDao variationDao();
 
-    public abstract SyncRepository syncRepository();
+    public abstract SyncRepository fiscalDao();
 
-    public abstract RestaurantOpDao restaurantOpDao();
+    public abstract RestaurantOpDao transferDao();
 
-    public abstract SalesRepository salesRepository();
+    public abstract SalesRepository saleDao();
 
-    public abstract ProductRepository2 productRepository2();
+    public abstract ProductRepository2 configDao();
 
-    public abstract SyncEngine syncEngine();
+    public abstract SyncEngine saDao();
 
-    public abstract SyncDao syncDao();
+    public abstract SyncDao comboDao();
 
-    public abstract SyncApi syncApi();
+    public abstract SyncApi customerDao();
 
-    public abstract SaleCacheDao saleCacheDao();
+    public abstract EntitlementCacheDao employeeDao();
 
-    public abstract SyncLogDao syncLogDao();
+    public abstract SyncLogDao poDao();
 
-    public abstract TransitionRepository transitionRepository();
+    public abstract TransitionRepository inventoryDao();
 
-    public abstract SettlementRepository settlementRepository();
+    public abstract ProductDao productDao();
 
-    public abstract SyncQueueDao syncQueueDao();
+    public abstract SyncQueueDao supplierDao();
 
-    public abstract PaymentMethodCacheDao paymentMethodCacheDao();
+    public abstract PaymentMethodCacheDao promotionDao();
 
-    public abstract ItemDao itemDao();
+    public abstract ItemDao shiftDao();
 
-    public abstract OrderDao orderDao();
+    public abstract OrderDao grnDao();
+
+    /**
+     * Starts change tracking on a newly opened connection. The open delegate, a class of its own,
+     * calls this because RoomDatabase keeps the method it wraps protected.
+     */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
 
     /**
      * Has no members. The static Companion field is its only instance.

@@ -1,0 +1,24 @@
+package app.db
+
+import kotlinx.coroutines.flow.Flow
+
+/** The category cache. */
+interface SyncRepository {
+    suspend fun saveBatch(categories: ArrayList<CategoryCacheEntity>)
+
+    fun observeAll(): Flow<List<CategoryCacheEntity>>
+
+    suspend fun findById(id: Long): CategoryCacheEntity?
+
+    suspend fun deleteById(id: Long)
+
+    suspend fun save(category: CategoryCacheEntity)
+
+    suspend fun deleteByIds(ids: ArrayList<Long>)
+
+    suspend fun deleteAll()
+
+    suspend fun markSynced(id: Long, serverId: Long, uuid: String, updatedAt: Long)
+
+    suspend fun findByClientUuid(clientUuid: String): CategoryCacheEntity?
+}
