@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public interface ValueEncoder {
 
-    ValueEncoder encodeLong(FieldDescriptor descriptor, long value) throws IOException;
+    ValueEncoder encode(FieldDescriptor descriptor, long value) throws IOException;
 
-    ValueEncoder encodeObject(FieldDescriptor descriptor, Object value) throws IOException;
+    ValueEncoder encode(FieldDescriptor descriptor, Object value) throws IOException;
 }

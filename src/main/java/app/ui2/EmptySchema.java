@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Loading the class builds one unwrapped map holding Field(1).
  */
-final public class EmptySchema implements BiAction {
+final public class EmptySchema implements ObjectEncoder {
     public final static EmptySchema INSTANCE = new EmptySchema();
 
     static {
@@ -19,7 +19,7 @@ final public class EmptySchema implements BiAction {
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void encode(Object o, Object o2) {
         // Always throws the exception built from o.
         throw Utils.classCastException(o);
     }

@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Shared singleton. Its encode always throws, whatever it is given.
  */
-public final class FiveLevelEncoder implements BiAction {
+public final class FiveLevelEncoder implements ObjectEncoder {
     public static final FiveLevelEncoder INSTANCE = new FiveLevelEncoder();
 
     // Evaluated only for its side effects; the result is not kept.

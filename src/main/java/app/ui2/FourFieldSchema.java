@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * This action rejects every input. Loading the class builds a nested InferenceEvent map once.
  */
-final public class FourFieldSchema implements BiAction {
+final public class FourFieldSchema implements ObjectEncoder {
 
     public final static FourFieldSchema INSTANCE = new FourFieldSchema();
 
@@ -23,7 +23,7 @@ final public class FourFieldSchema implements BiAction {
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void encode(Object o, Object o2) {
         throw Utils.classCastException(o);
     }
 }

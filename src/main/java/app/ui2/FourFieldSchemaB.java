@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * This action rejects every input. Loading the class builds a nested InferenceEvent map once.
  */
-public final class FourFieldSchemaB implements BiAction {
+public final class FourFieldSchemaB implements ObjectEncoder {
     public static final FourFieldSchemaB INSTANCE = new FourFieldSchemaB();
 
     static {
@@ -34,7 +34,7 @@ public final class FourFieldSchemaB implements BiAction {
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void encode(Object o, Object o2) {
         // Always throws the exception built from o; o2 is never read.
         throw Utils.classCastException(o);
     }

@@ -3,9 +3,9 @@ package app.ui2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class LatLng extends AbstractParcelable {
+public final class LatLng extends AbstractSafeParcelable {
     public static final Parcelable.Creator<LatLng> CREATOR = new SettingsStore(21);
     public final double latitude;
     public final double longitude;

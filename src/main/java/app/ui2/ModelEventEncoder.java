@@ -1,7 +1,7 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 import encoding.FieldDescriptor;
 import encoding.ValueEncoder;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Writes EventStats as three fields tagged 1, 2 and 3 under InferenceEvent.
  */
-public final class ModelEventEncoder implements BiAction {
+public final class ModelEventEncoder implements ObjectEncoder {
     public static final ModelEventEncoder INSTANCE;
     public static final FieldDescriptor LOG_EVENT_KEY;
     public static final FieldDescriptor EVENT_COUNT;

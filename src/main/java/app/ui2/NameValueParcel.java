@@ -2,12 +2,12 @@ package app.ui2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import parcelable.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Serialises name and value as fields 2 and 3.
  */
-public final class NameValueParcel extends AbstractParcelable {
+public final class NameValueParcel extends AbstractSafeParcelable {
   public String name;
   public String value;
 

@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Shared singleton. Its encode always throws, whatever it is given.
  */
-public final class OneLevelEncoder implements BiAction {
+public final class OneLevelEncoder implements ObjectEncoder {
     public static final OneLevelEncoder INSTANCE = new OneLevelEncoder();
 
     // Evaluated only for its side effects; the result is not kept.

@@ -3,11 +3,11 @@ package app.ui2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.Flags;
+import com.google.android.gms.common.internal.Objects;
 import java.util.Arrays;
-import parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class ParcelableState extends AbstractParcelable {
+public final class ParcelableState extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ParcelableState> CREATOR = new SettingsStore(7);
     public boolean enabled;
     public int index;
@@ -24,7 +24,7 @@ public final class ParcelableState extends AbstractParcelable {
             return false;
         }
         ParcelableState parcelableState = (ParcelableState) obj;
-        return this.index == parcelableState.index && Flags.equal(this.enabled, parcelableState.enabled);
+        return this.index == parcelableState.index && Objects.equal(this.enabled, parcelableState.enabled);
     }
 
     public final int hashCode() {
@@ -35,13 +35,13 @@ public final class ParcelableState extends AbstractParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Field 2 holds index and field 3 holds enabled. Each is declared 4 bytes because each
         // goes out as one int, with enabled as 1 or 0.
-        int beginHeader = ParcelUtils.beginHeader(parcel, 20293);
+        int beginHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
         int i2 = this.index;
-        ParcelUtils.writeHeader(parcel, 2, 4);
+        ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(i2);
         boolean z = this.enabled;
-        ParcelUtils.writeHeader(parcel, 3, 4);
+        ParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(z ? 1 : 0);
-        ParcelUtils.finishHeader(parcel, beginHeader);
+        ParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 }

@@ -3,12 +3,12 @@ package app.ui2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Seven strings are parcelled as fields 1 to 7 in declaration order.
  */
-public final class ProfileInfo extends AbstractParcelable {
+public final class ProfileInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ProfileInfo> CREATOR = new SettingsStore(22);
     public final String primary;
     public final String secondary;

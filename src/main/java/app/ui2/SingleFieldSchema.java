@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * This action rejects every input. Loading the class builds a nested InferenceEvent map once.
  */
-public final class SingleFieldSchema implements BiAction {
+public final class SingleFieldSchema implements ObjectEncoder {
     public static final SingleFieldSchema INSTANCE = new SingleFieldSchema();
 
     static {
@@ -21,7 +21,7 @@ public final class SingleFieldSchema implements BiAction {
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void encode(Object o, Object o2) {
         throw Utils.classCastException(o);
     }
 }

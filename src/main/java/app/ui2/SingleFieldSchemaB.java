@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * This action rejects every input. Loading the class builds a nested InferenceEvent map once.
  */
-public final class SingleFieldSchemaB implements BiAction {
+public final class SingleFieldSchemaB implements ObjectEncoder {
     public static final SingleFieldSchemaB INSTANCE = new SingleFieldSchemaB();
 
     static {
@@ -24,7 +24,7 @@ public final class SingleFieldSchemaB implements BiAction {
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void encode(Object o, Object o2) {
         throw Utils.classCastException(o);
     }
 }

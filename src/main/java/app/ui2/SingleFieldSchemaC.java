@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * This action rejects every input. Loading the class builds a nested InferenceEvent map once.
  */
-final public class SingleFieldSchemaC implements BiAction {
+final public class SingleFieldSchemaC implements ObjectEncoder {
     public static final SingleFieldSchemaC INSTANCE = new SingleFieldSchemaC();
 
     static {
@@ -26,7 +26,7 @@ final public class SingleFieldSchemaC implements BiAction {
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void encode(Object o, Object o2) {
         // Always throws the exception built from o; o2 is never read.
         throw Utils.classCastException(o);
     }

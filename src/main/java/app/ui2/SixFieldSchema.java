@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * This action rejects every input. Loading the class builds a nested InferenceEvent map once.
  */
-public final class SixFieldSchema implements BiAction {
+public final class SixFieldSchema implements ObjectEncoder {
     public static final SixFieldSchema INSTANCE = new SixFieldSchema();
 
     static {
@@ -28,7 +28,7 @@ public final class SixFieldSchema implements BiAction {
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void encode(Object o, Object o2) {
         throw Utils.classCastException(o);
     }
 }

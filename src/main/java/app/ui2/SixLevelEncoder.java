@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Shared singleton. Its encode always throws, whatever it is given.
  */
-public final class SixLevelEncoder implements BiAction {
+public final class SixLevelEncoder implements ObjectEncoder {
     public static final SixLevelEncoder INSTANCE = new SixLevelEncoder();
 
     // Evaluated only for its side effects; the result is not kept.

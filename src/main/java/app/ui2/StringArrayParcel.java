@@ -2,9 +2,9 @@ package app.ui2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import parcelable.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-public final class StringArrayParcel extends AbstractParcelable {
+public final class StringArrayParcel extends AbstractSafeParcelable {
   public int version;
   public String[] names;
 

@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * This action rejects every input. Loading the class builds a nested InferenceEvent map once.
  */
-public final class ThreeFieldSchemaA implements BiAction {
+public final class ThreeFieldSchemaA implements ObjectEncoder {
     public static final ThreeFieldSchemaA INSTANCE = new ThreeFieldSchemaA();
 
     static {
@@ -26,7 +26,7 @@ public final class ThreeFieldSchemaA implements BiAction {
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void encode(Object o, Object o2) {
         // Always throws the exception built from o; o2 is never read.
         throw Utils.classCastException(o);
     }

@@ -1,13 +1,13 @@
 package app.ui2;
 
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 import app.db.Utils;
 
-public final class ThrowingHandler13 implements BiAction {
+public final class ThrowingHandler13 implements ObjectEncoder {
     public static final ThrowingHandler13 INSTANCE = new ThrowingHandler13();
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void encode(Object obj, Object obj2) {
         // Every call throws. Only the first argument reaches Utils.throwClassCast.
         throw Utils.throwClassCast(obj);
     }

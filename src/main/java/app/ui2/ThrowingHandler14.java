@@ -1,13 +1,13 @@
 package app.ui2;
 
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 import app.db.Utils;
 
-public final class ThrowingHandler14 implements BiAction {
+public final class ThrowingHandler14 implements ObjectEncoder {
     public static final ThrowingHandler14 INSTANCE = new ThrowingHandler14();
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void encode(Object obj, Object obj2) {
         // Every call throws. Only the first argument reaches Utils.throwClassCast.
         throw Utils.throwClassCast(obj);
     }

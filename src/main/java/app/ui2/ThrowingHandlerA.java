@@ -1,13 +1,13 @@
 package app.ui2;
 
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 import app.db.Utils;
 
-public final class ThrowingHandlerA implements BiAction {
+public final class ThrowingHandlerA implements ObjectEncoder {
     public static final ThrowingHandlerA INSTANCE = new ThrowingHandlerA();
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void encode(Object obj, Object obj2) {
         // Every call throws. Only the first argument is used.
         throw Utils.throwClassCast(obj);
     }

@@ -1,13 +1,13 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * This action rejects every input. Loading the class builds a deeply nested InferenceEvent map
  * once.
  */
-final public class TwelveFieldSchema implements BiAction {
+final public class TwelveFieldSchema implements ObjectEncoder {
    public final static TwelveFieldSchema INSTANCE = new TwelveFieldSchema();
 
     static {
@@ -43,7 +43,7 @@ final public class TwelveFieldSchema implements BiAction {
     }
 
     @Override
-    public void accept(Object o, Object o2) {
+    public void encode(Object o, Object o2) {
        // Always throws the exception built from o; o2 is never read.
        throw Utils.classCastException(o);
     }

@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Shared singleton. Its encode always throws, whatever it is given.
  */
-public final class TwoLevelEncoder implements BiAction {
+public final class TwoLevelEncoder implements ObjectEncoder {
     public static final TwoLevelEncoder INSTANCE = new TwoLevelEncoder();
 
     // Evaluated only for its side effects; the result is not kept.

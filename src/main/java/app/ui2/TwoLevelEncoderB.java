@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Shared singleton. Its encode always throws, whatever it is given.
  */
-public final class TwoLevelEncoderB implements BiAction {
+public final class TwoLevelEncoderB implements ObjectEncoder {
     public static final TwoLevelEncoderB INSTANCE = new TwoLevelEncoderB();
 
     // Evaluated only for its side effects; the result is not kept.

@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Shared singleton. Its encode always throws, whatever it is given.
  */
-public final class TwoLevelEncoderC implements BiAction {
+public final class TwoLevelEncoderC implements ObjectEncoder {
     public static final TwoLevelEncoderC INSTANCE = new TwoLevelEncoderC();
 
     // Evaluated only for its side effects; the result is not kept.

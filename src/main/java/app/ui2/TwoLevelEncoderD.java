@@ -1,12 +1,12 @@
 package app.ui2;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Shared singleton. Its encode always throws, whatever it is given.
  */
-public final class TwoLevelEncoderD implements BiAction {
+public final class TwoLevelEncoderD implements ObjectEncoder {
     public static final TwoLevelEncoderD INSTANCE = new TwoLevelEncoderD();
 
     // Evaluated only for its side effects; the result is not kept.

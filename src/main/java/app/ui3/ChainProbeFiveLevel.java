@@ -1,9 +1,9 @@
 package app.ui3;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
-public final class ChainProbeFiveLevel implements BiAction {
+public final class ChainProbeFiveLevel implements ObjectEncoder {
     public static final ChainProbeFiveLevel INSTANCE = new ChainProbeFiveLevel();
 
     static {
@@ -20,7 +20,7 @@ public final class ChainProbeFiveLevel implements BiAction {
      * context is ignored.
      */
     @Override
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         throw Utils.failFor(value);
     }
 }

@@ -1,13 +1,13 @@
 package app.ui3;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * accept never returns normally. It always throws what Utils.failFor builds from the value, and
  * the context argument is ignored.
  */
-public final class ChainProbeFourLevel implements BiAction {
+public final class ChainProbeFourLevel implements ObjectEncoder {
     public static final ChainProbeFourLevel INSTANCE = new ChainProbeFourLevel();
 
     static {
@@ -19,7 +19,7 @@ public final class ChainProbeFourLevel implements BiAction {
     }
 
     @Override
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         throw Utils.failFor(value);
     }
 }

@@ -1,9 +1,9 @@
 package app.ui3;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
-public final class ChainProbeOneLevel implements BiAction {
+public final class ChainProbeOneLevel implements ObjectEncoder {
     public static final ChainProbeOneLevel INSTANCE = new ChainProbeOneLevel();
 
     static {
@@ -15,7 +15,7 @@ public final class ChainProbeOneLevel implements BiAction {
      * Never returns normally: it always throws Utils.failFor(value) and ignores context.
      */
     @Override
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         throw Utils.failFor(value);
     }
 }

@@ -1,9 +1,9 @@
 package app.ui3;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
-public final class ChainProbeSevenLevel implements BiAction {
+public final class ChainProbeSevenLevel implements ObjectEncoder {
     public static final ChainProbeSevenLevel INSTANCE = new ChainProbeSevenLevel();
 
     static {
@@ -22,7 +22,7 @@ public final class ChainProbeSevenLevel implements BiAction {
      * never returns, and the context argument is ignored.
      */
     @Override
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         throw Utils.failFor(value);
     }
 }

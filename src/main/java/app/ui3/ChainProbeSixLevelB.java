@@ -1,9 +1,9 @@
 package app.ui3;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
-public final class ChainProbeSixLevelB implements BiAction {
+public final class ChainProbeSixLevelB implements ObjectEncoder {
     public static final ChainProbeSixLevelB INSTANCE = new ChainProbeSixLevelB();
 
     static {
@@ -21,7 +21,7 @@ public final class ChainProbeSixLevelB implements BiAction {
      * from value and ignores context.
      */
     @Override
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         throw Utils.failFor(value);
     }
 }

@@ -1,9 +1,9 @@
 package app.ui3;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
-public final class ChainProbeSixLevelC implements BiAction {
+public final class ChainProbeSixLevelC implements ObjectEncoder {
     public static final ChainProbeSixLevelC INSTANCE = new ChainProbeSixLevelC();
 
     static {
@@ -21,7 +21,7 @@ public final class ChainProbeSixLevelC implements BiAction {
      * from value and ignores context.
      */
     @Override
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         throw Utils.failFor(value);
     }
 }

@@ -1,9 +1,9 @@
 package app.ui3;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
-public final class ChainProbeThreeLevelC implements BiAction {
+public final class ChainProbeThreeLevelC implements ObjectEncoder {
     public static final ChainProbeThreeLevelC INSTANCE = new ChainProbeThreeLevelC();
 
     static {
@@ -17,7 +17,7 @@ public final class ChainProbeThreeLevelC implements BiAction {
      * Always throws what Utils.failFor builds from the value; the context argument is never used.
      */
     @Override
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         throw Utils.failFor(value);
     }
 }

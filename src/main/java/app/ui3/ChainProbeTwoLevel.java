@@ -1,9 +1,9 @@
 package app.ui3;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
-public final class ChainProbeTwoLevel implements BiAction {
+public final class ChainProbeTwoLevel implements ObjectEncoder {
     public static final ChainProbeTwoLevel INSTANCE = new ChainProbeTwoLevel();
 
     static {
@@ -17,7 +17,7 @@ public final class ChainProbeTwoLevel implements BiAction {
      * not read.
      */
     @Override
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         throw Utils.failFor(value);
     }
 }

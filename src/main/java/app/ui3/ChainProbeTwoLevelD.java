@@ -1,9 +1,9 @@
 package app.ui3;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
-public final class ChainProbeTwoLevelD implements BiAction {
+public final class ChainProbeTwoLevelD implements ObjectEncoder {
     public static final ChainProbeTwoLevelD INSTANCE = new ChainProbeTwoLevelD();
 
     static {
@@ -17,7 +17,7 @@ public final class ChainProbeTwoLevelD implements BiAction {
      * not read.
      */
     @Override
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         throw Utils.failFor(value);
     }
 }

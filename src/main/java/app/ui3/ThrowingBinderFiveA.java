@@ -1,16 +1,16 @@
 package app.ui3;
 
 import app.db.Utils;
-import encoding.BiAction;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * bind never returns normally; it always throws what Utils.failFor(first) builds.
  */
-public final class ThrowingBinderFiveA implements BiAction {
+public final class ThrowingBinderFiveA implements ObjectEncoder {
     public static final ThrowingBinderFiveA INSTANCE;
 
     @Override
-    public final void bind(Object first, Object second) {
+    public final void encode(Object first, Object second) {
         throw Utils.failFor(first);
     }
 

@@ -1,0 +1,6 @@
+package app.ui2;
+
+/** The @Protobuf field annotation of ML Kit's telemetry encoders (firebase-encoders-proto's, in ML Kit's copy). */
+public @interface InferenceEvent {
+    int tag();
+}
