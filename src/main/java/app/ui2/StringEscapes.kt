@@ -1,7 +1,9 @@
 package app.ui2
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.*
 import v3.ColorToken
+import v3.*
 
 object StringEscapes {
     private const val PRIORITY_DEV = 2
