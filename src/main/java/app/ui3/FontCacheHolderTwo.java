@@ -1,10 +1,10 @@
 package app.ui3;
 
-import fontstate.FontState;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public abstract class FontCacheHolderTwo {
     /**
      * Static and not volatile. It starts null until some code assigns it.
      */
-    public static FontState typefaceHolder;
+    public static ImageVector typefaceHolder;
 }

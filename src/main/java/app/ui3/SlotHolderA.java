@@ -1,10 +1,10 @@
 package app.ui3;
 
-import v2.FontState;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public abstract class SlotHolderA {
     /**
      * Static field starting as null; readers must handle null until something assigns it.
      */
-    public static FontState warmedUpState;
+    public static ImageVector warmedUpState;
 }
