@@ -3,23 +3,23 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.auth.ApiRequest;
+import com.google.android.gms.common.ConnectionResult;
 
-import app.common.ExtraData;
+import com.google.android.gms.common.internal.zav;
 
 import app.creator.ParcelCreator;
 
-import app.parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import app.ui2.ParcelWriter;
 
-public final class AccountResponseParcel extends AbstractParcelable {
+public final class AccountResponseParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountResponseParcel> CREATOR = new ParcelCreator(24);
-    public final ExtraData extra;
-    public final ApiRequest request;
+    public final zav extra;
+    public final ConnectionResult request;
     public final int version;
 
-    public AccountResponseParcel(int version, ApiRequest apiRequest, ExtraData extraData) {
+    public AccountResponseParcel(int version, ConnectionResult apiRequest, zav extraData) {
         this.version = version;
         this.request = apiRequest;
         this.extra = extraData;

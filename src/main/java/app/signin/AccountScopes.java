@@ -8,11 +8,11 @@ import java.util.List;
 
 import app.creator.ParcelCreator;
 
-import app.parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import app.ui2.ParcelWriter;
 
-public final class AccountScopes extends AbstractParcelable {
+public final class AccountScopes extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AccountScopes> CREATOR = new ParcelCreator(22);
     public final String name;
     public final List scopes;

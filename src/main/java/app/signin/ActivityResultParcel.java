@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import app.creator.ParcelCreator;
 
@@ -14,7 +14,7 @@ import app.ui2.ParcelWriter;
  * Wraps an activity result as request code, result code and the returned intent, which may be
  * null.
  */
-public final class ActivityResultParcel extends AbstractParcelable {
+public final class ActivityResultParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ActivityResultParcel> CREATOR = new ParcelCreator(21);
     public final Intent data;
     public final int requestCode;

@@ -3,20 +3,20 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.ResultPayload;
+import com.google.android.gms.common.internal.zat;
 
 import app.creator.ParcelCreator;
 
-import app.parcel.AbstractParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import app.ui2.ParcelWriter;
 
-public final class ResponseParcel extends AbstractParcelable {
+public final class ResponseParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResponseParcel> CREATOR = new ParcelCreator(23);
     public final int id;
-    public final ResultPayload payload;
+    public final zat payload;
 
-    public ResponseParcel(int id, ResultPayload resultPayload) {
+    public ResponseParcel(int id, zat resultPayload) {
         this.id = id;
         this.payload = resultPayload;
     }
