@@ -8,12 +8,12 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import i8.a0_2;
+import android.content.ServiceConnection;
 
 import java.util.NoSuchElementException;
 import java.util.concurrent.Executor;
 
-import p8.b_2;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 /**
  * Binds and unbinds service connections. instance is volatile, so a value written to it is seen by
@@ -31,13 +31,13 @@ public final class ConnectionTracker {
      * STOPPED. An unknown package is not an error here, so the bind is still tried and its own
      * result is returned.
      */
-    public final boolean bind(Context context, String serviceClassName, Intent intent, a0_2 serviceConnection, Executor executor) {
+    public final boolean bind(Context context, String serviceClassName, Intent intent, ServiceConnection serviceConnection, Executor executor) {
         ComponentName componentName = intent.getComponent();
         if (componentName != null) {
             String packageName = componentName.getPackageName();
             boolean isGmsPackage = "com.google.android.gms".equals(packageName);
             try {
-                ApplicationInfo info = b_2.a(context).a.getPackageManager().getApplicationInfo(packageName, 0);
+                ApplicationInfo info = Wrappers.packageManager(context).getApplicationInfo(packageName, 0);
                 if ((info.flags & 2097152) != 0) {
                     Log.w(TAG, "Attempted to bind to a service in a STOPPED package.");
                     return false;
@@ -50,7 +50,7 @@ public final class ConnectionTracker {
         // where bindService gained an Executor overload. Otherwise the plain bindService call is
         // used.
         if (!(nullableExecutor == null && (nullableExecutor = null) == null) && Build.VERSION.SDK_INT >= 29) {
-            return n4.b_2.c(context, intent, executor, serviceConnection);
+            return context.bindService(intent, 4225, executor, serviceConnection);
         }
         return context.bindService(intent, serviceConnection, 4225);
     }
@@ -59,7 +59,7 @@ public final class ConnectionTracker {
      * Unbinding a connection that is not bound throws, so these exceptions are swallowed. That
      * makes repeated calls harmless.
      */
-    public final void unbind(Context context, a0_2 serviceConnection) {
+    public final void unbind(Context context, ServiceConnection serviceConnection) {
         try {
             context.unbindService(serviceConnection);
         } catch (IllegalArgumentException | IllegalStateException | NoSuchElementException e) {
