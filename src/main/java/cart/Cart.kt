@@ -15,7 +15,7 @@ data class Cart(
   val terminalUuid: String? = null,
   val currency: String,
   val items: List<CartItem> = emptyList(),
-  val transactionDiscount: TransactionDiscount = TransactionDiscount.zero,
+  val transactionDiscount: TransactionDiscount = TransactionDiscount.ZERO,
   val customerId: Long? = null,
   val customerName: String? = null,
   val note: String? = null,
@@ -31,10 +31,10 @@ data class Cart(
     ): CartItem {
       // The first original price is kept, so repeated overrides never replace it with an earlier
       // override.
-      val original = item.readOriginalUnitPrice() ?: item.readUnitPriceIncTax()
+      val original = item.originalUnitPrice ?: item.unitPriceIncTax
       return item.copy(
         unitPriceIncTax = price,
-        discount = if (item.readPromotion() !== null) LineDiscount.none() else item.readDiscount(),
+        discount = if (item.promotion !== null) LineDiscount.NONE else item.discount,
         originalUnitPrice = original,
         priceOverrideReason = reason,
         promotion = null,
@@ -64,7 +64,7 @@ data class Cart(
       item: CartItem,
     ): CartItem {
       // The merged quantity is renormalized like a newly added line.
-      val total = item.readQuantity().add(addend.readQuantity())
+      val total = item.quantity.add(addend.quantity)
       val updated = item.copy(quantity = total)
       return ItemNormalizer.normalize(updated)
     }
@@ -89,7 +89,7 @@ data class Cart(
 
   fun removeLine(lineId: String): Cart {
     val remaining = items.filterNot { line ->
-      val isMatch = line.readLineId() == lineId
+      val isMatch = line.lineId == lineId
       isMatch
     }
     return copy(items = remaining)
@@ -133,11 +133,11 @@ data class Cart(
   fun computeTotals(): CartTotals {
     val rawTotal =
       items
-        .fold(BigDecimal.ZERO, { sum, item -> sum.add(item.getDiscountedTotal()) })
+        .fold(BigDecimal.ZERO, { sum, item -> sum.add(item.discountedTotal) })
         .setScale(2, RoundingMode.HALF_UP)
     val itemDiscount =
       items
-        .fold(BigDecimal.ZERO, { sum, item -> sum.add(item.getDiscountAmount()) })
+        .fold(BigDecimal.ZERO, { sum, item -> sum.add(item.discountAmount) })
         .setScale(2, RoundingMode.HALF_UP)
     val preTaxBase =
       if (transactionDiscount.amount.signum() == 0) {
@@ -165,10 +165,10 @@ data class Cart(
     for (item in items) {
       // Example: raw 100.00, base 90.00 gives rate 0.9, so a 30.00 line allocates 27.00.
       val raw =
-        item.getDiscountedTotal().multiply(allocationRate)
+        item.discountedTotal.multiply(allocationRate)
           .setScale(2, RoundingMode.HALF_UP)
       // Converts a percent to a fraction, e.g. 20 becomes 0.2.
-      val rate = item.readTaxRatePercent().divide(BigDecimal(100), DiscountCalculator.mathContext)
+      val rate = item.taxRatePercent.divide(BigDecimal(100), DiscountCalculator.mathContext)
       val netRaw = DiscountCalculator.stripTax(raw, rate)
       // Tax is rounded per line, so the sum can differ by a cent from taxing the base.
       taxAmount = taxAmount.add(raw.subtract(netRaw).setScale(2, RoundingMode.HALF_UP))
@@ -177,16 +177,16 @@ data class Cart(
     return CartTotals(
       currency = currency,
       itemCount = items.size,
-      quantityCount =
+      quantityTotal =
         items.fold(BigDecimal.ZERO) { sum, item ->
-          sum.add(item.readQuantity())
+          sum.add(item.quantity)
         },
-      gross = rawTotal,
-      itemDiscount = itemDiscount,
-      orderDiscount = orderDiscount,
-      afterDiscount = preTaxBase,
-      tax = taxAmount.setScale(2, RoundingMode.HALF_UP),
-      total = preAmount.setScale(2, RoundingMode.HALF_UP),
+      subtotalIncTax = rawTotal,
+      lineDiscountTotal = itemDiscount,
+      transactionDiscountValue = orderDiscount,
+      grandTotalIncTax = preTaxBase,
+      taxTotal = taxAmount.setScale(2, RoundingMode.HALF_UP),
+      netTotal = preAmount.setScale(2, RoundingMode.HALF_UP),
     )
   }
 
@@ -197,19 +197,19 @@ data class Cart(
     // the same promotion or, without promotions, the same discount.
     val existing =
       items.firstOrNull { line ->
-        line.readVariationId() == normalized.readVariationId() &&
-            line.readNote() == normalized.readNote() &&
-            line.readOriginalUnitPrice() == normalized.readOriginalUnitPrice() &&
-            (if (line.readPromotion() == null && normalized.readPromotion() == null) {
-              line.readDiscount() == normalized.readDiscount()
+        line.variationId == normalized.variationId &&
+            line.note == normalized.note &&
+            line.originalUnitPrice == normalized.originalUnitPrice &&
+            (if (line.promotion == null && normalized.promotion == null) {
+              line.discount == normalized.discount
             } else {
-              line.readPromotion()?.id == normalized.readPromotion()?.id
+              line.promotion?.id == normalized.promotion?.id
             })
       }
     if (existing != null) {
       val action: (CartItem) -> CartItem = { addLineAmounts(normalized, it) }
       // Only the quantity of the new item is added; the existing line's other fields are kept.
-      return updateLine(existing.readLineId(), action)
+      return updateLine(existing.lineId, action)
     }
     return copy(items = items + normalized)
   }
@@ -222,7 +222,7 @@ data class Cart(
   fun startNewCart(): Cart {
     return copy(
       items = emptyList(),
-      transactionDiscount = TransactionDiscount.zero,
+      transactionDiscount = TransactionDiscount.ZERO,
       customerId = null,
       customerName = null,
       note = null,
@@ -241,7 +241,7 @@ data class Cart(
   ): Cart {
     val updated =
       items.map { line ->
-        if (line.readLineId() == lineId) action(line) else line
+        if (line.lineId == lineId) action(line) else line
       }
     return copy(items = updated)
   }

@@ -40,8 +40,8 @@ class BluetoothPrinter(
 
     private fun toPrintResult(throwable: Throwable): PrintResult =
         when (throwable) {
-            is SecurityException -> PrintResult.PermissionDenied
-            else -> PrintResult.PrintFailure(PrintResult.FailureReason.UNKNOWN, throwable.message ?: throwable.javaClass.simpleName, recoverable = true)
+            is SecurityException -> PermissionDenied
+            else -> PrintFailure(throwable.message ?: throwable.javaClass.simpleName, recoverable = true)
         }
 
     private fun closeSocket() {
@@ -67,12 +67,12 @@ class BluetoothPrinter(
     override suspend fun print(bytes: ByteArray): PrintResult {
         // An open connection takes precedence over the saved address, so a printer joined through
         // connect() is used even if the config names another.
-        val target = connectedAddress ?: configStore.getCurrentConfig()?.address ?: return PrintResult.NotConfigured
+        val target = connectedAddress ?: configStore.getCurrentConfig()?.address ?: return NotConfigured
         return writeBytes(bytes, address = target)
     }
 
     /** Write payload bytes in 512-byte chunks to RFCOMM. */
-    private suspend fun writeBytes(
+    internal suspend fun writeBytes(
         bytes: ByteArray,
         address: String,
     ): PrintResult {
@@ -81,8 +81,7 @@ class BluetoothPrinter(
             // An empty payload fails as non-recoverable before any permission check or connection
             // attempt.
             if (bytes.isEmpty()) {
-                return PrintResult.PrintFailure(
-                    PrintResult.FailureReason.UNKNOWN,
+                return PrintFailure(
                     "Print payload is empty",
                     recoverable = false,
                 )
@@ -93,7 +92,7 @@ class BluetoothPrinter(
                 PermissionCheck.check(context, Manifest.permission.BLUETOOTH_CONNECT) !=
                 PackageManager.PERMISSION_GRANTED
             ) {
-                return PrintResult.PermissionDenied
+                return PermissionDenied
             }
 
             val output =
@@ -112,11 +111,10 @@ class BluetoothPrinter(
                     offset += chunk
                 }
             }.fold(
-                onSuccess = { PrintResult.Success },
+                onSuccess = { PrintSuccess },
                 onFailure = { throwable ->
                     closeSocket()
-                    PrintResult.PrintFailure(
-                        PrintResult.FailureReason.CONNECTION_LOST,
+                    PrintFailure(
                         throwable.message ?: "Bluetooth write interrupted",
                         recoverable = false,
                     )
@@ -131,7 +129,7 @@ class BluetoothPrinter(
         connectionMutex.lock()
         try {
             return connectToDevice(address).fold(
-                onSuccess = { PrintResult.Success },
+                onSuccess = { PrintSuccess },
                 onFailure = { toPrintResult(it) },
             )
         } finally {
@@ -204,6 +202,25 @@ class BluetoothPrinter(
                     .invoke(device, 1) as BluetoothSocket
             }
         }
+
+    /**
+     * Paired Bluetooth devices, each under its name or, without one, its address. Without the
+     * connect permission (from API 31), an adapter, or with Bluetooth off, the list is empty.
+     */
+    fun pairedDevices(): List<DeviceInfo> {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+            PermissionCheck.check(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+        ) {
+            return emptyList()
+        }
+        val adapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
+        if (adapter == null || !adapter.isEnabled) return emptyList()
+        return runCatching {
+            adapter.bondedDevices.orEmpty().map { device ->
+                DeviceInfo(device.address, device.name ?: device.address, ConnectionType.BLUETOOTH)
+            }
+        }.getOrDefault(emptyList())
+    }
 
     companion object {
         private const val WRITE_CHUNK_BYTES: Int = 512

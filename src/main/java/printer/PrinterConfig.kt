@@ -11,4 +11,10 @@ data class PrinterConfig(
     val paperWidth: String = "80mm",
     val autoPrint: Boolean = false,
     val autoCut: Boolean = true,
-)
+) {
+    /** The names most callers read these fields under. */
+    val transportType: ConnectionType get() = transport
+    val addressText: String get() = address
+    val nameText: String get() = name
+    val paperWidthText: String get() = paperWidth
+}

@@ -1,8 +1,8 @@
 package printer
 
 import app.receipt.ReceiptModel
-import formatting.formatMoney
-import formatting.toPlainNumber
+import app.ui2.formatSymbolAmount as formatMoney
+import app.ui2.toPlainNumber
 import java.io.ByteArrayOutputStream
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -26,7 +26,7 @@ object ReceiptFormatter {
         output.writeAlign(0)
         output.writeSeparator()
         receipt.lines.forEach { line ->
-            output.writeLine(formatRow(line.quantity.toPlainNumber() + "" + line.description, formatMoney(receipt.currencySymbol, line.lineTotal)))
+            output.writeLine(formatRow(line.quantity.toPlainNumber() + "" + line.name, formatMoney(receipt.currencySymbol, line.total)))
         }
         output.writeSeparator()
         output.writeLine(formatRow("Subtotal", formatMoney(receipt.currencySymbol, receipt.subtotalIncTax)))
@@ -52,9 +52,9 @@ object ReceiptFormatter {
         }
         receipt.fiscal?.let { fiscal ->
             output.writeSeparator()
-            output.writeLine("Fiscal: ${fiscal.serialNumber}")
+            output.writeLine("Fiscal: ${fiscal.deviceId}")
             fiscal.receiptNumber?.let { output.writeLine("Fiscal receipt $it") }
-            fiscal.qrCode?.let { output.writeQr(it) }
+            fiscal.qrPayload?.let { output.writeQr(it) }
         }
         output.writeFeedAndCut(partialCut)
         output.toByteArray()

@@ -1,6 +1,6 @@
 package app.json;
 
-import app.jsonutil.JsonValues;
+import kotlinx.serialization.json.JsonElementKt;
 import kotlin.text.StringsKt;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
@@ -21,7 +21,7 @@ public final class JsonStrings {
          }
 
          if (primitive != null) {
-            String content = JsonValues.contentOrNull(primitive);
+            String content = JsonElementKt.getContentOrNull(primitive);
             if (content != null) {
                // Trimming happens before the emptiness check, so "  a " comes back as "a".
                String trimmed = StringsKt.trim((CharSequence)content).toString();

@@ -91,16 +91,16 @@ class PrinterSettingsViewModel(
     init {
         // The saved address only prefills the TCP field when the saved transport is TCP, so a
         // Bluetooth or USB address never shows up as an IP.
-        val savedName = configStore.currentConfig?.nameText
-        var tcpConfig: PrinterConfig? = configStore.currentConfig
+        val savedName = configStore.getCurrentConfig()?.nameText
+        var tcpConfig: PrinterConfig? = configStore.getCurrentConfig()
         if (tcpConfig != null && tcpConfig.transportType != ConnectionType.TCP) {
             tcpConfig = null
         }
         val tcpAddress = tcpConfig?.addressText ?: ""
         // With no saved config, the defaults are 80mm paper with auto-print and auto-cut on.
-        val paperWidth = configStore.currentConfig?.paperWidthText ?: "80mm"
-        val autoPrint = configStore.currentConfig?.autoPrint ?: true
-        val autoCut = configStore.currentConfig?.autoCut ?: true
+        val paperWidth = configStore.getCurrentConfig()?.paperWidthText ?: "80mm"
+        val autoPrint = configStore.getCurrentConfig()?.autoPrint ?: true
+        val autoCut = configStore.getCurrentConfig()?.autoCut ?: true
         mutableState = MutableStateFlow(
             PrinterSetupUiState(
                 savedPrinterName = savedName,
@@ -170,6 +170,9 @@ class PrinterSettingsViewModel(
         // target.
         val selected = mutableState.value.selected
         printer.cachedMode = mutableState.value.transport
+        // A typed TCP address is handed over here, so the connection and a test print can use it
+        // before it is saved.
+        if (mutableState.value.transport == ConnectionType.TCP) printer.defaultAddress = mutableState.value.tcpAddress.trim()
         mutableState.update {
             it.copy(
                 connecting = true,
@@ -192,7 +195,7 @@ class PrinterSettingsViewModel(
     fun autoSaveIfConfigured() {
         // A save happens only if a config already exists and the printer is connected. Before the
         // first save, settings change only the screen state.
-        if (configStore.currentConfig != null && mutableState.value.connected) {
+        if (configStore.getCurrentConfig() != null && mutableState.value.connected) {
             saveWithName()
         }
     }
@@ -240,9 +243,9 @@ class PrinterSettingsViewModel(
             configStore.saveConfig(
                 PrinterConfig(
                     mutableState.value.transport,
-                    selected.address,
+                    selected.id,
                     selected.name,
-                    paperWidthText = mutableState.value.paperWidth,
+                    paperWidth = mutableState.value.paperWidth,
                     autoPrint = mutableState.value.autoPrint,
                     autoCut = mutableState.value.autoCut
                 )
@@ -271,7 +274,7 @@ class PrinterSettingsViewModel(
                         ConnectionType.TCP,
                         address,
                         "Network Printer",
-                        paperWidthText = mutableState.value.paperWidth,
+                        paperWidth = mutableState.value.paperWidth,
                         autoPrint = mutableState.value.autoPrint,
                         autoCut = mutableState.value.autoCut
                     )
@@ -291,7 +294,7 @@ class PrinterSettingsViewModel(
                     ConnectionType.INTERNAL,
                     "integrated",
                     "Integrated Printer",
-                    paperWidthText = mutableState.value.paperWidth,
+                    paperWidth = mutableState.value.paperWidth,
                     autoPrint = mutableState.value.autoPrint,
                     autoCut = mutableState.value.autoCut
                 )

@@ -8,7 +8,6 @@ import java.math.BigDecimal
 data class ReceiptModel(
     val businessName: String?,
     val taxLabel: String?,
-    val taxNumber: String? = null,
     val terminalName: String?,
     val cashierName: String?,
     val customerName: String?,
@@ -18,7 +17,7 @@ data class ReceiptModel(
     val serverReceiptNo: String?,
     val serverTransactionId: Long?,
     val dateIso: String,
-    val lines: List<InventoryLine>,
+    val lines: List<ReceiptLine>,
     val subtotalIncTax: BigDecimal,
     val discountTotal: BigDecimal,
     val taxTotal: BigDecimal,
@@ -29,6 +28,7 @@ data class ReceiptModel(
     val fiscal: FiscalInfo?,
     val queued: Boolean,
     val copyLabel: String?,
+    val taxNumber: String? = null,
 ) {
     /**
      * Left empty so helpers can be declared as extensions on ReceiptModel.Companion and called as

@@ -2,13 +2,16 @@ package pos.render
 
 import android.content.Context
 import android.util.Base64
+import android.webkit.WebView
 import app.receipt.FiscalStatus
 import app.receipt.ReceiptModel
 import app.restaurant.KitchenTicket
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
@@ -17,12 +20,13 @@ import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.putJsonObject
 import java.math.BigDecimal
 import printer.ReceiptFormatter
+import zw.co.intuitone.pos.hardware.render.JsReceiptEngine
 
 class ReceiptRenderer(
     private val context: Context,
     private val json: Json,
 ) {
-    private val ready = CompletableDeferred<Unit>()
+    internal val ready = CompletableDeferred<Unit>()
 
     /** True once the first warm-up has finished. */
     var warmedUp: Boolean = false
@@ -64,7 +68,7 @@ class ReceiptRenderer(
             // With no tenders this is 0. For example, tenders of 20.00 and 5.00 give 25.0.
             put("tendered", tendered.toDouble())
             put("change", receipt.changeGiven.toDouble())
-            put("currency_code", receipt.currencyCode)
+            put("currency_code", receipt.currencySymbol)
             put("cashier", receipt.cashierName)
             // The customer is included only when the sale has a non-blank name.
             receipt.customerName?.takeIf { it.isNotBlank() }?.let { name ->
@@ -198,7 +202,7 @@ class ReceiptRenderer(
                 for (item in t.items) {
                     add(
                         buildJsonObject {
-                            put("qty", item.quantity.toDouble())
+                            put("qty", item.qty.toDouble())
                             put("name", item.name)
                             item.note?.let { put("note", it) }
                         },
@@ -226,6 +230,84 @@ class ReceiptRenderer(
             put("profile", profile)
         }
         return json.encodeToString(JsonObject.serializer(), envelope)
+    }
+
+    /** The page that runs the receipt engine; made by [warmUp] on the main thread. */
+    private var webView: WebView? = null
+
+    /**
+     * Loads the receipt engine's scripts from the app assets into a WebView, on the main thread.
+     * [ready] completes when the page has loaded, or failed to.
+     */
+    fun warmUp() {
+        val wv = WebView(context)
+        // The asset scripts in the page need JavaScript to run.
+        wv.settings.javaScriptEnabled = true
+        wv.webViewClient = PrintWebViewClient(this, wv)
+        webView = wv
+        val html = buildString {
+            append("<!DOCTYPE html>\n<html>\n<head>\n")
+            append("    <script src=\"file:///android_asset/thermal-device.js\"></script>\n")
+            append("    <script src=\"file:///android_asset/receipt-engine.js\"></script>\n")
+            append("    <script src=\"file:///android_asset/print-renderers.js\"></script>\n")
+            append("    <script src=\"file:///android_asset/print-runtime.js\"></script>\n")
+            append("</head>\n<body></body>\n</html>")
+        }
+        wv.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null)
+        // Set once loading starts, not when the page finishes.
+        warmedUp = true
+    }
+
+    /**
+     * Renders a print envelope ([encodeReceipt], [renderKitchenTicket]) through the JS engine and
+     * returns its ESC/POS bytes, or null when the engine gives none.
+     */
+    suspend fun render(envelopeJson: String): ByteArray? =
+        withContext(Dispatchers.Main) { printJsonEnvelope(envelopeJson) }.escpos
+
+    /** Runs the engine on a print envelope; call on the main thread. Throws when the engine fails. */
+    suspend fun printJsonEnvelope(envelopeJson: String): RenderedReceipt {
+        awaitReady()
+        val page = webView ?: throw IllegalStateException("Receipt engine page is not loaded")
+        val deferred = CompletableDeferred<String>()
+        // The envelope must be valid JSON; it is re-encoded so it is embedded as a literal.
+        val element = json.parseToJsonElement(envelopeJson)
+        val script = """
+            (function() {
+                try {
+                    const input = ${json.encodeToString(JsonElement.serializer(), element)};
+                    const engine = window.IntuitoneReceiptEngine;
+                    const renderers = window.IntuitonePrintRenderers;
+
+                    const result = renderers.render(engine, {
+                        schemaVersion: 1,
+                        type: input.type || 'RECEIPT',
+                        payload: input.sale,
+                        context: input.context
+                    }, input.profile, null);
+
+                    return JSON.stringify({
+                        success: true,
+                        text: result.rendered.text,
+                        html: result.rendered.html,
+                        bytes: result.bytes ? Array.from(result.bytes) : null
+                    });
+                } catch (e) {
+                    return JSON.stringify({ success: false, error: e.message });
+                }
+            })()
+        """.trimIndent()
+        page.evaluateJavascript(script, StringCallback(deferred))
+        val raw = deferred.await()
+        // The script result may arrive as a JSON-encoded string; unwrap it when it does.
+        val unwrapped = runCatching { json.decodeFromString(String.serializer(), raw) }.getOrDefault(raw)
+        val result = json.decodeFromString(JsReceiptEngine.JsRenderResult.serializer(), unwrapped)
+        if (!result.success) {
+            throw IllegalStateException("JS Render failed: ${result.error}")
+        }
+        // Each number is narrowed by toByte, e.g. 200 becomes -56.
+        val bytes = result.bytes?.map { it.toByte() }?.toByteArray()
+        return RenderedReceipt(result.text ?: "", bytes, result.html)
     }
 
     companion object

@@ -23,11 +23,11 @@ internal object CartSerializer {
     fun encodeCart(json: Json, cart: Cart): String {
         // Loyalty redemption and applied promotion are flattened into nullable fields; decodeCart
         // rebuilds them only when the required fields are all present.
-        val dto = CartSerialization.CartDto(
+        val dto = CartDto(
             businessId = cart.businessId,
             locationId = cart.locationId,
             terminalUuid = cart.terminalUuid,
-            currencyCode = cart.currencyCode,
+            currency = cart.currency,
             clientUuid = cart.clientUuid,
             customerId = cart.customerId,
             customerName = cart.customerName,
@@ -38,7 +38,7 @@ internal object CartSerializer {
             txnDiscType = cart.transactionDiscount.type.name,
             estimateId = cart.estimateId,
             items = cart.items.map { item ->
-                CartSerialization.ItemDto(
+                ItemDto(
                     lineId = item.lineId,
                     productId = item.productId,
                     variationId = item.variationId,
@@ -55,14 +55,14 @@ internal object CartSerializer {
                     qtyAvailable = item.qtyAvailable.toPlainString(),
                     taxRateId = item.taxRateId,
                     productType = item.productType,
-                    promoId = item.appliedPromotion?.id,
-                    promoName = item.appliedPromotion?.name,
-                    promoType = item.appliedPromotion?.type?.name,
-                    promoAmount = item.appliedPromotion?.amount?.toPlainString(),
+                    promoId = item.promotion?.id,
+                    promoName = item.promotion?.name,
+                    promoType = item.promotion?.type?.name,
+                    promoAmount = item.promotion?.amount?.toPlainString(),
                 )
             },
         )
-        return json.encodeToString(CartSerialization.CartDto.serializer(), dto)
+        return json.encodeToString(CartDto.serializer(), dto)
     }
 
     /**
@@ -70,12 +70,12 @@ internal object CartSerializer {
      * unknown enum name (IllegalArgumentException) instead of returning a partial cart.
      */
     fun decodeCart(json: Json, raw: String): Cart {
-        val dto = json.decodeFromString(CartSerialization.CartDto.serializer(), raw)
+        val dto = json.decodeFromString(CartDto.serializer(), raw)
         return Cart(
             businessId = dto.businessId,
             locationId = dto.locationId,
             terminalUuid = dto.terminalUuid,
-            currencyCode = dto.currencyCode,
+            currency = dto.currency,
             clientUuid = dto.clientUuid,
             customerId = dto.customerId,
             customerName = dto.customerName,
@@ -110,7 +110,7 @@ internal object CartSerializer {
                     enableStock = i.enableStock,
                     qtyAvailable = BigDecimal(i.qtyAvailable),
                     productType = i.productType,
-                    appliedPromotion = if (i.promoId != null && i.promoType != null && i.promoAmount != null) {
+                    promotion = if (i.promoId != null && i.promoType != null && i.promoAmount != null) {
                         // Needs id, type and amount; a missing name becomes an empty string rather
                         // than dropping the promotion.
                         AppliedPromotion(

@@ -12,7 +12,7 @@ class JsReceiptEngine {
         val success: Boolean,
         val text: String? = null,
         val html: String? = null,
-        val bytes: List<Byte>? = null,
+        val bytes: List<Int>? = null,
         val error: String? = null,
     )
 }

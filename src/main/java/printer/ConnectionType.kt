@@ -1,0 +1,9 @@
+package printer
+
+/** How the till reaches a printer. */
+enum class ConnectionType {
+    TCP,
+    BLUETOOTH,
+    USB,
+    INTERNAL,
+}
