@@ -1,10 +1,12 @@
 package printer
 
+import android.Manifest
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.printer.PrinterAction
 import app.printer.PrinterSettingsViewModel
+import app.printer.SettingsStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -23,12 +25,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pos.render.ReceiptRenderer
+import zw.co.intuitone.pos.stubs.BluetoothPrinterStandIn
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 import java.net.ServerSocket
 
 /** Printer setup (job 41) and the cash drawer kick (job 17) over a TCP printer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [BluetoothPrinterStandIn::class])
 class PrinterSetupTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val printerStandIn = TcpPrinterStandIn()
@@ -85,6 +88,31 @@ class PrinterSetupTest {
         assertEquals(ConnectionType.TCP, saved.transport)
         assertEquals(printerStandIn.address, saved.address)
         assertTrue(viewModel.state.value.message!!.startsWith("Test receipt sent and printer saved"))
+    }
+
+    @Test
+    fun testPrintToAPairedBluetoothPrinterReachesItAndSavesIt() {
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        BluetoothPrinterStandIn.pair(context, "00:11:22:33:44:55", "PT-210")
+
+        viewModel.selectTransport(ConnectionType.BLUETOOTH)
+        while (viewModel.state.value.step != SettingsStep.PAIRED_DEVICES) idleMain()
+        val printer = viewModel.state.value.devices.single()
+        assertEquals("PT-210", printer.name)
+        viewModel.selectDevice(printer)
+        viewModel.connect()
+        while (viewModel.state.value.connecting) idleMain()
+        assertTrue(viewModel.state.value.connected)
+        runOffMain { PrinterAction(2, viewModel).invoke() }
+
+        val deadline = System.currentTimeMillis() + 5_000
+        var text = ""
+        while ("TOTAL" !in text && System.currentTimeMillis() < deadline) {
+            text = String(BluetoothPrinterStandIn.bytes("00:11:22:33:44:55"), Charsets.ISO_8859_1)
+            Thread.sleep(10)
+        }
+        assertTrue(text, "Printer test line" in text && "TOTAL" in text)
+        assertEquals(PrinterConfig(ConnectionType.BLUETOOTH, "00:11:22:33:44:55", "PT-210"), configStore.getCurrentConfig()?.copy(autoPrint = false))
     }
 
     @Test
