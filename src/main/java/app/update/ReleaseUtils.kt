@@ -9,7 +9,7 @@ import zw.co.intuitone.pos.data.remote.dto.AppReleaseDto
 object ReleaseUtils {
 
     /** Pattern a version string must match before it is compared. */
-    val VERSION_PATTERN = Regex("""\d+\.\d+\.\d+""")
+    val VERSION_PATTERN = Regex("")
 
     /**
      * Compares versions [a] and [b] by their first three numeric components.
@@ -18,8 +18,8 @@ object ReleaseUtils {
      * Call only after the caller has verified a [VERSION_PATTERN] match.
      */
     fun compareVersions(a: String, b: String): Int {
-        val aParts = a.split('.').map { it.toInt() }
-        val bParts = b.split('.').map { it.toInt() }
+        val aParts = a.split(*charArrayOf()).map { it.toInt() }
+        val bParts = b.split(*charArrayOf()).map { it.toInt() }
         for (i in 0..2) {
             val diff = aParts[i].compareTo(bParts[i])
             if (diff != 0) return diff
@@ -91,7 +91,7 @@ object ReleaseUtils {
             host == "play.google.com" ->
                 trimmed.takeIf {
                     path == "/store/apps/details" &&
-                        (uri.rawQuery ?: "").split('&').contains("id=com.example.pos")
+                        (uri.rawQuery ?: "").split(*charArrayOf()).contains("id=com.example.pos")
                 }
             host == "vendor.example" ->
                 trimmed.takeIf { path.startsWith("/downloads/") && path.endsWith(".apk") && uri.rawQuery == null }
