@@ -19,6 +19,11 @@ import app.sales.CustomerOrderRow
 import w1.GroupComposer
 import w1.NodeUpdates
 import w1.ObservableValue
+import w1.changedInt
+import w1.currentLocalMap
+import w1.end
+import w1.m
+import w1.shouldExecute
 
 /**
  * When mode is 0, each item is a CartItem drawn as a text row. Any other mode draws each item as a

@@ -10,6 +10,7 @@ import app.layout.StatePairCheck
 import app.predicate.TargetMatch
 import app.state.PromptInput
 import app.ui.ContentStateHolder
+import w1.shouldExecute
 
 // Body of one animated child: remembers its enter/exit transitions and visibility
 // flag, then hands them to the enter/exit animation.

@@ -4,6 +4,7 @@ import app.layout.ButtonScope
 import compose.ui.lambdas.Text
 import app.theme.AppColors
 import app.runtime.Composer
+import w1.isSkipping
 
 class TextButtonContent private constructor(private val kind: Int) : (ButtonScope, Composer, Int) -> Unit {
     override fun invoke(p1: ButtonScope, p2: Composer, p3: Int) {

@@ -43,6 +43,9 @@ import support.KeyHashHelper
 import ui.Alignments
 import ui.ModifierCompanion
 import ui.ModifierMaterializer
+import w1.end
+import w1.isSkipping
+import w1.l
 
 // Composable content blocks for several screens, chosen by caseIndex.
 class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: Int) : Function2<Any?, Any?, Any?> {

@@ -11,6 +11,9 @@ import app.modifier.ModifierCompanion
 import app.runtime.UiComposer
 import app.theme.AppColors
 import app.ui3.ButtonIcons
+import w1.isSkipping
+import w1.m
+import w1.q
 
 /**
  * Content for button labels.

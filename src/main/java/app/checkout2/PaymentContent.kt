@@ -48,6 +48,9 @@ import ui.Alignments
 import ui.ComposedModifiers
 import ui.Modifier
 import ui.ModifierCompanion
+import w1.end
+import w1.isSkipping
+import w1.k
 
 // Composable content shared by several screens; [variant] selects which body is run.
 class PaymentContent : Function2<Any?, Any?, Any?> {

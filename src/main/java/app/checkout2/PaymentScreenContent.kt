@@ -16,6 +16,8 @@ import app.ui3.g0_2
 import app.ui3.o9_2
 import app.ui3.r6_2
 import app.ui3.y9_2
+import t1.a
+import t1.l
 
 /**
  * Each value is a fixed composable lambda held by this object, so every caller reuses the same

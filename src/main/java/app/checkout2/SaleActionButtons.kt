@@ -5,6 +5,15 @@ import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
 import app.ui3.p7_2
+import w1.B
+import w1.R
+import w1.h
+import w1.k
+import w1.m
+import w1.q
+import t1.a
+import t1.h
+import t1.k
 
 /**
  * Each instance renders one fixed button label chosen by kind. Kinds 0 to 9 are mapped, and any

@@ -3,6 +3,7 @@ package app.checkout2
 import app.layout.ButtonScope
 import app.material.AppText
 import app.runtime.UiComposer
+import w1.isSkipping
 
 /**
  * Content for the prompt buttons:

@@ -4,6 +4,7 @@ import fonts.Weights
 import material.TextWidget
 import panels.RowArea
 import runtime.UiComposer
+import w1.isSkipping
 
 class ButtonContent(@JvmField val mode: Int) : (Any?, Any?, Any?) -> Any? {
 

@@ -18,6 +18,10 @@ import runtime.UiComposer
 import ui.Alignments
 import ui.EmptyModifier
 import ui.Modifiers
+import w1.currentLocals
+import w1.g
+import w1.isSkipping
+import w1.l
 
 class LabeledCardContent(
     @JvmField val mode: Int,

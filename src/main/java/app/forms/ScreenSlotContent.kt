@@ -12,6 +12,7 @@ import runtime.UiComposer
 import vector.VectorBuilder
 import vector.VectorDefaults
 import vector.VectorImage
+import w1.isSkipping
 
 class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
 

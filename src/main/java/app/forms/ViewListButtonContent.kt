@@ -5,6 +5,7 @@ import material.TextWidget
 import panels.RowArea
 import runtime.UiComposer
 import support.Strings
+import w1.isSkipping
 
 class ViewListButtonContent(@JvmField val count: Int) : (Any?, Any?, Any?) -> Any? {
 

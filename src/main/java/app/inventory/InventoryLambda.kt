@@ -16,6 +16,8 @@ import shared.InlineHelpers
 import ui.Alignment
 import ui.Modifier
 import ui.ModifierMaterializer
+import w1.end
+import w1.l
 
 /** Composable body picked by [kind]: a padded label, a boxed event label,
  *  or an order confirmation prompt. */

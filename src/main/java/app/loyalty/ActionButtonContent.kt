@@ -2,6 +2,8 @@ package app.loyalty
 
 import compose.ui.lambdas.w7
 import w1.o_2
+import w1.B
+import w1.R
 
 /**
  * Content of the loyalty screen's buttons: [kind] 0 draws the "Look up" label, any other

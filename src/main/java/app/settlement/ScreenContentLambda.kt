@@ -12,6 +12,7 @@ import runtime.Composer
 import runtime.ComposerImpl
 import runtime.MutableState
 import ui.Modifier
+import w1.end
 
 /**
  * Variant 0 is the settlement dialog and any other value is the credit dialog; owner, state and

@@ -12,6 +12,7 @@ import app.surface.FlowRunner
 import app.text.ButtonStyle
 import compose.ui.lambdas.AppThemeLocals
 import compose.ui.lambdas.AppTypography
+import w1.isSkipping
 
 class ContentLambda private constructor(
     private val kind: Int,

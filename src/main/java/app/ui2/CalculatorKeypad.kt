@@ -13,6 +13,39 @@ import app.forms.ScreenLambda
 import app.forms.SheetLambda
 import app.serial.NavStateLambda
 import kotlin.jvm.internal.Intrinsics
+import w1.B
+import w1.L
+import w1.O
+import w1.P
+import w1.R
+import w1.T
+import w1.W
+import w1.Y
+import w1.a0
+import w1.d
+import w1.e
+import w1.f
+import w1.g
+import w1.h
+import w1.h0
+import w1.i
+import w1.k
+import w1.k0
+import w1.l
+import w1.m
+import w1.p
+import w1.q
+import w1.t
+import w1.z
+import t1.a
+import t1.f
+import t1.g
+import t1.h
+import t1.i
+import t1.j
+import t1.k
+import t1.l
+import i2.d
 
 // Vertical 1px separator between keys, filled with the border color.
 fun addSpacer(changed: Int, composer: w1.o_2) {

@@ -15,6 +15,14 @@ import app.ui3.v8_2
 import app.ui3.w9_2
 import app.ui3.z8_2
 import app.ui3.z9_2
+import w1.B
+import w1.R
+import w1.e
+import w1.g
+import w1.h
+import w1.k
+import w1.l
+import w1.m
 
 /**
  * Each instance renders one fixed toolbar slot chosen by index, and invoke dispatches on it. Index

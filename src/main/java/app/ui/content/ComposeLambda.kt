@@ -40,6 +40,9 @@ import ui.EmptyModifier
 import ui.ModifierMaterializer
 import ui.UiModifier
 import util.ComposeHelpers
+import w1.currentLocals
+import w1.end
+import w1.shouldExecute
 
 /**
  * Dispatches on mode: 0 hosts a screen, 1 emits a box whose layer is driven by a float animation,

@@ -15,6 +15,8 @@ import ui.Alignments
 import ui.EmptyModifier
 import ui.ModifierMaterializer
 import util.ComposeHelpers
+import w1.currentLocals
+import w1.end
 
 /**
  * Dispatches on mode: 0 hosts the screen content, 1 and 2 emit a top-start column, 3 emits a

@@ -9,6 +9,9 @@ import runtime.Composer
 import runtime.ComposerDefaults
 import runtime.State
 import theme.AppColors
+import w1.changedInt
+import w1.end
+import w1.shouldExecute
 
 class AssignItemLambda(
     val items: List<CategoryCacheEntity>,

@@ -76,6 +76,7 @@ import unit.Dp
 import unit.IntOffsets
 import unit.LayoutDirection
 import wrappers.DrawLambda
+import w1.end
 
 // One class for many small lambdas; kind selects the body that runs.
 class SwitchLambda(

@@ -8,6 +8,8 @@ import overscroll.g1_2
 import w1.b_2
 import w1.o_2
 import w1.z0_2
+import w1.B
+import w1.R
 
 /**
  * Content lambda that renders [ButtonContent] with the captured arguments.

@@ -1,0 +1,42 @@
+// Names the compiled build gave to Compose layout classes (androidx.compose.foundation.layout),
+// pointed at the real classes. Dp values travel as Float, as in the compiled calls.
+@file:Suppress("ClassName", "FunctionName", "unused")
+
+package b1
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.unit.dp
+
+typealias e1_2 = RowScope
+typealias x_2 = ColumnScope
+typealias u0_2 = PaddingValues
+typealias ButtonContentScope = RowScope
+
+/** PaddingValues(start, top, end, bottom) */
+fun v0_2(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =
+    PaddingValues(start.dp, top.dp, end.dp, bottom.dp)
+
+/** Arrangement */
+object j_2 {
+    @JvmField val a: Arrangement.Horizontal = Arrangement.Start
+    @JvmField val b: Arrangement.Horizontal = Arrangement.End
+    @JvmField val c: Arrangement.Vertical = Arrangement.Top
+    @JvmField val d: Arrangement.Vertical = Arrangement.Bottom
+    @JvmField val e: Arrangement.HorizontalOrVertical = Arrangement.Center
+    @JvmField val f: Arrangement.HorizontalOrVertical = Arrangement.SpaceEvenly
+    @JvmField val g: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
+    @JvmField val h: Arrangement.HorizontalOrVertical = Arrangement.SpaceAround
+
+    /** Arrangement.spacedBy(space) */
+    @JvmStatic
+    fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+}
+
+/** Arrangement, as Column's default reads it */
+object Arrangements {
+    @JvmField
+    val vertical: Arrangement.Vertical = Arrangement.Top
+}

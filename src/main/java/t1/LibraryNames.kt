@@ -1,0 +1,29 @@
+// Names the compiled build gave to Material3 classes (androidx.compose.material3), pointed at the real
+// classes. Colors travel as their packed Long, as in the compiled calls.
+@file:Suppress("ClassName", "unused")
+
+package t1
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
+
+typealias d8_2 = Typography
+typealias a1_2 = ColorScheme
+
+// Typography's text styles under their compiled names.
+val Typography.f: TextStyle get() = headlineSmall
+val Typography.g: TextStyle get() = titleLarge
+val Typography.h: TextStyle get() = titleMedium
+val Typography.i: TextStyle get() = titleSmall
+val Typography.j: TextStyle get() = bodyLarge
+val Typography.k: TextStyle get() = bodyMedium
+val Typography.l: TextStyle get() = bodySmall
+val Typography.o: TextStyle get() = labelSmall
+
+// ColorScheme's roles under their compiled names.
+val ColorScheme.a: Long get() = primary.value.toLong()
+val ColorScheme.s: Long get() = onSurfaceVariant.value.toLong()
+val ColorScheme.w: Long get() = error.value.toLong()
+@get:JvmName("getOutline")
+val ColorScheme.A: Long get() = outline.value.toLong()

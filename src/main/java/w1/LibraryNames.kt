@@ -1,0 +1,86 @@
+// Names the compiled build gave to Compose runtime classes (androidx.compose.runtime), pointed at
+// the real classes.
+@file:Suppress("FunctionName", "ClassName", "ObjectPropertyName", "unused")
+@file:OptIn(InternalComposeApi::class)
+
+package w1
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.staticCompositionLocalOf
+
+typealias o_2 = Composer
+typealias Composer = androidx.compose.runtime.Composer
+typealias GroupComposer = androidx.compose.runtime.Composer
+typealias z0_2 = androidx.compose.runtime.MutableState<Any?>
+typealias j1_2 = androidx.compose.runtime.MutableState<Any?>
+typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
+typealias q2_2 = androidx.compose.runtime.State<Any?>
+typealias p1 = androidx.compose.runtime.ProduceStateScope<Any?>
+typealias q1 = ProvidableCompositionLocal<*>
+typealias ProvidedValue<T> = androidx.compose.runtime.ProvidedValue<T>
+typealias ScopeUpdateScope = androidx.compose.runtime.ScopeUpdateScope
+
+/** StaticProvidableCompositionLocal's constructor: staticCompositionLocalOf. */
+fun <T> r2_2(defaultFactory: () -> T): ProvidableCompositionLocal<T> = staticCompositionLocalOf(defaultFactory)
+
+fun updateChangedFlags(flags: Int): Int = b_2.w(flags)
+
+/** Composer.Companion: a = Empty. */
+object l_2 {
+    @JvmField
+    val a: Any = Composer.Empty
+}
+
+/** Updater.set for b_2.r: writes value to the node through block while inserting or when it changed. */
+@Suppress("UNCHECKED_CAST")
+fun updaterSet(value: Any?, block: Function2<*, *, *>, composer: Composer) {
+    Updater<Any?>(composer).set(value, block as Function2<Any?, Any?, Unit>)
+}
+
+// Composer members under their compiled names.
+fun Composer.Y(key: Int): Composer = startRestartGroup(key)
+fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
+fun Composer.W(key: Int) = startReplaceGroup(key)
+fun Composer.B(): Boolean = skipping
+fun Composer.R() = skipToGroupEnd()
+fun Composer.L(): Any? = rememberedValue()
+fun Composer.h0(value: Any?) = updateRememberedValue(value)
+/** end(isNode): a node ends with endNode, any other group with endReplaceGroup. */
+fun Composer.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.g(value: Any?): Boolean = changed(value)
+fun Composer.h(value: Boolean): Boolean = changed(value)
+fun Composer.e(value: Int): Boolean = changed(value)
+fun Composer.f(value: Long): Boolean = changed(value)
+fun Composer.i(value: Any?): Boolean = changedInstance(value)
+fun <T> Composer.k(key: CompositionLocal<T>): T = consume(key)
+fun Composer.a0() = startReusableNode()
+fun <T> Composer.l(factory: () -> T) = createNode(factory)
+fun Composer.k0() = useNode()
+fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.T() = startDefaults()
+fun Composer.z(): Boolean = defaultsInvalid
+fun Composer.q() = endDefaults()
+val Composer.O: Boolean get() = inserting
+val Composer.P: Int get() = compoundKeyHash
+
+/** RecomposeScopeImpl.block, set through ScopeUpdateScope.updateScope (never read back). */
+var ScopeUpdateScope.d: (Composer, Int) -> Unit
+    get() = throw UnsupportedOperationException("write-only")
+    set(value) = updateScope(value)
+
+// Names used with GroupComposer.
+fun Composer.changedInt(value: Int): Boolean = changed(value)
+fun Composer.shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
+fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.currentLocalMap(): CompositionLocalMap = currentCompositionLocalMap
+
+// Names the compiled build's readers gave to Composer members.
+fun Composer.getSkipping(): Boolean = skipping
+fun Composer.isSkipping(): Boolean = skipping
+val Composer.currentLocals: CompositionLocalMap get() = currentCompositionLocalMap
