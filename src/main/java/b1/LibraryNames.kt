@@ -9,6 +9,9 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.MeasurePolicy
 
 typealias e1_2 = RowScope
 typealias x_2 = ColumnScope
@@ -39,4 +42,12 @@ object j_2 {
 object Arrangements {
     @JvmField
     val vertical: Arrangement.Vertical = Arrangement.Top
+}
+
+/** Compose helper under a name the compiled build's readers gave it */
+object ColumnPolicies {
+    /** ColumnKt.columnMeasurePolicy */
+    @JvmStatic
+    fun columnPolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
+        b1.u_2.a(arrangement, alignment, composer, changed)
 }

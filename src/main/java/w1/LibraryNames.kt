@@ -84,3 +84,16 @@ fun Composer.currentLocalMap(): CompositionLocalMap = currentCompositionLocalMap
 fun Composer.getSkipping(): Boolean = skipping
 fun Composer.isSkipping(): Boolean = skipping
 val Composer.currentLocals: CompositionLocalMap get() = currentCompositionLocalMap
+
+/** Compose helper under a name the compiled build's readers gave it */
+object NodeUpdates {
+    /** Updater.set */
+    @JvmStatic
+    fun set(value: Any?, block: Function2<*, *, *>, composer: Composer) = w1.updaterSet(value, block, composer)
+}
+
+/** Compose helper under a name the compiled build's readers gave it */
+object Slots {
+    @JvmField
+    val EMPTY: Any = Composer.Empty
+}

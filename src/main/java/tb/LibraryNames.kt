@@ -1,0 +1,110 @@
+// Names the compiled build gave to kotlinx.coroutines flow classes and functions
+// (kotlinx.coroutines.flow), pointed at the real ones.
+@file:Suppress("ClassName", "FunctionName", "unused")
+
+package tb
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow as realAsStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn as realLaunchIn
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.onEach as realOnEach
+import kotlinx.coroutines.flow.stateIn
+
+typealias b1_2 = kotlinx.coroutines.flow.MutableStateFlow<Any?>
+typealias j0_2 = StateFlow<Any?>
+typealias StateFlow2 = StateFlow<Any?>
+typealias MutableStateFlow<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
+typealias MutableSessionState<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
+
+fun <T> MutableStateFlow(value: T): kotlinx.coroutines.flow.MutableStateFlow<T> =
+    kotlinx.coroutines.flow.MutableStateFlow(value)
+
+fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.asStateFlow(): StateFlow<T> = realAsStateFlow()
+fun <T> Flow<T>.onEach(action: suspend (T) -> Unit): Flow<T> = realOnEach(action)
+fun <T> Flow<T>.launchIn(scope: CoroutineScope): Job = realLaunchIn(scope)
+
+/** SharingStarted.WhileSubscribed with the compiled build's stop timeout (its $default mask 2 keeps stopTimeoutMillis) */
+private val whileSubscribed: SharingStarted = SharingStarted.WhileSubscribed(5_000)
+
+/** combine(flows) with a three-value transform */
+@Suppress("UNCHECKED_CAST")
+fun <T1, T2, T3, R> CombineFlow(flows: Array<out Flow<*>>, transform: suspend (T1, T2, T3) -> R): Flow<R> =
+    combine(*flows) { values -> transform(values[0] as T1, values[1] as T2, values[2] as T3) }
+
+/** combine(flows) with a five-value transform */
+@Suppress("UNCHECKED_CAST")
+fun <T1, T2, T3, T4, T5, R> e0_2(flows: Array<out Flow<*>>, transform: suspend (T1, T2, T3, T4, T5) -> R): Flow<R> =
+    combine(*flows) { values ->
+        transform(values[0] as T1, values[1] as T2, values[2] as T3, values[3] as T4, values[4] as T5)
+    }
+
+/** FlowKt */
+object o0_2 {
+    /** MutableStateFlow(value) */
+    @JvmStatic
+    fun <T> c(value: T): kotlinx.coroutines.flow.MutableStateFlow<T> = kotlinx.coroutines.flow.MutableStateFlow(value)
+
+    /** asStateFlow() */
+    @JvmStatic
+    fun <T> f(flow: kotlinx.coroutines.flow.MutableStateFlow<T>): StateFlow<T> = flow.realAsStateFlow()
+
+    /** distinctUntilChanged() */
+    @JvmStatic
+    fun <T> j(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
+
+    /** first() */
+    @JvmStatic
+    suspend fun <T> l(flow: Flow<T>): T = flow.first()
+
+    /** launchIn(scope) */
+    @JvmStatic
+    fun <T> o(flow: Flow<T>, scope: CoroutineScope): Job = flow.realLaunchIn(scope)
+
+    /** stateIn(scope, started, initialValue) */
+    @JvmStatic
+    fun <T> p(flow: Flow<T>, scope: CoroutineScope, started: SharingStarted, initialValue: T): StateFlow<T> =
+        flow.stateIn(scope, started, initialValue)
+
+    /** mapLatest(transform) */
+    @JvmStatic
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun <T, R> q(flow: Flow<T>, transform: suspend (T) -> R): Flow<R> = flow.mapLatest(transform)
+}
+
+/** SharingStarted.Companion */
+object r0_2 {
+    @JvmField
+    val a: SharingStarted = SharingStarted.Eagerly
+
+    @JvmField
+    val b: SharingStarted = SharingStarted.Lazily
+
+    /** WhileSubscribed; mask is the compiled call's $default mask */
+    @JvmStatic
+    fun a(@Suppress("UNUSED_PARAMETER") mask: Int): SharingStarted = whileSubscribed
+}
+
+/** SharingStarted.Companion.WhileSubscribed, under another compiled name */
+object DefaultDispatch {
+    @JvmStatic
+    fun of(@Suppress("UNUSED_PARAMETER") mask: Int): SharingStarted = whileSubscribed
+}
+
+/** MutableStateFlow(value) and stateIn */
+object StateFlowFactory {
+    @JvmStatic
+    fun <T> create(value: T): kotlinx.coroutines.flow.MutableStateFlow<T> = kotlinx.coroutines.flow.MutableStateFlow(value)
+
+    @JvmStatic
+    fun <T> stateIn(flow: Flow<T>, scope: CoroutineScope, started: SharingStarted, initialValue: T): StateFlow<T> =
+        flow.stateIn(scope, started, initialValue)
+}
