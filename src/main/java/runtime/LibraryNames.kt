@@ -20,6 +20,7 @@ typealias UiComposer = androidx.compose.runtime.Composer
 typealias ComposerHost = androidx.compose.runtime.Composer
 typealias GroupComposer = androidx.compose.runtime.Composer
 typealias ComposerImpl = androidx.compose.runtime.Composer
+typealias ComposerCore = androidx.compose.runtime.Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias State<T> = androidx.compose.runtime.State<T>
 typealias ValueState = androidx.compose.runtime.MutableState<Any?>

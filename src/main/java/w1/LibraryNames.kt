@@ -70,9 +70,10 @@ val Composer.O: Boolean get() = inserting
 val Composer.P: Int get() = compoundKeyHash
 
 /** RecomposeScopeImpl.block, set through ScopeUpdateScope.updateScope (never read back). */
-var ScopeUpdateScope.d: (Composer, Int) -> Unit
+@Suppress("UNCHECKED_CAST")
+var ScopeUpdateScope.d: Function2<*, *, *>
     get() = throw UnsupportedOperationException("write-only")
-    set(value) = updateScope(value)
+    set(value) = updateScope(value as (Composer, Int) -> Unit)
 
 // Names used with GroupComposer.
 fun Composer.changedInt(value: Int): Boolean = changed(value)
@@ -83,7 +84,18 @@ fun Composer.currentLocalMap(): CompositionLocalMap = currentCompositionLocalMap
 // Names the compiled build's readers gave to Composer members.
 fun Composer.getSkipping(): Boolean = skipping
 fun Composer.isSkipping(): Boolean = skipping
-val Composer.currentLocals: CompositionLocalMap get() = currentCompositionLocalMap
+fun Composer.currentLocals(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.currentCompositionLocalMap(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.startGroup(key: Int) = startReplaceGroup(key)
+fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.skipGroup() = skipToGroupEnd()
+fun Composer.canSkip(): Boolean = skipping
+val Composer.isInserting: Boolean get() = inserting
+val Composer.keyHash: Int get() = compoundKeyHash
+val Composer.compositeKey: Int get() = compoundKeyHash
+/** shouldExecute(parametersChanged, flags), under the compiled names O and skipping */
+fun Composer.O(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
+fun Composer.skipping(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 
 /** Compose helper under a name the compiled build's readers gave it */
 object NodeUpdates {

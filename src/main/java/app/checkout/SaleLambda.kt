@@ -46,6 +46,7 @@ import ui.ModifierMaterializer
 import w1.end
 import w1.isSkipping
 import w1.l
+import w1.currentCompositionLocalMap
 
 // Composable content blocks for several screens, chosen by caseIndex.
 class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: Int) : Function2<Any?, Any?, Any?> {

@@ -14,6 +14,8 @@ import app.ui3.ButtonIcons
 import w1.isSkipping
 import w1.m
 import w1.q
+import w1.endGroup
+import w1.startGroup
 
 /**
  * Content for button labels.

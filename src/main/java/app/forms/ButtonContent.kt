@@ -5,6 +5,7 @@ import material.TextWidget
 import panels.RowArea
 import runtime.UiComposer
 import w1.isSkipping
+import w1.skipGroup
 
 class ButtonContent(@JvmField val mode: Int) : (Any?, Any?, Any?) -> Any? {
 

@@ -22,6 +22,11 @@ import w1.currentLocals
 import w1.g
 import w1.isSkipping
 import w1.l
+import w1.compositeKey
+import w1.endGroup
+import w1.isInserting
+import w1.skipGroup
+import w1.startGroup
 
 class LabeledCardContent(
     @JvmField val mode: Int,

@@ -13,6 +13,7 @@ import vector.VectorBuilder
 import vector.VectorDefaults
 import vector.VectorImage
 import w1.isSkipping
+import w1.skipGroup
 
 class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
 

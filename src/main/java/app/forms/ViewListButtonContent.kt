@@ -6,6 +6,7 @@ import panels.RowArea
 import runtime.UiComposer
 import support.Strings
 import w1.isSkipping
+import w1.skipGroup
 
 class ViewListButtonContent(@JvmField val count: Int) : (Any?, Any?, Any?) -> Any? {
 

@@ -4,6 +4,7 @@ import compose.ui.lambdas.AppDatePicker
 import compose.ui.lambdas.PickerState
 import layout.CardScope
 import runtime.Composer
+import w1.canSkip
 
 /** Date picker body shown inside the date picker dialog. */
 class DatePickerContent(

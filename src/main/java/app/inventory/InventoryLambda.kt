@@ -18,6 +18,8 @@ import ui.Modifier
 import ui.ModifierMaterializer
 import w1.end
 import w1.l
+import w1.canSkip
+import w1.currentCompositionLocalMap
 
 /** Composable body picked by [kind]: a padded label, a boxed event label,
  *  or an order confirmation prompt. */

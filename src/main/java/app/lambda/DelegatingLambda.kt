@@ -21,6 +21,7 @@ import app.ui.CartLine
 import app.viewstate.ResultState
 import java.util.Arrays
 import kotlin.jvm.internal.Lambda
+import w1.skipping
 
 // Restart block for two-argument composables; [kind] selects the call that is repeated.
 class DelegatingLambda(val key: Int, val kind: Int, val target: Any?, val arg: Any?) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {

@@ -13,6 +13,7 @@ import runtime.ComposerImpl
 import runtime.MutableState
 import ui.Modifier
 import w1.end
+import w1.skipping
 
 /**
  * Variant 0 is the settlement dialog and any other value is the credit dialog; owner, state and

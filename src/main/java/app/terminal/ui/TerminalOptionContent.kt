@@ -32,6 +32,7 @@ import w1.currentLocalMap
 import w1.e
 import w1.end
 import w1.k
+import w1.skipping
 
 /**
  * Composable content lambdas: kind 0 draws the blocked-access surface,

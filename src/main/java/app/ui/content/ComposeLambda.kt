@@ -43,6 +43,8 @@ import util.ComposeHelpers
 import w1.currentLocals
 import w1.end
 import w1.shouldExecute
+import w1.canSkip
+import w1.keyHash
 
 /**
  * Dispatches on mode: 0 hosts a screen, 1 emits a box whose layer is driven by a float animation,

@@ -17,6 +17,8 @@ import ui.ModifierMaterializer
 import util.ComposeHelpers
 import w1.currentLocals
 import w1.end
+import w1.canSkip
+import w1.keyHash
 
 /**
  * Dispatches on mode: 0 hosts the screen content, 1 and 2 emit a top-start column, 3 emits a

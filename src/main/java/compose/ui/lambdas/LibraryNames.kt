@@ -7,6 +7,12 @@ package compose.ui.lambdas
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 
 typealias d8_2 = Typography
 typealias a1_2 = ColorScheme
@@ -31,4 +37,44 @@ object c1_2 {
         primary, onPrimary, primaryContainer, onPrimaryContainer, background, surface, onSurface, surfaceVariant,
         onSurfaceVariant, error, outline, outlineVariant, scrim, defaults,
     )
+}
+
+/** Material3 Text under a name the compiled build's readers gave it */
+object AppText {
+    /** Material3 Text, compiled form (see t1.w7.b) */
+    @JvmStatic
+    fun render(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+        textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = t1.w7.b(
+        text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+    )
+}
+
+/** Material3 Text under a name the compiled build's readers gave it */
+object TextViews {
+    /** Material3 Text, compiled form (see t1.w7.b) */
+    @JvmStatic
+    fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+        textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = t1.w7.b(
+        text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+    )
+}
+
+/** TypographyKt.LocalTypography, under the names the compiled build's readers gave it */
+object AppThemeLocals {
+    @JvmField
+    val typography: ProvidableCompositionLocal<Typography> = t1.e8_2.a
+
+    @JvmField
+    val typographyLocal: ProvidableCompositionLocal<Typography> = t1.e8_2.a
+
+    @JvmField
+    val LocalTypography: ProvidableCompositionLocal<Typography> = t1.e8_2.a
 }

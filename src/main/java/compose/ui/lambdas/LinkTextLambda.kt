@@ -4,6 +4,7 @@ import runtime.Composer
 import runtime.ComposerSentinel
 import semantics.SemanticsModifiers
 import ui.EmptyModifier
+import w1.skipping
 
 class LinkTextLambda(
     val variant: Int,

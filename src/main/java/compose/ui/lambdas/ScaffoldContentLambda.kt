@@ -18,6 +18,7 @@ import ui.EmptyModifier
 import ui.Modifier
 import unit.DensityScale
 import zw.co.intuitone.pos.R
+import w1.skipping
 
 /**
  * Composes a BasicTextField. It applies optional label padding, error semantics and a minimum
