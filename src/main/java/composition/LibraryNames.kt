@@ -13,3 +13,10 @@ object CompositionKeys {
     fun applyKeyHash(remembered: Int, composer: Composer, value: Int, block: Function2<*, *, *>) =
         md.h1_2.u(remembered, composer, value, block)
 }
+
+/** ComposableLambdaKt */
+object ComposableLambdaKt {
+    /** rememberComposableLambda(key, tracked = true, block) */
+    @JvmStatic
+    fun rememberComposableLambda(key: Int, block: Any, composer: Composer): e2.h = e2.n_2.d(key, block, composer)
+}

@@ -2,7 +2,7 @@ package overscroll;
 
 import interaction.StateEventHandler;
 
-import runtime.ComposerHost;
+import androidx.compose.runtime.Composer;
 
 /**
  * Factory for [OverscrollDrawer] instances.
@@ -11,12 +11,12 @@ public interface OverscrollFactory {
     /**
      * Returns the [OverscrollDrawer] used to draw the overscroll effects.
      */
-    default OverscrollDrawer createFactory(StateEventHandler handler, ComposerHost composer) {
+    default OverscrollDrawer createFactory(StateEventHandler handler, Composer composer) {
         // startGroup and endGroup must stay paired. The result is always START, whatever the
         // handler.
-        composer.startGroup(1257603829);
+        composer.startReplaceGroup(1257603829);
         EdgeEffectType start = EdgeEffectType.START;
-        composer.endGroup(false);
+        composer.endReplaceGroup();
         return start;
     }
 }

@@ -21,11 +21,14 @@ public class w_2 {
     protected w_2() {
     }
 
-    /** TopAppBar(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors, scrollBehavior) */
+    /**
+     * TopAppBar(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors); the compiled build
+     * dropped scrollBehavior, which its callers always left to its default (its $default bit is set).
+     */
     public static void b(Function2 title, Modifier modifier, Function2 navigationIcon, Function3 actions,
-            float expandedHeight, WindowInsets windowInsets, TopAppBarColors colors,
-            TopAppBarScrollBehavior scrollBehavior, Composer composer, int changed, int defaults) {
+            float expandedHeight, WindowInsets windowInsets, TopAppBarColors colors, Composer composer, int changed,
+            int defaults) {
         CompiledCalls.call(TOP_APP_BAR, null, title, modifier, navigationIcon, actions, expandedHeight, windowInsets,
-                colors, scrollBehavior, composer, changed, defaults);
+                colors, null, composer, changed, defaults);
     }
 }

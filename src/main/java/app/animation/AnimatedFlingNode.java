@@ -18,6 +18,7 @@ import app.animation.v0_2;
 import app.state.p1;
 import app.state.q1;
 import app.state.v1_2;
+import androidx.compose.ui.Alignment;
 
 /**
  * Layout node that measures its child. It remembers the last measured size and, while visible,
@@ -34,7 +35,7 @@ public final class AnimatedFlingNode extends b1.m0_2 {
     public Function0 isVisibleProvider;
     public l0_2 enterData;
     public m0_2 exitData;
-    public i2.e_2 alignment;
+    public Alignment alignment;
 
     public c0_2 animationSet;
     public q1 scaleTransition;
@@ -72,14 +73,14 @@ public final class AnimatedFlingNode extends b1.m0_2 {
      * the exit one is the fallback; otherwise the order is reversed. Returns null if neither
      * transition has a value.
      */
-    public final i2.e_2 resolveAlignment() {
+    public final Alignment resolveAlignment() {
         boolean entering = this.transitionState.f().b(b0_2.PreEnter, b0_2.Visible);
         l0_2 enter = this.enterData;
         m0_2 exit = this.exitData;
         if (entering) {
             v enterValue = enter.a.c;
             if (enterValue != null) {
-                i2.e_2 enterAlignment = enterValue.a;
+                Alignment enterAlignment = enterValue.a;
                 if (enterAlignment != null) {
                     return enterAlignment;
                 }
@@ -92,7 +93,7 @@ public final class AnimatedFlingNode extends b1.m0_2 {
         }
         v exitValue = exit.a.c;
         if (exitValue != null) {
-            i2.e_2 exitAlignment = exitValue.a;
+            Alignment exitAlignment = exitValue.a;
             if (exitAlignment != null) {
                 return exitAlignment;
             }
@@ -112,7 +113,7 @@ public final class AnimatedFlingNode extends b1.m0_2 {
         if (this.transitionState.a.d() == this.transitionState.d.getValue()) {
             this.alignment = null;
         } else if (this.alignment == null) {
-            i2.e_2 resolved = resolveAlignment();
+            Alignment resolved = resolveAlignment();
             if (resolved == null) {
                 resolved = i2.c_2.a;
             }
@@ -183,7 +184,7 @@ public final class AnimatedFlingNode extends b1.m0_2 {
                 scaleOffset = 0L;
             }
 
-            i2.e_2 alignment = this.alignment;
+            Alignment alignment = this.alignment;
             // The alignment offset, or 0 when there is no alignment, is combined with scaleOffset.
             long offset = d4.j_2.c(alignment != null ? alignment.a(targetSize, size, d4.m_2.Ltr) : noOffset, scaleOffset);
             return e3.m0_2.J(measureScope, (int) (size >> 32), (int) (size & 0xffffffffL), new h0_2(placeable, offset, exitOffset, placementBlock, 0));

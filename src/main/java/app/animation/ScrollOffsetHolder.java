@@ -2,10 +2,10 @@ package app.animation;
 
 import i2.p_2;
 
-import w1.j1_2;
+import androidx.compose.runtime.MutableState;
 
 public final class ScrollOffsetHolder implements p_2 {
-    public final j1_2 offsetState;
+    public final MutableState offsetState;
 
     /**
      * offsetState holds the boxed initial flag, a Boolean, from construction on.

@@ -1,22 +1,22 @@
 package app.animation;
 
-import i2.e_2;
+import androidx.compose.ui.Alignment;
 
 import app.state.r1;
 import app.state.v1_2;
 
-import w1.j1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * a() and c() both delegate to transitionState.f(). sizeState starts holding d4.l_2(0L).
  */
 public final class TransitionStateHolder implements r1 {
     public final r0.m0_2 animationState;
-    public e_2 alignment;
-    public final j1_2 sizeState;
+    public Alignment alignment;
+    public final MutableState sizeState;
     public final v1_2 transitionState;
 
-    public TransitionStateHolder(v1_2 transitionState, e_2 alignment) {
+    public TransitionStateHolder(v1_2 transitionState, Alignment alignment) {
         this.transitionState = transitionState;
         this.alignment = alignment;
         this.sizeState = w1.b_2.l(new d4.l_2(0L));

@@ -2,6 +2,7 @@ package app.auth;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 public final class ContentLambda implements Function2 {
     public final int kind;
@@ -21,7 +22,7 @@ public final class ContentLambda implements Function2 {
         int version = this.kind;
         // The second argument must be a non-null Integer, or the unboxing below throws. Its value
         // is ignored.
-        w1.o_2 with = (w1.o_2) obj;
+        Composer with = (Composer) obj;
         ((Integer) unused).intValue();
         switch (version) {
             case 0:

@@ -2,6 +2,7 @@ package app.auth;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 public final class ScreenActionLambda implements Function2 {
     public final int kind;
@@ -22,7 +23,7 @@ public final class ScreenActionLambda implements Function2 {
         int version = this.kind;
         // The second argument must be a non-null Integer, or the unboxing below throws, even
         // though its value is never used.
-        w1.o_2 with = (w1.o_2) obj;
+        Composer with = (Composer) obj;
         ((Integer) unused).intValue();
         // Kind 0 renders the registration form. Every other value renders the login form.
         switch (version) {

@@ -14,7 +14,7 @@ import app.ui3.MoreVertIconKt;
 import app.ui3.OutlinedIcons;
 import app.ui3.Resources2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Stateless draw bodies for the checkout buttons, with one shared instance per id. $id picks

@@ -24,11 +24,11 @@ import components.TenantGridKt;
 
 import app.settings2.SettingsViewModel;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import runtime.ChangedFlags;
-import runtime.Composer;
-import runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Two-argument lambda class that bundles several bodies, with $id picking one. The constructors

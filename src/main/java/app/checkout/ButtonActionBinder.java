@@ -11,7 +11,7 @@ import app.ui2.FeedbackComponentsKt;
 import app.ui2.LoadingText;
 
 import runtime.ChangedFlags;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Two-argument lambda whose bodies each pass the stored label, content and enabled flag to one

@@ -29,7 +29,7 @@ import app.ui3.RefundComposables;
 import cart.CartItem;
 
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Each kind reads the four slots as different types, cast in invoke. Build it only with the
@@ -70,11 +70,11 @@ public final class ComposableArgsLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer;
+        Composer composer;
         int i;
         switch (this.kind) {
             case 0:
-                o_2 composer2 = (o_2) obj;
+                Composer composer2 = (Composer) obj;
                 int w = b_2.w(385);
                 LineEditComponentsKt.LineEditModal(
                         (CartItem) this.second,
@@ -87,40 +87,40 @@ public final class ComposableArgsLambda implements Function2 {
                 );
                 return Unit.INSTANCE;
             case 1:
-                composer = (o_2) obj;
+                composer = (Composer) obj;
                 i = b_2.w(24577);
                 ShopScreensKt.showReferenceAmountDialog((String) this.first, (BigDecimal) this.second, (String) this.third, (Function2) this.fourth, this.action, composer, i);
                 return Unit.INSTANCE;
             case 2:
-                composer = (o_2) obj;
+                composer = (Composer) obj;
                 i = b_2.w(1);
                 FormComponents.twoLineClickableRow((String) this.first, (String) this.second, (String) this.third, (String) this.fourth, this.action, composer, i);
                 return Unit.INSTANCE;
             case 3:
-                composer = (o_2) obj;
+                composer = (Composer) obj;
                 i = b_2.w(24577);
                 FormComponents.searchBar((String) this.first, (String) this.second, (Function1) this.third, this.action, (Function2) this.fourth, composer, i);
                 return Unit.INSTANCE;
             case 4:
-                composer = (o_2) obj;
+                composer = (Composer) obj;
                 i = b_2.w(1);
                 StockTransactionScreens.productSelector((DocumentType) this.second, (InvCreateUiState) this.first, (Function1) this.third, (Function1) this.fourth, this.action, composer, i);
                 return Unit.INSTANCE;
             case 5:
-                composer = (o_2) obj;
+                composer = (Composer) obj;
                 i = b_2.w(1);
                 // The slots are read back as action, third, second, first, which restores the
                 // parameter order of the constructor that stores them in reverse.
                 MainMenus.ReportsMenu(this.action, (Function0) this.third, (Function0) this.second, (Function0) this.first, (Function0) this.fourth, composer, i);
                 return Unit.INSTANCE;
             case 6:
-                composer = (o_2) obj;
+                composer = (Composer) obj;
                 i = b_2.w(1);
                 PosScreensKt.PosScreen(this.action, (Function0) this.third, (Function0) this.second, (Function0) this.first, (SalesViewModel) this.fourth, composer, i);
                 return Unit.INSTANCE;
             // Reached by kind 7 and by any other unlisted kind.
             default:
-                composer = (o_2) obj;
+                composer = (Composer) obj;
                 i = b_2.w(1);
                 RefundComposables.AmountSummaryRow((RefundLineState) this.second, (String) this.first, this.action, (Function0) this.third, (Function0) this.fourth, composer, i);
                 return Unit.INSTANCE;

@@ -27,9 +27,9 @@ import app.ui.editor.ProductsViewModel;
 
 import cart.CartItem;
 
-import tb.b1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import w1.z0_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * first and second change type with kind. Kinds 0, 1, 2, 3 and 5 return from their own case, and
@@ -52,7 +52,7 @@ public final class EventActionThunk implements Function0 {
         Object obj;
         switch (this.kind) {
             case 0:
-                ((z0_2) this.second).setValue((CartItem) this.first);
+                ((MutableState) this.second).setValue((CartItem) this.first);
                 return Unit.INSTANCE;
             case 1:
                 // This is the only kind whose result is not Unit.INSTANCE.
@@ -64,7 +64,7 @@ public final class EventActionThunk implements Function0 {
             case 3: {
                 CategoriesViewModel viewModel = (CategoriesViewModel) this.first;
                 long variationId = ((ProductCacheEntity) this.second).variationId;
-                b1_2 state = viewModel.state;
+                MutableStateFlow state = viewModel.state;
                 AssignState value = (AssignState) state.getValue();
                 AssignState updated;
                 // A null state stays null, but setValue is still called with it.

@@ -9,11 +9,11 @@ import app.ui2.LineEditComponentsKt;
 import app.ui2.LoadingText;
 import app.ui2.PaymentDialogs;
 
-import i2.r_2;
+import androidx.compose.ui.Modifier;
 import p2.q_2;
 
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kinds 0 to 2 read first as a String and second as a Function0. Every other kind reads them as
@@ -46,24 +46,24 @@ public final class FlaggedComposableLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Object str = this.first;
         Object obj3 = this.second;
-        o_2 composer;
+        Composer composer;
         switch (this.kind) {
             case 0:
-                composer = (o_2) obj;
+                composer = (Composer) obj;
                 // The OR sets bit 0, so 0 becomes 1 and 6 becomes 7.
                 LineEditComponentsKt.actionButton(b_2.w(this.changed | 1), this.defaults, (String) str, (Function0) obj3, composer, this.firstFlag, this.secondFlag);
                 return Unit.INSTANCE;
             case 1:
-                composer = (o_2) obj;
+                composer = (Composer) obj;
                 LoadingText.ActionButton(b_2.w(this.changed | 1), this.defaults, (String) str, (Function0) obj3, composer, this.firstFlag, this.secondFlag);
                 return Unit.INSTANCE;
             case 2:
-                composer = (o_2) obj;
+                composer = (Composer) obj;
                 PaymentDialogs.ActionButton(b_2.w(this.changed | 1), this.defaults, (String) str, (Function0) obj3, composer, this.firstFlag, this.secondFlag);
                 return Unit.INSTANCE;
             default:
-                composer = (o_2) obj;
-                FeedbackComponentsKt.ConnectionStatus(this.firstFlag, (r_2) str, this.secondFlag, (q_2) obj3, composer, b_2.w(this.changed | 1), this.defaults);
+                composer = (Composer) obj;
+                FeedbackComponentsKt.ConnectionStatus(this.firstFlag, (Modifier) str, this.secondFlag, (q_2) obj3, composer, b_2.w(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }
     }
@@ -84,7 +84,7 @@ public final class FlaggedComposableLambda implements Function2 {
     /**
      * Always kind 3, which is handled by the default case.
      */
-    public FlaggedComposableLambda(boolean z, r_2 modifier, boolean z2, q_2 color, int i, int i2) {
+    public FlaggedComposableLambda(boolean z, Modifier modifier, boolean z2, q_2 color, int i, int i2) {
         this.kind = 3;
         this.firstFlag = z;
         this.first = modifier;

@@ -7,7 +7,7 @@ import app.ui2.LineEditComponentsKt;
 import app.ui2.PaymentDialogs;
 
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 public final class SizedComposableLambda implements Function2 {
     public final int kind;
@@ -28,13 +28,13 @@ public final class SizedComposableLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                o_2 composer = (o_2) obj;
+                Composer composer = (Composer) obj;
                 // The OR sets bit 0 whatever was passed, so changed 4 becomes 5 while 5 stays 5.
                 // Any kind other than 0 goes to PaymentDialogs.PaddedText.
                 LineEditComponentsKt.paddedText(this.text, this.padding, composer, b_2.w(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             default:
-                o_2 composer2 = (o_2) obj;
+                Composer composer2 = (Composer) obj;
                 PaymentDialogs.PaddedText(this.text, this.padding, composer2, b_2.w(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.forms.InputState;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One Function0 class that carries several state updates. $id picks the branch, and any id above 3

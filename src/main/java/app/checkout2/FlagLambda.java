@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import app.ui2.ShopScreensKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Redraws ShopScreensKt.f with the captured text, flags and callback. The call's last argument
@@ -25,7 +26,7 @@ public final class FlagLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        w1.o_2 composer = (w1.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         int angle = w1.b_2.w(49);
         ShopScreensKt.f(this.text, this.flagA, this.flagB, this.callback, composer, angle);

@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function4;
 import app.ui2.CashManagementUi;
 import app.ui2.PaymentSheetUtils;
 import app.ui3.ReportScreensKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * One class serving three composables picked by caseIndex. The field types depend on the case. A
@@ -46,14 +47,14 @@ public final class MutationLambda implements Function2 {
             // Case 0 needs value String, list ArrayList, second BigDecimal, third Function3 and
             // function Function0.
             case 0:
-                w1.o_2 composer = (w1.o_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 int angle = w1.b_2.w(196609);
                 PaymentSheetUtils.a(this.label, (String) this.value, (ArrayList) this.list, (BigDecimal) this.second, (Function3) this.third, this.callback, (Function0) this.function, composer, angle);
                 return Unit.INSTANCE;
             // Case 1 needs second and third as Strings and function as a Function4.
             case 1:
-                w1.o_2 composer2 = (w1.o_2) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 int angle2 = w1.b_2.w(1);
                 ReportScreensKt.a(this.label, (String) this.value, this.list, (String) this.second, (String) this.third, this.callback, (Function4) this.function, composer2, angle2);
@@ -61,7 +62,7 @@ public final class MutationLambda implements Function2 {
             // Every caseIndex besides 0 and 1 lands here. Value must be a Double, second a
             // Function1, third a Function4 and function a Function0.
             default:
-                w1.o_2 composer3 = (w1.o_2) composerArg;
+                Composer composer3 = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 int angle3 = w1.b_2.w(196609);
                 CashManagementUi.b(this.label, (Double) this.value, this.list, (Function1) this.second, (Function4) this.third, this.callback, (Function0) this.function, composer3, angle3);

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import app.ui2.ShopScreensKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Both cases make the same call with the same arguments, so caseIndex changes nothing in what is
@@ -26,7 +27,7 @@ public final class PairLambda implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.caseIndex;
-        w1.o_2 composer = (w1.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         switch (i) {
             case 0:

@@ -15,6 +15,7 @@ import app.json.Tender;
 import app.loyalty.CartForCustomerAction;
 import app.loyalty.LoyaltyUiState;
 import app.loyalty.LoyaltyViewModel;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * The type of captured must match the case: CheckoutViewModel for 0, LoyaltyViewModel for 1,
@@ -35,7 +36,7 @@ public final class QueryLambda implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                tb.b1_2 mutableStateFlow = ((CheckoutViewModel) this.captured).stateHolder;
+                MutableStateFlow mutableStateFlow = ((CheckoutViewModel) this.captured).stateHolder;
                 // Loops until a(value, new state) returns true, each pass starting from a fresh
                 // read.
                 while (true) {
@@ -71,7 +72,7 @@ public final class QueryLambda implements Function0 {
                 }
             case 1:
                 LoyaltyViewModel loyaltyViewModel = (LoyaltyViewModel) this.captured;
-                tb.b1_2 loyaltyState = loyaltyViewModel.mutableState;
+                MutableStateFlow loyaltyState = loyaltyViewModel.mutableState;
                 Long contactIdValue = ((LoyaltyUiState) loyaltyState.getValue()).contactId;
                 if (contactIdValue != null) {
                     long contactId = contactIdValue.longValue();

@@ -7,15 +7,16 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import app.db.PaymentMethodCacheEntity;
+import androidx.compose.runtime.MutableState;
 
 public final class ResetLambda implements Function0 {
-    public final w1.z0_2 flag;
+    public final MutableState flag;
     public final int index;
     public final PaymentMethodCacheEntity method;
     public final SplitRow row;
-    public final w1.z0_2 rows;
+    public final MutableState rows;
 
-    public ResetLambda(w1.z0_2 flag, w1.z0_2 rows, int index, SplitRow row, PaymentMethodCacheEntity method) {
+    public ResetLambda(MutableState flag, MutableState rows, int index, SplitRow row, PaymentMethodCacheEntity method) {
         this.flag = flag;
         this.rows = rows;
         this.index = index;
@@ -27,7 +28,7 @@ public final class ResetLambda implements Function0 {
     public final Object invoke() {
         // The flag is cleared first, then the row at index is replaced by a copy carrying method.
         this.flag.setValue(Boolean.FALSE);
-        w1.z0_2 rowsState = this.rows;
+        MutableState rowsState = this.rows;
         // A new list is set rather than changed in place; index must lie within it or set throws.
         List updatedRows = CollectionsKt.toMutableList((List) rowsState.getValue());
         updatedRows.set(this.index, SplitRow.copy$default(this.row, this.method, null, null, 14));

@@ -10,14 +10,15 @@ import kotlin.jvm.functions.Function3;
 import kotlin.text.StringsKt;
 
 import app.db.PaymentMethodCacheEntity;
+import androidx.compose.runtime.MutableState;
 
 public final class SaveLambda implements Function0 {
     public final int index;
     public final SplitRow row;
     public final Function3 onSave;
-    public final w1.z0_2 state;
+    public final MutableState state;
 
-    public SaveLambda(SplitRow row, Function3 onSave, w1.z0_2 state, int index) {
+    public SaveLambda(SplitRow row, Function3 onSave, MutableState state, int index) {
         this.row = row;
         this.onSave = onSave;
         this.state = state;
@@ -48,7 +49,7 @@ public final class SaveLambda implements Function0 {
             str = null;
         }
         this.onSave.invoke(method, amount, str);
-        w1.z0_2 state = this.state;
+        MutableState state = this.state;
         // The row is replaced only after onSave returns; if onSave throws, state keeps its old
         // list.
         List rows = CollectionsKt.toMutableList((List) state.getValue());

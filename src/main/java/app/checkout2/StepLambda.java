@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.ui2.PaymentSheetUtils;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Moves the int in state one step down in case 0, or up in any other case. Passes the result to
@@ -16,10 +17,10 @@ public final class StepLambda implements Function0 {
     public final int caseIndex;
     public final BigDecimal amount;
     public final List list;
-    public final w1.z0_2 other;
-    public final w1.z0_2 state;
+    public final MutableState other;
+    public final MutableState state;
 
-    public StepLambda(int caseIndex, BigDecimal amount, List list, w1.z0_2 state, w1.z0_2 other) {
+    public StepLambda(int caseIndex, BigDecimal amount, List list, MutableState state, MutableState other) {
         this.caseIndex = caseIndex;
         this.state = state;
         this.amount = amount;
@@ -31,7 +32,7 @@ public final class StepLambda implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                w1.z0_2 state = this.state;
+                MutableState state = this.state;
                 // Read at call time, so repeated taps each step from the latest value, e.g. 3 then
                 // 2 then 1.
                 int intValue = ((Number) state.getValue()).intValue();
@@ -40,7 +41,7 @@ public final class StepLambda implements Function0 {
                 PaymentSheetUtils.b(intValue - 1, amount, list, state, this.other);
                 return Unit.INSTANCE;
             default:
-                w1.z0_2 state2 = this.state;
+                MutableState state2 = this.state;
                 int intValue2 = ((Number) state2.getValue()).intValue();
                 BigDecimal amount2 = this.amount;
                 List list2 = this.list;

@@ -9,7 +9,7 @@ import compose.ui.lambdas.TextKt;
 import compose.ui.lambdas.ThemeColors;
 
 import app.graphics.Color;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui3.ClearIcon;
 import app.ui3.DateRangeIcon;
 import app.ui3.DeleteIcon;
@@ -68,7 +68,7 @@ public final class ReceiptContentLambda implements Function2 {
                 // The body is skipped only when the second argument's low two bits equal 2 and the
                 // composer reports skipping; skipToGroupEnd then runs instead. For example, 6 & 3
                 // = 2 can skip, while 7 & 3 = 3 always draws.
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     TextKt.text("Reason for duplicate receipt", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                 } else {
                     composer.skipToGroupEnd();
@@ -76,7 +76,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
                     TextKt.text("Manager approval", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 6, 0, 131070);
                 } else {
                     composer2.skipToGroupEnd();
@@ -84,7 +84,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer3.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer3.getSkipping()) {
                     TextKt.text("Manager PIN", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer3, 6, 0, 131070);
                 } else {
                     composer3.skipToGroupEnd();
@@ -92,7 +92,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer4.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer4.getSkipping()) {
                     TextKt.text("Reason", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer4, 6, 0, 131070);
                 } else {
                     composer4.skipToGroupEnd();
@@ -100,7 +100,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer5.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer5.getSkipping()) {
                     TextKt.text("Email address", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 131070);
                 } else {
                     composer5.skipToGroupEnd();
@@ -110,7 +110,7 @@ public final class ReceiptContentLambda implements Function2 {
             // "Reason".
             case 5:
                 Composer composer6 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer6.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer6.getSkipping()) {
                     TextKt.text("Send receipt", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 131070);
                 } else {
                     composer6.skipToGroupEnd();
@@ -118,7 +118,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 6:
                 Composer composer7 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer7.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer7.getSkipping()) {
                     TextKt.text("Reason", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 131070);
                 } else {
                     composer7.skipToGroupEnd();
@@ -126,7 +126,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 7:
                 Composer composer8 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer8.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer8.getSkipping()) {
                     TextKt.text("Print receipt", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 131070);
                 } else {
                     composer8.skipToGroupEnd();
@@ -135,7 +135,7 @@ public final class ReceiptContentLambda implements Function2 {
             // Cases 8 to 13 and 15 draw icon buttons instead of text.
             case 8:
                 Composer composer9 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer9.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer9.getSkipping()) {
                     AppButton.button(ClearIcon.getIcon(), null, null, 0L, composer9, 48, 12);
                 } else {
                     composer9.skipToGroupEnd();
@@ -143,7 +143,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 9:
                 Composer composer10 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer10.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer10.getSkipping()) {
                     TextKt.text("Send receipt", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 131070);
                 } else {
                     composer10.skipToGroupEnd();
@@ -151,7 +151,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 10:
                 Composer composer11 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer11.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer11.getSkipping()) {
                     AppButton.button(EmailIcon.getEmailVector(), null, null, 0L, composer11, 48, 12);
                 } else {
                     composer11.skipToGroupEnd();
@@ -159,7 +159,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 11:
                 Composer composer12 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer12.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer12.getSkipping()) {
                     AppButton.button(ShareIcon.getIcon(), null, null, 0L, composer12, 48, 12);
                 } else {
                     composer12.skipToGroupEnd();
@@ -169,7 +169,7 @@ public final class ReceiptContentLambda implements Function2 {
             // index draws the delete icon.
             case 12:
                 Composer composer13 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer13.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer13.getSkipping()) {
                     AppButton.button(DeleteIcon.getIcon(), null, null, ((ThemeColors) composer13.consume(LocalThemeKey.key)).accentColor, composer13, 48, 4);
                 } else {
                     composer13.skipToGroupEnd();
@@ -179,7 +179,7 @@ public final class ReceiptContentLambda implements Function2 {
             // and the secondary colour.
             case 13:
                 Composer composer14 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer14.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer14.getSkipping()) {
                     AppButton.button(DateRangeIcon.getIcon(), "Date range", null, Color.secondary, composer14, 3120, 4);
                 } else {
                     composer14.skipToGroupEnd();
@@ -188,7 +188,7 @@ public final class ReceiptContentLambda implements Function2 {
             // This case draws the "Share" text, despite the field named duplicateReasonLambdaAlt.
             case 14:
                 Composer composer15 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer15.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer15.getSkipping()) {
                     TextKt.text("Share", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer15, 6, 0, 131070);
                 } else {
                     composer15.skipToGroupEnd();
@@ -196,7 +196,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             case 15:
                 Composer composer16 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer16.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer16.getSkipping()) {
                     AppButton.button(MoreVertIconKt.getMoreVertIcon(), "More", null, Color.secondary, composer16, 3120, 4);
                 } else {
                     composer16.skipToGroupEnd();
@@ -205,7 +205,7 @@ public final class ReceiptContentLambda implements Function2 {
             // This case draws the same text as case 0.
             case 16:
                 Composer composer17 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer17.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer17.getSkipping()) {
                     TextKt.text("Reason for duplicate receipt", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer17, 6, 0, 131070);
                 } else {
                     composer17.skipToGroupEnd();
@@ -215,7 +215,7 @@ public final class ReceiptContentLambda implements Function2 {
             // final argument.
             case 17:
                 Composer composer18 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer18.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer18.getSkipping()) {
                     TextKt.text("Delete", null, ((ThemeColors) composer18.consume(LocalThemeKey.key)).accentColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer18, 6, 0, 131066);
                 } else {
                     composer18.skipToGroupEnd();
@@ -223,7 +223,7 @@ public final class ReceiptContentLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Composer composer19 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !composer19.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) != 2 || !composer19.getSkipping()) {
                     TextKt.text("Reason (required)", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer19, 6, 0, 131070);
                 } else {
                     composer19.skipToGroupEnd();

@@ -8,7 +8,7 @@ import app.ui2.CalculatorKeypadKt;
 import app.shift.ShiftMode;
 import app.ui3.ReceiptComposables;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * kind picks a single write to the shared state. Each case expects a particular value type in that

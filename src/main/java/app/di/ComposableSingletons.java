@@ -1,6 +1,6 @@
 package app.di;
 
-import app.lambda.h;
+import e2.h;
 
 public abstract class ComposableSingletons {
     /**

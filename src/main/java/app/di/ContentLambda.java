@@ -7,7 +7,7 @@ import app.ui2.RenderHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 public final class ContentLambda implements Function2 {
     /**
@@ -26,19 +26,19 @@ public final class ContentLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changed) {
         switch (this.variant) {
             case 0:
-                o_2 composer = (o_2) composerArg;
+                Composer composer = (Composer) composerArg;
                 // For example, changed = 6 gives 6 & 3 = 2 and may skip, while changed = 7 gives 3
                 // and always renders.
-                if ((((Number) changed).intValue() & 3) == 2 && composer.B()) {
-                    composer.R();
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     RenderHelper.render(null, null, composer, 0);
                 }
                 return Unit.INSTANCE;
             default:
-                o_2 themedComposer = (o_2) composerArg;
-                if ((((Number) changed).intValue() & 3) == 2 && themedComposer.B()) {
-                    themedComposer.R();
+                Composer themedComposer = (Composer) composerArg;
+                if ((((Number) changed).intValue() & 3) == 2 && themedComposer.getSkipping()) {
+                    themedComposer.skipToGroupEnd();
                 } else {
                     // mainContent holds ContentLambda.plain, so this variant renders the plain
                     // content inside AppTheme.

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.lambda.ComposableLambdaImpl;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.Updater;
 import app.ui2.FeedbackComponentsKt;
 import app.ui2.LoadingText;

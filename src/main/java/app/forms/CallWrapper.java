@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Forwards height and defaultFlags unchanged, and changed with bit 0 set, to verticalGap.
@@ -23,7 +23,7 @@ public final class CallWrapper implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Setting bit 0 leaves the other bits alone, so changed 6 becomes 7 and 7 stays 7.
         int i = b_2.w(this.changed | 1);

@@ -3,7 +3,7 @@ package app.forms;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.Updater;
 import app.ui2.FeedbackComponentsKt;
 import app.ui2.LoadingText;

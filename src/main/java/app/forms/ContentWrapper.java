@@ -3,7 +3,7 @@ package app.forms;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls content only when value is non-null, passing value, the composer and one bit taken from
@@ -22,11 +22,11 @@ public final class ContentWrapper implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
         // Skip recomposition when nothing changed and the composer allows skipping
-        if ((intValue & 3) == 2 && composer.B()) {
-            composer.R();
+        if ((intValue & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             Object obj3 = this.value;
             if (obj3 != null) {

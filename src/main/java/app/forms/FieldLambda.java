@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.fonts.FontState;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.Updater;
 
 import app.ui2.FeedbackComponentsKt;

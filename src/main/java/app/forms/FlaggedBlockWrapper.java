@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Forwards index, both actions and enabled to listActionRow in that order.
@@ -26,7 +26,7 @@ public final class FlaggedBlockWrapper implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         int i = b_2.w(1);
         // The two Function0 fields share a type, so swapping them still compiles but swaps which

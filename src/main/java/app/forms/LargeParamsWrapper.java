@@ -5,13 +5,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 public final class LargeParamsWrapper implements Function2 {
     public final String value;
     public final String label;
     public final Function1 onValueChange;
-    public final i2.r_2 modifier;
+    public final Modifier modifier;
     public final int keyboardType;
     public final boolean singleLine;
     public final int maxLines;
@@ -25,7 +26,7 @@ public final class LargeParamsWrapper implements Function2 {
      * Twelve positional arguments are stored in declaration order. value and label share String,
      * three booleans and four ints share types, so a misordered call compiles without complaint.
      */
-    public LargeParamsWrapper(String str, String str2, Function1 function1, i2.r_2 modifier, int i, boolean z, int i2, Function2 function2, boolean z2, boolean z3, int i3, int i4) {
+    public LargeParamsWrapper(String str, String str2, Function1 function1, Modifier modifier, int i, boolean z, int i2, Function2 function2, boolean z2, boolean z3, int i3, int i4) {
         this.value = str;
         this.label = str2;
         this.onValueChange = function1;
@@ -42,7 +43,7 @@ public final class LargeParamsWrapper implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Only changed gains bit 0. defaultFlags reaches textInputField unchanged, right after
         // composer and the computed int.

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.u_2;
 
 import app.appearance.AppearanceScreenKt;
@@ -14,7 +14,7 @@ import app.appearance.AppearanceSettings;
 
 import app.lambda.ComposableLambdaImpl;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.Updater;
 
 import app.settings2.PrefsViewModel;
@@ -52,7 +52,7 @@ public final class NavLambda implements Function2 {
     /**
      * Stores viewModel in labelValue. The int after viewModel is not stored.
      */
-    public NavLambda(Function0 action, Object value, a1_2 viewModel, int unused, int changed, int classId) {
+    public NavLambda(Function0 action, Object value, ViewModel viewModel, int unused, int changed, int classId) {
         this.classId = classId;
         this.action = action;
         this.value = value;

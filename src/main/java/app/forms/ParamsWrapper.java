@@ -6,14 +6,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 public final class ParamsWrapper implements Function2 {
     public final String label;
     public final String value;
     public final List options;
     public final Function2 content;
-    public final i2.r_2 modifier;
+    public final Modifier modifier;
     public final boolean enabled;
     public final String hint;
     public final int changed;
@@ -23,7 +24,7 @@ public final class ParamsWrapper implements Function2 {
      * Arguments map to fields in order. label, value and hint are all String, so a call with two
      * of them swapped still compiles.
      */
-    public ParamsWrapper(String str, String str2, List list, Function2 function2, i2.r_2 modifier, boolean z, String str3, int i, int i2) {
+    public ParamsWrapper(String str, String str2, List list, Function2 function2, Modifier modifier, boolean z, String str3, int i, int i2) {
         this.label = str;
         this.value = str2;
         this.options = list;
@@ -37,7 +38,7 @@ public final class ParamsWrapper implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Bit 0 of changed is set before the call, while defaultFlags reaches dropdown unchanged
         // as the last argument.

@@ -19,7 +19,7 @@ import app.ui.editor.NewCategoryState;
 
 import app.lambda.ComposableLambdaImpl;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.Updater;
 
 import app.ui2.CalculatorKeypadKt;

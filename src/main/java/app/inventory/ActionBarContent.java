@@ -10,10 +10,10 @@ import compose.ui.lambdas.CardColors;
 import compose.ui.lambdas.ComponentsKt;
 import composition.ComposableLambdaKt;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerEmpty2;
-import runtime.MutableState;
-import runtime.State;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 
 /**
  * Two constructors, told apart only by parameter order. (Function0, MutableState) gives mode 0,
@@ -54,7 +54,7 @@ public final class ActionBarContent implements Function2 {
                         composer.updateRememberedValue(rememberedValue);
                     }
                     Function0 function0 = (Function0) rememberedValue;
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceableGroup();
                     // Passes a literal false with mask 510, matching the pattern of case 4 in
                     // FieldActionsContent.
                     ComponentsKt.IconButton(function0, null, false, null, null, null, InventoryCaptions.close, composer, 805306368, 510);

@@ -12,6 +12,7 @@ import app.setup.RegistrationPanels;
 import app.ui2.ProductCategoryScreens;
 import app.ui2.StockTransactionScreens;
 import app.ui2.StockScreens;
+import androidx.compose.runtime.Composer;
 
 /**
  * kind picks the body: 0 success message, 1 selectable row, 2 product item, any other value
@@ -44,7 +45,7 @@ public final class ActionLambda implements Function2 {
                 final Function0 onAction = (Function0)this.action;
                 final Function0 onCancel = (Function0)this.text;
                 ((Number)o2).intValue();
-                RegistrationPanels.registrationPanel(enabled, onAction, onCancel, (w1.o_2)o, w1.b_2.w(1));
+                RegistrationPanels.registrationPanel(enabled, onAction, onCancel, (Composer)o, w1.b_2.w(1));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -53,7 +54,7 @@ public final class ActionLambda implements Function2 {
                 final boolean enabled2 = this.enabled;
                 final Function0 collapsing = (Function0)this.text;
                 ((Number)o2).intValue();
-                ProductCategoryScreens.productItem(productCacheEntity, enabled2, collapsing, (w1.o_2)o, w1.b_2.w(1));
+                ProductCategoryScreens.productItem(productCacheEntity, enabled2, collapsing, (Composer)o, w1.b_2.w(1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -62,7 +63,7 @@ public final class ActionLambda implements Function2 {
                 final Function0 options = (Function0)this.action;
                 ((Number)o2).intValue();
                 // The row receives 7, while the other cases pass 1.
-                StockScreens.SelectableRow(s, enabled3, options, (w1.o_2)o, w1.b_2.w(7));
+                StockScreens.SelectableRow(s, enabled3, options, (Composer)o, w1.b_2.w(7));
                 return Unit.INSTANCE;
             }
             case 0: {
@@ -71,7 +72,7 @@ public final class ActionLambda implements Function2 {
                 final String s2 = (String)this.text;
                 final boolean enabled4 = this.enabled;
                 ((Number)o2).intValue();
-                StockTransactionScreens.successMessage(documentType, s2, enabled4, (w1.o_2)o, w1.b_2.w(1));
+                StockTransactionScreens.successMessage(documentType, s2, enabled4, (Composer)o, w1.b_2.w(1));
                 return Unit.INSTANCE;
             }
         }

@@ -9,6 +9,7 @@ import app.model.DocumentType;
 
 import app.ui2.StockScreens;
 import app.ui2.StockTransactionScreens;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 draws transactionScaffold and any other kind draws DocumentListScreen. first, second and
@@ -47,12 +48,12 @@ public final class ComposeDelegate implements Function2 {
                 ((Number)o2).intValue();
                 // Bit 0 of flags is forced on here. Kind 1 instead passes 1 and forwards flags as
                 // a separate argument.
-                StockTransactionScreens.transactionScaffold(this.status, ((InvCreateUiState)this.first), ((CheckoutViewModel)this.second), this.onAction, this.onDismiss, ((Function0)this.owner), ((w1.o_2)o), w1.b_2.w(this.flags | 1));
+                StockTransactionScreens.transactionScaffold(this.status, ((InvCreateUiState)this.first), ((CheckoutViewModel)this.second), this.onAction, this.onDismiss, ((Function0)this.owner), ((Composer)o), w1.b_2.w(this.flags | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 ((Number)o2).intValue();
-                StockScreens.DocumentListScreen(this.onAction, ((Function2)this.first), ((Function1)this.second), this.onDismiss, this.status, ((StockMovementViewModel)this.owner), ((w1.o_2)o), w1.b_2.w(1), this.flags);
+                StockScreens.DocumentListScreen(this.onAction, ((Function2)this.first), ((Function1)this.second), this.onDismiss, this.status, ((StockMovementViewModel)this.owner), ((Composer)o), w1.b_2.w(1), this.flags);
                 return Unit.INSTANCE;
             }
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import app.ui2.PosScreensKt;
 import app.ui2.ProductCategoryScreens;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Click handler that clears a boolean flag, then calls $onDone. Every $switch value runs these

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.model.DocumentType;
 import compose.ui.lambdas.TextKt;
 import errors.InvalidBranchException;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import theme.ColorToken;
 
 /**

@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 import labels.LabelContent;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerEmpty2;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import ui.ModifierCompanion;
 
 /**
@@ -65,7 +65,7 @@ public final class FieldActionsContent implements Function2 {
                     Function0 function0 = (Function0) rememberedValue;
                     // The group closes before IconButton so the remembered handler keeps the same
                     // slot on every pass.
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceableGroup();
                     ComponentsKt.IconButton(function0, null, ((InventoryUiState) mutableState.getValue()).isOnline, null, null, null, ComposableLambdaKt.rememberComposableLambda(1860695361, new ButtonContent(mutableState, 1), composer), composer, 805306368, 506);
                     break;
                 } else {
@@ -84,7 +84,7 @@ public final class FieldActionsContent implements Function2 {
                         composer2.updateRememberedValue(rememberedValue2);
                     }
                     Function0 function02 = (Function0) rememberedValue2;
-                    composer2.endReplaceableGroup(false);
+                    composer2.endReplaceableGroup();
                     // The button is enabled only when the text has a non-whitespace character; ""
                     // and "   " both disable it.
                     ComponentsKt.IconButton(function02, null, !StringsKt.isBlank((String) mutableState2.getValue()), null, null, null, FieldCaptions.submit, composer2, 805306368, 506);
@@ -105,7 +105,7 @@ public final class FieldActionsContent implements Function2 {
                         composer3.updateRememberedValue(rememberedValue3);
                     }
                     Function0 function03 = (Function0) rememberedValue3;
-                    composer3.endReplaceableGroup(false);
+                    composer3.endReplaceableGroup();
                     // Needs at least 4 characters, and whitespace counts: "  ab" enables the
                     // button, "abc" does not.
                     ComponentsKt.IconButton(function03, null, ((String) mutableState3.getValue()).length() >= 4, null, null, null, FieldCaptions.confirm, composer3, 805306368, 506);
@@ -126,7 +126,7 @@ public final class FieldActionsContent implements Function2 {
                         composer4.updateRememberedValue(rememberedValue4);
                     }
                     Function0 function04 = (Function0) rememberedValue4;
-                    composer4.endReplaceableGroup(false);
+                    composer4.endReplaceableGroup();
                     ComponentsKt.IconButton(function04, null, !StringsKt.isBlank((String) mutableState4.getValue()), null, null, null, DialogCaptions.submit, composer4, 805306368, 506);
                     break;
                 } else {
@@ -144,7 +144,7 @@ public final class FieldActionsContent implements Function2 {
                         composer5.updateRememberedValue(rememberedValue5);
                     }
                     Function0 function05 = (Function0) rememberedValue5;
-                    composer5.endReplaceableGroup(false);
+                    composer5.endReplaceableGroup();
                     // Passes a literal false and mask 510, where the other cases pass a computed
                     // value and 506. The two masks differ only in bit value 4, so keep them in
                     // step when editing.
@@ -170,7 +170,7 @@ public final class FieldActionsContent implements Function2 {
                         composer6.updateRememberedValue(rememberedValue6);
                     }
                     Function0 function06 = (Function0) rememberedValue6;
-                    composer6.endReplaceableGroup(false);
+                    composer6.endReplaceableGroup();
                     ComponentsKt.IconButton(function06, null, z, null, null, null, ComposableLambdaKt.rememberComposableLambda(522468463, new LabelContent(14), composer6), composer6, 805306368, 506);
                     break;
                 } else {

@@ -8,6 +8,7 @@ import app.palette.IconColors;
 import app.theme.ColorToken;
 import app.ui3.PrintIcons;
 import compose.ui.lambdas.AppButton;
+import androidx.compose.runtime.Composer;
 
 /**
  * One class serves three composable bodies, chosen by kind: 0 is the "Payment" text, 1 is the
@@ -35,30 +36,30 @@ public final class ScreenContentLambda implements Function2 {
     public final Object invoke(final Object o, final Object o2) {
         switch (this.kind) {
             default: {
-                final w1.o_2 composer = (w1.o_2)o;
+                final Composer composer = (Composer)o;
                 // Nothing changed and the composer may skip: jump to the end of the group.
-                if ((((Number)o2).intValue() & 0x3) == 0x2 && composer.B()) {
-                    composer.R();
+                if ((((Number)o2).intValue() & 0x3) == 0x2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 AppButton.render(PrintIcons.icon(), "Print", null, IconColors.MUTED, composer, 3120, 4);
                 return Unit.INSTANCE;
             }
             case 1: {
-                final w1.o_2 composer2 = (w1.o_2)o;
+                final Composer composer2 = (Composer)o;
                 // Same skip check as the print case: if nothing changed, the group is skipped and
                 // no button is emitted.
-                if ((((Number)o2).intValue() & 0x3) == 0x2 && composer2.B()) {
-                    composer2.R();
+                if ((((Number)o2).intValue() & 0x3) == 0x2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 AppButton.render(w8.s8_2.a(), null, null, AppColors.secondary, composer2, 3120, 4);
                 return Unit.INSTANCE;
             }
             case 0: {
-                final w1.o_2 composer3 = (w1.o_2)o;
-                if ((((Number)o2).intValue() & 0x3) == 0x2 && composer3.B()) {
-                    composer3.R();
+                final Composer composer3 = (Composer)o;
+                if ((((Number)o2).intValue() & 0x3) == 0x2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 // Only the text and ColorToken.PRIMARY vary here. The other arguments are passed

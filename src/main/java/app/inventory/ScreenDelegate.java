@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import app.model.DocumentType;
 
 import app.ui2.StockTransactionScreens;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls transactionScreen again with exactly the arguments captured at construction.
@@ -38,7 +39,7 @@ public final class ScreenDelegate implements Function2 {
         ((Number)o2).intValue();
         // Bit 0 is forced on in changed before it is passed on, so 6 becomes 7. flags is passed
         // unchanged.
-        StockTransactionScreens.transactionScreen(this.status, this.onRetry, this.onSkip, this.onCancel, this.dismissible, this.options, (w1.o_2)o, w1.b_2.w(this.changed | 0x1), this.flags);
+        StockTransactionScreens.transactionScreen(this.status, this.onRetry, this.onSkip, this.onCancel, this.dismissible, this.options, (Composer)o, w1.b_2.w(this.changed | 0x1), this.flags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.inventory;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,6 +25,7 @@ import app.ui3.RefundComposables;
 import app.coroutine.ReceiptViewModel;
 import app.coroutine.SaleDetailViewModel;
 import app.sales.CartViewModel;
+import androidx.compose.runtime.Composer;
 
 /**
  * One composable body; kind picks the screen. 0 is transaction, 1 combo editor, 2 edit product, 3
@@ -42,7 +43,7 @@ public final class SwitchableContentLambda implements Function2 {
     /**
      * General constructor. The kind argument alone decides how invoke casts value and extra.
      */
-    public SwitchableContentLambda(long tag, Function0 onAction, kotlin.e_2 value, a1_2 value1, int changed, int kind) {
+    public SwitchableContentLambda(long tag, Function0 onAction, kotlin.e_2 value, ViewModel value1, int changed, int kind) {
         super();
         this.kind = kind;
         this.tag = tag;
@@ -61,7 +62,7 @@ public final class SwitchableContentLambda implements Function2 {
                 final long tag = this.tag;
                 ((Number)o2).intValue();
                 // This screen receives 3073, while the other cases pass 1.
-                CustomerScreens.CustomerScreen(value, tag, (String)this.extra, this.onAction, (w1.o_2)o, w1.b_2.w(3073));
+                CustomerScreens.CustomerScreen(value, tag, (String)this.extra, this.onAction, (Composer)o, w1.b_2.w(3073));
                 return Unit.INSTANCE;
             }
             // Refund: value is the close callback and extra the sale. RefundScreen takes onAction
@@ -72,7 +73,7 @@ public final class SwitchableContentLambda implements Function2 {
                 final Function0 onAction = this.onAction;
                 final SaleDetailViewModel sale = (SaleDetailViewModel)this.extra;
                 ((Number)o2).intValue();
-                RefundComposables.RefundScreen(tag2, onAction, close, sale, (w1.o_2)o, w1.b_2.w(1));
+                RefundComposables.RefundScreen(tag2, onAction, close, sale, (Composer)o, w1.b_2.w(1));
                 return Unit.INSTANCE;
             }
             // Receipt: value is a Function1 here, not a Function0 as in the other editor cases.
@@ -81,7 +82,7 @@ public final class SwitchableContentLambda implements Function2 {
                 final Function0 sideEffect = this.onAction;
                 final ReceiptViewModel receipt = (ReceiptViewModel)this.extra;
                 ((Number)o2).intValue();
-                ReceiptComposables.ReceiptScreen(this.tag, sideEffect, onAction2, receipt, (w1.o_2)o, w1.b_2.w(1));
+                ReceiptComposables.ReceiptScreen(this.tag, sideEffect, onAction2, receipt, (Composer)o, w1.b_2.w(1));
                 return Unit.INSTANCE;
             }
             // Category list: value is the back callback and extra the view model, the same layout
@@ -92,7 +93,7 @@ public final class SwitchableContentLambda implements Function2 {
                 final Function0 modalBack = (Function0)this.value;
                 final CategoryListViewModel tab = (CategoryListViewModel)this.extra;
                 ((Number)o2).intValue();
-                CategoryListScreens.CategoryListScreen(n, options, modalBack, tab, (w1.o_2)o, w1.b_2.w(1));
+                CategoryListScreens.CategoryListScreen(n, options, modalBack, tab, (Composer)o, w1.b_2.w(1));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -101,7 +102,7 @@ public final class SwitchableContentLambda implements Function2 {
                 final Function0 back = (Function0)this.value;
                 final EditProductViewModel viewModel = (EditProductViewModel)this.extra;
                 ((Number)o2).intValue();
-                ProductScreensKt.EditProductScreen(n2, options2, back, viewModel, (w1.o_2)o, w1.b_2.w(1));
+                ProductScreensKt.EditProductScreen(n2, options2, back, viewModel, (Composer)o, w1.b_2.w(1));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -110,7 +111,7 @@ public final class SwitchableContentLambda implements Function2 {
                 final Function0 closeActive = (Function0)this.value;
                 final ComboEditorViewModel comboEditorViewModel = (ComboEditorViewModel)this.extra;
                 ((Number)o2).intValue();
-                ComboEditors.ComboScreen(n3, complexAccent, closeActive, comboEditorViewModel, (w1.o_2)o, w1.b_2.w(1));
+                ComboEditors.ComboScreen(n3, complexAccent, closeActive, comboEditorViewModel, (Composer)o, w1.b_2.w(1));
                 return Unit.INSTANCE;
             }
             // Kind 0: value holds the DocumentType and extra the PaymentViewModel.
@@ -120,7 +121,7 @@ public final class SwitchableContentLambda implements Function2 {
                 final Function0 modalBack2 = this.onAction;
                 final PaymentViewModel refund = (PaymentViewModel)this.extra;
                 ((Number)o2).intValue();
-                StockScreens.TransactionScreen(documentType, tag3, modalBack2, refund, (w1.o_2)o, w1.b_2.w(1));
+                StockScreens.TransactionScreen(documentType, tag3, modalBack2, refund, (Composer)o, w1.b_2.w(1));
                 return Unit.INSTANCE;
             }
         }

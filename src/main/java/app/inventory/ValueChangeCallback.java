@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 
 import app.ui2.ProductCategoryScreens;
 
-import w1.z0_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Sends the current state value to onChange, shaped according to kind.
@@ -17,9 +17,9 @@ import w1.z0_2;
 public final class ValueChangeCallback implements Function0 {
     public final int kind;
     public final Function1 onChange;
-    public final z0_2 state;
+    public final MutableState state;
 
-    public ValueChangeCallback(Function1 onChange, z0_2 state, int kind) {
+    public ValueChangeCallback(Function1 onChange, MutableState state, int kind) {
         super();
         this.kind = kind;
         this.onChange = onChange;

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import app.ui2.CustomerScreens;
-import compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import compose.runtime.Updater;
 
 /**

@@ -3,7 +3,7 @@ package app.sales;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import compose.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import compose.ui.lambdas.TextKt;
 
 /**

@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.lambda.h;
+import e2.h;
 
 /**
  * Each effect is built once at class load from a fixed key and its surface.

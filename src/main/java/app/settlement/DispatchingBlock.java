@@ -1,6 +1,6 @@
 package app.settlement;
 
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.ViewModel;
 
 import app.camera2.ShiftReportFormatter;
 import app.shift.ShiftViewModel;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Shows a screen for id, with onBack passed through unchanged to whichever screen is chosen.
@@ -21,9 +21,9 @@ public final class DispatchingBlock implements Function2 {
     public final int variant;
     public final long id;
     public final Function0 onBack;
-    public final a1_2 viewModel;
+    public final ViewModel viewModel;
 
-    public DispatchingBlock(long j, Function0 function0, a1_2 viewModel, int i, int i2) {
+    public DispatchingBlock(long j, Function0 function0, ViewModel viewModel, int i, int i2) {
         this.variant = i2;
         this.id = j;
         this.onBack = function0;
@@ -38,14 +38,14 @@ public final class DispatchingBlock implements Function2 {
         switch (this.variant) {
             case 0:
                 SettlementViewModel settlementViewModel = (SettlementViewModel) this.viewModel;
-                o_2 composer = (o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i = b_2.w(1);
                 CustomerCreditScreens.DebtorScreen(this.id, this.onBack, settlementViewModel, composer, i);
                 return Unit.INSTANCE;
             default:
                 ShiftViewModel shiftViewModel = (ShiftViewModel) this.viewModel;
-                o_2 composer2 = (o_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 int i2 = b_2.w(1);
                 ShiftReportFormatter.ShiftReportScreen(this.id, this.onBack, shiftViewModel, composer2, i2);

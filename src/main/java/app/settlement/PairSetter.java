@@ -5,18 +5,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import w1.z0_2;
+import androidx.compose.runtime.MutableState;
 
 public final class PairSetter implements Function0 {
     public final int variant;
     public final long id;
     public final Object payload;
-    public final z0_2 state;
+    public final MutableState state;
 
     /**
      * Variant 0: payload is a String, and invoke stores it with id as a Pair in state.
      */
-    public PairSetter(long j, String str, z0_2 mutableState) {
+    public PairSetter(long j, String str, MutableState mutableState) {
         this.variant = 0;
         this.id = j;
         this.payload = str;
@@ -42,7 +42,7 @@ public final class PairSetter implements Function0 {
         }
     }
 
-    public PairSetter(Function1 function1, long j, z0_2 mutableState) {
+    public PairSetter(Function1 function1, long j, MutableState mutableState) {
         this.variant = 1;
         this.payload = function1;
         this.id = j;

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function4;
 
 import app.ui2.FeedbackComponentsKt;
 
-import w1.o_2;
-import w1.z0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Content of the "Drawer transaction" dialog. On each call that isn't skipped, it builds a
@@ -23,18 +23,18 @@ public final class DrawerTransactionContent implements Function2 {
     public final Function0 $dismiss;
     public final Function0 $onConfirm;
     public final String $title;
-    public final z0_2 $onAmountChange;
-    public final z0_2 $onConfirmChange;
+    public final MutableState $onAmountChange;
+    public final MutableState $onConfirmChange;
     public final List $actions;
     public final Function1 $sessions;
-    public final z0_2 $onConfirmEnabledChange;
+    public final MutableState $onConfirmEnabledChange;
     public final Function4 $onConfirmVisibilityChange;
 
     /**
      * Parameter order differs from field order. enabled is tenth, just before
      * onConfirmVisibilityChange, so callers must follow this signature rather than the field list.
      */
-    public DrawerTransactionContent(Function0 dismiss, Double amount, Function0 onConfirm, String title, z0_2 onAmountChange, z0_2 onConfirmChange, List actions, Function1 sessions, z0_2 onConfirmEnabledChange, boolean enabled, Function4 onConfirmVisibilityChange) {
+    public DrawerTransactionContent(Function0 dismiss, Double amount, Function0 onConfirm, String title, MutableState onAmountChange, MutableState onConfirmChange, List actions, Function1 sessions, MutableState onConfirmEnabledChange, boolean enabled, Function4 onConfirmVisibilityChange) {
         this.$dismiss = dismiss;
         this.$amount = amount;
         this.$onConfirm = onConfirm;
@@ -50,21 +50,21 @@ public final class DrawerTransactionContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        o_2 composer = (o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int changedFlags = ((Number) changed).intValue();
         // Skipped only when the low two bits of changed equal 2 and composer.B() is true.
-        if ((changedFlags & 3) == 2 && composer.B()) {
-            composer.R();
+        if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             Function0 dismiss = this.$dismiss;
             Double amount = this.$amount;
             Function0 onConfirm = this.$onConfirm;
             String title = this.$title;
-            z0_2 onAmountChange = this.$onAmountChange;
-            z0_2 onConfirmChange = this.$onConfirmChange;
+            MutableState onAmountChange = this.$onAmountChange;
+            MutableState onConfirmChange = this.$onConfirmChange;
             List actions = this.$actions;
             Function1 sessions = this.$sessions;
-            z0_2 onConfirmEnabledChange = this.$onConfirmEnabledChange;
+            MutableState onConfirmEnabledChange = this.$onConfirmEnabledChange;
             boolean enabled = this.$enabled;
             Function4 onConfirmVisibilityChange = this.$onConfirmVisibilityChange;
             // A fresh ShiftCashContent is made on every call that isn't skipped, so it sees the

@@ -6,21 +6,21 @@ import kotlin.jvm.functions.Function4;
 
 import app.ui2.CashManagementUi;
 
-import w1.z0_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Zero-argument action that forwards its captured values to CashManagementUi.submitAmount. Mode 0
  * passes true as the last argument; every other mode passes false.
  */
 public final class SheetActionRunner implements Function0 {
-    public final z0_2 content;
-    public final z0_2 enabled;
+    public final MutableState content;
+    public final MutableState enabled;
     public final boolean primary;
-    public final z0_2 secondary;
+    public final MutableState secondary;
     public final Function4 tertiary;
     public final int mode;
 
-    public SheetActionRunner(boolean primary, Function4 tertiary, z0_2 content, z0_2 enabled, z0_2 secondary, int mode) {
+    public SheetActionRunner(boolean primary, Function4 tertiary, MutableState content, MutableState enabled, MutableState secondary, int mode) {
         this.mode = mode;
         this.primary = primary;
         this.tertiary = tertiary;

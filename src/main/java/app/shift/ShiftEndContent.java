@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function2;
 
 import app.ui2.FeedbackComponentsKt;
 
-import w1.o_2;
-import w1.z0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Content of the "Shift end" dialog. Unlike the drawer dialog, it fills both a header slot and a
@@ -17,13 +17,13 @@ import w1.z0_2;
  */
 public final class ShiftEndContent implements Function2 {
     public final Function0 $dismiss;
-    public final z0_2 $this_ShiftEndDialog;
+    public final MutableState $this_ShiftEndDialog;
     public final BigDecimal $summary;
     public final String $paidTotal;
-    public final z0_2 $summaryTotal;
+    public final MutableState $summaryTotal;
     public final BigDecimal $cancelTotal;
-    public final z0_2 $cashTotal;
-    public final z0_2 $cardPayments;
+    public final MutableState $cashTotal;
+    public final MutableState $cardPayments;
     public final String $guestBalance;
     public final boolean $paymentCount;
     public final boolean $showDetails;
@@ -34,7 +34,7 @@ public final class ShiftEndContent implements Function2 {
      * Argument order does not follow the field names. paymentCount is a boolean in third place,
      * and the dialog state comes fourth.
      */
-    public ShiftEndContent(Function0 dismiss, BigDecimal summary, boolean paymentCount, z0_2 shiftEndDialog, String paidTotal, String guestBalance, boolean showDetails, String paymentSummary, BigDecimal cancelTotal, BigDecimal onConfirm, z0_2 cashTotal, z0_2 summaryTotal, z0_2 cardPayments) {
+    public ShiftEndContent(Function0 dismiss, BigDecimal summary, boolean paymentCount, MutableState shiftEndDialog, String paidTotal, String guestBalance, boolean showDetails, String paymentSummary, BigDecimal cancelTotal, BigDecimal onConfirm, MutableState cashTotal, MutableState summaryTotal, MutableState cardPayments) {
         this.$dismiss = dismiss;
         this.$summary = summary;
         this.$paymentCount = paymentCount;
@@ -52,18 +52,18 @@ public final class ShiftEndContent implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changed) {
-        o_2 composer = (o_2) composerArg;
-        if (((((Number) changed).intValue() & 3) == 2) && composer.B()) {
-            composer.R();
+        Composer composer = (Composer) composerArg;
+        if (((((Number) changed).intValue() & 3) == 2) && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             boolean paymentCount = this.$paymentCount;
-            z0_2 dialogState = this.$this_ShiftEndDialog;
+            MutableState dialogState = this.$this_ShiftEndDialog;
             BigDecimal summary = this.$summary;
             // The header gets summary, the paymentCount flag and the dialog state; it is keyed by
             // 961314529.
             e2.h header = e2.n_2.d(961314529, new ShiftScreenContent(summary, paymentCount, dialogState), composer);
-            z0_2 summaryTotal = this.$summaryTotal;
-            z0_2 cardPayments = this.$cardPayments;
+            MutableState summaryTotal = this.$summaryTotal;
+            MutableState cardPayments = this.$cardPayments;
             String paidTotal = this.$paidTotal;
             String guestBalance = this.$guestBalance;
             boolean showDetails = this.$showDetails;
@@ -72,7 +72,7 @@ public final class ShiftEndContent implements Function2 {
             // Header and body both receive the same summary BigDecimal.
             BigDecimal summaryValue = this.$summary;
             BigDecimal onConfirm = this.$onConfirm;
-            z0_2 cashTotal = this.$cashTotal;
+            MutableState cashTotal = this.$cashTotal;
             // Uses the ten-argument ShiftCashContent constructor, which differs from the one the
             // drawer dialog calls.
             e2.h body = e2.n_2.d(452405643, new ShiftCashContent(paidTotal, guestBalance, showDetails, paymentSummary, cancelTotal, summaryValue, onConfirm, cashTotal, summaryTotal, cardPayments), composer);

@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerDefaults;
 import runtime.ComposerEmpty;
 import runtime.LaunchedEffectJob;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import runtime.StateProducer;
 import runtime.Updater;
 
@@ -34,7 +34,7 @@ public abstract class FlowStateCollectors {
 		boolean lifecycleChanged = composer.changedInstance(lifecycleOwner);
 		// A new producer is built when the lifecycle, context or flow changes. changedFlags only
 		// decides how minActiveState counts.
-		boolean invalid = ((((changedFlags & 0x1c00) ^ 0xc00) > 0x800 && composer.changedInt(minActiveState.ordinal()))
+		boolean invalid = ((((changedFlags & 0x1c00) ^ 0xc00) > 0x800 && composer.changed(minActiveState.ordinal()))
 				|| (changedFlags & 0xc00) == 0x800)
 				| lifecycleChanged | composer.changedInstance(coroutineContext) | composer.changedInstance(flow);
 

@@ -4,12 +4,12 @@ import androidx.compose.foundation.ScrollingLayoutElement;
 
 import gestures.ScrollOrientation;
 import kotlin.jvm.functions.Function0;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.SlotValues;
 import saveable.Saver;
 import overscroll.ButtonColors;
 import overscroll.ScrollStateHolder;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 public abstract class ScrollModifiers {
     public static Modifier horizontalScroll(Modifier modifier, ButtonColors buttonColors) {

@@ -20,7 +20,7 @@ import p5.ListEntry;
 import p5.SwitchLambda;
 import q5.StateViewModel;
 import r.StateHolderRef;
-import w1.Composer;
+import androidx.compose.runtime.Composer;
 import w1.LocalProviders;
 import w1.ProvidedValue;
 import w1.ScopeUpdateScope;

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.ui2.ShopScreensKt;
 
 import runtime.ChangeFlags;
-import runtime.ComposerHost;
+import androidx.compose.runtime.Composer;
 
 public final class DualInvoker implements Function2 {
 
@@ -30,7 +30,7 @@ public final class DualInvoker implements Function2 {
         // on mode.
         switch (mode) {
             case 0:
-                ComposerHost composerHost = (ComposerHost) obj;
+                Composer composerHost = (Composer) obj;
                 ((Integer) obj2).intValue();
                 ShopScreensKt.showShopList(terminalUiState,
                         syncPhase,
@@ -38,7 +38,7 @@ public final class DualInvoker implements Function2 {
                         ChangeFlags.update(1));
                 return Unit.INSTANCE;
             default:
-                ComposerHost composerHost2 = (ComposerHost) obj;
+                Composer composerHost2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 ShopScreensKt.showShopList(terminalUiState,
                         syncPhase,

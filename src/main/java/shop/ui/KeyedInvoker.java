@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.ui2.ShopScreensKt;
 
 import runtime.ChangeFlags;
-import runtime.ComposerHost;
+import androidx.compose.runtime.Composer;
 
 public final class KeyedInvoker implements Function2 {
 
@@ -23,7 +23,7 @@ public final class KeyedInvoker implements Function2 {
         // Both branches make the same call, so every mode renders the same shop screen.
         switch (this.mode) {
             case 0:
-                ComposerHost composerHost = (ComposerHost) obj;
+                Composer composerHost = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The owner captured at construction is passed on every invocation.
                 ShopScreensKt.showShopScreen(this.owner,
@@ -31,7 +31,7 @@ public final class KeyedInvoker implements Function2 {
                         ChangeFlags.update(1));
                 return Unit.INSTANCE;
             default:
-                ComposerHost composerHost2 = (ComposerHost) obj;
+                Composer composerHost2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 ShopScreensKt.showShopScreen(this.owner,
                         composerHost2,

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import app.ui2.ShopScreensKt;
 
 import runtime.ChangeFlags;
-import runtime.ComposerHost;
+import androidx.compose.runtime.Composer;
 
 import zw.co.intuitone.pos.data.remote.dto.ShopDto;
 
@@ -29,7 +29,7 @@ public final class ShopItemContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerHost composerHost = (ComposerHost) obj;
+        Composer composerHost = (Composer) obj;
         ((Integer) obj2).intValue();
         ShopScreensKt.showShopItem(this.shop, this.enabled, this.index, this.selected, this.onClick, composerHost, ChangeFlags.update(1));
         return Unit.INSTANCE;

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.ui3.ArrowBackIcon;
 import compose.ui.lambdas.p4;
 import compose.ui.lambdas.w7;
+import androidx.compose.runtime.Composer;
 
 /**
  * One Function2 class serves fourteen fixed labels. The int variant picks which text is drawn, so
@@ -44,91 +45,91 @@ public final class LabelComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                w1.o_2 composer = (w1.o_2) obj;
+                Composer composer = (Composer) obj;
                 // The text is skipped only when the low two bits of obj2 equal 2 and B() also
                 // returns true. For example, 6 & 3 = 2 can skip, but 7 & 3 = 3 always draws.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     w7.b("Tip (optional)", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 1:
-                w1.o_2 composer2 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.B()) {
-                    composer2.R();
+                Composer composer2 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
                     w7.b("Quantity", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 2:
-                w1.o_2 composer3 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer3.B()) {
-                    composer3.R();
+                Composer composer3 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
                     w7.b("Manager PIN", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer3, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 3:
-                w1.o_2 composer4 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer4.B()) {
-                    composer4.R();
+                Composer composer4 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
                     w7.b("Search the menu", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer4, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 4:
-                w1.o_2 composer5 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer5.B()) {
-                    composer5.R();
+                Composer composer5 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
                     w7.b("Menu", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer5, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 5:
-                w1.o_2 composer6 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer6.B()) {
-                    composer6.R();
+                Composer composer6 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
                 } else {
                     w7.b("Guests", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer6, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 6:
-                w1.o_2 composer7 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer7.B()) {
-                    composer7.R();
+                Composer composer7 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer7.getSkipping()) {
+                    composer7.skipToGroupEnd();
                 } else {
                     w7.b("Seat (optional)", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer7, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 7:
-                w1.o_2 composer8 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer8.B()) {
-                    composer8.R();
+                Composer composer8 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer8.getSkipping()) {
+                    composer8.skipToGroupEnd();
                 } else {
                     w7.b("Manager approval", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer8, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 8:
-                w1.o_2 composer9 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer9.B()) {
-                    composer9.R();
+                Composer composer9 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer9.getSkipping()) {
+                    composer9.skipToGroupEnd();
                 } else {
                     w7.b("Reason", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer9, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 9:
-                w1.o_2 composer10 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer10.B()) {
-                    composer10.R();
+                Composer composer10 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer10.getSkipping()) {
+                    composer10.skipToGroupEnd();
                 } else {
                     w7.b("Kitchen note", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer10, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 10:
-                w1.o_2 composer11 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer11.B()) {
-                    composer11.R();
+                Composer composer11 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer11.getSkipping()) {
+                    composer11.skipToGroupEnd();
                 } else {
                     // This is the only variant that draws an icon, through p4.b with "Back" as its
                     // string, instead of a text through w7.b. Changing backLabel therefore changes
@@ -137,17 +138,17 @@ public final class LabelComposable implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 11:
-                w1.o_2 composer12 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer12.B()) {
-                    composer12.R();
+                Composer composer12 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer12.getSkipping()) {
+                    composer12.skipToGroupEnd();
                 } else {
                     w7.b("Tendered", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer12, 6, 0, 131070);
                 }
                 return Unit.INSTANCE;
             case 12:
-                w1.o_2 composer13 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer13.B()) {
-                    composer13.R();
+                Composer composer13 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer13.getSkipping()) {
+                    composer13.skipToGroupEnd();
                 } else {
                     w7.b("My tables", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer13, 6, 0, 131070);
                 }
@@ -155,9 +156,9 @@ public final class LabelComposable implements Function2 {
             // The default case covers variant 13 (allTablesLabel) and any unknown variant, so a
             // new label needs its own case above this one.
             default:
-                w1.o_2 composer14 = (w1.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer14.B()) {
-                    composer14.R();
+                Composer composer14 = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer14.getSkipping()) {
+                    composer14.skipToGroupEnd();
                 } else {
                     w7.b("All tables", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer14, 6, 0, 131070);
                 }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.ui3.CheckoutScreenKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Takes everything that BillSummary needs at construction time. The state it draws is the captured
@@ -36,14 +37,14 @@ public final class ScreenContentLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                w1.o_2 composer = (w1.o_2) obj;
+                Composer composer = (Composer) obj;
                 // The flag value is a constant computed again on each call. It never depends on
                 // the incoming obj2.
                 int changedFlags = w1.b_2.w(28033);
                 CheckoutScreenKt.BillSummary(this.state, this.viewModel, this.onSelect, this.onDismiss, this.onChange, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
-                w1.o_2 composer2 = (w1.o_2) obj;
+                Composer composer2 = (Composer) obj;
                 int changedFlags2 = w1.b_2.w(28033);
                 CheckoutScreenKt.BillSummary(this.state, this.viewModel, this.onSelect, this.onDismiss, this.onChange, composer2, changedFlags2);
                 return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import app.db.RestaurantOpEntity;
 
-import tb.b1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Variant 0 takes an int and variant 1 takes a list of RestaurantOpEntity. Each variant writes one
@@ -33,7 +33,7 @@ public final class StateUpdateCollector implements FlowCollector {
                 // obj must be a Number. Wider values are cut down by intValue before they are
                 // stored.
                 int intValue = ((Number) obj).intValue();
-                b1_2 mutableStateFlow = this.viewModel.state;
+                MutableStateFlow mutableStateFlow = this.viewModel.state;
                 // The loop ends only when a(...) returns true. Each retry reads getValue again, so
                 // the copy is always built from the newest state.
                 while (true) {
@@ -44,7 +44,7 @@ public final class StateUpdateCollector implements FlowCollector {
                 }
             default:
                 List list = (List) obj;
-                b1_2 mutableStateFlow2 = this.viewModel.state;
+                MutableStateFlow mutableStateFlow2 = this.viewModel.state;
                 while (true) {
                     Object value2 = mutableStateFlow2.getValue();
                     WaiterUiState waiterUiState = (WaiterUiState) value2;

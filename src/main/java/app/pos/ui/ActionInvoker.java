@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.ui2.PosScreensKt;
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders PosScreensKt.showCatalogueState with the stored flags, title, message and callback,
@@ -29,7 +29,7 @@ public final class ActionInvoker implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The casts throw ClassCastException unless the first argument is an o_2 and the second an
         // Integer.

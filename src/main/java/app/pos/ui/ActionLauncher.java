@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import app.ui2.PosScreensKt;
 import app.ui2.ShopScreensKt;
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 public final class ActionLauncher implements Function2 {
     public final int index;
@@ -40,12 +40,12 @@ public final class ActionLauncher implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.index) {
             case 0:
-                o_2 composer = (o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 PosScreensKt.ShiftRequiredMessage(b_2.w(1), this.first, this.second, this.callback, composer);
                 return Unit.INSTANCE;
             default:
-                o_2 composer2 = (o_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Uses b_2.w(7) where the other branch uses b_2.w(1).
                 ShopScreensKt.showErrorWithRetry(b_2.w(7), this.first, this.second, this.callback, composer2);

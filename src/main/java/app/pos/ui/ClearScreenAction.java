@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.ui2.Screens;
-import p5.y_2;
+import androidx.navigation.NavHostController;
 
 /**
  * Every case, and the default for indexes outside 0–28, calls Screens.navigateHome with the stored
@@ -12,12 +12,12 @@ import p5.y_2;
  */
 public final class ClearScreenAction implements Function0 {
     public final int index;
-    public final y_2 screen;
+    public final NavHostController screen;
 
     /**
      * The y_2 argument is kept in the field screen. index only selects among identical branches.
      */
-    public ClearScreenAction(y_2 navController, int i) {
+    public ClearScreenAction(NavHostController navController, int i) {
         this.index = i;
         this.screen = navController;
     }

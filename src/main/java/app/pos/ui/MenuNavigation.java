@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import app.core.MultiLambda;
 import app.ui2.Screens;
 import p5.k_2;
-import p5.y_2;
+import androidx.navigation.NavHostController;
 
 /**
  * Maps a menu index to a route. Indexes without a route, and any index outside 0–28, call
@@ -14,9 +14,9 @@ import p5.y_2;
  */
 public final class MenuNavigation implements Function0 {
     public final int index;
-    public final y_2 screen;
+    public final NavHostController screen;
 
-    public MenuNavigation(y_2 navController, int i) {
+    public MenuNavigation(NavHostController navController, int i) {
         this.index = i;
         this.screen = navController;
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.ui2.Screens;
 import p5.k_2;
-import p5.y_2;
+import androidx.navigation.NavHostController;
 
 /**
  * Maps index to a destination. Most indexes call Screens.navigateHome, and the rest pass a fixed
@@ -13,9 +13,9 @@ import p5.y_2;
  */
 public final class NavigateAction implements Function0 {
     public final int index;
-    public final y_2 screen;
+    public final NavHostController screen;
 
-    public NavigateAction(y_2 navController, int i) {
+    public NavigateAction(NavHostController navController, int i) {
         this.index = i;
         this.screen = navController;
     }

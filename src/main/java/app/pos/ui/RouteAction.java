@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import app.db.ProductCacheEntity;
 import app.ui2.PosScreensKt;
 import w1.b_2;
-import w1.o_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders one product composable chosen by index: 0 ProductSummaryRow, 1 ProductCard, any other
@@ -36,19 +36,19 @@ public final class RouteAction implements Function2 {
         ProductCacheEntity productCacheEntity = this.target;
         switch (i) {
             case 0:
-                o_2 composer = (o_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int w = b_2.w(1);
                 PosScreensKt.ProductSummaryRow(productCacheEntity, str, function0, composer, w);
                 return Unit.INSTANCE;
             case 1:
-                o_2 composer2 = (o_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int w2 = b_2.w(1);
                 PosScreensKt.ProductCard(productCacheEntity, str, function0, composer2, w2);
                 return Unit.INSTANCE;
             default:
-                o_2 composer3 = (o_2) obj;
+                Composer composer3 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 int w3 = b_2.w(1);
                 PosScreensKt.ProductListItem(productCacheEntity, str, function0, composer3, w3);

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import app.ui2.ProductCategoryScreens;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders productCategoriesScreen from the captured callback, state and view model; kind 0 and any
@@ -27,7 +28,7 @@ public final class BoundActionLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        w1.o_2 m = (w1.o_2) obj;
+        Composer m = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (kind) {
             case 0:

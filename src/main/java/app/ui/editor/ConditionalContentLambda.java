@@ -4,6 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import compose.ui.lambdas.w7;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.Composer;
 
 /**
  * Shows state.error as text styled through composer.k(t1.c1_2.a), and draws nothing while error is
@@ -27,32 +29,32 @@ public final class ConditionalContentLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 NewCategoryState state = this.label;
-                w1.o_2 composer = (w1.o_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 // Skip when nothing changed and the composer may skip.
-                if ((intValue & 3) != 2 || !composer.B()) {
+                if ((intValue & 3) != 2 || !composer.getSkipping()) {
                     // The latest error value is used on every pass that is not skipped.
                     String str = state.error;
                     if (str != null) {
-                        w7.b(str, null, ((t1.a1_2) composer.k(t1.c1_2.a)).w, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
+                        w7.b(str, null, t1.LibraryNamesKt.getW((ColorScheme) composer.consume(t1.c1_2.a)), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066);
                     }
                 } else {
-                    composer.R();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 NewCategoryState state2 = this.label;
-                w1.o_2 composer2 = (w1.o_2) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
                 // Same check as kind 0: low two bits equal to 2 together with composer.B() means
                 // skip.
-                if ((intValue2 & 3) != 2 || !composer2.B()) {
+                if ((intValue2 & 3) != 2 || !composer2.getSkipping()) {
                     String str2 = state2.error;
                     if (str2 != null) {
-                        w7.b(str2, null, ((t1.a1_2) composer2.k(t1.c1_2.a)).w, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131066);
+                        w7.b(str2, null, t1.LibraryNamesKt.getW((ColorScheme) composer2.consume(t1.c1_2.a)), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 131066);
                     }
                 } else {
-                    composer2.R();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

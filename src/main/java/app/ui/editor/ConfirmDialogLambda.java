@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function3;
 import app.db.CategoryCacheEntity;
 import app.ui2.CashManagementUi;
 import app.ui2.ProductCategoryScreens;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 renders categoryCard and kind 1 renders showVarianceSection; the constructor fixes the
@@ -65,7 +66,7 @@ public final class ConfirmDialogLambda implements Function2 {
                 Function0 onEdit = (Function0) this.prefix;
                 Function0 onDelete = (Function0) this.suffix;
                 Function0 onSelect = (Function0) this.callback;
-                w1.o_2 m = (w1.o_2) obj;
+                Composer m = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The incoming int is only cast to Integer; the flags passed on are always
                 // w1.b_2.w(1).
@@ -77,7 +78,7 @@ public final class ConfirmDialogLambda implements Function2 {
                 String prefix = (String) this.prefix;
                 String suffix = (String) this.suffix;
                 Function3 callback = (Function3) this.callback;
-                w1.o_2 m2 = (w1.o_2) obj;
+                Composer m2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // This kind passes w1.b_2.w(12582913) instead of w(1); keep that value with this
                 // call.

@@ -12,6 +12,9 @@ import details.DetailsToggleAction;
 import details.DetailsViewModel;
 import compose.ui.lambdas.a6_2;
 import app.pos.ui.ScreenActions;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Two content lambdas chosen by constructor: kind 0 draws the grid toggle plus an optional button,
@@ -19,16 +22,16 @@ import app.pos.ui.ScreenActions;
  */
 public final class GridToggleLambda implements Function2 {
     public final int kind;
-    public final androidx.lifecycle.a1_2 state;
+    public final ViewModel state;
     public final boolean scope;
     public final Object target;
-    public final w1.z0_2 content;
+    public final MutableState content;
 
     /**
      * Kind 0: state is a ProductsViewModel, target must be a Function0, and scope decides whether
      * its button is drawn.
      */
-    public GridToggleLambda(ProductsViewModel productsViewModel, boolean z, Function0 function0, w1.z0_2 mutableState) {
+    public GridToggleLambda(ProductsViewModel productsViewModel, boolean z, Function0 function0, MutableState mutableState) {
         this.kind = 0;
         this.state = productsViewModel;
         this.scope = z;
@@ -40,7 +43,7 @@ public final class GridToggleLambda implements Function2 {
      * Kind 1: state is a DetailsViewModel, target holds the DetailsState, and scope is the flag
      * handed to DetailsToggleAction.
      */
-    public GridToggleLambda(boolean z, DetailsViewModel detailsViewModel, DetailsState detailsState, w1.z0_2 mutableState) {
+    public GridToggleLambda(boolean z, DetailsViewModel detailsViewModel, DetailsState detailsState, MutableState mutableState) {
         this.kind = 1;
         this.scope = z;
         this.state = detailsViewModel;
@@ -52,24 +55,24 @@ public final class GridToggleLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
-                w1.o_2 composer = (w1.o_2) obj;
+                Composer composer = (Composer) obj;
                 // Low two bits equal to 2 together with composer.B() means skip this pass.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-                    composer.R();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     ProductsViewModel productsViewModel = (ProductsViewModel) this.state;
-                    composer.W(5004770);
-                    boolean i = composer.i(productsViewModel);
-                    Object L = composer.L();
+                    composer.startReplaceGroup(5004770);
+                    boolean i = composer.changedInstance(productsViewModel);
+                    Object L = composer.rememberedValue();
                     // Remember the toggleGrid reference until the view model changes.
                     if (i || L == w1.l_2.a) {
                         ScreenActions screenActions = new ScreenActions(0, productsViewModel, ProductsViewModel.class, "toggleGrid", "toggleGrid()V", 0, 21);
-                        composer.h0(screenActions);
+                        composer.updateRememberedValue(screenActions);
                         L = screenActions;
                     }
                     KFunction kFunction = (KFunction) L;
                     // Follows the cache check in both kinds, after the earlier composer.W call.
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     a6_2.k((Function0) kFunction, null, false, null, null, null, e2.n_2.d(-868564648, new ReceiptComposables(this.content, 4), composer), composer, 805306368, 510);
                     // scope is fixed at construction, so for one instance the button is either
                     // always or never drawn.
@@ -80,27 +83,27 @@ public final class GridToggleLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                w1.o_2 composer = (w1.o_2) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 DetailsState detailsState = (DetailsState) this.target;
                 DetailsViewModel detailsViewModel = (DetailsViewModel) this.state;
-                if ((intValue & 3) == 2 && composer.B()) {
-                    composer.R();
+                if ((intValue & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.W(-1224400529);
+                    composer.startReplaceGroup(-1224400529);
                     boolean z = this.scope;
                     // Uses | rather than || so every composer.h and composer.i call runs on each
                     // pass, not just until the first change.
-                    boolean changed = composer.h(z) | composer.i(detailsViewModel) | composer.i(detailsState);
-                    Object L = composer.L();
+                    boolean changed = composer.changed(z) | composer.changedInstance(detailsViewModel) | composer.changedInstance(detailsState);
+                    Object L = composer.rememberedValue();
                     // Rebuilds DetailsToggleAction when z, the view model or the state changed, or
                     // nothing is cached yet; content is not compared.
                     if (changed || L == w1.l_2.a) {
                         L = new DetailsToggleAction(z, detailsViewModel, detailsState, this.content);
-                        composer.h0(L);
+                        composer.updateRememberedValue(L);
                     }
                     Function0 function0 = (Function0) L;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     a6_2.k(function0, null, false, null, null, null, DetailsLambdas.iconContent, composer, 805306368, 510);
                 }
                 return Unit.INSTANCE;

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.ui2.ProductCategoryScreens;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders pendingSyncBanner for the captured index; the incoming int is only cast, and the flags
@@ -18,7 +19,7 @@ public final class IndexedLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        w1.o_2 m = (w1.o_2) obj;
+        Composer m = (Composer) obj;
         ((Integer) obj2).intValue();
         int i = w1.b_2.w(1);
         ProductCategoryScreens.pendingSyncBanner(this.index, m, i);

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import app.ui2.CategoryScreens;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders AddProductScreen from three captured Function0 values and the variations; both kind
@@ -33,7 +34,7 @@ public final class QuadActionLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                w1.o_2 m = (w1.o_2) obj;
+                Composer m = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // The incoming int is only cast to Integer; the flags passed on are always
                 // w1.b_2.w(1).
@@ -41,7 +42,7 @@ public final class QuadActionLambda implements Function2 {
                 CategoryScreens.AddProductScreen(this.callback, this.target, this.state, this.variations, m, i);
                 return Unit.INSTANCE;
             default:
-                w1.o_2 m2 = (w1.o_2) obj;
+                Composer m2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 int i2 = w1.b_2.w(1);
                 CategoryScreens.AddProductScreen(this.callback, this.target, this.state, this.variations, m2, i2);

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.model.VariationAttributeDraft;
 import app.model.VariationValueDraft;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Edits the attributes list in the view model's state flow at position target: kind 0 adds an
@@ -35,7 +36,7 @@ public final class RemoveItemAction implements Function0 {
         switch (kind) {
             case 0: {
                 // Appends an empty value to the attribute at this index.
-                tb.b1_2 mutableStateFlow = categoryListViewModel.state;
+                MutableStateFlow mutableStateFlow = categoryListViewModel.state;
                 VariationEditorUiState variationEditorUiState = (VariationEditorUiState) mutableStateFlow.getValue();
                 // Edits a fresh copy of the list so the current state value is not mutated; an
                 // index outside the list throws IndexOutOfBoundsException.
@@ -49,7 +50,7 @@ public final class RemoveItemAction implements Function0 {
             }
             default: {
                 // Removes the attribute at this index.
-                tb.b1_2 mutableStateFlow2 = categoryListViewModel.state;
+                MutableStateFlow mutableStateFlow2 = categoryListViewModel.state;
                 VariationEditorUiState variationEditorUiState2 = (VariationEditorUiState) mutableStateFlow2.getValue();
                 List mutableList2 = CollectionsKt.toMutableList(((VariationEditorUiState) mutableStateFlow2.getValue()).attributes);
                 // remove(int) removes by position, not by value; later attributes shift down by

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.model.ProductSummary;
 import screens.ProductEntryScreens;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 renders productEntry and any other kind renders productEntryCard, both with the same
@@ -27,7 +28,7 @@ public final class TitledActionLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        w1.o_2 m = (w1.o_2) obj;
+        Composer m = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (kind) {
             case 0:
