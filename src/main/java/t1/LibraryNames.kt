@@ -1,6 +1,7 @@
 // Names the compiled build gave to Material3 classes (androidx.compose.material3), pointed at the real
 // classes. Colors travel as their packed Long, as in the compiled calls.
 @file:Suppress("ClassName", "unused")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package t1
 
@@ -27,3 +28,5 @@ val ColorScheme.s: Long get() = onSurfaceVariant.value.toLong()
 val ColorScheme.w: Long get() = error.value.toLong()
 @get:JvmName("getOutline")
 val ColorScheme.A: Long get() = outline.value.toLong()
+
+typealias f4_2 = androidx.compose.material3.SheetState

@@ -1,6 +1,7 @@
 // Names the compiled build gave to Material3 classes (androidx.compose.material3) that stand in this
 // package, pointed at the real classes (the same classes as t1's names).
 @file:Suppress("ClassName", "unused")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package compose.ui.lambdas
 
@@ -101,3 +102,6 @@ fun Text(
     text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, textAlign as TextAlign?, lineHeight, overflow,
     softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
 )
+
+typealias f4_2 = androidx.compose.material3.SheetState
+typealias c3_2 = androidx.compose.material3.DatePickerState
