@@ -14,6 +14,7 @@ import w1.q
 import t1.a
 import t1.h
 import t1.k
+import v2.b
 
 /**
  * Each instance renders one fixed button label chosen by kind. Kinds 0 to 9 are mapped, and any

@@ -23,6 +23,17 @@ import w1.h
 import w1.k
 import w1.l
 import w1.m
+import g5.a
+import g5.e
+import g5.g
+import g5.h
+import g5.l
+import g5.m
+import g5.n
+import g5.o
+import g5.v
+import g5.u
+import v2.b
 
 /**
  * Each instance renders one fixed toolbar slot chosen by index, and invoke dispatches on it. Index

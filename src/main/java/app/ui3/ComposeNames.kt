@@ -1,0 +1,37 @@
+// Names the compiled build gave to the Material icon caches (androidx.compose.material.icons: each
+// icon's lazily built ImageVector) that stand in this package.
+@file:Suppress("ClassName", "unused")
+
+package app.ui3
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+/** Cached ImageVector of one Material icon */
+object p7_2 {
+    @JvmField
+    var a: ImageVector? = null
+}
+
+/** Cached ImageVector of one Material icon */
+object s9_2 {
+    @JvmField
+    var a: ImageVector? = null
+}
+
+/** Cached ImageVector of one Material icon */
+object n9_2 {
+    @JvmField
+    var a: ImageVector? = null
+}
+
+/** Cached ImageVector of one Material icon */
+object z9_2 {
+    @JvmField
+    var a: ImageVector? = null
+}
+
+/** Cached ImageVector of one Material icon */
+object z8_2 {
+    @JvmField
+    var a: ImageVector? = null
+}
