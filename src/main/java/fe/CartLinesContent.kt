@@ -20,10 +20,9 @@ import w1.GroupComposer
 import w1.NodeUpdates
 import w1.ObservableValue
 import w1.changedInt
-import w1.currentLocalMap
-import w1.end
-import w1.m
 import w1.shouldExecute
+import w1.end
+import w1.currentLocalMap
 
 /**
  * When mode is 0, each item is a CartItem drawn as a text row. Any other mode draws each item as a

@@ -4,7 +4,6 @@ import b1.ButtonContentScope
 import p2.Palette
 import compose.ui.lambdas.AppText
 import w1.GroupComposer
-import w1.isSkipping
 
 object ExitButton : Function3<ButtonContentScope, GroupComposer?, Int, Unit> {
     override fun invoke(scope: ButtonContentScope, composer: GroupComposer?, changed: Int) {

@@ -6,7 +6,6 @@ import ec.h0_2
 import ec.u1_2
 import kotlin.jvm.internal.StringCompanionObject
 import kotlinx.serialization.KSerializer
-import t1.g
 
 /**
  * Returns a [KSerializer] for [List] of elements of type [E].

@@ -94,7 +94,6 @@ import zw.co.intuitone.pos.data.remote.dto.ReportEnvelopeDto
 import zw.co.intuitone.pos.data.remote.dto.ShiftOpenRequest
 import zw.co.intuitone.pos.data.remote.dto.ShiftOpenResponseDto
 import zw.co.intuitone.pos.data.sync.SyncWorker
-import i2.d
 
 /**
  * Several suspend lambda bodies sharing one class; [caseIndex] selects the body that runs.

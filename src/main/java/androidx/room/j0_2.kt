@@ -26,7 +26,6 @@ import w1.z0_2
 import zw.co.intuitone.pos.data.remote.dto.ReceiptsSearchDto
 import zw.co.intuitone.pos.data.remote.dto.ShiftCloseResponseDto
 import zw.co.intuitone.pos.data.sync.SyncWorker
-import t1.a
 
 /**
  * Each instance runs one of several suspend bodies chosen by arity; the secondary constructors fix

@@ -36,7 +36,6 @@ import app.ui3.ViewModelProviderHost
 import cart.CartItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import w1.h
 
 // Renders the content selected by [kind]; arg1 is the composer (kind 16: the back progress).
 class ActionLambda private constructor(

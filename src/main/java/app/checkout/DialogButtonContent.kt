@@ -5,9 +5,7 @@ import b1.e1_2
 import compose.ui.lambdas.w7
 import w1.o_2
 import w1.B
-import w1.O
 import w1.R
-import w1.d
 
 /**
  * kind picks the label: 0 is OK, 1 is SAVE, 2 is UPDATE, and any other value is REMOVE FROM

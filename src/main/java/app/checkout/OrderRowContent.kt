@@ -17,34 +17,24 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import w1.q2_2
 import w1.z0_2
-import w1.B
-import w1.L
-import w1.O
-import w1.P
-import w1.R
 import w1.W
-import w1.a0
-import w1.d
-import w1.e
-import w1.f
-import w1.g
-import w1.h
+import w1.B
+import w1.R
+import w1.L
 import w1.h0
+import w1.p
+import w1.g
 import w1.i
 import w1.k
-import w1.k0
+import w1.a0
 import w1.l
+import w1.k0
 import w1.m
-import w1.p
-import t1.a
-import t1.f
-import t1.g
+import w1.O
+import w1.P
 import t1.h
-import t1.i
 import t1.k
-import t1.l
 import t1.o
-import i2.d
 
 /**
  * Two renderers share this class. Sentinel 0 draws the checkout menu items, and sentinel 1 draws

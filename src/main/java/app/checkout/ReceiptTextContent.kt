@@ -9,24 +9,17 @@ import util.ComposeHelpers
 import app.ui2.ta_2
 import app.ui3.y8_2
 import w1.B
+import w1.R
 import w1.L
+import w1.p
+import w1.k
+import w1.a0
+import w1.l
+import w1.k0
+import w1.m
 import w1.O
 import w1.P
-import w1.R
-import w1.a0
-import w1.d
-import w1.e
-import w1.f
-import w1.k
-import w1.k0
-import w1.l
-import w1.m
-import w1.p
-import t1.a
-import t1.f
-import t1.k
 import t1.l
-import i2.d
 
 /**
  * The meaning of text depends on mode. Any mode not listed below, including negative values, goes

@@ -45,7 +45,6 @@ import ui.ModifierCompanion
 import ui.ModifierMaterializer
 import w1.end
 import w1.isSkipping
-import w1.l
 import w1.currentCompositionLocalMap
 
 // Composable content blocks for several screens, chosen by caseIndex.

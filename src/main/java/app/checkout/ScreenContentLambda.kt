@@ -62,7 +62,6 @@ import app.theme.ErrorState
 import app.theme.HeaderColor
 import java.util.Locale
 import zw.co.intuitone.pos.data.remote.dto.ShiftReportBody
-import w1.g
 import w1.skipping
 
 /**

@@ -12,10 +12,8 @@ import app.runtime.UiComposer
 import app.theme.AppColors
 import app.ui3.ButtonIcons
 import w1.isSkipping
-import w1.m
-import w1.q
-import w1.endGroup
 import w1.startGroup
+import w1.endGroup
 
 /**
  * Content for button labels.

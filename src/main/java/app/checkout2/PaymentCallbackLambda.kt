@@ -20,7 +20,6 @@ import app.sales.SettingState
 import w1.Composer
 import app.ui3.ActionBar
 import app.ui3.AppNavigation
-import w1.g
 
 /**
  * One Function2 serves several callbacks. Case 0 takes a phone number and channel for the gateway

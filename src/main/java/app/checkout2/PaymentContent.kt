@@ -50,7 +50,6 @@ import ui.Modifier
 import ui.ModifierCompanion
 import w1.end
 import w1.isSkipping
-import w1.k
 import w1.currentCompositionLocalMap
 
 // Composable content shared by several screens; [variant] selects which body is run.

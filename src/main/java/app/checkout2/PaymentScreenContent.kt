@@ -16,7 +16,6 @@ import app.ui3.g0_2
 import app.ui3.o9_2
 import app.ui3.r6_2
 import app.ui3.y9_2
-import t1.a
 import t1.l
 
 /**

@@ -7,13 +7,8 @@ import compose.ui.lambdas.w7
 import app.ui3.p7_2
 import w1.B
 import w1.R
-import w1.h
 import w1.k
-import w1.m
-import w1.q
-import t1.a
 import t1.h
-import t1.k
 import v2.b
 
 /**

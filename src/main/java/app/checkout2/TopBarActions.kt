@@ -5,14 +5,11 @@ import b1.e1_2
 import compose.ui.lambdas.a6_2
 import w1.o_2
 import w1.z0_2
-import w1.B
-import w1.L
-import w1.R
 import w1.W
-import w1.d
-import w1.h
+import w1.B
+import w1.R
+import w1.L
 import w1.h0
-import w1.k
 import w1.p
 
 // Actions shown in the checkout top app bar.

@@ -6,17 +6,14 @@ import app.model.SaleHistoryDetail
 import app.model.SaleHistoryItem
 import app.toggles.OpenMenuAction
 import w1.z0_2
-import w1.B
-import w1.L
-import w1.R
 import w1.W
-import w1.d
-import w1.f
-import w1.g
-import w1.h
+import w1.B
+import w1.R
+import w1.L
 import w1.h0
-import w1.k
 import w1.p
+import w1.g
+import w1.f
 
 /** Receipt toolbar actions: a return button, a menu button and its menu. */
 class ReceiptContent(

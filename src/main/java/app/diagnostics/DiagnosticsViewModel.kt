@@ -13,8 +13,6 @@ import tb.j0_2
 import tb.o0_2
 import tb.r0_2
 import zw.co.intuitone.pos.core.session.SessionStore
-import t1.a
-import t1.j
 
 /**
  * Combines network, outbox, sync log, realtime sync, printer and session state into a single

@@ -17,22 +17,14 @@ import w1.q2_2
 import zw.co.intuitone.pos.data.remote.dto.InventoryHistoryRowDto
 import java.text.SimpleDateFormat
 import kotlin.jvm.functions.Function4
-import w1.O
-import w1.R
 import w1.W
-import w1.d
-import w1.e
-import w1.f
-import w1.g
-import w1.k
-import w1.l
+import w1.R
 import w1.p
-import t1.a
-import t1.f
-import t1.g
-import t1.k
+import w1.g
+import w1.e
+import w1.k
+import w1.O
 import t1.l
-import i2.d
 
 /**
  * Row lambdas for the diagnostics and inventory lists.

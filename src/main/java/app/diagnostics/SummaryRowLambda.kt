@@ -13,28 +13,21 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
 import kotlin.jvm.functions.Function4
+import w1.W
+import w1.R
 import w1.L
+import w1.p
+import w1.g
+import w1.e
+import w1.k
+import w1.a0
+import w1.l
+import w1.k0
+import w1.m
 import w1.O
 import w1.P
-import w1.R
-import w1.W
-import w1.a0
-import w1.d
-import w1.e
-import w1.f
-import w1.g
-import w1.k
-import w1.k0
-import w1.l
-import w1.m
-import w1.p
-import t1.a
-import t1.f
-import t1.g
-import t1.j
 import t1.k
 import t1.l
-import i2.d
 
 /**
  * Row lambdas for the diagnostics lists.

@@ -18,15 +18,13 @@ import runtime.UiComposer
 import ui.Alignments
 import ui.EmptyModifier
 import ui.Modifiers
-import w1.currentLocals
-import w1.g
 import w1.isSkipping
-import w1.l
-import w1.compositeKey
-import w1.endGroup
-import w1.isInserting
-import w1.skipGroup
+import w1.currentLocals
 import w1.startGroup
+import w1.endGroup
+import w1.skipGroup
+import w1.isInserting
+import w1.compositeKey
 
 class LabeledCardContent(
     @JvmField val mode: Int,

@@ -6,34 +6,23 @@ import compose.ui.lambdas.c1_2
 import compose.ui.lambdas.d8_2
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
+import w1.W
 import w1.B
+import w1.R
 import w1.L
+import w1.p
+import w1.k
+import w1.a0
+import w1.l
+import w1.k0
+import w1.m
 import w1.O
 import w1.P
-import w1.R
-import w1.W
-import w1.a0
-import w1.d
-import w1.e
-import w1.f
-import w1.g
-import w1.i
-import w1.k
-import w1.k0
-import w1.l
-import w1.m
-import w1.p
-import t1.A
-import t1.a
 import t1.f
-import t1.g
 import t1.i
-import t1.j
-import t1.k
-import t1.l
 import t1.o
 import t1.s
-import i2.d
+import t1.A
 
 /**
  * Kind 0 draws a title, label and optional value; any other kind draws employee and date-range

@@ -9,18 +9,6 @@ import compose.ui.lambdas.d8_2
 import compose.ui.lambdas.m6_2
 import compose.ui.lambdas.r4_2
 import app.ui2.ta_2
-import t1.A
-import t1.a
-import t1.f
-import t1.g
-import t1.h
-import t1.i
-import t1.j
-import t1.k
-import t1.l
-import t1.o
-import t1.s
-import t1.w
 
 /**
  * Light scheme comes from the c1_2.e factory with fewer arguments; dark is built with every

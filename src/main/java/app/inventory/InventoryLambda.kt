@@ -17,9 +17,8 @@ import ui.Alignment
 import ui.Modifier
 import ui.ModifierMaterializer
 import w1.end
-import w1.l
-import w1.canSkip
 import w1.currentCompositionLocalMap
+import w1.canSkip
 
 /** Composable body picked by [kind]: a padded label, a boxed event label,
  *  or an order confirmation prompt. */

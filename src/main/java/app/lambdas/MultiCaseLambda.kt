@@ -48,7 +48,6 @@ import scroll.ScrollAnimation
 import scroll.ScrollContentNode
 import scroll.ScrollSpec
 import scroll.ViewRequest
-import w1.h
 
 /**
  * A zero-argument lambda that runs one of several unrelated bodies chosen by caseIndex. first,

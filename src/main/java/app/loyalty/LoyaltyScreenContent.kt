@@ -11,13 +11,11 @@ import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
 import w1.o_2
 import w1.q2_2
+import w1.W
 import w1.B
 import w1.R
-import w1.W
-import w1.k
 import w1.p
-import t1.a
-import t1.k
+import w1.k
 import t1.o
 
 /**

@@ -9,10 +9,9 @@ import app.node.NodeOps
 import app.runtime.Composer
 import app.runtime.ComposerSupport
 import app.support.CompositionHelpers
-import w1.currentLocals
-import w1.end
-import w1.k
 import w1.shouldExecute
+import w1.end
+import w1.currentLocals
 
 class SizedBoxContent(
     private val size: Long,

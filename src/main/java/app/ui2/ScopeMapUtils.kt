@@ -1,10 +1,5 @@
 package app.ui2
 
-import t1.a
-import t1.h
-import t1.j
-import t1.k
-import t1.l
 
 abstract class ScopeMapUtils {
     abstract fun accept(element: f3.g_2): Boolean

@@ -71,14 +71,6 @@ import app.ui2.a1_2
 import app.ui2.d1_2
 
 import app.ui3.w_2
-import t1.A
-import t1.a
-import t1.f
-import t1.g
-import t1.h
-import t1.i
-import t1.j
-import t1.k
 
 /**
  * Tagged union: kind picks the role, and each method casts delegate to the type that role needs,

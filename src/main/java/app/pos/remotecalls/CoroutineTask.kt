@@ -80,14 +80,6 @@ import zw.co.intuitone.pos.core.session.AggregateLambda
 import zw.co.intuitone.pos.core.session.SessionDependencies
 import zw.co.intuitone.pos.data.remote.dto.PosComboPayloadDto
 import zw.co.intuitone.pos.data.remote.dto.PosVariationPayloadDto
-import w1.d
-import w1.e
-import w1.f
-import w1.g
-import w1.h
-import w1.i
-import w1.l
-import w1.q
 
 class CoroutineTask(val input: Any?, val kind: Int) : suspend (CoroutineScope) -> Any? {
 

@@ -11,27 +11,19 @@ import compose.ui.lambdas.w7
 import w1.o_2
 import w1.r2_2
 import w1.B
+import w1.R
 import w1.L
+import w1.p
+import w1.g
+import w1.k
+import w1.a0
+import w1.l
+import w1.k0
+import w1.m
 import w1.O
 import w1.P
-import w1.R
-import w1.a0
-import w1.d
-import w1.e
-import w1.f
-import w1.g
-import w1.h
-import w1.k
-import w1.k0
-import w1.l
-import w1.m
-import w1.p
-import t1.a
-import t1.f
-import t1.g
 import t1.h
 import t1.k
-import t1.l
 import i2.d
 
 /**

@@ -29,8 +29,8 @@ import app.ui3.RefundComposables
 import app.ui3.SettingsScreens
 import app.ui3.SettingsScreens2
 import app.ui3.TransactionDetails
-import w1.endGroup
 import w1.startGroup
+import w1.endGroup
 
 // Group key used around a remembered value that depends on one key.
 private const val REMEMBER_GROUP_KEY = 5004770

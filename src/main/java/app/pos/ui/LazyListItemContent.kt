@@ -6,15 +6,15 @@ import app.ui2.PosScreensKt
 import kotlin.jvm.internal.Lambda
 import w1.o_2
 import w1.q2_2
-import w1.L
-import w1.O
-import w1.R
 import w1.W
-import w1.e
-import w1.g
+import w1.R
+import w1.L
 import w1.h0
-import w1.i
 import w1.p
+import w1.g
+import w1.e
+import w1.i
+import w1.O
 
 /**
  * Variant 0 fills list rows. Any other variant fills grid cells whose composable depends on the

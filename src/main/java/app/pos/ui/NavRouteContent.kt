@@ -3,11 +3,11 @@ package app.pos.ui
 import pages.BackScreen
 import ui.FormScreen
 import ui.ListScreen
-import w1.L
 import w1.W
+import w1.L
 import w1.h0
-import w1.i
 import w1.p
+import w1.i
 
 /**
  * Picks the screen for a route by kind: 0 is BackScreen, 1 is ListScreen, and any other value is

@@ -4,13 +4,12 @@ import actions.ScopeAction
 import kotlinx.coroutines.CoroutineScope
 import ui.HomeScreen
 import ui.NoAccessScreen
-import w1.L
 import w1.W
-import w1.g
-import w1.h
+import w1.L
 import w1.h0
-import w1.i
 import w1.p
+import w1.g
+import w1.i
 
 /**
  * The three untyped fields are reinterpreted per kind. For 0 they are the nav controller, a

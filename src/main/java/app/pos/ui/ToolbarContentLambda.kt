@@ -17,12 +17,6 @@ import app.ui3.z8_2
 import app.ui3.z9_2
 import w1.B
 import w1.R
-import w1.e
-import w1.g
-import w1.h
-import w1.k
-import w1.l
-import w1.m
 import g5.a
 import g5.e
 import g5.g

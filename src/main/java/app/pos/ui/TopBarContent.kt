@@ -4,17 +4,14 @@ import common.StateAction
 import kotlin.reflect.KFunction
 import menus.MenuAction
 import ui.Widgets
-import w1.B
-import w1.L
-import w1.R
 import w1.W
-import w1.d
-import w1.g
-import w1.h
+import w1.B
+import w1.R
+import w1.L
 import w1.h0
-import w1.i
 import w1.p
-import i2.d
+import w1.g
+import w1.i
 
 /**
  * Top bar slot content. kind 0 renders the overflow menu items and kind 1 renders the app bar

@@ -28,10 +28,8 @@ import java.util.Locale
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function3
 import zw.co.intuitone.pos.data.remote.dto.TerminalOptionDto
-import w1.currentLocalMap
-import w1.e
 import w1.end
-import w1.k
+import w1.currentLocalMap
 import w1.skipping
 
 /**

@@ -40,9 +40,9 @@ import ui.EmptyModifier
 import ui.ModifierMaterializer
 import ui.UiModifier
 import util.ComposeHelpers
-import w1.currentLocals
-import w1.end
 import w1.shouldExecute
+import w1.end
+import w1.currentLocals
 import w1.canSkip
 import w1.keyHash
 

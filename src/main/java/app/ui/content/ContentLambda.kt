@@ -15,8 +15,8 @@ import ui.Alignments
 import ui.EmptyModifier
 import ui.ModifierMaterializer
 import util.ComposeHelpers
-import w1.currentLocals
 import w1.end
+import w1.currentLocals
 import w1.canSkip
 import w1.keyHash
 

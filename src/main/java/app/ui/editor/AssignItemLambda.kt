@@ -10,8 +10,8 @@ import runtime.ComposerDefaults
 import runtime.State
 import theme.AppColors
 import w1.changedInt
-import w1.end
 import w1.shouldExecute
+import w1.end
 
 class AssignItemLambda(
     val items: List<CategoryCacheEntity>,

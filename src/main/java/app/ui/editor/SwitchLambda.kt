@@ -76,7 +76,6 @@ import unit.Dp
 import unit.IntOffsets
 import unit.LayoutDirection
 import wrappers.DrawLambda
-import w1.end
 
 // One class for many small lambdas; kind selects the body that runs.
 class SwitchLambda(

@@ -3,11 +3,11 @@ package compose.ui.lambdas
 import kotlin.ranges.IntRange
 import u1.q_2
 import w1.o_2
+import w1.W
 import w1.B
 import w1.R
-import w1.W
-import w1.e
 import w1.p
+import w1.e
 
 /**
  * Tab content lambda: index 0 renders [AnimatedTabContent], index 1 renders
