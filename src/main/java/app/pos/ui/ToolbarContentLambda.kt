@@ -27,6 +27,7 @@ import g5.n
 import g5.o
 import g5.v
 import g5.u
+import g5.k
 import v2.b
 
 /**
