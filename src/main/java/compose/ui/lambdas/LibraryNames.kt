@@ -17,6 +17,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Shapes
 
 typealias d8_2 = Typography
 typealias a1_2 = ColorScheme
@@ -105,3 +108,40 @@ fun Text(
 
 typealias f4_2 = androidx.compose.material3.SheetState
 typealias c3_2 = androidx.compose.material3.DatePickerState
+
+/** Shapes(extraSmall, small, medium, large, extraLarge) */
+fun m6_2(
+    extraSmall: CornerBasedShape, small: CornerBasedShape, medium: CornerBasedShape, large: CornerBasedShape,
+    extraLarge: CornerBasedShape,
+): Shapes = Shapes(extraSmall = extraSmall, small = small, medium = medium, large = large, extraLarge = extraLarge)
+
+/** MaterialThemeKt */
+object r4_2 {
+    /** MaterialTheme(colorScheme, shapes, typography, content) */
+    @Composable
+    fun a(colorScheme: ColorScheme, shapes: Shapes, typography: Typography, content: @Composable () -> Unit) =
+        MaterialTheme(colorScheme = colorScheme, shapes = shapes, typography = typography, content = content)
+}
+
+/**
+ * Typography with the eleven styles the compiled build passed, in parameter order (displayLarge ... labelSmall),
+ * at the positions its $default mask leaves clear; the others keep Typography's defaults.
+ */
+fun d8_2(
+    s0: TextStyle, s1: TextStyle, s2: TextStyle, s3: TextStyle, s4: TextStyle, s5: TextStyle, s6: TextStyle,
+    s7: TextStyle, s8: TextStyle, s9: TextStyle, s10: TextStyle, mask: Int,
+): Typography {
+    val given = listOf(s0, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10).iterator()
+    val d = Typography()
+    val slots = listOf(
+        d.displayLarge, d.displayMedium, d.displaySmall, d.headlineLarge, d.headlineMedium, d.headlineSmall,
+        d.titleLarge, d.titleMedium, d.titleSmall, d.bodyLarge, d.bodyMedium, d.bodySmall, d.labelLarge,
+        d.labelMedium, d.labelSmall,
+    ).mapIndexed { i, default -> if (mask and (1 shl i) == 0 && given.hasNext()) given.next() else default }
+    return Typography(
+        displayLarge = slots[0], displayMedium = slots[1], displaySmall = slots[2], headlineLarge = slots[3],
+        headlineMedium = slots[4], headlineSmall = slots[5], titleLarge = slots[6], titleMedium = slots[7],
+        titleSmall = slots[8], bodyLarge = slots[9], bodyMedium = slots[10], bodySmall = slots[11],
+        labelLarge = slots[12], labelMedium = slots[13], labelSmall = slots[14],
+    )
+}
