@@ -5,6 +5,11 @@ import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
 import app.ui3.p7_2
+import w1.B
+import w1.R
+import w1.k
+import t1.h
+import v2.b
 
 /**
  * Each instance renders one fixed button label chosen by kind. Kinds 0 to 9 are mapped, and any

@@ -17,6 +17,14 @@ import w1.q2_2
 import zw.co.intuitone.pos.data.remote.dto.InventoryHistoryRowDto
 import java.text.SimpleDateFormat
 import kotlin.jvm.functions.Function4
+import w1.W
+import w1.R
+import w1.p
+import w1.g
+import w1.e
+import w1.k
+import w1.O
+import t1.l
 
 /**
  * Row lambdas for the diagnostics and inventory lists.

@@ -12,6 +12,8 @@ import runtime.UiComposer
 import vector.VectorBuilder
 import vector.VectorDefaults
 import vector.VectorImage
+import w1.isSkipping
+import w1.skipGroup
 
 class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
 

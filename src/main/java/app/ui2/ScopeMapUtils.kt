@@ -1,5 +1,6 @@
 package app.ui2
 
+
 abstract class ScopeMapUtils {
     abstract fun accept(element: f3.g_2): Boolean
 

@@ -5,6 +5,19 @@ import nodes.NodeUpdates
 import settings.HardwareSettings
 import ui.ShapeModifiers
 import ui.Widgets
+import w1.B
+import w1.R
+import w1.L
+import w1.p
+import w1.k
+import w1.a0
+import w1.l
+import w1.k0
+import w1.m
+import w1.O
+import w1.P
+import t1.h
+import i2.d
 
 /**
  * Renders one of two panels, chosen by kind: 0 is the cart summary row, and any other value is the

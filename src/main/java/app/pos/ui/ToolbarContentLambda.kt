@@ -15,6 +15,20 @@ import app.ui3.v8_2
 import app.ui3.w9_2
 import app.ui3.z8_2
 import app.ui3.z9_2
+import w1.B
+import w1.R
+import g5.a
+import g5.e
+import g5.g
+import g5.h
+import g5.l
+import g5.m
+import g5.n
+import g5.o
+import g5.v
+import g5.u
+import g5.k
+import v2.b
 
 /**
  * Each instance renders one fixed toolbar slot chosen by index, and invoke dispatches on it. Index

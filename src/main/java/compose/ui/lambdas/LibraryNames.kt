@@ -1,0 +1,147 @@
+// Names the compiled build gave to Material3 classes (androidx.compose.material3) that stand in this
+// package, pointed at the real classes (the same classes as t1's names).
+@file:Suppress("ClassName", "unused")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
+package compose.ui.lambdas
+
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.shape.CornerBasedShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Shapes
+
+typealias d8_2 = Typography
+typealias a1_2 = ColorScheme
+
+/** TypographyKt: a = LocalTypography */
+object e8_2 {
+    @JvmField
+    val a: ProvidableCompositionLocal<Typography> = t1.e8_2.a
+}
+
+/** ColorSchemeKt: a = LocalColorScheme, e = lightColorScheme */
+object c1_2 {
+    @JvmField
+    val a: ProvidableCompositionLocal<ColorScheme> = t1.c1_2.a
+
+    @JvmStatic
+    fun e(
+        primary: Long, onPrimary: Long, primaryContainer: Long, onPrimaryContainer: Long, background: Long,
+        surface: Long, onSurface: Long, surfaceVariant: Long, onSurfaceVariant: Long, error: Long, outline: Long,
+        outlineVariant: Long, scrim: Long, defaults: Int,
+    ): ColorScheme = t1.c1_2.e(
+        primary, onPrimary, primaryContainer, onPrimaryContainer, background, surface, onSurface, surfaceVariant,
+        onSurfaceVariant, error, outline, outlineVariant, scrim, defaults,
+    )
+}
+
+/** Material3 Text under a name the compiled build's readers gave it */
+object AppText {
+    /** Material3 Text, compiled form (see t1.w7.b) */
+    @JvmStatic
+    fun render(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+        textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = t1.w7.b(
+        text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, textAlign as TextAlign?, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+    )
+}
+
+/** Material3 Text under a name the compiled build's readers gave it */
+object TextViews {
+    /** Material3 Text, compiled form (see t1.w7.b) */
+    @JvmStatic
+    fun text(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+        textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = t1.w7.b(
+        text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, textAlign as TextAlign?, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+    )
+}
+
+/** TypographyKt.LocalTypography, under the names the compiled build's readers gave it */
+object AppThemeLocals {
+    @JvmField
+    val typography: ProvidableCompositionLocal<Typography> = t1.e8_2.a
+
+    @JvmField
+    val typographyLocal: ProvidableCompositionLocal<Typography> = t1.e8_2.a
+
+    @JvmField
+    val LocalTypography: ProvidableCompositionLocal<Typography> = t1.e8_2.a
+}
+
+/** Material3 Text, as the source-level callers of this package call it */
+@Composable
+fun Text(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontWeight: FontWeight? = null,
+    style: TextStyle = LocalTextStyle.current,
+) = androidx.compose.material3.Text(text = text, modifier = modifier, color = color, fontWeight = fontWeight, style = style)
+
+/** Material3 Text, compiled form (see t1.w7.b) */
+fun Text(
+    text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+    textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+    maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+) = t1.w7.b(
+    text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, textAlign as TextAlign?, lineHeight, overflow,
+    softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+)
+
+typealias f4_2 = androidx.compose.material3.SheetState
+typealias c3_2 = androidx.compose.material3.DatePickerState
+
+/** Shapes(extraSmall, small, medium, large, extraLarge) */
+fun m6_2(
+    extraSmall: CornerBasedShape, small: CornerBasedShape, medium: CornerBasedShape, large: CornerBasedShape,
+    extraLarge: CornerBasedShape,
+): Shapes = Shapes(extraSmall = extraSmall, small = small, medium = medium, large = large, extraLarge = extraLarge)
+
+/** MaterialThemeKt */
+object r4_2 {
+    /** MaterialTheme(colorScheme, shapes, typography, content) */
+    @Composable
+    fun a(colorScheme: ColorScheme, shapes: Shapes, typography: Typography, content: @Composable () -> Unit) =
+        MaterialTheme(colorScheme = colorScheme, shapes = shapes, typography = typography, content = content)
+}
+
+/**
+ * Typography with the eleven styles the compiled build passed, in parameter order (displayLarge ... labelSmall),
+ * at the positions its $default mask leaves clear; the others keep Typography's defaults.
+ */
+fun d8_2(
+    s0: TextStyle, s1: TextStyle, s2: TextStyle, s3: TextStyle, s4: TextStyle, s5: TextStyle, s6: TextStyle,
+    s7: TextStyle, s8: TextStyle, s9: TextStyle, s10: TextStyle, mask: Int,
+): Typography {
+    val given = listOf(s0, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10).iterator()
+    val d = Typography()
+    val slots = listOf(
+        d.displayLarge, d.displayMedium, d.displaySmall, d.headlineLarge, d.headlineMedium, d.headlineSmall,
+        d.titleLarge, d.titleMedium, d.titleSmall, d.bodyLarge, d.bodyMedium, d.bodySmall, d.labelLarge,
+        d.labelMedium, d.labelSmall,
+    ).mapIndexed { i, default -> if (mask and (1 shl i) == 0 && given.hasNext()) given.next() else default }
+    return Typography(
+        displayLarge = slots[0], displayMedium = slots[1], displaySmall = slots[2], headlineLarge = slots[3],
+        headlineMedium = slots[4], headlineSmall = slots[5], titleLarge = slots[6], titleMedium = slots[7],
+        titleSmall = slots[8], bodyLarge = slots[9], bodyMedium = slots[10], bodySmall = slots[11],
+        labelLarge = slots[12], labelMedium = slots[13], labelSmall = slots[14],
+    )
+}
