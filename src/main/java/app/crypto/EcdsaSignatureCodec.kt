@@ -63,6 +63,9 @@ object EcdsaSignatureCodec {
         return byteArrayOf(0x02, content.size.toByte()) + content
     }
 
+    /** What the stdlib's ifEmpty does for arrays of objects, for a byte array. */
+    private inline fun ByteArray.ifEmpty(defaultValue: () -> ByteArray): ByteArray = if (isEmpty()) defaultValue() else this
+
     private fun copyPadded(src: ByteArray, dest: ByteArray, offset: Int) {
         var s = src
         // Strip leading zero bytes beyond 32 bytes

@@ -8,6 +8,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okio.Buffer
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 import java.security.SecureRandom
 
 /**

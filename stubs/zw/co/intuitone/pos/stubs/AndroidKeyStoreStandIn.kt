@@ -134,7 +134,8 @@ class AndroidKeyStoreStandIn : Provider(NAME, "1.0", "In-memory stand-in for And
 
         override fun generateKeyPair(): KeyPair {
             val spec = checkNotNull(spec) { "Not initialised" }
-            val generator = KeyPairGenerator.getInstance("EC", Security.getProvider("SunEC"))
+            // The first provider that makes EC pairs (Conscrypt under Robolectric: SunEC's size-only start fails there).
+            val generator = KeyPairGenerator.getInstance("EC")
             val curve = spec.algorithmParameterSpec
             if (curve != null) generator.initialize(curve, random ?: SecureRandom()) else generator.initialize(256)
             return generator.generateKeyPair().also {

@@ -9,8 +9,11 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 import kotlinx.serialization.json.addJsonObject
+import androidx.test.core.app.ApplicationProvider
+import app.crypto.DeviceIdentity
+import app.network.DeviceSigningInterceptor
+import clock.ServerClock
 import lambdas.JsonBuilderLambda
-import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -32,6 +35,9 @@ import zw.co.intuitone.pos.data.remote.dto.ShiftOpenRequest
 import zw.co.intuitone.pos.data.remote.dto.SyncQueueItem
 import zw.co.intuitone.pos.data.remote.dto.SyncResultDto
 import zw.co.intuitone.pos.data.remote.dto.UnlockTerminalRequest
+import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.data.remote.dto.DeviceSelectRequest
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -41,20 +47,20 @@ import java.util.concurrent.TimeUnit
 class PosApiClientTest {
     private val backend = PosBackendStandIn()
     private lateinit var api: PosApi
-    private var token: String? = null
+    private lateinit var session: SessionStore
+    private lateinit var identity: DeviceIdentity
 
     @Before
     fun startBackend() {
         System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        // Where SwitchingProvider case 10 puts DeviceSigningInterceptor, which joins the build with
-        // SessionStore; until then this carries the signed-in token the same way.
-        val session = Interceptor { chain ->
-            chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", "Bearer $it") } }.build())
-        }
-        // Built as SwitchingProvider builds it: case 5 (Json), 10 (OkHttp), 9 (Retrofit), 8 (PosApi).
+        AndroidKeyStoreStandIn.install()
+        session = SessionStore(ApplicationProvider.getApplicationContext())
+        identity = DeviceIdentity()
+        // Built as SwitchingProvider builds it: case 5 (Json), 11 (signing), 10 (OkHttp), 9 (Retrofit), 8 (PosApi).
         val json = b_2.a(JsonBuilderLambda(16))
+        val signing = DeviceSigningInterceptor(session, identity, ServerClock())
         val client = OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
-            .callTimeout(45, TimeUnit.SECONDS).retryOnConnectionFailure(true).addInterceptor(session).build()
+            .callTimeout(45, TimeUnit.SECONDS).retryOnConnectionFailure(true).addInterceptor(signing).build()
         val retrofit = Retrofit.Builder().baseUrl(BuildConfig.BASE_URL).client(client)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
         api = retrofit.create(PosApi::class.java)
@@ -68,7 +74,7 @@ class PosApiClientTest {
 
     private fun signIn() = runBlocking {
         val login = api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!
-        token = login.token
+        session.saveTokens(login.token!!)
         login
     }
 
@@ -127,5 +133,22 @@ class PosApiClientTest {
         assertEquals(ErrorKind.VALIDATION, pin.kind)
         assertEquals("Wrong PIN", pin.message)
         assertTrue(api.unlockTerminal(UnlockTerminalRequest("2468")).isSuccessful)
+    }
+
+    @Test
+    fun aBoundTerminalsRequestsCarryTheDeviceSignatureTheBackEndChecks() = runBlocking {
+        signIn()
+        val terminal = api.getDeviceOptions().body()!!.terminals.first().terminalUuid
+        val bound = api.selectDevice(DeviceSelectRequest(terminal, session.getOrCreateDeviceUuid(), publicKeyPem = identity.getPublicKeyPem()))
+        assertTrue(bound.isSuccessful)
+        session.setTerminalUuid(terminal)
+        assertTrue(api.getBootstrap().isSuccessful)
+
+        // A key the terminal was not bound with signs: the back end refuses the proof.
+        identity.deleteKey()
+        identity.generateKey()
+        val refused = ApiErrorMapper.fromResponse(api.getBootstrap())
+        assertEquals(ErrorKind.DEVICE_PROOF, refused.kind)
+        assertEquals("device_signature_invalid", refused.code)
     }
 }
