@@ -1,8 +1,9 @@
 package app.offline
 
 import app.settings.SettingsStore
-import tb.b1_2
-import tb.j0_2
+import kotlinx.coroutines.flow.MutableStateFlow as b1_2
+import kotlinx.coroutines.flow.StateFlow as j0_2
+import tb.*
 import tb.o0_2
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
 import zw.co.intuitone.pos.core.session.SessionStore
@@ -22,7 +23,7 @@ class OfflineSessionGuard(
      */
     val offlineWarningVisible: b1_2<Boolean> = o0_2.c(
         !needsOfflineCheck &&
-            (prefs.getSettings().kdsRejectOnPrintShortfall ||
+            (prefs.settings.requirePinOnStart ||
                 (session.getAccessToken() != null && session.getUserId() <= 0L))
     )
     val offlineWarningState: j0_2<Boolean> = o0_2.f(offlineWarningVisible)

@@ -1,6 +1,7 @@
 // Stand-in for the POS back end (remote/api/PosApi.java): an HTTP server on 127.0.0.1 over an in-memory store.
 package zw.co.intuitone.pos.stubs
 
+import at.favre.lib.crypto.bcrypt.BCrypt
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.Json
@@ -23,6 +24,8 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Base64
 import java.util.UUID
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
 import kotlin.math.abs
 
 /**
@@ -244,12 +247,27 @@ class PosBackendStandIn {
             "offline_employees" to terminalUuid?.let { uuid ->
                 obj("business_id" to businessId, "location_id" to 1, "terminal_uuid" to uuid, "version" to "1", "employees" to JsonArray(users.map { u ->
                     obj("id" to u.id, "name" to u.name, "username" to u.username, "active" to true, "role" to u.role, "permissions" to JsonArray(u.permissions.map { JsonPrimitive(it) }),
-                        "allowed_location_ids" to "all", "has_all_capabilities" to u.all, "can_manage_operations" to u.all)
+                        "allowed_location_ids" to "all", "has_all_capabilities" to u.all, "can_manage_operations" to u.all, "offline_credential" to offlineCredential(u))
                 }))
             },
             "server_time" to now(),
         )
     }
+
+    private val credentials = mutableMapOf<Long, JsonObject>()
+
+    /** The PIN verifier a device may keep for offline sign-in: bcrypt for users with all capabilities, PBKDF2 for the others. */
+    private fun offlineCredential(u: User): JsonObject = credentials.getOrPut(u.id) {
+        if (u.all) {
+            obj("algorithm" to "bcrypt", "hash" to BCrypt.with(BCrypt.Version.VERSION_2Y).hashToString(10, u.pin.toCharArray()), "version" to "pin-${u.id}-1")
+        } else {
+            val salt = ByteArray(16).also { java.security.SecureRandom().nextBytes(it) }
+            val hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(PBEKeySpec(u.pin.toCharArray(), salt, 20_000, 256)).encoded
+            obj("algorithm" to "PBKDF2-HMAC-SHA256", "salt" to hex(salt), "hash" to hex(hash), "iterations" to 20_000, "version" to "pin-${u.id}-1")
+        }
+    }
+
+    private fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
 
     private fun productPage(query: Map<String, String>): Reply {
         val q = query["q"]?.lowercase()

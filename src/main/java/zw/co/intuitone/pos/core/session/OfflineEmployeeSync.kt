@@ -47,7 +47,7 @@ class OfflineEmployeeSync(
 
         session.setUser(
             id = remoteEmployee.id,
-            name = remoteEmployee.name ?: remoteEmployee.username,
+            userName = remoteEmployee.name ?: remoteEmployee.username,
             permissions = remoteEmployee.permissions.toSet(),
             hasAllCapabilities = remoteEmployee.hasAllCapabilities,
             canManageOperations = remoteEmployee.canManageOperations,

@@ -2,6 +2,7 @@ package zw.co.intuitone.pos.core.session
 
 import android.content.Context
 import app.sqlite.BcryptHasher
+import app.sqlite.*
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString

@@ -6,7 +6,7 @@ suspend fun PurgeContext.purge(): SessionResult {
     // counts are zero.
     if (id <= 0) return SessionResult(0, 0)
     return SessionResult(
-        purged = purge.findSessionByTerminal(id),
-        markedInactive = purge.findSessionsByDate(id),
+        purge.findSessionByTerminal(id),
+        purge.findSessionsByDate(id),
     )
 }

@@ -1,7 +1,7 @@
 package zw.co.intuitone.pos.core.session
 
 import app.db.SessionDao
-import settings.SettingsStore
+import app.settings.SettingsStore
 import zw.co.intuitone.pos.data.local.PosDatabase
 
 /**
