@@ -53,7 +53,7 @@ object EcdsaSignatureCodec {
     private fun encodeDerInteger(value: ByteArray): ByteArray {
         // Leading zeros are dropped for minimal DER; an all-zero value becomes a single 0x00.
         val filtered = value.dropWhile { it == 0.toByte() }.toByteArray()
-            .ifEmpty { byteArrayOf(0x00) }
+            .let { if (it.isEmpty()) byteArrayOf(0x00) else it }
         // Prepend 0x00 if the high bit is set (avoid negative ASN.1 integer)
         val content = if ((filtered[0].toInt() and 0x80) != 0) {
             byteArrayOf(0x00) + filtered
@@ -62,9 +62,6 @@ object EcdsaSignatureCodec {
         }
         return byteArrayOf(0x02, content.size.toByte()) + content
     }
-
-    /** What the stdlib's ifEmpty does for arrays of objects, for a byte array. */
-    private inline fun ByteArray.ifEmpty(defaultValue: () -> ByteArray): ByteArray = if (isEmpty()) defaultValue() else this
 
     private fun copyPadded(src: ByteArray, dest: ByteArray, offset: Int) {
         var s = src

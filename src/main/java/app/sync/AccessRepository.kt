@@ -14,6 +14,7 @@ import remote.api.PosApi
 import clock.ServerClock
 import app.db.EntitlementCacheDao
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 
 class AccessRepository(
     private val api: PosApi,
@@ -61,7 +62,7 @@ class AccessRepository(
         // Only "lock" and "read_only" restrict access. Any other decision, including null or an
         // unknown value, maps to clear.
         return when (snapshot.effectiveDecision) {
-            "lock" -> SubscriptionLockedState(businessName = businessName, validUntil = snapshot.validUntil)
+            "lock" -> SubscriptionLockedState(businessName = businessName, periodEnd = snapshot.validUntil)
             "read_only" -> ReadOnlyState(snapshot.reason)
             else -> ClearState.CLEAR
         }

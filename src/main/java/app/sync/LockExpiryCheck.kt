@@ -1,6 +1,6 @@
 package app.sync
 
-import app.db.CacheDao
+import app.db.EntitlementCacheDao as CacheDao
 import java.time.OffsetDateTime
 import zw.co.intuitone.pos.core.session.SessionStore
 

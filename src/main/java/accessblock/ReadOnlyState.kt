@@ -3,7 +3,7 @@ package accessblock
 /**
  * The only state shown that sets allowsSales and has canInstall false. reason appears in no text.
  */
-data class ReadOnly(val reason: String?) : AccessState(
+data class ReadOnlyState(val reason: String?) : AccessState(
     slug = "subscription_read_only",
     severity = Severity.WARNING,
     allowsSales = true,

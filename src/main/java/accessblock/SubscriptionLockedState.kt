@@ -4,7 +4,7 @@ package accessblock
  * The displayed text is fixed, and no field feeds it. businessName and periodEnd must be passed,
  * even as null.
  */
-data class SubscriptionLocked(
+data class SubscriptionLockedState(
     val businessName: String?,
     val posKey: String? = null,
     val periodEnd: String?,

@@ -1,0 +1,4 @@
+package accessblock
+
+/** What the app gate shows: a step of setting up, sign-in, a block, or the ready till. */
+interface UiState
