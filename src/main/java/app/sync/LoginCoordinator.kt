@@ -28,7 +28,7 @@ internal class LoginCoordinator(
         // is written and the server message, or the fallback, is returned.
         if (accepted && accessToken != null && user != null) {
             val grantedPermissions = user.permissions
-            session.storeAccessToken(accessToken)
+            session.saveTokens(accessToken)
             // A missing business is stored as id 0.
             val businessId = business?.id ?: 0L
             session.setBusinessId(businessId)

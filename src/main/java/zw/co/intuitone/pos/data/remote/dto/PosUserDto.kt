@@ -21,4 +21,7 @@ data class PosUserDto(
     val permissions: List<String> = emptyList(),
     @SerialName("has_all_capabilities") @Serializable(with = BooleanFieldSerializer::class) val hasAllCapabilities: Boolean = false,
     @SerialName("can_manage_operations") @Serializable(with = BooleanFieldSerializer::class) val canManageOperations: Boolean = false,
-)
+) {
+    /** The id under the name the session code reads it by. */
+    val userId: Long get() = id
+}
