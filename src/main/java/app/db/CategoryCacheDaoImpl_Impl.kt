@@ -36,6 +36,12 @@ class CategoryCacheDaoImpl_Impl(private val __db: RoomDatabase) : CategoryCacheD
         performSuspending(__db, false, true) { it.write("DELETE FROM category_cache") }
     }
 
+    override suspend fun recountProducts() {
+        performSuspending(__db, false, true) {
+            it.write("UPDATE category_cache SET productCount = (SELECT COUNT(DISTINCT productId) FROM product_cache WHERE product_cache.categoryId = category_cache.id)")
+        }
+    }
+
     override suspend fun markSynced(id: Long, serverId: Long, uuid: String, updatedAt: Long) =
         performSuspending(__db, false, true, CategoryCacheUpdate(serverId, updatedAt, id, uuid))
 

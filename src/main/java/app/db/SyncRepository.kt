@@ -18,6 +18,9 @@ interface SyncRepository {
 
     suspend fun deleteAll()
 
+    /** Sets each category's productCount to the cached products filed under it. */
+    suspend fun recountProducts()
+
     suspend fun markSynced(id: Long, serverId: Long, uuid: String, updatedAt: Long)
 
     suspend fun findByClientUuid(clientUuid: String): CategoryCacheEntity?

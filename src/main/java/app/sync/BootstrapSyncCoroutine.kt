@@ -8,6 +8,7 @@ import app.db.TaxRateCacheEntity
 import java.math.BigDecimal
 import java.math.BigInteger
 import zw.co.intuitone.pos.data.remote.dto.BootstrapDto
+import zw.co.intuitone.pos.core.session.*
 
 private suspend fun CatalogueRepository.saveBootstrapData(dto: BootstrapDto) {
     saveVariations(dto)
@@ -16,60 +17,60 @@ private suspend fun CatalogueRepository.saveBootstrapData(dto: BootstrapDto) {
 
     // The tax percentages for products come from the rows this call returns, so they are taken
     // before this payload's taxes are inserted below.
-    val taxPercentByTaxRateId = taxDao.deleteAll().associate { it.id to it.amountPercent }
+    val taxPercentByTaxRateId = taxDao.getAll().associate { it.id to it.amountPercent }
 
     // Each kind of data is written only when the payload's list has entries, so an empty list
     // leaves that kind's cached rows as they are.
     if (dto.products.isNotEmpty()) {
-        val cached = dto.products.flatMap { it.toProductVariations(taxPercentByTaxRateId) }
-        productDao.saveAll(cached)
+        val cached = dto.products.flatMap { toProductEntities(it, taxPercentByTaxRateId) }
+        productDao.upsertAll(cached)
     }
     if (dto.categories.isNotEmpty()) {
         val mapped = dto.categories.map {
             CategoryCacheEntity(
-                categoryId = it.id,
+                id = it.id,
                 name = it.name,
                 parentId = it.parentId,
                 shortCode = it.shortCode,
                 productCount = 0,
-                taxRateId = null,
-                usesVat15 = false,
-                updatedAtUtc = System.currentTimeMillis(),
+                clientUuid = null,
+                pendingSync = false,
+                updatedAt = System.currentTimeMillis(),
                 sortOrder = it.sortOrder,
             )
         }
-        categoryDao.saveBatch(mapped)
+        categoryDao.saveBatch(ArrayList(mapped))
     }
     if (dto.taxes.isNotEmpty()) {
         val mapped = dto.taxes.map {
             TaxRateCacheEntity(
-                id = it.rateId,
-                name = it.rateName,
+                id = it.id,
+                name = it.name,
                 amountPercent = it.amount ?: "0",
                 isTaxGroup = it.isTaxGroup == 1,
             )
         }
-        taxDao.insertDocs(mapped)
+        taxDao.insertDocs(ArrayList(mapped))
     }
     if (dto.customers.isNotEmpty()) {
         val mapped = dto.customers.map {
             CustomerCacheEntity(
-                customerId = it.customerId,
-                name = it.customerName,
-                mobile = it.customerMobile,
-                phone = it.contactCode,
-                creditAllowed = it.creditAllowed,
+                id = it.id,
+                name = it.name,
+                mobile = it.mobile,
+                customerCode = it.contactCode,
+                isCreditAllowed = it.isCreditAllowed,
                 outstanding = it.outstanding,
                 creditLimit = it.creditLimit,
             )
         }
-        customerDao.uploadPending(mapped)
+        customerDao.uploadChanges(ArrayList(mapped))
     }
     if (dto.suppliers.isNotEmpty()) {
         val mapped = dto.suppliers.map {
             SupplierCacheEntity(
-                supplierId = it.supplierId,
-                name = it.supplierName,
+                id = it.id,
+                name = it.name,
             )
         }
         supplierDao.saveBatch(mapped)
@@ -81,11 +82,11 @@ private suspend fun CatalogueRepository.saveBootstrapData(dto: BootstrapDto) {
                 key = method.key,
                 label = method.label,
                 enabled = method.enabled,
-                creditAllowed = method.credit,
-                splitAllowed = method.split,
-                affectsCashDrawer = method.cashDrawer,
+                isCredit = method.credit,
+                split = method.split,
+                opensCashDrawer = method.cashDrawer,
                 sortOrder = index,
-                selectedForSale = extractPaymentMethods(dto).contains(method.key),
+                gatewayMapped = extractPaymentMethods(dto).contains(method.key),
             )
         }
         paymentDao.upsertAll(mapped)
@@ -94,32 +95,32 @@ private suspend fun CatalogueRepository.saveBootstrapData(dto: BootstrapDto) {
     // When there is no deleted section, no deletion step runs at all.
     dto.deleted?.let { del ->
         if (del.products.isNotEmpty()) {
-            productDao.insertAll(del.products)
-            database.outboxDao().insertBatch(session.businessId, del.products)
+            productDao.deleteByProductIds(del.products)
+            db.outboxDao().deleteByProductIds(session.businessId, del.products)
         }
         // Category ids of zero or below are dropped, and the batch call is skipped when none are
         // left.
         val ids = del.categories.filter { it > 0 }
-        if (ids.isNotEmpty()) categoryDao.pushBatch(ids)
+        if (ids.isNotEmpty()) categoryDao.deleteByIds(ArrayList(ids))
         if (del.customers.isNotEmpty()) customerDao.downloadChanges(del.customers)
     }
 
     saveConfig(dto)
 
-    productDao.countRows()
-    categoryDao.retryFailed()
+    productDao.resetCache()
+    categoryDao.recountProducts()
 }
 
 private suspend fun CatalogueRepository.refreshBootstrapData(dto: BootstrapDto) {
     val incomingIds = dto.products.map { it.productId }.toSet()
     // Ids missing from this payload's products are sent in chunks of at most 500, e.g. 1200 ids go
     // as 500, 500 and 200.
-    val removeIds = database.outboxDao().deleteOlder(session.businessId, session.locationId)
+    val removeIds = db.outboxDao().getByLocation(session.businessId, session.locationId).map { it.productId }
         .filter { it !in incomingIds }
         .chunked(500)
 
     removeIds.forEach { chunk ->
-        database.outboxDao().insertBatch(session.businessId, chunk)
+        db.outboxDao().deleteByProductIds(session.businessId, chunk)
     }
 
     saveVariations(dto)
@@ -127,90 +128,88 @@ private suspend fun CatalogueRepository.refreshBootstrapData(dto: BootstrapDto) 
 
     val taxDocs = dto.taxes.map {
         TaxRateCacheEntity(
-            id = it.rateId,
-            name = it.rateName,
+            id = it.id,
+            name = it.name,
             amountPercent = it.amount ?: "0",
             isTaxGroup = it.isTaxGroup == 1,
         )
     }
-    taxDao.insertDocs(taxDocs)
+    taxDao.insertDocs(ArrayList(taxDocs))
 
     // Products are priced with this payload's own tax rates.
     val taxMap = taxDocs.associate { it.id to it.amountPercent }
 
-    val productDocs = dto.products.flatMap { it.toProductVariations(taxMap) }
-    productDao.saveAll(productDocs)
+    val productDocs = dto.products.flatMap { toProductEntities(it, taxMap) }
+    productDao.upsertAll(productDocs)
 
     val categoryDocs = dto.categories.map {
         CategoryCacheEntity(
-            categoryId = it.id,
+            id = it.id,
             name = it.name,
             parentId = it.parentId,
             shortCode = it.shortCode,
             productCount = 0,
-            taxRateId = null,
-            usesVat15 = false,
-            updatedAtUtc = System.currentTimeMillis(),
+            clientUuid = null,
+            pendingSync = false,
+            updatedAt = System.currentTimeMillis(),
             sortOrder = it.sortOrder,
         )
     }
-    categoryDao.saveBatch(categoryDocs)
+    categoryDao.saveBatch(ArrayList(categoryDocs))
 
     val customerDocs = dto.customers.map {
         CustomerCacheEntity(
-            customerId = it.customerId,
-            name = it.customerName,
-            mobile = it.customerMobile,
-            phone = it.contactCode,
-            creditAllowed = it.creditAllowed,
+            id = it.id,
+            name = it.name,
+            mobile = it.mobile,
+            customerCode = it.contactCode,
+            isCreditAllowed = it.isCreditAllowed,
             outstanding = it.outstanding,
             creditLimit = it.creditLimit,
         )
     }
-    customerDao.uploadPending(customerDocs)
+    customerDao.uploadChanges(ArrayList(customerDocs))
 
     val paymentDocs = dto.paymentMethods.mapIndexed { index, method ->
         PaymentMethodCacheEntity(
             key = method.key,
             label = method.label,
             enabled = method.enabled,
-            creditAllowed = method.credit,
-            splitAllowed = method.split,
-            affectsCashDrawer = method.cashDrawer,
+            isCredit = method.credit,
+            split = method.split,
+            opensCashDrawer = method.cashDrawer,
             sortOrder = index,
-            selectedForSale = extractPaymentMethods(dto).contains(method.key),
+            gatewayMapped = extractPaymentMethods(dto).contains(method.key),
         )
     }
     paymentDao.upsertAll(paymentDocs)
 
     val supplierDocs = dto.suppliers.map {
         SupplierCacheEntity(
-            supplierId = it.supplierId,
-            name = it.supplierName,
+            id = it.id,
+            name = it.name,
         )
     }
     supplierDao.saveBatch(supplierDocs)
 
     saveConfig(dto)
-    productDao.countRows()
-    categoryDao.retryFailed()
+    productDao.resetCache()
+    categoryDao.recountProducts()
 }
 
-private suspend fun InventoryJournalSync.applyJournalDeltas(clientUuid: String) {
-    journalDao.entriesFor(clientUuid).forEach { entry ->
-        val existing = productDao.deleteById(entry.variationId) ?: return@forEach
-        // Text that does not parse counts as zero, so a bad delta leaves the quantity unchanged.
-        val qty = existing.qtyAvailable.toBigDecimalOrNull() ?: BigDecimal.ZERO
-        val delta = entry.delta.toBigDecimalOrNull() ?: BigDecimal.ZERO
-        // For example, "10.50" minus "2.5" is stored as "8", and "100" stays "100" because
-        // toPlainString never writes exponent form.
-        val updated = qty.subtract(delta).let {
-            // A zero result is written as plain "0" instead of a scaled zero
-            if (it.signum() == 0) BigDecimal(BigInteger.ZERO, 0) else it.stripTrailingZeros()
-        }.toPlainString()
-        productDao.updateLabel(entry.variationId, updated)
-    }
-    // The entries are cleared only after the loop finishes, so if an update throws they remain for
-    // the next run.
-    journalDao.clearClient(clientUuid)
+/**
+ * The writes of one catalogue answer, run inside the caller's transaction: a full bootstrap
+ * (built with the answer first) replaces the shop's catalogue, a delta (built with the repository
+ * first) writes only what it carries.
+ */
+internal class BootstrapSyncCoroutine private constructor(
+    private val owner: CatalogueRepository,
+    private val dto: BootstrapDto,
+    private val full: Boolean,
+) {
+    constructor(dto: BootstrapDto, owner: CatalogueRepository) : this(owner, dto, true)
+
+    constructor(owner: CatalogueRepository, dto: BootstrapDto) : this(owner, dto, false)
+
+    suspend fun invoke() = if (full) owner.refreshBootstrapData(dto) else owner.saveBootstrapData(dto)
 }

@@ -9,6 +9,7 @@ import app.shared.Result2
 import app.shared.Success
 import kotlinx.coroutines.coroutineScope
 import zw.co.intuitone.pos.data.remote.dto.BootstrapDto
+import zw.co.intuitone.pos.core.session.*
 
 class BootstrapSyncJob(
     private val mode: Int,
@@ -28,11 +29,11 @@ class BootstrapSyncJob(
         // Captured before the request so a change during it can be detected before anything is
         // written.
         val scope = operators.currentScope()
-        val result: Result2 =
+        val result: Result2<*> =
             try {
                 val response = owner.api.getBootstrap()
-                val body = response.body
-                val raw = response.raw
+                val body = response.body()
+                val raw = response.raw()
                 val status = raw.code
                 if (raw.isSuccessful && body != null) {
                     Success(body)
@@ -44,7 +45,7 @@ class BootstrapSyncJob(
                             message = "Something went wrong. Please try again.",
                             httpStatus = status,
                             retryable = true,
-                            detail = "HTTP " + status +
+                            technicalDetail = "HTTP " + status +
                                 " succeeded but the response body was null or did not match the expected shape.",
                         ),
                     )
@@ -59,14 +60,14 @@ class BootstrapSyncJob(
         val dto =
             when (result) {
                 is Failure -> return result
-                is Success -> result.value as BootstrapDto
+                is Success<*> -> result.value as BootstrapDto
             }
         // The operator scope changed while the request was running, so the response is dropped.
         if (scope != operators.currentScope()) return Success(Unit)
         operators.applyOfflineEmployees(dto.offlineEmployees, scope)
         // Database writes commit or roll back together; offline employees above and products below
         // are applied outside this transaction.
-        owner.database.withTransaction { BootstrapSyncCoroutine(dto, owner).invoke() }
+        owner.db.withTransaction { BootstrapSyncCoroutine(dto, owner).invoke() }
         val products = dto.products
         // coroutineScope waits for any work ProductsScopeLambda starts in it, so Success is
         // returned only after that work finishes.
@@ -75,23 +76,23 @@ class BootstrapSyncJob(
     }
 
     private suspend fun syncDeltas(): Any {
-        val db = owner.database
+        val db = owner.db
         val operators = owner.operators
         val session = owner.session
         // Missing config, a different location, zero purged rows or no last sync time all fall
         // back to a full catalogue refresh.
-        val config = owner.configDao.getSaleById(session.currentBusinessId()) ?: return owner.refreshCatalogue()
-        if (config.locationId != session.currentLocationId()) return owner.refreshCatalogue()
-        // The purge runs before the delta request and is not undone if the request fails.
-        val purge = db.variationDao().deleteByBusiness(session.currentBusinessId(), session.currentLocationId())
+        val config = owner.configDao.getSaleById(session.businessId) ?: return owner.refreshCatalogue()
+        if (config.locationId != session.locationId) return owner.refreshCatalogue()
+        // The shop's cached variations; none means this shop has no catalogue yet.
+        val purge = db.outboxDao().getByLocation(session.businessId, session.locationId).size
         if (purge == 0) return owner.refreshCatalogue()
         val lastSyncIso = config.lastDeltaSyncIso ?: return owner.refreshCatalogue()
         val scope = operators.currentScope()
-        val result: Result2 =
+        val result: Result2<*> =
             try {
                 val response = owner.api.getDeltas(lastSyncIso)
-                val body = response.body
-                val raw = response.raw
+                val body = response.body()
+                val raw = response.raw()
                 val status = raw.code
                 if (raw.isSuccessful && body != null) {
                     Success(body)
@@ -103,7 +104,7 @@ class BootstrapSyncJob(
                             message = "Something went wrong. Please try again.",
                             httpStatus = status,
                             retryable = true,
-                            detail = "HTTP " + status +
+                            technicalDetail = "HTTP " + status +
                                 " succeeded but the response body was null or did not match the expected shape.",
                         ),
                     )
@@ -116,7 +117,7 @@ class BootstrapSyncJob(
         val dto =
             when (result) {
                 is Failure -> return result
-                is Success -> result.value as BootstrapDto
+                is Success<*> -> result.value as BootstrapDto
             }
         // The operator scope changed while the request was running, so the response is dropped.
         if (scope != operators.currentScope()) return Success(Unit)

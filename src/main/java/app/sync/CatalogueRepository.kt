@@ -1,17 +1,17 @@
 package app.sync
 
 import androidx.room.withTransaction
-import app.db.CategoryDao
-import app.db.ComboCacheDao
+import app.db.SyncRepository as CategoryDao
+import app.db.SyncDao as ComboCacheDao
 import app.db.ConfigCacheEntity
-import app.db.ConfigDao
-import app.db.CustomerDao
-import app.db.PaymentDao
+import app.db.SalesRepository as ConfigDao
+import app.db.SyncApi as CustomerDao
+import app.db.PaymentMethodCacheDao as PaymentDao
 import app.db.ProductCacheEntity
-import app.db.ProductDao
+import app.db.ProductRepository2 as ProductDao
 import app.db.ProductShopStateEntity
-import app.db.SupplierDao
-import app.db.TaxDao
+import app.db.SyncEngine as SupplierDao
+import app.db.InventoryDocCacheSource as TaxDao
 import app.restaurant.RestaurantConfig
 import clock.ServerClock
 import java.net.URLEncoder
@@ -32,8 +32,9 @@ import kotlinx.serialization.json.put
 import remote.api.PosApi
 import zw.co.intuitone.pos.BuildConfig
 import zw.co.intuitone.pos.core.session.OfflineEmployeeSync
-import zw.co.intuitone.pos.core.session.ScopeKey
+import zw.co.intuitone.pos.core.session.Scope as ScopeKey
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 import zw.co.intuitone.pos.data.local.PosDatabase
 import zw.co.intuitone.pos.data.remote.dto.BootstrapDto
 import zw.co.intuitone.pos.data.remote.dto.BootstrapProductDto
@@ -43,19 +44,19 @@ import zw.co.intuitone.pos.data.remote.dto.PromotionDto
 import zw.co.intuitone.pos.data.remote.dto.TenantCurrencyDto
 
 class CatalogueRepository(
-	private val api: PosApi,
-	private val db: PosDatabase,
-	private val session: SessionStore,
-	private val serverClock: ServerClock,
-	private val productDao: ProductDao,
-	private val categoryDao: CategoryDao,
-	private val taxDao: TaxDao,
-	private val customerDao: CustomerDao,
-	private val paymentDao: PaymentDao,
-	private val configDao: ConfigDao,
-	private val supplierDao: SupplierDao,
-	private val comboCacheDao: ComboCacheDao,
-	private val operators: OfflineEmployeeSync
+	val api: PosApi,
+	val db: PosDatabase,
+	val session: SessionStore,
+	val serverClock: ServerClock,
+	val productDao: ProductDao,
+	val categoryDao: CategoryDao,
+	val taxDao: TaxDao,
+	val customerDao: CustomerDao,
+	val paymentDao: PaymentDao,
+	val configDao: ConfigDao,
+	val supplierDao: SupplierDao,
+	val comboCacheDao: ComboCacheDao,
+	val operators: OfflineEmployeeSync
 ) {
 	/**
 	 * coerceInputValues turns nulls for non-null fields that have defaults into those defaults.
@@ -69,19 +70,22 @@ class CatalogueRepository(
 	 * This uses default settings, so null promotion fields are written out as nulls.
 	 */
 	private val promotionJson = Json { ignoreUnknownKeys = true }
-	val operatorSession: ScopeKey get() = operators.scope
+	val operatorSession: ScopeKey get() = operators.currentScope()
+
+	/** The database under the name the bootstrap writes read it by. */
+	val database: PosDatabase get() = db
 
 	/**
 	 * A null fingerprint counts as current, so nothing is saved. Otherwise the catalogue is stale
 	 * when the cached variation count differs, or when the sum differs as text.
 	 */
-	private suspend fun isFingerprintStale(fingerprint: CatalogueFingerprintDto?): Boolean {
+	suspend fun isFingerprintStale(fingerprint: CatalogueFingerprintDto?): Boolean {
 		val local = fingerprint ?: return false
-		val variations = db.variationDao().fingerprint(session.businessId, session.locationId)
+		val variations = db.outboxDao().getByLocation(session.businessId, session.locationId).map { it.variationId }
 		return variations.size != local.count || variations.sum().toString() != local.sum
 	}
 
-	private fun extractPaymentMethods(bootstrap: BootstrapDto): Set<String> = bootstrap.config?.paymentGateways.orEmpty().mapNotNull { gateway ->
+	fun extractPaymentMethods(bootstrap: BootstrapDto): Set<String> = bootstrap.config?.paymentGateways.orEmpty().mapNotNull { gateway ->
 		(gateway["payment_method"] as? JsonPrimitive)?.content
 	}.toSet()
 
@@ -89,7 +93,7 @@ class CatalogueRepository(
 	 * Each variation gives one entity. The tax rate is "0" without a taxId or a known rate. Spaces
 	 * in image names become %20, not URLEncoder's "+", so "red cup.png" gives "red%20cup.png".
 	 */
-	private fun toProductEntities(product: BootstrapProductDto, taxRates: LinkedHashMap<Long, String>): List<ProductCacheEntity> =
+	fun toProductEntities(product: BootstrapProductDto, taxRates: Map<Long, String>): List<ProductCacheEntity> =
 		product.variations.map { variation ->
 			val variationName = variation.name
 			// Products with several real variations show the variation name after the product name.
@@ -108,13 +112,13 @@ class CatalogueRepository(
 				product.type,
 				product.categoryId,
 				null,
-				product.brandId,
-				product.taxId,
-				product.taxId?.let { taxRates[it] } ?: "0",
+				product.unitId,
+				product.taxRateId,
+				product.taxRateId?.let { taxRates[it] } ?: "0",
 				product.enableStock == 1,
 				variation.sellPriceIncTax ?: variation.defaultSellPrice ?: "0",
-				variation.purchasePriceIncTax ?: variation.defaultPurchasePrice ?: "0",
-				variation.barcode ?: variation.altBarcode,
+				variation.qtyAvailable ?: "0",
+				variation.dppIncTax ?: variation.defaultPurchasePrice,
 				// Without a full image URL, build one from the uploaded file name.
 				product.imageUrl ?: product.image?.takeIf { !it.isBlank() }?.let { image ->
 					val encoded = URLEncoder.encode(image, "UTF-8").replace("+", "%20")
@@ -122,15 +126,16 @@ class CatalogueRepository(
 				},
 				0L,
 				null,
-				product.isCombo,
-				product.unitId
+				false,
+				product.posFavorite,
+				product.brandId
 			)
 		}
 
-	private suspend fun saveConfig(bootstrap: BootstrapDto) {
+	suspend fun saveConfig(bootstrap: BootstrapDto) {
 		val config = bootstrap.config ?: return
 		val tenantId = config.businessId ?: session.businessId
-		val existing = configDao.get(tenantId)
+		val existing = configDao.getSaleById(tenantId)
 		// An empty currency list keeps the cached JSON. Features, receipt, promotions and location
 		// likewise keep their cached values when absent.
 		val currencies = if (config.currencies.isEmpty()) existing?.currenciesJson else json.encodeToString(ListSerializer(TenantCurrencyDto.serializer()), config.currencies)
@@ -138,13 +143,13 @@ class CatalogueRepository(
 		// WARN_AND_MANAGER_OVERRIDE mode overrides any policy. Otherwise the payload policy is
 		// used, then the cached one, then ALLOW_NEGATIVE. Payment gateways are always overwritten,
 		// and none gives "[]".
-		configDao.save(ConfigCacheEntity(
+		configDao.saveSale(ConfigCacheEntity(
 			businessId = tenantId,
 			businessName = config.businessName ?: session.businessName,
 			currencyId = config.currencyId,
-			symbol = config.currencySymbol,
+			currencySymbol = config.currencySymbol,
 			cashRoundingIncrement = config.cashRoundingIncrement,
-			taxLabel = config.taxLabel1,
+			taxLabel1 = config.taxLabel1,
 			negativeStockPolicy = if (config.negativeStockMode == "WARN_AND_MANAGER_OVERRIDE") "MANAGER_OVERRIDE" else config.negativeStockPolicy ?: existing?.negativeStockPolicy ?: "ALLOW_NEGATIVE",
 			fiscalizationEnabled = config.fiscalizationEnabled,
 			fiscalizationProvider = config.fiscalizationProvider,
@@ -169,12 +174,12 @@ class CatalogueRepository(
 			promotionsJson = bootstrap.promotions?.let { promotionJson.encodeToString(ListSerializer(PromotionDto.serializer()), it) } ?: existing?.promotionsJson,
 			locationName = config.location?.name ?: existing?.locationName,
 			locationId = config.location?.id ?: existing?.locationId,
-			serverTime = bootstrap.serverTime,
-			syncedAt = System.currentTimeMillis()
+			lastDeltaSyncIso = bootstrap.serverTime,
+			updatedAt = System.currentTimeMillis()
 		))
 	}
 
-	private suspend fun saveVariations(bootstrap: BootstrapDto) {
+	suspend fun saveVariations(bootstrap: BootstrapDto) {
 		val tenantId = session.businessId
 		val locationId = session.locationId
 		// Zero or negative ids mean no shop is activated. When the payload has no ids, the tenant
@@ -188,16 +193,16 @@ class CatalogueRepository(
 		}
 		// A variation is available only when its product is for sale and its price parses to zero
 		// or more. A missing or malformed price is stored as "0" but marked unavailable.
-		db.variationDao().replaceAll(bootstrap.products.flatMap { product ->
+		db.outboxDao().replaceAll(bootstrap.products.flatMap { product ->
 			product.variations.map { variation ->
 				ProductShopStateEntity(
 					businessId = tenantId,
 					locationId = locationId,
 					variationId = variation.variationId,
 					productId = product.productId,
-					available = product.availableForSale && variation.sellPriceIncTax?.toBigDecimalOrNull()?.let { it.signum() >= 0 } == true,
-					sellPrice = variation.sellPriceIncTax ?: "0",
-					updatedAt = product.updatedAt ?: bootstrap.serverTime
+					availableForSale = product.availableForSale && variation.sellPriceIncTax?.toBigDecimalOrNull()?.let { it.signum() >= 0 } == true,
+					effectivePrice = variation.sellPriceIncTax ?: "0",
+					observedVersion = product.updatedAt ?: bootstrap.serverTime
 				)
 			}
 		})
@@ -227,30 +232,31 @@ class CatalogueRepository(
 		}
 	}
 
+	/** Loads the whole catalogue of this shop (BootstrapSyncJob mode 0); Success or the mapped Failure. */
 	suspend fun refreshCatalogue() = withContext(Dispatchers.IO) {
-		val bootstrap = api.getBootstrap()
-		// A matching fingerprint skips the config as well as the shop state.
-		if (!isFingerprintStale(bootstrap.catalogueFingerprint)) return@withContext
-		db.withTransaction {
-			saveConfig(bootstrap)
-			saveVariations(bootstrap)
-		}
+		BootstrapSyncJob(0, this@CatalogueRepository)()
 	}
 
 	suspend fun refreshCustomers() = withContext(Dispatchers.IO) { }
+
+	/** How many products the cache holds; 0 means the catalogue was never loaded. */
+	suspend fun cachedProductCount(): Int = productDao.readAll()
+
+	/** The cached catalogue's version for the sync loop: 0 until the catalogue is loaded. */
+	suspend fun getVersion(): Long = cachedProductCount().toLong()
 
 	/**
 	 * Only the config from the full bootstrap is stored, with no fingerprint check.
 	 */
 	suspend fun refreshPayments() = withContext(Dispatchers.IO) {
-		api.getBootstrap().let { db.withTransaction { saveConfig(it) } }
+		api.getBootstrap().body()?.let { db.withTransaction { saveConfig(it) } }
 	}
 
 	/**
 	 * The business id is read once per call, so a tenant switch needs a fresh observe.
 	 */
-	fun observeConfig(): Flow<ConfigCacheEntity?> = configDao.observe(session.businessId)
-	fun observeConfigState(): Flow<ConfigCacheEntity> = configDao.observe(session.businessId).filterNotNull()
+	fun observeConfig(): Flow<ConfigCacheEntity?> = configDao.observeSale(session.businessId)
+	fun observeConfigState(): Flow<ConfigCacheEntity> = configDao.observeSale(session.businessId).filterNotNull()
 
 	/**
 	 * Returns null without an activated shop, cached config for this location, or an available
@@ -260,10 +266,10 @@ class CatalogueRepository(
 		val tenantId = session.businessId
 		val locationId = session.locationId
 		if (tenantId <= 0L || locationId <= 0L) return null
-		val config = configDao.get(tenantId) ?: return null
+		val config = configDao.getSaleById(tenantId) ?: return null
 		if (config.locationId == null || config.locationId != locationId) return null
-		return db.variationDao().state(tenantId, locationId, selected.variationId)
-			?.takeIf { it.available && it.productId == selected.productId }
-			?.let { selected.withSellPriceIncTax(it.sellPrice) }
+		return db.outboxDao().findState(tenantId, locationId, selected.variationId)
+			?.takeIf { it.availableForSale && it.productId == selected.productId }
+			?.let { selected.withSellPriceIncTax(it.effectivePrice) }
 	}
 }

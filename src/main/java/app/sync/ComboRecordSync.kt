@@ -1,6 +1,6 @@
 package app.sync
 
-import app.db.ComboCacheDao
+import app.db.SyncDao as ComboCacheDao
 import app.db.ComboComponentCacheEntity
 import app.network.ApiErrorMapper
 import app.shared.ApiError

@@ -2,14 +2,13 @@ package zw.co.intuitone.pos.data.remote.dto
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.SerialName
-import kotlinx.serialization.json.JsonElement
 
 /**
- * An absent key decodes as an empty list. Entries stay raw JSON of any shape.
+ * An absent key decodes as an empty list. Entries are the ids of the deleted records.
  */
 @Serializable
 data class DeletedDto(
-    @SerialName("products") val products: List<JsonElement> = emptyList(),
-    @SerialName("categories") val categories: List<JsonElement> = emptyList(),
-    @SerialName("customers") val customers: List<JsonElement> = emptyList(),
+    @SerialName("products") val products: List<Long> = emptyList(),
+    @SerialName("categories") val categories: List<Long> = emptyList(),
+    @SerialName("customers") val customers: List<Long> = emptyList(),
 )

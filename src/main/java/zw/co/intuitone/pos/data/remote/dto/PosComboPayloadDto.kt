@@ -5,8 +5,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 
 /**
- * Every field defaults, so replies missing keys still decode; attributes and components stay
- * untyped JSON.
+ * Every field defaults, so replies missing keys still decode; attributes stay untyped JSON.
  */
 @Serializable
 data class PosComboPayloadDto(
@@ -16,5 +15,5 @@ data class PosComboPayloadDto(
     val name: String? = null,
     val type: String? = null,
     val attributes: List<JsonElement> = emptyList(),
-    val components: List<JsonElement> = emptyList(),
+    val components: List<PosComboComponentDto> = emptyList(),
 )
