@@ -13,7 +13,7 @@ public interface DataSink extends Closeable, Flushable {
     @Override
     void flush();
 
-    Field timeout();
+    okio.Timeout timeout();
 
-    void write(ByteWriter source, long byteCount);
+    void write(okio.Buffer source, long byteCount);
 }

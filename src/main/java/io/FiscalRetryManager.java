@@ -7,7 +7,7 @@ import java.nio.channels.WritableByteChannel;
  * chained.
  */
 public interface FiscalRetryManager extends DataSink, WritableByteChannel {
-   ByteWriter buffer();
+   okio.Buffer buffer();
 
    @Override
    void flush();
@@ -18,7 +18,7 @@ public interface FiscalRetryManager extends DataSink, WritableByteChannel {
 
    FiscalRetryManager writeByte(int value);
 
-   FiscalRetryManager writeByteString(CallbackDispatcher byteString);
+   FiscalRetryManager writeByteString(okio.ByteString byteString);
 
    FiscalRetryManager writeDecimalLong(long value);
 

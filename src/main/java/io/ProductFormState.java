@@ -9,11 +9,11 @@ import java.nio.charset.Charset;
  */
 public interface ProductFormState extends TableInvalidationLambda, ReadableByteChannel {
 
-    ByteWriter buffer();
+    okio.Buffer buffer();
 
     byte readByte() throws EOFException;
 
-    CallbackDispatcher readByteString(long byteCount) throws EOFException;
+    okio.ByteString readByteString(long byteCount) throws EOFException;
 
     int readInt() throws EOFException;
 
@@ -41,7 +41,7 @@ public interface ProductFormState extends TableInvalidationLambda, ReadableByteC
      */
     boolean request(long byteCount);
 
-    int select(CheckoutSummaryContent options);
+    int select(okio.Options options);
 
     void skip(long byteCount) throws EOFException;
 }

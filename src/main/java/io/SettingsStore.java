@@ -1,6 +1,6 @@
 package io;
 
-import app.core2.ComponentHost;
+import okio.ByteString;
 
 /**
  * Holder for the standard Base64 alphabet bytes, built once when the class loads.
@@ -8,10 +8,10 @@ import app.core2.ComponentHost;
 public abstract class SettingsStore {
 
     // Standard Base64 alphabet as UTF-8 bytes
-    public static final byte[] alphabet = ComponentHost.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+    public static final byte[] alphabet = ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
 
     static {
         // URL-safe alphabet; the result is not kept
-        ComponentHost.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

@@ -7,7 +7,7 @@ import java.io.Closeable;
  */
 public interface TableInvalidationLambda extends Closeable {
 
-    long read(ByteWriter sink, long byteCount);
+    long read(okio.Buffer sink, long byteCount);
 
-    Field timeout();
+    okio.Timeout timeout();
 }

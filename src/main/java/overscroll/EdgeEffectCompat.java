@@ -3,7 +3,7 @@ package overscroll;
 import android.content.Context;
 import android.widget.EdgeEffect;
 
-import app.ui2.Densities;
+import androidx.compose.ui.unit.AndroidDensity_androidKt;
 
 public final class EdgeEffectCompat extends EdgeEffect {
     public final float $density;
@@ -12,7 +12,7 @@ public final class EdgeEffectCompat extends EdgeEffect {
     public EdgeEffectCompat(Context context) {
         super(context);
         // Density is read once here, so later changes to the context do not update it.
-        $density = Densities.of(context).density * 1;
+        $density = AndroidDensity_androidKt.Density(context).getDensity() * 1;
     }
 
     public void onAbsorb(int i) {

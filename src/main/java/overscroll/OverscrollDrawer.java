@@ -1,6 +1,6 @@
 package overscroll;
 
-import node.NodeDrawScope;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 
 /**
  * Interface containing overscroll draw function.
@@ -9,5 +9,5 @@ public interface OverscrollDrawer {
     /**
      * Implementations call drawContent themselves, as EdgeEffectType does.
      */
-    void drawOverscroll(NodeDrawScope scope);
+    void drawOverscroll(ContentDrawScope scope);
 }

@@ -1,8 +1,8 @@
 package overscroll;
 
-import modifier.ModifierElement;
+import androidx.compose.ui.Modifier;
 
-public final class OverscrollModifierFactory implements ModifierElement {
+public final class OverscrollModifierFactory implements Modifier.Element {
     public final OverscrollDrawer factory;
 
     /**

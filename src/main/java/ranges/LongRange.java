@@ -2,13 +2,13 @@ package ranges;
 
 import java.util.Iterator;
 
-import jb.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Inclusive range with step 1. A start greater than endInclusive gives an empty range, for example
  * 5..4.
  */
-public final class LongRange implements Iterable<Long>, a_2 {
+public final class LongRange implements Iterable<Long>, KMappedMarker {
     public final long first;
     public final long last;
     public final long step = 1;

@@ -3,13 +3,13 @@ package ranges;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import jb.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Long counterpart of IntRangeIterator that yields boxed Longs. For example, first 2, last 6, step
  * 2 gives 2, 4, 6.
  */
-public final class LongRangeIterator implements Iterator<Long>, a_2 {
+public final class LongRangeIterator implements Iterator<Long>, KMappedMarker {
     public final long end;
     public boolean hasNext;
     public long next;

@@ -4,7 +4,7 @@ import ec.a1_2
 import ec.d_2
 import ec.h0_2
 import ec.u1_2
-import kotlin.jvm.internal.StringCompanionObject
+import ec.g
 import kotlinx.serialization.KSerializer
 
 /**

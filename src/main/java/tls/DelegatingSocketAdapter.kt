@@ -22,9 +22,9 @@ class DelegatingSocketAdapter(
    * Claims every socket; until a delegate exists, calls for unmatched sockets do nothing and
    * return null.
    */
-  override fun handlesAnySocket(): Boolean = true
+  override fun isSupported(): Boolean = true
 
-  override fun configureProtocols(
+  override fun configureTlsExtensions(
     sslSocket: SSLSocket,
     hostname: String?,
     protocols: List<Protocol>,

@@ -1,7 +1,7 @@
 package coroutines.flow;
 
-import channels.ProducerChannel;
-import channels.Sender;
+import kotlinx.coroutines.channels.SendChannel;
+
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class DelegatingCollector implements FlowCollector {
 
-    public final Sender delegate;
+    public final SendChannel delegate;
 
-    public DelegatingCollector(ProducerChannel channel) {
+    public DelegatingCollector(SendChannel channel) {
         this.delegate = channel;
     }
 

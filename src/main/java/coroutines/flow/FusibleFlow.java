@@ -1,6 +1,6 @@
 package coroutines.flow;
 
-import channels.OverflowPolicy;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -15,5 +15,5 @@ public interface FusibleFlow extends Flow {
     /**
      * Fusion with other operators.
      */
-    Flow fuse(CoroutineContext context, int capacity, OverflowPolicy onBufferOverflow);
+    Flow fuse(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow);
 }
