@@ -51,3 +51,10 @@ object ColumnPolicies {
     fun columnPolicy(arrangement: Arrangement.Vertical, alignment: Alignment.Horizontal, composer: Composer, changed: Int): MeasurePolicy =
         b1.u_2.a(arrangement, alignment, composer, changed)
 }
+
+/** RowScope's instance (RowScopeInstance): a = Modifier.weight(weight), filling the space it is given */
+object RowScopeInstance {
+    @JvmStatic
+    fun a(weight: Float): androidx.compose.ui.Modifier =
+        androidx.compose.foundation.layout.LayoutWeights.element(weight, true)
+}

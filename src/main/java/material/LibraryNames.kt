@@ -38,3 +38,20 @@ object Texts {
         softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
     )
 }
+
+/** Material3 text fields under the name the compiled build's readers gave them */
+object TextFields {
+    /** OutlinedTextField for a String value, compiled form (see t1.s7_2.outlined) */
+    @JvmStatic
+    fun outlinedTextField(
+        value: String, onValueChange: Function1<*, *>, modifier: androidx.compose.ui.Modifier?, enabled: Boolean,
+        readOnly: Boolean, textStyle: Any?, label: Any?, placeholder: Any?, icon: Any?, isError: Boolean,
+        visualTransformation: Any?, keyboardOptions: Any?, keyboardActions: Any?, singleLine: Boolean, maxLines: Int,
+        minLines: Int, interactionSource: Any?, colors: Any?, composer: androidx.compose.runtime.Composer, changed: Int,
+        changed1: Int, defaults: Int,
+    ) = t1.s7_2.outlined(
+        value, onValueChange, modifier, enabled, readOnly, textStyle, label, placeholder, icon, isError,
+        visualTransformation, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, interactionSource, colors,
+        composer, changed, changed1, defaults,
+    )
+}

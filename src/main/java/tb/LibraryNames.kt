@@ -14,6 +14,11 @@ import kotlinx.coroutines.flow.asStateFlow as realAsStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.launchIn as realLaunchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach as realOnEach
@@ -47,8 +52,34 @@ fun <T1, T2, T3, T4, T5, R> e0_2(flows: Array<out Flow<*>>, transform: suspend (
         transform(values[0] as T1, values[1] as T2, values[2] as T3, values[3] as T4, values[4] as T5)
     }
 
+typealias q0_2 = SharingCommand
+typealias s0_2 = SharingStarted
+
+/** The block of a scoped flow (flowScope/scopedFlow): runs in a scope and emits to the collector. */
+typealias l_2 = suspend CoroutineScope.(FlowCollector<*>) -> Unit
+
+/** SharingStarted.command(subscriptionCount) */
+fun SharingStarted.a(subscriptionCount: StateFlow<Int>): Flow<SharingCommand> = command(subscriptionCount)
+
 /** FlowKt */
 object o0_2 {
+    /** SharedFlow's NO_VALUE marker (an initial value that resets the replay cache) */
+    @JvmField
+    val a: Any = TbInternals.noValue()
+
+    /** buffer(capacity) */
+    @JvmStatic
+    fun <T> g(flow: Flow<T>, capacity: Int): Flow<T> = flow.buffer(capacity)
+
+    /** emitAll(channel); consume is always true in the compiled calls */
+    @JvmStatic
+    suspend fun <T> k(collector: FlowCollector<T>, channel: ReceiveChannel<T>, @Suppress("UNUSED_PARAMETER") consume: Boolean) =
+        collector.emitAll(channel)
+
+    /** first(predicate) */
+    @JvmStatic
+    suspend fun <T> m(flow: Flow<T>, predicate: suspend (T) -> Boolean): T = flow.first(predicate)
+
     /** MutableStateFlow(value) */
     @JvmStatic
     fun <T> c(value: T): kotlinx.coroutines.flow.MutableStateFlow<T> = kotlinx.coroutines.flow.MutableStateFlow(value)
@@ -108,3 +139,6 @@ object StateFlowFactory {
     fun <T> stateIn(flow: Flow<T>, scope: CoroutineScope, started: SharingStarted, initialValue: T): StateFlow<T> =
         flow.stateIn(scope, started, initialValue)
 }
+
+/** MutableStateFlow.subscriptionCount */
+fun kotlinx.coroutines.flow.MutableStateFlow<Any?>.h(): StateFlow<Int> = subscriptionCount

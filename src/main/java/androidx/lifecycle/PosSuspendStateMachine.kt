@@ -3,6 +3,8 @@
 package androidx.lifecycle
 
 import actions.ReceiptActions
+import tb.a
+import tb.h
 import android.content.Context
 import android.graphics.Rect
 import android.view.ScrollCaptureSession
@@ -433,7 +435,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
     private suspend fun repeatWhileStarted(): Any? {
         val scope = stateD as w1.p1
         t0_2.l(
-            stateA as t0_2,
+            stateA as Lifecycle,
             p_2.STARTED,
             androidx.room.p_2(stateB as CoroutineContext, stateC as Flow<*>, scope, null, 14),
         )

@@ -71,7 +71,7 @@ public abstract class FlingEasing {
      * (s[26] - s[25]) / 0.01 and distance = s[25] + 0.005 * velocity.
      */
     public static FlingResult interpolate(float time) {
-        float t = w8.a0_2.b(time, 0.0f, 1.0f);
+        float t = kotlin.ranges.RangesKt.coerceIn(time, 0.0f, 1.0f);
         int index = (int) (100 * t);
         float distance = 1.0f;
         float velocity = 0.0f;

@@ -5,7 +5,7 @@ import cart.CartItem
 import app.theme.AppColors
 import app.ui2.LineEditComponentsKt
 import b1.b1_2
-import b1.e1_2
+import b1.RowScopeInstance as e1_2
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale

@@ -24,7 +24,7 @@ import app.widgets.MoneyFormat
 import app.widgets.ReceiptRows
 import app.widgets.ShiftViews
 import b1.b1_2
-import b1.e1_2
+import b1.RowScopeInstance as e1_2
 import h3.c3_2
 import kotlin.reflect.KFunction
 import compose.ui.lambdas.a6_2

@@ -1,6 +1,7 @@
 package app.checkout2
 
 import app.core.NavOptionsLambda
+import p5.a
 import android.content.Context
 import android.content.Intent
 import androidx.work.impl.foreground.SystemForegroundService
@@ -265,7 +266,7 @@ class PaymentActionLambda(
             4 -> {
                 val route = capturedFourth as String
                 val scope = capturedFirst as CoroutineScope
-                val navController: p5.k_2 = capturedSecond as p5.y_2
+                val navController: p5.y_2 = capturedSecond as p5.y_2
                 val sheetState = capturedThird as f4_2
                 // Navigation starts at once and does not wait for the sheet coroutine.
                 scope.launch(block = SheetActionLambda(sheetState, null, 3))

@@ -1,4 +1,9 @@
 package app.core
+import p5.a
+import p5.b
+import p5.d
+import p5.f
+import p5.g
 
 import app.crypto.RequestSigner
 import app.db.HeldSaleEntity

@@ -1,4 +1,10 @@
 package app.coroutine
+import p5.a
+import p5.b
+import p5.d
+import p5.f
+import p5.g
+import p5.h
 
 import android.content.ContentValues
 import androidx.lifecycle.s_2

@@ -128,7 +128,7 @@ class SummaryCard(
                     val setModifier = g3.j_2.c
                     w1.b_2.r(rowModifier, setModifier, composer)
 
-                    val employeeWeight = b1.e1_2.a(1.0f)
+                    val employeeWeight = b1.RowScopeInstance.a(1.0f)
                     val verticalArrangement = b1.j_2.c
                     val horizontalAlignment = i2.c_2.m
                     val employeePolicy = b1.u_2.a(verticalArrangement, horizontalAlignment, composer, 0)
@@ -157,7 +157,7 @@ class SummaryCard(
                     // Ends the employee column, the second of three a0() calls in this branch.
                     composer.p(true)
 
-                    val rangeWeight = b1.e1_2.a(1.2f)
+                    val rangeWeight = b1.RowScopeInstance.a(1.2f)
                     val rangePolicy = b1.u_2.a(verticalArrangement, horizontalAlignment, composer, 0)
                     val rangeKeyHash = composer.P
                     val rangeLocalMap = composer.m()

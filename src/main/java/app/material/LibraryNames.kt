@@ -38,3 +38,13 @@ object Texts {
         softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
     )
 }
+
+/** Material3 selection controls under the name the compiled build's readers gave them */
+object SelectionControls {
+    /** RadioButton(selected, onClick, modifier, enabled, colors), compiled form (see t1.s7_2.radioButton) */
+    @JvmStatic
+    fun Selector(
+        selected: Boolean, onClick: Any, modifier: Modifier?, enabled: Boolean, colors: Any?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) = t1.s7_2.radioButton(selected, onClick, modifier, enabled, colors, composer, changed, defaults)
+}

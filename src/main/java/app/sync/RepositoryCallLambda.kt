@@ -2,6 +2,7 @@ package app.sync
 
 import android.os.Build
 import android.util.Log
+import ub.g
 import androidx.lifecycle.Lifecycle
 import app.network.ApiErrorMapper
 import app.ui3.JsonValues
@@ -381,7 +382,7 @@ class RepositoryCallLambda(
     }
 
     private suspend fun observeWhileResumed(): Any? {
-        val owner = firstArg as androidx.lifecycle.t0_2
+        val owner = firstArg as Lifecycle
         androidx.lifecycle.t0_2.l(owner, Lifecycle.State.RESUMED, ScopeBlock(secondArg as Flow<*>, thirdArg as w1.z0_2, null, 2))
         return Unit
     }

@@ -317,9 +317,9 @@ fun addKeypad(
         w1.b_2.r(rowMaterialize, setModifier, composer)
         // Shifting by 3 moves onDecimal's slot (0x70) onto addKeyButton's onClick slot (0x380),
         // for example 32 becomes 256.
-        addKeyButton(".", b1.e1_2.a(1.0f), onDecimal, false, composer, (shifted and 0x380) or 6, 8)
+        addKeyButton(".", b1.RowScopeInstance.a(1.0f), onDecimal, false, composer, (shifted and 0x380) or 6, 8)
         addSpacer(0, composer)
-        val zeroWeight = b1.e1_2.a(1.0f)
+        val zeroWeight = b1.RowScopeInstance.a(1.0f)
         composer.W(5004770)
         // A value of 4 means the composer saw a different onDigit, so the zero lambda must be
         // rebuilt.
@@ -338,7 +338,7 @@ fun addKeypad(
         addSpacer(0, composer)
         // onClear's slot 0xc00 shifted right by 3 lands on onClick's 0x180. 0xc06 marks label and
         // emphasized as fixed, and emphasized is passed as true.
-        addKeyButton("CLEAR", b1.e1_2.a(1.0f), onClear, true, composer, ((flags shr 3) and 0x380) or 0xc06, 0)
+        addKeyButton("CLEAR", b1.RowScopeInstance.a(1.0f), onClear, true, composer, ((flags shr 3) and 0x380) or 0xc06, 0)
         composer.p(true)
         t1.a6_2.g(null, 0.0f, dividerColor, composer, 384, 3)
         composer.p(true)

@@ -19,6 +19,12 @@ import app.animation.m0_2
 import app.animation.n_2
 import app.animation.s0_2
 import app.animation.x_2
+import app.animation.a
+import app.animation.b
+import app.animation.c
+import r0.a
+import r0.c
+import r0.e
 import compose.ui.lambdas.f4_2
 import w1.q2_2
 import w1.z0_2

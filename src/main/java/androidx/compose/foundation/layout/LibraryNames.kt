@@ -72,3 +72,6 @@ object c_2 {
     @JvmStatic
     fun q(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
 }
+
+/** LayoutWeightElement(weight, fill): the modifier RowScope/ColumnScope.weight adds */
+fun LayoutWeightElement(weight: Float, fill: Boolean): Modifier = LayoutWeights.element(weight, fill)
