@@ -1,5 +1,8 @@
 package app.ui2
 
+import lc.a
+import lc.b
+
 /** Logs [name] at FINE level between the queue's name and the task's name. */
 fun logFineVerbose(time: lc.a_2, entry: lc.c_2, name: String) {
     val logger = lc.d_2.j

@@ -1,0 +1,25 @@
+// Names the compiled build gave to OkHttp's task classes (okhttp3.internal.concurrent), pointed at the
+// real classes.
+@file:Suppress("ClassName", "unused")
+
+package lc
+
+import java.util.logging.Logger
+import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
+
+typealias a_2 = Task
+typealias c_2 = TaskQueue
+
+/** Task.name */
+val Task.a: String get() = name
+
+/** TaskQueue.name */
+val TaskQueue.b: String get() = TaskNames.queueName(this)
+
+/** TaskRunner.Companion: j = logger */
+object d_2 {
+    @JvmField
+    val j: Logger = TaskRunner.logger
+}
