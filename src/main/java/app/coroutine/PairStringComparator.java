@@ -10,7 +10,7 @@ public final class PairStringComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // The arguments are swapped, so the order is the reverse of compareNullable's order on
-        // each Pair's J value cast to String.
-        return CompareUtils.compareNullable((String) ((Pair) obj2).J, (String) ((Pair) obj).J);
+        // each Pair's first value cast to String.
+        return CompareUtils.compareNullable((String) ((Pair) obj2).getFirst(), (String) ((Pair) obj).getFirst());
     }
 }

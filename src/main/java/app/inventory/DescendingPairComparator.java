@@ -11,6 +11,6 @@ public final class DescendingPairComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
         // The arguments are swapped so that larger first strings sort first.
-        return CompareUtils.compareNullable((String) ((Pair) t2).J, (String) ((Pair) t).J);
+        return CompareUtils.compareNullable((String) ((Pair) t2).getFirst(), (String) ((Pair) t).getFirst());
     }
 }

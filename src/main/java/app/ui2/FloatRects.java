@@ -1,18 +1,18 @@
 package app.ui2;
 
-import geometry.LayoutCoordinates;
+import androidx.compose.ui.geometry.Rect;
 
 public abstract class FloatRects {
     /**
      * All four edges count as inside, and a NaN coordinate always gives false.
      */
-    public static final boolean containsPoint(LayoutCoordinates rect, float x, float y) {
-        float left = rect.left;
-        if (((x <= rect.right) & (left <= x)) == false) {
+    public static final boolean containsPoint(Rect rect, float x, float y) {
+        float left = rect.getLeft();
+        if (((x <= rect.getRight()) & (left <= x)) == false) {
             return false;
         }
-        float top = rect.top;
-        if (y <= rect.bottom) {
+        float top = rect.getTop();
+        if (y <= rect.getBottom()) {
             return top <= y;
         }
         return false;
