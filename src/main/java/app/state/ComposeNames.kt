@@ -11,3 +11,21 @@ object ChangeFlags {
     @JvmStatic
     fun update(flags: Int): Int = w1.b_2.w(flags)
 }
+
+/** androidx.compose.animation.core.AnimationVector1D: one animated float */
+typealias AnimationVector = androidx.compose.animation.core.AnimationVector1D
+
+/** SuspendAnimationKt: a = animate(initialValue, targetValue, initialVelocity, animationSpec, block) */
+object n1_2 {
+    @JvmStatic
+    suspend fun a(
+        initialValue: Float, targetValue: Float, initialVelocity: Float,
+        animationSpec: androidx.compose.animation.core.AnimationSpec<*>, block: (Float, Float) -> Unit,
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        androidx.compose.animation.core.animate(
+            initialValue, targetValue, initialVelocity,
+            animationSpec as androidx.compose.animation.core.AnimationSpec<Float>, block,
+        )
+    }
+}
