@@ -39,8 +39,8 @@ class FiscalRetryService(
                         code = "empty_success_body",
                         message = "Something went wrong. Please try again.",
                         httpStatus = http.code,
-                        isRetryable = true,
-                        debugMessage = "HTTP ${http.code} succeeded but the response body was null or did not match the expected shape.",
+                        retryable = true,
+                        technicalDetail = "HTTP ${http.code} succeeded but the response body was null or did not match the expected shape.",
                     )
                 )
             } else {
@@ -49,7 +49,7 @@ class FiscalRetryService(
         } catch (t: Throwable) {
             Failure(ApiErrorMapper.fromException(t))
         }) {
-            is Success -> networkResult.body
+            is Success -> networkResult.value
             is Failure -> {
                 val err = networkResult.error
                 if (err.kind == ErrorKind.VALIDATION) {
@@ -63,7 +63,7 @@ class FiscalRetryService(
         if (dto.success) {
             // Update both the queue entry and the sale with the accepted fiscal data.
             dao.enqueueEntry(saleId, "SUCCEEDED", null, 0L, now)
-            val fiscal = dto.fiscalObject
+            val fiscal = dto.getFiscalObject()
             // Any missing fiscal field stays null. The QR payload falls back to "qr_code" and the
             // PNG falls back to "qr_image".
             val receipt = fiscal?.get("receipt_number")?.let { FiscalRetryResponseDto.primitiveContent(it) }
@@ -74,9 +74,9 @@ class FiscalRetryService(
             val qrPng = fiscal?.get("qr_png")?.let { FiscalRetryResponseDto.primitiveContent(it) }
                 ?: fiscal?.get("qr_image")?.let { FiscalRetryResponseDto.primitiveContent(it) }
             saleDao.updateOrder(
-                orderId = saleId, status = "accepted",
-                receiptNumber = receipt, fdmsVerificationCode = verification,
-                fiscalDay = fiscalDay, qrCodeData = qrPayload, qrCodePng = qrPng,
+                saleId, "accepted",
+                receipt, verification,
+                fiscalDay, qrPayload, qrPng,
             )
             syncLogDao.insert(
                 SyncLogEntity(
@@ -138,6 +138,9 @@ class FiscalRetryService(
         dao.enqueueEntry(saleId, "RETRYABLE_FAILURE", reason, now + backoff, null)
         return RetryOutcome.RETRY
     }
+
+    /** One retry pass over the fiscal receipts due now; what is left waits for the next pass. */
+    suspend fun collectCounts(now: Long): FiscalRetryResult = SyncCountLambda(this, now)()
 
     private companion object
 }

@@ -5,7 +5,7 @@ internal class SyncCountLambda(
     private val since: Long) {
 
     suspend operator fun invoke(): FiscalRetryResult {
-        val pending = owner.dao.loadPending(since)
+        val pending = owner.dao.loadDue(since)
         // With no pending dispatches, return all-zero counts without purging or retrying anything.
         if (pending.isEmpty()) {
             return FiscalRetryResult(
@@ -20,14 +20,13 @@ internal class SyncCountLambda(
         var staleFailedSkipped = 0
 
         for (dispatch in pending) {
-            // Purge runs before each retry, in the order loadPending returned, using that
-            // dispatch's id.
-            owner.dao.purgeBefore(dispatch.id)
+            // Each entry is claimed before its retry, in the order loadDue returned them.
+            owner.dao.claim(dispatch.transactionId)
             // Each retry reuses the since cutoff that loaded the list.
-            when (owner.attemptFiscalRetry(dispatch.id, since)) {
+            when (owner.attemptFiscalRetry(dispatch.transactionId, since)) {
                 RetryOutcome.SUCCEEDED -> succeeded++
-                RetryOutcome.FAILED -> failed++
-                RetryOutcome.SKIPPED_STALE_FAILED -> staleFailedSkipped++
+                RetryOutcome.RETRY -> failed++
+                RetryOutcome.MANUAL_REVIEW -> staleFailedSkipped++
             }
         }
 

@@ -20,5 +20,8 @@ data class FiscalRetryQueueEntity(
     val createdAt: Long = System.currentTimeMillis(),
     val resolvedAt: Long? = null,
 ) {
+    /** How many retries were made, under the name the retry service reads it by. */
+    val attemptCount: Int get() = attempts
+
     companion object
 }

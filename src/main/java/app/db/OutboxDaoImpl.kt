@@ -17,8 +17,8 @@ class OutboxDaoImpl(private val __db: RoomDatabase) : ProductDao {
     override suspend fun countProducts(): Int = performSuspending(__db, true, false) { it.count(QUEUED) }
 
     /** Deletes the rows the server accepted before the cutoff; returns how many went. */
-    override suspend fun countProductsByCategory(categoryId: Long): Int =
-        performSuspending(__db, false, true, ConnectionAction(10, categoryId)) as Int
+    override suspend fun purgeBefore(cutoff: Long): Int =
+        performSuspending(__db, false, true, ConnectionAction(10, cutoff)) as Int
 
     /** Withdraws a row that has not been sent yet; returns 1 when it was still waiting. */
     override suspend fun countProductsByCode(code: String): Int =
@@ -37,18 +37,18 @@ class OutboxDaoImpl(private val __db: RoomDatabase) : ProductDao {
         }
 
     /** Rows of one type that this device started sending and that still wait for an answer. */
-    override suspend fun findProductsByCategory(category: String, status: String, query: String): List<OutboxEntity> =
+    override suspend fun getByClientUuid(type: String, terminalUuid: String, deviceUuid: String): List<OutboxEntity> =
         performSuspending(__db, true, false) {
             it.rows(
                 "SELECT * FROM outbox WHERE type = ? AND terminalUuid = ? AND deviceUuid = ? AND status IN ('PROCESSING','REQUIRES_ATTENTION') ORDER BY id",
-                { bindText(1, category); bindText(2, status); bindText(3, query) },
+                { bindText(1, type); bindText(2, terminalUuid); bindText(3, deviceUuid) },
                 ::readOutbox,
             )
         }
 
-    /** Rows of this terminal and device due at [offset], oldest first. */
-    override suspend fun findProductsByStore(storeId: Long, status: String, query: String, offset: Long, limit: Int): List<OutboxEntity> =
-        performSuspending(__db, true, false, PendingOutboxQuery(offset, status, query, storeId, limit))
+    /** Rows of this terminal and device due at [now], oldest first. */
+    override suspend fun getDue(businessId: Long, terminalUuid: String, deviceUuid: String, now: Long, limit: Int): List<OutboxEntity> =
+        performSuspending(__db, true, false, PendingOutboxQuery(now, terminalUuid, deviceUuid, businessId, limit))
 
     override suspend fun insertProduct(outboxEntity: OutboxEntity): Long =
         performSuspending(__db, false, true) { __insertAdapterOfOutboxEntity.insertAndGetId(it, outboxEntity) }
@@ -74,8 +74,8 @@ class OutboxDaoImpl(private val __db: RoomDatabase) : ProductDao {
         performSuspending(__db, true, false, PendingOutboxQuery(query, status, from, to, limit))
 
     /** Records the outcome of one send attempt of the row with this client uuid. */
-    override suspend fun updateProduct(id: String, status: String, note: String?, time: Long, nextTime: Long?) {
-        performSuspending(__db, false, true, OutboxMarkAttempt(status, note, time, nextTime, id))
+    override suspend fun updateStatus(clientUuid: String, status: String, lastError: String?, nextRetryAt: Long, serverId: Long?) {
+        performSuspending(__db, false, true, OutboxMarkAttempt(status, lastError, nextRetryAt, serverId, clientUuid))
     }
 
     private companion object {

@@ -3,6 +3,7 @@ package app.db
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
@@ -203,6 +204,38 @@ public class OutboxDaoImpl2(
         _stmt.close()
       }
     }
+  }
+
+  public override suspend fun enqueueEntry(transactionId: Long, status: String, lastError: String?, nextAttemptAt: Long, resolvedAt: Long?) {
+    performSuspending(__db, false, true) { _connection ->
+      val _update: SQLiteStatement = _connection.prepare("UPDATE fiscal_retry_queue SET status = ?, lastError = ?, nextAttemptAt = ?, resolvedAt = ?, attempts = attempts + 1 WHERE transactionId = ?")
+      val _changed: Int = try {
+        _update.bindText(1, status)
+        if (lastError == null) _update.bindNull(2) else _update.bindText(2, lastError)
+        _update.bindLong(3, nextAttemptAt)
+        if (resolvedAt == null) _update.bindNull(4) else _update.bindLong(4, resolvedAt)
+        _update.bindLong(5, transactionId)
+        _update.step()
+        getTotalChangedRows(_connection)
+      } finally {
+        _update.close()
+      }
+      // A sale retried before it was ever queued gets its entry now, with this first attempt.
+      if (_changed == 0) {
+        __insertAdapterOfFiscalRetryQueueEntity.insert(_connection, FiscalRetryQueueEntity(transactionId = transactionId, status = status, attempts = 1,
+          lastError = lastError, nextAttemptAt = nextAttemptAt, resolvedAt = resolvedAt))
+      }
+    }
+  }
+
+  public override suspend fun markSynced(transactionId: Long): FiscalRetryQueueEntity? =
+    performSuspending(__db, true, false, ConnectionAction(9, transactionId)) as FiscalRetryQueueEntity?
+
+  public override suspend fun loadDue(now: Long): List<FiscalRetryQueueEntity> =
+    performSuspending(__db, true, false, ConnectionAction(8, now)) as List<FiscalRetryQueueEntity>
+
+  public override suspend fun claim(transactionId: Long) {
+    performSuspending(__db, false, true, ConnectionAction(7, transactionId))
   }
 
   public companion object {

@@ -30,6 +30,12 @@ data class OutboxEntity(
      * The status strings below also appear as literals in the outbox queries ('PENDING',
      * 'SUCCEEDED'). Renaming a value here would stop those queries from matching the rows.
      */
+    /** The row's type under the name the sync services read it by. */
+    val entryType: String get() = type
+
+    /** The id the server gave the row, once it took it. */
+    val serverId: Long? get() = serverTransactionId
+
     companion object {
         /**
          * New rows start with zero attempts, and updateStatus never changes this count.

@@ -14,4 +14,8 @@ data class SyncLogEntity(
     val clientUuid: String?,
     val outcome: String,
     val detail: String?
-)
+) {
+    /** A log row stamped now, in the order the sync services write it. */
+    constructor(entityType: String, clientUuid: String?, outcome: String, message: String?) :
+        this(kind = entityType, clientUuid = clientUuid, outcome = outcome, detail = message)
+}

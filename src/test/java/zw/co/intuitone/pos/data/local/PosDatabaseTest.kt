@@ -111,9 +111,9 @@ class PosDatabaseTest {
         outbox.insertProduct(outboxRow("c", nextAttemptAt = 0))
         outbox.insertProduct(outboxRow("d", nextAttemptAt = 0, status = OutboxEntity.STATUS_SUCCEEDED))
 
-        assertEquals(listOf("a", "c"), outbox.findProductsByStore(1, "term-1", "dev-1", 1_000, 10).map { it.clientUuid })
-        outbox.updateProduct("a", OutboxEntity.STATUS_RETRYABLE_FAILURE, "timeout", 9_000, null)
-        assertEquals(listOf("c"), outbox.findProductsByStore(1, "term-1", "dev-1", 1_000, 10).map { it.clientUuid })
+        assertEquals(listOf("a", "c"), outbox.getDue(1, "term-1", "dev-1", 1_000, 10).map { it.clientUuid })
+        outbox.updateStatus("a", OutboxEntity.STATUS_RETRYABLE_FAILURE, "timeout", 9_000, null)
+        assertEquals(listOf("c"), outbox.getDue(1, "term-1", "dev-1", 1_000, 10).map { it.clientUuid })
         assertEquals(1, outbox.findProduct("a")?.attempts)
         assertEquals(3, outbox.countProducts())
 

@@ -37,5 +37,9 @@ data class FiscalRetryResponseDto(
          */
         fun JsonElement.primitiveContent(): String? =
             (this as? JsonPrimitive)?.takeUnless { it is JsonNull }?.content
+
+        /** The same, called with the element as its argument. */
+        @JvmName("primitiveContentOf")
+        fun primitiveContent(element: JsonElement): String? = element.primitiveContent()
     }
 }
