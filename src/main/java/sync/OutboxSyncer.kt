@@ -19,12 +19,14 @@ import app.sync.InventoryJournalSync
 import app.sync.SyncRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import remote.api.PosApi
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 import zw.co.intuitone.pos.data.remote.dto.SaleStatusResponse
 import zw.co.intuitone.pos.data.remote.dto.SyncQueueItem
 import zw.co.intuitone.pos.data.remote.dto.SyncResultDto
@@ -42,7 +44,7 @@ class OutboxSyncer(
     private val syncLogDao: SyncLogDao,
     private val json: Json,
     private val appGate: DeviceSetupController,
-    private val fiscalRetryManager: FiscalRetry,
+    private val fiscalRetryManager: FiscalRetryService,
     private val catalog: CatalogueRepository,
     private val catalogWrites: SyncRepository,
     private val stockProjector: InventoryJournalSync,
@@ -65,11 +67,11 @@ class OutboxSyncer(
                 reconcileStuckEntries()
                 // With no scope the round reports nothing sent, which ends the loop.
                 val (terminalUuid, deviceUuid) = currentScope() ?: return@withContext SyncResult(0, 0, 0, 0)
-                val due = outboxDao.getDue(terminalUuid, deviceUuid, now)
+                val due = outboxDao.getDue(session.businessId, terminalUuid, deviceUuid, now, BATCH_SIZE)
                 if (due.isEmpty()) {
                     return@withContext SyncResult(0, 0, 0, 0)
                 }
-                val outcome = api.syncOutbox(due.map { toSyncQueueItem(it) }, shiftPrefs.getShiftOpenedAt())
+                val outcome = api.syncOutbox(due.map { toSyncQueueItem(it) }, shiftPrefs.settings.openShiftOpenedAt)
                 if (outcome is Failure) {
                     handleFailure(due, outcome.error)
                     // A failed request counts every due entry as both sent and failed.
@@ -129,7 +131,7 @@ class OutboxSyncer(
     /** Prunes outbox rows older than 7 days and sync log rows older than 30 days. */
     private suspend fun purgeExpired(now: Long) {
         outboxDao.purgeBefore(now - 604_800_000L)
-        syncLogDao.deleteOlderThan(now - 2_592_000_000L)
+        syncLogDao.deleteBefore(now - 2_592_000_000L)
     }
 
     /** Reconciles sales and refunds left in PROCESSING by an interrupted sync round. */
@@ -155,10 +157,10 @@ class OutboxSyncer(
             entry.clientUuid,
             entry.terminalUuid,
             entry.deviceUuid,
-            entry.shiftUuid,
-            entry.cashierId,
-            entry.createdAt,
-            json.parseToJsonElement(entry.payloadJson).jsonObject,
+            entry.originalTimestamp,
+            payloadHash = entry.payloadHash,
+            deviceSignature = entry.signature,
+            data = json.parseToJsonElement(entry.dataJson).jsonObject,
         )
 
     private fun isStockError(message: String?): Boolean {
@@ -234,9 +236,9 @@ class OutboxSyncer(
         // fiscal error under another status is logged but not queued.
         if (status.equals("FAILED", ignoreCase = true) || status.equals("REVIEW", ignoreCase = true)) {
             dto.effectiveId?.let {
-                fiscalRetryManager.retryDao.upsert(
+                fiscalRetryManager.dao.insert(
                     FiscalRetryQueueEntity(
-                        serverId = it,
+                        transactionId = it,
                         clientUuid = clientUuid,
                         lastError = dto.fiscalError ?: status,
                     ),
@@ -298,10 +300,10 @@ class OutboxSyncer(
         // the entry is never retried.
         if (data.finalException) {
             saleDao.updateStatus(
-                clientUuid = entry.clientUuid,
-                status = "FAILED",
-                serverId = data.serverId,
-                receipt = data.invoiceNo ?: data.receiptNo,
+                entry.clientUuid,
+                "FAILED",
+                data.serverId,
+                data.invoiceNo ?: data.receiptNo,
             )
             outboxDao.updateStatus(
                 clientUuid = entry.clientUuid,
@@ -354,10 +356,10 @@ class OutboxSyncer(
                 // The transaction id stands in when the server returns no server id.
                 val acceptedId = data.serverId ?: data.transactionId
                 saleDao.updateStatus(
-                    clientUuid = entry.clientUuid,
-                    status = "SYNCED",
-                    serverId = acceptedId,
-                    receipt = data.invoiceNo ?: data.receiptNo,
+                    entry.clientUuid,
+                    "SYNCED",
+                    acceptedId,
+                    data.invoiceNo ?: data.receiptNo,
                 )
                 // Stock is committed for every accepted entry type, refunds included. The fiscal
                 // status is recorded only for sales.
@@ -366,11 +368,10 @@ class OutboxSyncer(
                     recordFiscalStatus(
                         clientUuid = entry.clientUuid,
                         dto = SyncResultDto(
-                            entry.clientUuid,
-                            acceptedId,
-                            data.fiscalReference,
-                            data.fiscalStatus,
-                            data.fiscalError,
+                            clientUuid = entry.clientUuid,
+                            serverId = acceptedId,
+                            fiscalStatus = data.fiscalStatus,
+                            fiscalError = data.fiscalError,
                         ),
                     )
                 }
@@ -438,7 +439,13 @@ class OutboxSyncer(
         }
     }
 
+    /** Rows still queued (pending, being sent or waiting for a retry), as they change. */
+    val pendingCount: Flow<Int> get() = outboxDao.observeAllProducts()
+
     private companion object {
+        /** The most rows one push round sends. */
+        const val BATCH_SIZE = 50
+
         /**
          * Markers are matched as substrings of the lowercased message, so each must be written in
          * lowercase.

@@ -33,7 +33,7 @@ class SyncCoordinator(
         SyncState(
             phase = SyncPhase.IDLE,
             lastSyncAtMillis = null,
-            lastSyncError = null,
+            lastError = null,
             pendingWrites = 0,
         ),
     )
@@ -48,7 +48,7 @@ class SyncCoordinator(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     private val mutex = Mutex()
-    private val online = MutableStateFlow(false)
+    val online = MutableStateFlow(false)
     private var running = false
 
     companion object {
@@ -97,12 +97,12 @@ class SyncCoordinator(
                         else -> SyncPhase.ERROR
                     },
                     lastSyncAtMillis = if (catalogError == null) System.currentTimeMillis() else current.lastSyncAtMillis,
-                    lastSyncError = catalogError?.message,
-                    pendingWrites = summary?.pendingCount ?: current.pendingWrites,
+                    lastError = catalogError?.message,
+                    pendingWrites = summary?.remaining ?: current.pendingWrites,
                 )
             }
         } catch (e: Throwable) {
-            stateFlow.update { it.copy(phase = SyncPhase.ERROR, lastSyncError = null) }
+            stateFlow.update { it.copy(phase = SyncPhase.ERROR, lastError = null) }
         } finally {
             mutex.unlock()
         }

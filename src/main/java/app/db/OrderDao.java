@@ -40,5 +40,5 @@ public interface OrderDao {
 
     Object updateOrder(long id, String value1, String value2, String value3, String value4, String value5, String value6, Continuation<? super Unit> continuation);
 
-    Object updateOrderStatus(String key, String status, Long time, String note, Continuation<? super Unit> continuation);
+    Object updateStatus(String clientUuid, String status, Long serverId, String receipt, Continuation<? super Unit> continuation);
 }

@@ -16,8 +16,8 @@ class ProductCacheDaoImpl(
 ) : ProductRepository2 {
   @JvmField val insertAdapter: CacheInsertAdapter = CacheInsertAdapter(12)
 
-  override suspend fun applyTextUpdate(id: Long, text: String) {
-    RoomDatabaseUtil.performSuspending<Any?>(db, TextAndIdStatement(text, id, 6), false, true)
+  override suspend fun setQtyAvailable(variationId: Long, qtyAvailable: String) {
+    RoomDatabaseUtil.performSuspending<Any?>(db, TextAndIdStatement(qtyAvailable, variationId, 6), false, true)
   }
 
   override suspend fun queryByText(text: String): ProductCacheEntity? =

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 /** The product cache: one row per variation, as the catalogue sync last saw it. */
 interface ProductRepository2 {
-    suspend fun applyTextUpdate(id: Long, text: String)
+    suspend fun setQtyAvailable(variationId: Long, qtyAvailable: String)
 
     suspend fun queryByText(text: String): ProductCacheEntity?
 

@@ -72,13 +72,13 @@ class SaleDaoImpl(private val __db: RoomDatabase) : OrderDao {
         performSuspending(__db, false, true, FiscalSaleUpdate(value1, value2, value3, value4, value5, value6, id))
     }
 
-    override suspend fun updateOrderStatus(key: String, status: String, time: Long?, note: String?) {
+    override suspend fun updateStatus(clientUuid: String, status: String, serverId: Long?, receipt: String?) {
         performSuspending(__db, false, true) {
             it.write("UPDATE sales SET syncStatus = ?, serverTransactionId = ?, invoiceNo = ? WHERE clientUuid = ?") {
                 bindText(1, status)
-                bindLongOrNull(2, time)
-                bindTextOrNull(3, note)
-                bindText(4, key)
+                bindLongOrNull(2, serverId)
+                bindTextOrNull(3, receipt)
+                bindText(4, clientUuid)
             }
         }
     }

@@ -1,6 +1,8 @@
 package app.sync
 
-import app.db.SetupRepository
+import app.db.ProductCacheQueryDao
+import app.db.ProductRepository2
+import app.db.SyncDao
 import app.db.StockProjectionJournalEntity
 import cart.Cart
 import java.math.BigDecimal
@@ -9,9 +11,9 @@ import zw.co.intuitone.pos.data.local.PosDatabase
 
 class InventoryJournalSync(
     private val database: PosDatabase,
-    private val productDao: SetupRepository,
-    private val comboDao: ComboSyncDaoDelegate,
-    private val journalDao: CreditCashierDaoDelegate
+    val productDao: ProductRepository2,
+    private val comboDao: SyncDao,
+    val journalDao: ProductCacheQueryDao
 ) {
     /**
      * Adds soldQty times each component quantity, keyed by the component's variation. Selling -2
@@ -34,30 +36,30 @@ class InventoryJournalSync(
             val delta = entry.component2()
             // A zero net delta writes no stock value and no journal row.
             if (delta.signum() == 0) return@forEach
-            val product = productDao.deleteById(variationId) ?: return@forEach
+            val product = productDao.getById(variationId) ?: return@forEach
             // Stock that is missing or not numeric counts as zero.
             val current = product.qtyAvailable?.toBigDecimalOrNull() ?: BigDecimal.ZERO
             val next = current.add(delta)
             // zero is built explicitly so that it always prints as a plain 0
             val nextQty = if (next.signum() == 0) BigDecimal(BigInteger.ZERO, 0) else next.stripTrailingZeros()
-            productDao.updateLabel(variationId, nextQty.toPlainString())
+            productDao.setQtyAvailable(variationId, nextQty.toPlainString())
             val deltaQty = if (delta.signum() == 0) BigDecimal(BigInteger.ZERO, 0) else delta.stripTrailingZeros()
-            val stockProjectionJournalEntity = StockProjectionJournalEntity(variationId = variationId, ts = System.currentTimeMillis(), clientUuid = clientUuid, delta = deltaQty.toPlainString())
+            val stockProjectionJournalEntity = StockProjectionJournalEntity(variationId = variationId, createdAt = System.currentTimeMillis(), clientUuid = clientUuid, delta = deltaQty.toPlainString())
             journal.add(stockProjectionJournalEntity)
         }
         // Nothing is inserted when every delta was zero or no matching product was found.
         if (journal.isEmpty()) return
-        journalDao.insertJournal(journal)
+        journalDao.insertAll(journal)
     }
     suspend fun processJournalEntries(clientUuid: String, lines: ArrayList<ReturnLine>) {
         // If findProcessed returns any entries for this clientUuid, none of its deltas are
         // applied.
-        if (journalDao.findProcessed(clientUuid).isNotEmpty()) return
+        if (journalDao.findByClientUuid(clientUuid).isNotEmpty()) return
         // Insertion order keeps journal rows in the order lines first appear. A repeated variation
         // merges into one summed delta.
         val deltas = LinkedHashMap<Long, BigDecimal>()
         lines.forEach { line ->
-            val local = productDao.deleteById(line.variationId)
+            val local = productDao.getById(line.variationId)
             val isCombo = local?.type.equals("combo", ignoreCase = true)
             if (isCombo) accumulateComboQuantities(deltas, line.productId, line.quantity)
             else if (local?.enableStock == true) deltas.merge(line.variationId, line.quantity, BigDecimal::add)
@@ -65,13 +67,39 @@ class InventoryJournalSync(
         recordStockJournal(clientUuid, deltas)
     }
     suspend fun applySaleDeltas(clientUuid: String, cart: Cart) {
-        if (journalDao.findProcessed(clientUuid).isNotEmpty()) return
+        if (journalDao.findByClientUuid(clientUuid).isNotEmpty()) return
         val deltas = LinkedHashMap<Long, BigDecimal>()
         cart.items.forEach { item ->
-            val delta = item.readQuantity().negate()
-            if (item.isCombo()) accumulateComboQuantities(deltas, item.readProductId(), delta)
-            else if (item.readEnableStock()) deltas.merge(item.readVariationId(), delta, BigDecimal::add)
+            val delta = item.quantity.negate()
+            if (item.isCombo) accumulateComboQuantities(deltas, item.productId, delta)
+            else if (item.enableStock) deltas.merge(item.variationId, delta, BigDecimal::add)
         }
         recordStockJournal(clientUuid, deltas)
     }
+
+    /**
+     * The server cancelled the sale: its stock deltas are taken back out of the cached quantities
+     * and its journal rows are dropped.
+     */
+    suspend fun revertSale(clientUuid: String) {
+        journalDao.findByClientUuid(clientUuid).forEach { entry ->
+            val existing = productDao.getById(entry.variationId) ?: return@forEach
+            // Text that does not parse counts as zero, so a bad delta leaves the quantity unchanged.
+            val qty = existing.qtyAvailable.toBigDecimalOrNull() ?: BigDecimal.ZERO
+            val delta = entry.delta.toBigDecimalOrNull() ?: BigDecimal.ZERO
+            // For example, "10.50" minus "2.5" is stored as "8", and "100" stays "100" because
+            // toPlainString never writes exponent form.
+            val updated = qty.subtract(delta).let {
+                // A zero result is written as plain "0" instead of a scaled zero
+                if (it.signum() == 0) BigDecimal(BigInteger.ZERO, 0) else it.stripTrailingZeros()
+            }.toPlainString()
+            productDao.setQtyAvailable(entry.variationId, updated)
+        }
+        // The entries are cleared only after the loop finishes, so if an update throws they remain for
+        // the next run.
+        journalDao.deleteByClientUuid(clientUuid)
+    }
+
+    /** The server took the sale: its stock is in the server's quantities now, so its journal rows go. */
+    suspend fun commitSale(clientUuid: String) = journalDao.deleteByClientUuid(clientUuid)
 }

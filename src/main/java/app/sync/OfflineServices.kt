@@ -1,6 +1,6 @@
 package app.sync
 
-import app.crypto.DeviceKeyStore
+import app.crypto.DeviceIdentity as DeviceKeyStore
 import app.settings.SettingsStore
 import clock.ServerClock
 import remote.api.PosApi

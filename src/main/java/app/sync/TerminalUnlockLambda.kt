@@ -16,7 +16,7 @@ internal class TerminalUnlockLambda(
     /**
      * Any thrown error becomes a Failure instead of being thrown to the caller.
      */
-    suspend fun invokeSuspend(): Result2 {
+    suspend fun invokeSuspend(): Result2<*> {
         return try {
             val response =
                 if (bloodType == 0) {

@@ -1,7 +1,8 @@
 package app.sync
 
-import app.coroutine2.Mutex
+import kotlinx.coroutines.sync.Mutex
 import app.db.RestaurantOpDao
+import app.shared.Failure
 import app.shared.Result2
 import app.shared.Success
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +17,8 @@ import remote.api.PosApi
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.data.remote.dto.UnlockTerminalResponse
 
-internal class TerminalUnlockService(
-    private val api: PosApi,
+class TerminalUnlockService(
+    val api: PosApi,
     private val dao: RestaurantOpDao,
     private val session: SessionStore,
 ) {
@@ -28,7 +29,7 @@ internal class TerminalUnlockService(
         targetUserId: String,
         pin: String,
         extras: JsonObject,
-    ): UnlockResult<UnlockTerminalResponse> = withContext(Dispatchers.IO) {
+    ): Result2<UnlockTerminalResponse> = withContext(Dispatchers.IO) {
         val body = buildJsonObject {
             put("user_id", targetUserId)
             put("pin", pin)
@@ -44,9 +45,9 @@ internal class TerminalUnlockService(
         targetPin: String,
         initialApproval: JsonObject,
         requestManagerPin: suspend (String?) -> String?,
-    ): UnlockResult<UnlockTerminalResponse> {
+    ): Result2<UnlockTerminalResponse> {
         var result = requestUnlock(targetUserId, targetPin, initialApproval)
-        if (result !is RefusedResult) return result
+        if (result !is Failure) return result
         // Only these two refusal codes lead to a manager prompt; any other result is returned
         // unchanged.
         if (result.error.code != "MANAGER_APPROVAL_REQUIRED" && result.error.code != "MANAGER_PIN_INVALID") return result
@@ -94,7 +95,7 @@ internal class TerminalUnlockService(
      */
     suspend fun countPendingSyncs(): Int = dao.fetchPending(sessionExpiry(), LIMIT_SYNC).size
     fun sessionExpiry() = session.state.value.businessId
-    private fun sessionStartTime() = session.state.value.userId
+    fun sessionStartTime() = session.state.value.userId
 
     private fun JsonObject.getStringField(field: String): String? {
         return this[field]?.let { (it as? JsonPrimitive)?.contentOrNull }

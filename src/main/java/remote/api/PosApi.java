@@ -327,6 +327,12 @@ public interface PosApi {
             @Body UnlockTerminalRequest request,
             Continuation<? super Response<UnlockTerminalResponse>> continuation);
 
+    /** The same unlock with the whole body the unlock flows build (user, PIN, manager approval). */
+    @POST("api/pos/terminal/unlock")
+    Object unlockTerminalWith(
+            @Body JsonObject body,
+            Continuation<? super Response<UnlockTerminalResponse>> continuation);
+
     // ── Reports ──
     @GET("api/pos/reports/sales-summary")
     Object getSalesSummary(@QueryMap Map<String, String> query,
