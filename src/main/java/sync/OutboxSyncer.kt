@@ -269,7 +269,7 @@ class OutboxSyncer(
                             "Something went wrong. Please try again.",
                             code,
                             true,
-                            detail = "HTTP $code succeeded but the response body was null or did not match the expected shape.",
+                            technicalDetail = "HTTP $code succeeded but the response body was null or did not match the expected shape.",
                         ),
                     )
                 } else {

@@ -1,5 +1,6 @@
 package sync
 
+import android.app.Application
 import app.network.NetworkStatusMonitor
 import app.shared.ErrorKind
 import app.shared.Failure
@@ -112,9 +113,11 @@ class SyncCoordinator(
         stateFlow.update { it.copy(phase = phase) }
     }
 
-    fun start() {
+    fun start(application: Application) {
         if (running) return
         running = true
+        // Each resumed screen marks the app online and asks for a sync.
+        application.registerActivityLifecycleCallbacks(ForegroundTracker(this))
 
         scope.launch {
             combine(

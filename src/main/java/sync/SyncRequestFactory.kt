@@ -17,6 +17,7 @@ import kotlinx.serialization.json.putJsonArray
 import app.json.PaymentPlan
 import app.json.PaymentType
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 
 /**
  * Builds signed sync requests as outbox rows.
@@ -77,7 +78,7 @@ class SyncRequestFactory(
             cart.customerId?.let { put("contact_id", kotlinx.serialization.json.JsonPrimitive(it)) }
             cart.estimateId?.let { put("estimate_id", kotlinx.serialization.json.JsonPrimitive(it)) }
 
-            put("client_uuid", cart.clientUuidValue)
+            put("client_uuid", cart.clientUuid)
 
             deviceReceiptNo?.let { put("device_receipt_no", it) }
 
@@ -87,7 +88,7 @@ class SyncRequestFactory(
                 put("loyalty_redemption", buildJsonObject {
                     put("contact_id", kotlinx.serialization.json.JsonPrimitive(r.contactId))
                     put("points", kotlinx.serialization.json.JsonPrimitive(r.points))
-                    put("request_uuid", cart.clientUuidValue)
+                    put("request_uuid", cart.clientUuid)
                 })
             }
 
@@ -187,7 +188,7 @@ class SyncRequestFactory(
                         }
 
                         // Per-line discount.
-                        if (!item.discount.isZero()) {
+                        if (!item.discount.isZero) {
                             put(
                                 "discount_amount",
                                 kotlinx.serialization.json.JsonPrimitive(
@@ -265,7 +266,7 @@ class SyncRequestFactory(
         }
 
         // The signing uuid is the same cart uuid sent as client_uuid in the data.
-        return buildSignedRequest(type = "sale", clientUuid = cart.clientUuidValue, data = data)
+        return buildSignedRequest(type = "sale", clientUuid = cart.clientUuid, data = data)
     }
 
     /**

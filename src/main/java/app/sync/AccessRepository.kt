@@ -8,6 +8,13 @@ import java.time.ZoneId
 
 import accessblock.AccessState
 import accessblock.ClearState
+import accessblock.NetworkRequired
+import accessblock.TerminalUnavailable
+import app.db.EntitlementCacheEntity
+import app.network.ApiErrorMapper
+import app.shared.ErrorKind
+import app.shared.Failure
+import app.shared.Success
 import accessblock.ReadOnlyState
 import accessblock.SubscriptionLockedState
 import remote.api.PosApi
@@ -55,6 +62,34 @@ class AccessRepository(
                 }
                 .getOrNull()
         }
+    }
+
+    /**
+     * Asks the back end for this business's entitlement, keeps the answer for offline use and maps
+     * it. Without a connection the cached answer decides while it lasts; after that the device needs
+     * the network. Any other refusal of the call is mapped from its error.
+     */
+    suspend fun refreshAccess(): AccessState {
+        val businessId = session.businessId
+        val answer = try {
+            val response = api.getEntitlement()
+            val body = response.body()
+            if (response.isSuccessful && body != null) Success(body) else Failure(ApiErrorMapper.fromResponse(response))
+        } catch (e: Throwable) {
+            Failure(ApiErrorMapper.fromThrowable(e))
+        }
+        if (answer is Success) {
+            val dto = answer.value
+            serverClock.sync(dto.serverTime)
+            val decision = dto.effectiveDecision ?: "lock"
+            cacheDao.upsertAll(arrayListOf(EntitlementCacheEntity(businessId, decision, dto.decisionReason, dto.validUntil, dto.graceUntil, System.currentTimeMillis())))
+            return toAccessState(EntitlementSnapshot(decision, dto.decisionReason, dto.validUntil, dto.graceUntil, emptyList(),
+                dto.offlinePolicy?.serverAuthoritative ?: true, dto.offlinePolicy?.allowNewFiscalizationOffline ?: false, false, System.currentTimeMillis()))
+        }
+        val error = (answer as Failure).error
+        if (error.kind != ErrorKind.NETWORK) return TerminalUnavailable(error.code ?: "entitlement_refused", error.message, error.technicalDetail)
+        val cache = LockExpiryCheck(cacheDao, session)
+        return cache.snapshot()?.let { toAccessState(it) } ?: NetworkRequired("check its licence", cache.checkedAtMillis())
     }
 
     fun toAccessState(snapshot: EntitlementSnapshot): AccessState {

@@ -1,6 +1,13 @@
 package app.sync
 
+import accessblock.Blocked
+import accessblock.DeviceSetupController
+import accessblock.Provisioning
 import accessblock.ReadOnlyState
+import accessblock.SignedOut
+import app.settings.SettingsStore
+import zw.co.intuitone.pos.core.session.OfflineOperatorStore
+import zw.co.intuitone.pos.core.session.PurgeContext
 import accessblock.Severity
 import accessblock.SubscriptionLockedState
 import android.app.Application
@@ -77,5 +84,26 @@ class EntitlementAccessTest {
         assertTrue(access.toAccessState(check.snapshot()!!).let { it is ReadOnlyState && it.allowsSales })
         cache("allow", checkedAt = now - 15 * day, graceUntil = now + 30 * day)
         assertNull(check.snapshot())
+    }
+
+    @Test
+    fun theGateAsksTheBackEndAndStopsTheTillOnItsLock() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val operators = OfflineOperatorStore(context)
+        val gate = DeviceSetupController(app.session, OfflineServices(app.api, app.session, app.identity, app.clock, operators, SettingsStore(context)),
+            access, app.clock, PurgeContext(app.session, app.database.sessionDao()), CatalogueBootstrapTest.catalogueRepository(app, operators))
+        assertEquals(SignedOut, gate.resolveSetupState())
+
+        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
+        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.identity.deleteKey()
+        assertEquals(Provisioning, gate.resolveSetupState())
+
+        app.identity.generateKey()
+        val blocked = gate.resolveSetupState() as Blocked
+        assertTrue(blocked.state is SubscriptionLockedState)
+        assertEquals(blocked, gate.stateFlow.value)
+        // The refusal is kept for offline starts too.
+        assertEquals("lock", check.snapshot()?.effectiveDecision)
     }
 }

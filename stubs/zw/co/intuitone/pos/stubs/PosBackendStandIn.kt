@@ -377,8 +377,8 @@ class PosBackendStandIn {
     }
 
     private fun saleStatus(clientUuid: String?): Reply {
-        val sale = sales.firstOrNull { it.clientUuid == clientUuid } ?: return ok("found" to false, "client_uuid" to clientUuid, "match_count" to 0)
-        return ok("found" to true, "accepted" to true, "server_state" to "completed", "client_uuid" to clientUuid, "server_id" to sale.id, "transaction_id" to sale.id,
+        val sale = sales.firstOrNull { it.clientUuid == clientUuid } ?: return ok("found" to false, "server_state" to "NOT_FOUND", "client_uuid" to clientUuid, "match_count" to 0)
+        return ok("found" to true, "accepted" to true, "server_state" to "ACCEPTED", "client_uuid" to clientUuid, "server_id" to sale.id, "transaction_id" to sale.id,
             "match_count" to 1, "receipt_no" to sale.receiptNo, "invoice_no" to sale.receiptNo, "total" to sale.total, "total_paid" to sale.paid,
             "payment_status" to sale.status, "sell_due" to (sale.total - sale.paid).coerceAtLeast(0.0), "type" to "sell", "transaction_date" to sale.at.toString())
     }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 import app.sync.TerminalUnlockService
 import sync.FiscalRetryService
 import sync.OutboxSyncer
+import sync.SyncScheduler
 
 class SyncWorker(
     appContext: Context,
@@ -20,7 +21,7 @@ class SyncWorker(
 
     override suspend fun doWork(): ListenableWorker.Result {
         // At most 20 per pass; any remainder makes the run retry.
-        val pushed = syncManager.collectCounts(maxPerPass = 20)
+        val pushed = syncManager.collectCounts(maxBatches = 20)
         val now = System.currentTimeMillis()
         val fiscalRetried = withContext(Dispatchers.IO) {
             fiscalRetryManager.collectCounts(now)
@@ -37,5 +38,15 @@ class SyncWorker(
         } else {
             ListenableWorker.Result.retry()
         }
+    }
+
+    companion object {
+        /** A one-off sync soon, on a connected network (SyncScheduler's unique "intuitone_sync_now"). */
+        @JvmStatic
+        fun scheduleSyncNow(context: Context) = SyncScheduler.scheduleSyncNow(context)
+
+        /** The same one-off sync, under the name the shift and order flows call. */
+        @JvmStatic
+        fun enqueue(context: Context) = SyncScheduler.scheduleSyncNow(context)
     }
 }
