@@ -2,7 +2,7 @@ package app.sync
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import remote.api.Services
+import remote.api.PosApi as Services
 
 internal class DuplicateReceiptApprovals(
     private val api: Services,
