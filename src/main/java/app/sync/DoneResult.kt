@@ -5,4 +5,4 @@ import kotlinx.serialization.json.JsonObject
 /**
  * Success outcome that carries the raw JSON response body.
  */
-data class Done(val body: JsonObject) : SaleResponse
+data class DoneResult(val body: JsonObject) : SaleResponse

@@ -5,4 +5,4 @@ import app.shared.ApiError
 /**
  * Failure outcome that carries the mapped API error.
  */
-data class Refused(val error: ApiError) : SaleResponse
+data class RefusedResult(val error: ApiError) : SaleResponse
