@@ -164,6 +164,7 @@ class PosBackendStandIn {
                 registers.firstOrNull { it.id == segments[1].toLongOrNull() }?.let { ok("register_id" to it.id, "report" to report(it)) }
                     ?: throw refuse(404, "not_found", "No such shift.")
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "sales" && segments[2] == "detail" -> saleDetail(segments[1].toLongOrNull())
+            ex.requestMethod == "POST" && segments.size == 4 && segments[0] == "sales" && segments[2] == "fiscal-receipt" && segments[3] == "retry" -> fiscalRetry(segments[1].toLongOrNull())
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "payments" && segments[1] == "gateway" ->
                 payments[segments[2]]?.let { ok("payment" to paymentJson(it)) } ?: throw refuse(404, "payment_not_found", "No such payment.")
             ex.requestMethod == "GET" && segments.size == 2 && segments[0] == "reports" -> report(segments[1], query)
@@ -381,6 +382,12 @@ class PosBackendStandIn {
         return ok("found" to true, "accepted" to true, "server_state" to "ACCEPTED", "client_uuid" to clientUuid, "server_id" to sale.id, "transaction_id" to sale.id,
             "match_count" to 1, "receipt_no" to sale.receiptNo, "invoice_no" to sale.receiptNo, "total" to sale.total, "total_paid" to sale.paid,
             "payment_status" to sale.status, "sell_due" to (sale.total - sale.paid).coerceAtLeast(0.0), "type" to "sell", "transaction_date" to sale.at.toString())
+    }
+
+    /** The seeded business does not fiscalise (its config says so), so no fiscal receipt can be issued for its sales. */
+    private fun fiscalRetry(id: Long?): Reply {
+        sales.firstOrNull { it.id == id } ?: throw refuse(404, "sale_not_found", "No such sale.")
+        throw refuse(422, "fiscalization_disabled", "Fiscalisation is not enabled for this business.")
     }
 
     private fun saleDetail(id: Long?): Reply {
