@@ -1,5 +1,6 @@
 package sync
 
+import android.app.Application
 import app.network.NetworkStatusMonitor
 import app.shared.ErrorKind
 import app.shared.Failure
@@ -33,7 +34,7 @@ class SyncCoordinator(
         SyncState(
             phase = SyncPhase.IDLE,
             lastSyncAtMillis = null,
-            lastSyncError = null,
+            lastError = null,
             pendingWrites = 0,
         ),
     )
@@ -48,7 +49,7 @@ class SyncCoordinator(
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     private val mutex = Mutex()
-    private val online = MutableStateFlow(false)
+    val online = MutableStateFlow(false)
     private var running = false
 
     companion object {
@@ -97,12 +98,12 @@ class SyncCoordinator(
                         else -> SyncPhase.ERROR
                     },
                     lastSyncAtMillis = if (catalogError == null) System.currentTimeMillis() else current.lastSyncAtMillis,
-                    lastSyncError = catalogError?.message,
-                    pendingWrites = summary?.pendingCount ?: current.pendingWrites,
+                    lastError = catalogError?.message,
+                    pendingWrites = summary?.remaining ?: current.pendingWrites,
                 )
             }
         } catch (e: Throwable) {
-            stateFlow.update { it.copy(phase = SyncPhase.ERROR, lastSyncError = null) }
+            stateFlow.update { it.copy(phase = SyncPhase.ERROR, lastError = null) }
         } finally {
             mutex.unlock()
         }
@@ -112,9 +113,11 @@ class SyncCoordinator(
         stateFlow.update { it.copy(phase = phase) }
     }
 
-    fun start() {
+    fun start(application: Application) {
         if (running) return
         running = true
+        // Each resumed screen marks the app online and asks for a sync.
+        application.registerActivityLifecycleCallbacks(ForegroundTracker(this))
 
         scope.launch {
             combine(
