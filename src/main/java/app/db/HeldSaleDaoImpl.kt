@@ -15,12 +15,12 @@ class HeldSaleDaoImpl(private val __db: RoomDatabase) : ItemDao {
     override fun observeItems(): Flow<List<HeldSaleEntity>> =
         createFlow(__db, false, arrayOf("held_sale")) { it.rows("SELECT * FROM held_sale ORDER BY heldAt DESC", read = ::readHeldSale) }
 
-    override suspend fun findItem(cartId: String): HeldSaleEntity? =
+    override suspend fun findItem(reference: String): HeldSaleEntity? =
         performSuspending(__db, true, false) {
-            it.firstRow("SELECT * FROM held_sale WHERE clientUuid = ?", { bindText(1, cartId) }, ::readHeldSale)
+            it.firstRow("SELECT * FROM held_sale WHERE reference = ?", { bindText(1, reference) }, ::readHeldSale)
         }
 
-    override suspend fun deleteItem(cartId: String) {
-        performSuspending(__db, false, true) { it.write("DELETE FROM held_sale WHERE clientUuid = ?") { bindText(1, cartId) } }
+    override suspend fun deleteItem(reference: String) {
+        performSuspending(__db, false, true) { it.write("DELETE FROM held_sale WHERE reference = ?") { bindText(1, reference) } }
     }
 }

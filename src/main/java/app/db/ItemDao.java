@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
+import java.util.List;
 
 public interface ItemDao {
     Object deleteItem(String cartId, Continuation<? super Unit> continuation);
@@ -12,5 +13,5 @@ public interface ItemDao {
 
     Object insertItem(HeldSaleEntity item, Continuation<? super Long> continuation);
 
-    Flow observeItems();
+    Flow<List<HeldSaleEntity>> observeItems();
 }

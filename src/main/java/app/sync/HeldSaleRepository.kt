@@ -6,6 +6,7 @@ import app.db.HeldSaleEntity
 import app.db.ItemDao
 import c6.b_2
 import c6.c_2
+import c6.*
 import cart.Cart
 import cart.TransactionDiscount
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +14,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
 import tb.o0_2
+import tb.*
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 import zw.co.intuitone.pos.domain.cart.CartSerializer
 import java.util.UUID
 
@@ -83,8 +86,8 @@ class HeldSaleRepository(
      * True when [cart]'s business, location and terminal all match the current session.
      */
     fun belongsToContext(cart: Cart): Boolean =
-        cart.businessKey != null &&
-            cart.businessKey == session.businessId &&
+        cart.businessId != null &&
+            cart.businessId == session.businessId &&
             cart.locationId != null &&
             cart.locationId == session.locationId &&
             cart.terminalUuid == session.terminalUuid
@@ -103,7 +106,7 @@ class HeldSaleRepository(
 
     /** Sets the active cart's currency to [code] when it differs. */
     fun setCode(code: String) {
-        if (cartState.value.currencyCode != code) persist(cartState.value.copy(currency = code))
+        if (cartState.value.currency != code) persist(cartState.value.copy(currency = code))
     }
 
     /** Held sales that belong to the current trading context. */
@@ -178,17 +181,16 @@ class HeldSaleRepository(
         val row = heldSaleDao.findItem(reference) ?: return false
         val cart = CartSerializer.decodeCart(json, row.cartJson)
         require(belongsToContext(cart)) { "This held sale belongs to another trading context." }
-        val picked = cart.items.filter { it.readLineId() in lineIds }
+        val picked = cart.items.filter { it.lineId in lineIds }
         // Moving every line would leave the original sale empty, so both halves must keep at least
         // one line.
         if (picked.isEmpty() || picked.size == cart.items.size) return false
-        val remaining = cart.items.filter { it.readLineId() !in lineIds }
+        val remaining = cart.items.filter { it.lineId !in lineIds }
         val splitOff = cart.copy(
             items = picked,
             transactionDiscount = TransactionDiscount.ZERO,
-            quotationId = null,
+            estimateId = null,
             clientUuid = UUID.randomUUID().toString(),
-            invoiceId = null,
         )
         // The split-off row goes in first, so a failure before the next insert leaves the picked
         // lines duplicated, not lost.
@@ -200,7 +202,7 @@ class HeldSaleRepository(
     private fun toHeldSale(cart: Cart, reference: String): HeldSaleEntity {
         val totals = cart.computeTotals()
         return HeldSaleEntity(
-            clientUuid = cart.clientUuidValue,
+            clientUuid = cart.clientUuid,
             reference = reference,
             customerName = cart.customerName,
             itemCount = totals.itemCount,

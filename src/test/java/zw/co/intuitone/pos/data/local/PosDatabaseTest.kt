@@ -175,9 +175,9 @@ class PosDatabaseTest {
 
         @Suppress("UNCHECKED_CAST")
         assertEquals(listOf("H-2", "H-1"), (held.observeItems().first() as List<HeldSaleEntity>).map { it.reference })
-        assertEquals("Rudo", held.findItem("cart-2")?.customerName)
-        held.deleteItem("cart-2")
-        assertNull(held.findItem("cart-2"))
+        assertEquals("Rudo", held.findItem("H-2")?.customerName)
+        held.deleteItem("H-2")
+        assertNull(held.findItem("H-2"))
     }
 
     @Test

@@ -1,0 +1,67 @@
+package app.sync
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import cart.CartItem
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import java.math.BigDecimal
+
+/** Job 12: a sale is held, listed for this till and recalled into the active cart. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HoldRecallTest {
+    private lateinit var app: AppParts
+    private lateinit var held: HeldSaleRepository
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        app = AppParts(context)
+        app.session.setBusinessId(1)
+        app.session.setLocationId(1)
+        app.session.setTerminalUuid("till-1")
+        // Built as SwitchingProvider case 35 builds it.
+        held = HeldSaleRepository(app.database.shiftDao(), app.session, app.json, context)
+    }
+
+    @After
+    fun tearDown() = app.database.close()
+
+    private fun ring(name: String, variationId: Long) = held.updateCart {
+        it.addItem(CartItem(productId = variationId - 900, variationId = variationId, name = name, unitPriceIncTax = BigDecimal("1.20"),
+            quantity = BigDecimal.ONE, taxRatePercent = BigDecimal(15)))
+    }
+
+    @Test
+    fun aHeldSaleIsListedAndRecalledIntoTheCart() = runBlocking {
+        ring("White Bread Loaf", 1003)
+        held.saveCart("Table 4")
+        assertTrue(held.cartFlow.value.hasNoItems())
+        assertEquals(listOf("Table 4"), held.observeHeldSales().first().map { it.reference })
+
+        held.recallSale("Table 4")
+        assertEquals(listOf("White Bread Loaf"), held.cartFlow.value.items.map { it.name })
+        assertEquals(emptyList<String>(), held.observeHeldSales().first().map { it.reference })
+    }
+
+    @Test
+    fun aSaleHeldOnAnotherTillIsNeitherListedNorRecalledHere() = runBlocking {
+        ring("Sugar 2kg", 1004)
+        held.saveCart("Till 2 bill")
+        app.session.setTerminalUuid("till-2")
+        assertEquals(emptyList<String>(), held.observeHeldSales().first().map { it.reference })
+        assertTrue(runCatching { held.recallSale("Till 2 bill") }.isFailure)
+    }
+}
