@@ -30,3 +30,6 @@ object Arrangements {
     @JvmField val columnDefault: Arrangement.Vertical = Arrangement.Top
     @JvmField val rowDefault: Arrangement.Horizontal = Arrangement.Start
 }
+
+typealias RowArea = androidx.compose.foundation.layout.RowScope
+typealias ColumnArea = androidx.compose.foundation.layout.ColumnScope

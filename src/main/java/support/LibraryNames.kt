@@ -13,3 +13,10 @@ object KeyHashHelper {
     fun apply(remembered: Int, composer: Composer, value: Int, block: Function2<*, *, *>) =
         md.h1_2.u(remembered, composer, value, block)
 }
+
+/** The compiled build's string concatenation helper */
+object Strings {
+    /** prefix + value + suffix */
+    @JvmStatic
+    fun concat(value: Int, prefix: String, suffix: String): String = prefix + value + suffix
+}

@@ -32,6 +32,7 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -46,6 +47,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.ui.theme.AppColors
 
 /** Shape shared by the list action buttons. */
 val ButtonShape = RoundedCornerShape(4.dp)
@@ -76,13 +78,13 @@ val ButtonShape = RoundedCornerShape(4.dp)
                 modifier = Modifier.weight(1f).height(56.dp),
                 enabled = itemCount > 0,
                 shape = ButtonShape,
-            ) { ViewListButtonContent(itemCount) }
+            ) { ViewListButtonContent(itemCount)(this, currentComposer, 0) }
             Button(
                 onClick = onAddToList,
                 modifier = Modifier.weight(1f).height(56.dp),
                 enabled = isListEnabled,
                 shape = ButtonShape,
-            ) { AddToListButtonContent() }
+            ) { ButtonContent.ADD_BUTTON(this, currentComposer, 0) }
         }
     }
 }

@@ -145,3 +145,26 @@ fun d8_2(
         labelLarge = slots[12], labelMedium = slots[13], labelSmall = slots[14],
     )
 }
+
+/** ColorScheme's constructor with all 36 roles in its parameter order, as packed colors */
+fun a1_2(
+    primary: Long, onPrimary: Long, primaryContainer: Long, onPrimaryContainer: Long, inversePrimary: Long,
+    secondary: Long, onSecondary: Long, secondaryContainer: Long, onSecondaryContainer: Long, tertiary: Long,
+    onTertiary: Long, tertiaryContainer: Long, onTertiaryContainer: Long, background: Long, onBackground: Long,
+    surface: Long, onSurface: Long, surfaceVariant: Long, onSurfaceVariant: Long, surfaceTint: Long,
+    inverseSurface: Long, inverseOnSurface: Long, error: Long, onError: Long, errorContainer: Long,
+    onErrorContainer: Long, outline: Long, outlineVariant: Long, scrim: Long, surfaceBright: Long, surfaceDim: Long,
+    surfaceContainer: Long, surfaceContainerHigh: Long, surfaceContainerHighest: Long, surfaceContainerLow: Long,
+    surfaceContainerLowest: Long,
+): ColorScheme {
+    fun c(packed: Long) = Color(packed.toULong())
+    return ColorScheme(
+        c(primary), c(onPrimary), c(primaryContainer), c(onPrimaryContainer), c(inversePrimary), c(secondary),
+        c(onSecondary), c(secondaryContainer), c(onSecondaryContainer), c(tertiary), c(onTertiary),
+        c(tertiaryContainer), c(onTertiaryContainer), c(background), c(onBackground), c(surface), c(onSurface),
+        c(surfaceVariant), c(onSurfaceVariant), c(surfaceTint), c(inverseSurface), c(inverseOnSurface), c(error),
+        c(onError), c(errorContainer), c(onErrorContainer), c(outline), c(outlineVariant), c(scrim),
+        c(surfaceBright), c(surfaceDim), c(surfaceContainer), c(surfaceContainerHigh), c(surfaceContainerHighest),
+        c(surfaceContainerLow), c(surfaceContainerLowest),
+    )
+}
