@@ -19,7 +19,7 @@ public final class ToggleLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
         // Flags are built from the constant 1, whatever changed argument was given.
-        FormComponents.separator(Updater.updateChangedFlags(1), composer, labelValue);
+        FormComponents.separator(labelValue, composer, Updater.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }
