@@ -75,4 +75,12 @@ val SQLiteStatement.columnCount: Int get() = getColumnCount()
 
 object SqlHelpers {
     fun requireColumnIndex(statement: SQLiteStatement, name: String): Int = statement.requireColumnIndex(name)
+
+    /** A quantity without trailing zeros, e.g. 2.500 as "2.5". */
+    fun formatQuantity(quantity: java.math.BigDecimal?): String = quantity.toPlainNumber()
+
+    /** An amount after its currency symbol, e.g. "$1,234.57". */
+    fun formatMoney(symbol: String, value: java.math.BigDecimal?): String = formatSymbolAmount(symbol, value)
+
+    fun formatSymbolAmount(symbol: String, value: java.math.BigDecimal?): String = app.ui2.formatSymbolAmount(symbol, value)
 }
