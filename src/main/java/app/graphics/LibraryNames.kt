@@ -14,4 +14,8 @@ object StrokeStyles {
 object Color {
     @JvmField
     val unspecified: Long = androidx.compose.ui.graphics.Color.Unspecified.value.toLong()
+
+    /** The palette's secondary text colour, packed */
+    @JvmField
+    val secondary: Long = app.forms.AppColors.textSecondary
 }

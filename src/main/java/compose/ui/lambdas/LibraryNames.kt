@@ -20,6 +20,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Shapes
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardElevation
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.vector.ImageVector
 
 typealias d8_2 = Typography
 typealias a1_2 = ColorScheme
@@ -48,6 +55,26 @@ object c1_2 {
 
 /** Material3 Text under a name the compiled build's readers gave it */
 object AppText {
+    /** Material3 Text, as the source-level callers call it */
+    @Composable
+    operator fun invoke(
+        text: String,
+        modifier: Modifier = Modifier,
+        color: Color = Color.Unspecified,
+        fontWeight: FontWeight? = null,
+        style: TextStyle = LocalTextStyle.current,
+    ) = androidx.compose.material3.Text(text = text, modifier = modifier, color = color, fontWeight = fontWeight, style = style)
+
+    /** Material3 Text, compiled form (see t1.w7.b) */
+    operator fun invoke(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+        textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: TextStyle?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = render(
+        text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
+        softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
+    )
+
     /** Material3 Text, compiled form (see t1.w7.b) */
     @JvmStatic
     fun render(
@@ -167,4 +194,51 @@ fun a1_2(
         c(surfaceBright), c(surfaceDim), c(surfaceContainer), c(surfaceContainerHigh), c(surfaceContainerHighest),
         c(surfaceContainerLow), c(surfaceContainerLowest),
     )
+}
+
+/** Typography under the name the compiled build's readers gave it; its styles under theirs below */
+typealias AppTypography = Typography
+
+val Typography.button: TextStyle get() = labelLarge
+val Typography.buttonLabel: TextStyle get() = labelLarge
+val Typography.bodyStyle: TextStyle get() = bodyMedium
+val Typography.itemStyle: TextStyle get() = bodyLarge
+val Typography.labelStyle: TextStyle get() = labelMedium
+val Typography.countStyle: TextStyle get() = labelMedium
+val Typography.captionStyle: TextStyle get() = bodySmall
+
+/** Material3 Icon under the names the compiled build's readers gave it (see t1.p4.b) */
+object AppButton {
+    @JvmStatic
+    fun button(icon: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        t1.p4.b(icon, contentDescription, modifier, tint, composer, changed, defaults)
+
+    @JvmStatic
+    fun Icon(icon: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        t1.p4.b(icon, contentDescription, modifier, tint, composer, changed, defaults)
+
+    @JvmStatic
+    fun render(icon: ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        t1.p4.b(icon, contentDescription, modifier, tint, composer, changed, defaults)
+}
+
+/** Material3 HorizontalDivider, as the source-level callers of this package call it */
+@Composable
+fun Divider(color: Color = app.ui.theme.AppColors.divider) = HorizontalDivider(color = color)
+
+/** Material3 cards, dividers and text buttons under the names the compiled build's readers gave them */
+object AppCardControls {
+    @Composable
+    fun Divider(color: Color = app.ui.theme.AppColors.divider) = HorizontalDivider(color = color)
+
+    /** A text button */
+    @Composable
+    fun Action(onClick: () -> Unit, content: @Composable RowScope.() -> Unit) = TextButton(onClick = onClick, content = content)
+
+    /** Card(modifier, shape, colors, elevation, content), compiled form (see t1.a6_2.c) */
+    @JvmStatic
+    fun card(
+        modifier: Modifier?, shape: Shape?, colors: CardColors?, elevation: CardElevation?, content: Function3<*, *, *, *>,
+        composer: Composer, changed: Int, defaults: Int,
+    ) = t1.a6_2.c(modifier, shape, colors, elevation, content, composer, changed, defaults)
 }
