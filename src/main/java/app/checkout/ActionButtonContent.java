@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import compose.ui.lambdas.AppButton;
 import widgets.AppText;
 
-import forms.AppColors;
+import app.forms.AppColors;
 
 import components.CloseIconKt;
 import components.CustomerIconKt;

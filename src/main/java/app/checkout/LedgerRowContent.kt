@@ -1,5 +1,7 @@
 package app.checkout
 
+import compose.ui.lambdas.bodyStyle
+import compose.ui.lambdas.captionStyle
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -15,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.db.CustomerCacheEntity
 import app.db.ProductCacheEntity
-import app.forms.AppColors
+import app.ui.theme.AppColors
 import app.forms.twoLineClickableRow
 import app.inventory.InventoryUiState
 import app.coroutine.RefundLineState

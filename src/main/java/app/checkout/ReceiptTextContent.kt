@@ -4,7 +4,7 @@ import compose.ui.lambdas.d8_2
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
-import theme.AppColors
+import app.forms.AppColors
 import util.ComposeHelpers
 import app.ui2.ta_2
 import app.ui3.y8_2

@@ -1,5 +1,7 @@
 package app.checkout
 
+import compose.ui.lambdas.labelStyle
+import compose.ui.lambdas.countStyle
 import app.coroutine.FieldValueSetter
 import app.coroutine.ScreenLambdas
 import app.coroutine.StateResetAction

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.forms.AppColors
+import app.ui.theme.AppColors
 
 /**
  * A fixed 48dp square that renders text centered as a tappable button.

@@ -1,5 +1,6 @@
 package app.checkout2
 
+import compose.ui.lambdas.buttonLabel
 import androidx.compose.runtime.Composable
 import app.forms.FormComponents
 import app.ui2.DateTimeUtils

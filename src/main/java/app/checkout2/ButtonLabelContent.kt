@@ -1,5 +1,6 @@
 package app.checkout2
 
+import compose.ui.lambdas.bodyStyle
 import app.layout.ButtonScope
 import app.layout.Spacers
 import app.material.AppIcon

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.checkout2.ReceiptExtras
-import app.forms.AppColors
+import app.ui.theme.AppColors
 import app.forms.BannerKind
 import app.model.SaleHistoryDetail
 import app.ui3.PhaseContent

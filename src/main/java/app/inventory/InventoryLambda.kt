@@ -1,5 +1,7 @@
 package app.inventory
 
+import compose.ui.lambdas.itemStyle
+import compose.ui.lambdas.labelStyle
 import app.forms.AppColors
 import app.sales.CustomerOrderRow
 import app.ui.reports.ItemEvent

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.forms.AppColors
+import app.ui.theme.AppColors
 import app.forms.SectionCard
 import app.forms.amountRow
 import app.forms.caption

@@ -1,5 +1,6 @@
 package app.ui
 
+import compose.ui.lambdas.button
 import app.lambda.ComposableLambdas
 import app.content.ProfileSource
 import app.layout.PaddingValues

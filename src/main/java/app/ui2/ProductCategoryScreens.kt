@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.db.CategoryCacheEntity
 import app.db.ProductCacheEntity
-import app.forms.AppColors
+import app.ui.theme.AppColors
 import app.icons.AppIcons
 import app.icons.SyncIcons
 import app.ui.editor.AssignState

@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.forms.AppColors
+import app.ui.theme.AppColors
 import app.forms.ButtonStyle
 import app.coroutine.ManageSalesViewModel
 import app.coroutine.ReceiptViewModel

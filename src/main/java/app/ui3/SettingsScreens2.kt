@@ -35,7 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.forms.AppColors
+import app.ui.theme.AppColors
 import app.settings.PosSettings
 import app.settings2.PrefsViewModel
 import app.ui2.ContentContainer

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.forms.AppColors
+import app.ui.theme.AppColors
 import app.model.SaleHistoryRow
 import app.ui3.ReceiptSummaryRow
 import app.wrapper.CartProduct

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.checkout.DiscountUpdater
 import app.checkout.KeypadInput
 import app.checkout.QuantityStepper
-import app.forms.AppColors
+import app.ui.theme.AppColors
 import app.forms.InputState
 import app.db.ProductCacheEntity
 import java.math.BigDecimal

@@ -8,7 +8,7 @@ import material.Dividers
 import runtime.Composer
 import runtime.ComposerDefaults
 import runtime.State
-import theme.AppColors
+import app.forms.AppColors
 import w1.changedInt
 import w1.shouldExecute
 import w1.end

@@ -5,7 +5,7 @@ import androidx.compose.material.icons.outlined.Add
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.forms.AppColors
+import app.ui.theme.AppColors
 
 // Composable label and icon slots used by the product editor fields.
 object ProductEditorLabels {
