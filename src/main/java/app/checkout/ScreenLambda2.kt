@@ -74,9 +74,9 @@ import components.RefreshableLoadState
 import components.SearchField
 import components.SecondaryButton
 import components.SettingsMenu
-import components.StatusBadge
+import app.ui2.StatusBadge
 import components.StatusMessage
-import components.SummaryRow
+import app.ui2.SummaryRow
 import components.TerminalOptionRow
 import components.VariationAttributeEditor
 import components.formatAmount
