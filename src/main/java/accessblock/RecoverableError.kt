@@ -5,8 +5,8 @@ package accessblock
  */
 data class RecoverableError(
     val message: String,
-    val detail: String?
-) : AccessState(
+    val detail: String? = null,
+) : UiState, AccessState(
     slug = "recoverable_error",
     severity = Severity.WARNING,
     headline = "Couldn't start the POS",

@@ -7,6 +7,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
+import app.shared.ErrorKind
+import app.shared.Failure
+import app.shared.Success
+import app.sync.RegisterBusinessLambda
+import kotlinx.coroutines.launch
 
 class LoginViewModel(
     private val authRepository: LoginCoordinator,
@@ -53,4 +59,56 @@ class LoginViewModel(
         mutableState.update { block(it).copy(fieldError = null, bannerError = null) }
     }
 
+    /** Back to the landing panel; the fields keep what was typed. */
+    fun showLanding() = mutableState.update { it.copy(showLanding = true, fieldError = null, bannerError = null) }
+
+    fun onEmail(value: String) = update { it.copy(email = value) }
+
+    fun onPassword(value: String) = update(LoginFieldUpdater(value, 2))
+
+    fun onOwnerEmail(value: String) = update(LoginFieldUpdater(value, 4))
+
+    fun onRegisterPassword(value: String) = update(LoginFieldUpdater(value, 5))
+
+    fun onConfirmPassword(value: String) = update(LoginFieldUpdater(value, 3))
+
+    fun onBusinessName(value: String) = update(LoginFieldUpdater(value, 1))
+
+    fun onPhone(value: String) = update(LoginFieldUpdater(value, 6))
+
+    fun onBusinessType(value: String) = update { it.copy(businessType = value) }
+
+    /** A listed country also brings its currency. */
+    fun onCountry(value: String) {
+        update(LoginFieldUpdater(value, 0))
+        OnboardingScreens.COUNTRIES.firstOrNull { it.first == value }?.let { (_, currency) -> update { it.copy(currencyCode = currency) } }
+    }
+
+    fun onTosAccepted(value: Boolean) = update(TosAcceptedUpdater(value))
+
+    /** Signs in or registers with the form as it stands; on success the app gate moves on. */
+    fun submit() {
+        val snapshot = state.value
+        if (!snapshot.canSubmit) return
+        mutableState.update { it.copy(phase = LoginPhase.Loading, fieldError = null, bannerError = null) }
+        viewModelScope.launch {
+            val result = when (snapshot.mode) {
+                AuthMode.SignIn -> authRepository.signIn(snapshot.email, snapshot.password)
+                AuthMode.Register -> RegisterBusinessLambda(snapshot.businessName, snapshot.ownerEmail, snapshot.phone, snapshot.country,
+                    snapshot.currencyCode, snapshot.businessType, authRepository, snapshot.registerPassword, snapshot.confirmPassword,
+                    snapshot.tosAccepted).invokeSuspend()
+            }
+            when (result) {
+                is Success<*> -> {
+                    mutableState.update { it.copy(phase = LoginPhase.Idle, password = "", registerPassword = "", confirmPassword = "") }
+                    appGate.resolveSetupState()
+                }
+                is Failure -> {
+                    // A refused sign-in is a wrong email or password, not an expired session.
+                    val refused = snapshot.mode == AuthMode.SignIn && result.error.kind == ErrorKind.UNAUTHORIZED
+                    mutableState.update { it.copy(phase = LoginPhase.Idle, bannerError = if (refused) "Incorrect email or password." else result.error.message) }
+                }
+            }
+        }
+    }
 }

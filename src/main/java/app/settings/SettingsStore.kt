@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class SettingsStore(context: Context) {
-    private val prefs = context.getSharedPreferences("intuitone_settings", Context.MODE_PRIVATE)
-    private val state = MutableStateFlow(readSettings())
+    internal val prefs = context.getSharedPreferences("intuitone_settings", Context.MODE_PRIVATE)
+    internal val state = MutableStateFlow(readSettings())
     val stateCopy: StateFlow<PosSettings> = state
     val settings: PosSettings get() = state.value
 

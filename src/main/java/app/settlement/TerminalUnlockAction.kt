@@ -3,7 +3,9 @@ package app.settlement
 import app.auth.PinViewModel
 import app.network.ApiErrorMapper
 import app.shared.ApiError
-import app.shared.ApiResult
+import app.shared.Failure
+import app.shared.Success
+import zw.co.intuitone.pos.core.session.*
 import app.shared.ErrorKind
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
 import zw.co.intuitone.pos.data.remote.dto.UnlockTerminalRequest
@@ -25,11 +27,11 @@ internal class TerminalUnlockAction(
             val response = owner.api.unlockTerminal(UnlockTerminalRequest(pin))
             val payload = response.body()
             if (response.isSuccessful && payload != null) {
-                ApiResult.Success(payload)
+                Success(payload)
             } else if (response.isSuccessful) {
                 // A 2xx response with no usable body is reported as a retryable error, not as a
                 // wrong PIN.
-                ApiResult.Failure(
+                Failure(
                     ApiError(
                         kind = ErrorKind.UNKNOWN,
                         code = "empty_success_body",
@@ -43,10 +45,10 @@ internal class TerminalUnlockAction(
                     ),
                 )
             } else {
-                ApiResult.Failure(ApiErrorMapper.fromResponse(response))
+                Failure(ApiErrorMapper.fromResponse(response))
             }
         } catch (throwable: Throwable) {
-            ApiResult.Failure(ApiErrorMapper.fromException(throwable))
+            Failure(ApiErrorMapper.fromException(throwable))
         }
         // Discard the result if the session changed while the request was running.
         val isCurrentSession = owner.session.accessToken == accessTokenSnapshot &&
@@ -61,7 +63,7 @@ internal class TerminalUnlockAction(
             )
         } else {
             when (result) {
-                is ApiResult.Success -> {
+                is Success -> {
                     val response = result.value
                     val operator = response.operator
                     // The server can return HTTP success with success false or no operator. Both
@@ -83,7 +85,7 @@ internal class TerminalUnlockAction(
                         owner.offlineOperators.enrollOperator(
                             pin = pin,
                             operatorId = operator.userId,
-                            operatorName = operator.name,
+                            name = operator.name,
                             permissions = operator.permissions.toSet(),
                             hasAllCapabilities = operator.hasAllCapabilities,
                             canManageOperations = operator.canManageOperations,
@@ -94,7 +96,7 @@ internal class TerminalUnlockAction(
                         owner.lock.offlineWarningVisible.value = false
                     }
                 }
-                is ApiResult.Failure -> {
+                is Failure -> {
                     // Only an unreachable server falls back to the locally enrolled PINs.
                     if (result.error.kind == ErrorKind.NETWORK && result.error.httpStatus == null) {
                         val localResult = owner.offlineOperators.authenticate(

@@ -13,6 +13,15 @@ import accessblock.SubscriptionLockedState
 import remote.api.PosApi
 import clock.ServerClock
 import app.db.EntitlementCacheDao
+import app.db.EntitlementCacheEntity
+import app.network.ApiErrorMapper
+import app.shared.ApiError
+import app.shared.ErrorKind
+import app.shared.Failure
+import app.shared.Result2
+import app.shared.Success
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonPrimitive
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.core.session.*
 
@@ -66,5 +75,33 @@ class AccessRepository(
             "read_only" -> ReadOnlyState(snapshot.reason)
             else -> ClearState.CLEAR
         }
+    }
+
+    /**
+     * Asks the back end for this business's entitlement and keeps the answer for offline use. When
+     * the back end can't be reached, the cached answer serves as long as [LockExpiryCheck] allows.
+     */
+    suspend fun refreshEntitlement(): Result2<EntitlementSnapshot> {
+        val error = try {
+            val response = api.getEntitlement()
+            val body = response.body()
+            val decision = body?.effectiveDecision
+            if (response.isSuccessful && body != null && decision != null) {
+                serverClock.sync(body.serverTime)
+                val now = System.currentTimeMillis()
+                cacheDao.upsertAll(arrayListOf(EntitlementCacheEntity(session.getBusinessId(), decision, body.decisionReason,
+                    body.validUntil, body.graceUntil, now)))
+                val policy = body.offlinePolicy
+                return Success(EntitlementSnapshot(decision, body.decisionReason, body.validUntil, body.graceUntil,
+                    (body.allowedFeaturesRaw as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.content }.orEmpty(),
+                    policy?.serverAuthoritative ?: true, policy?.allowNewFiscalizationOffline ?: false, false, now))
+            }
+            if (response.isSuccessful) ApiError(ErrorKind.UNKNOWN, "empty_success_body", "Something went wrong. Please try again.", response.code())
+            else ApiErrorMapper.fromResponse(response)
+        } catch (e: Exception) {
+            ApiErrorMapper.fromException(e)
+        }
+        if (error.kind == ErrorKind.NETWORK) LockExpiryCheck(cacheDao, session).snapshot()?.let { return Success(it) }
+        return Failure(error)
     }
 }

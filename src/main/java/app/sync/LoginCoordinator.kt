@@ -6,14 +6,20 @@ import app.shared.ErrorKind
 import app.shared.Failure
 import app.shared.Result2
 import app.shared.Success
+import app.network.ApiErrorMapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import tasks.TenantSwitchTask
+import zw.co.intuitone.pos.core.session.BlockedState
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 
-internal class LoginCoordinator(
-    private val api: remote.api.PosApi,
-    private val session: zw.co.intuitone.pos.core.session.SessionStore,
+class LoginCoordinator(
+    internal val api: remote.api.PosApi,
+    internal val session: zw.co.intuitone.pos.core.session.SessionStore,
     private val serverClock: clock.ServerClock,
     private val offlineOperators: zw.co.intuitone.pos.core.session.OfflineOperatorStore,
     private val prefs: app.settings.SettingsStore,
-    private val tenantSwitchGuard: zw.co.intuitone.pos.core.session.SessionDependencies,
+    internal val tenantSwitchGuard: zw.co.intuitone.pos.core.session.SessionDependencies,
 ) {
     fun applyLogin(
         accepted: Boolean,
@@ -82,5 +88,28 @@ internal class LoginCoordinator(
         prefs.clearOpenShift()
         serverClock.offset.set(0L)
         Log.d("ServerClock", "server clock offset reset")
+    }
+
+    /**
+     * Signs in with an email or username and password. The tenant check runs before anything is
+     * stored, so a device still holding another business's unsynced work keeps its session.
+     */
+    suspend fun signIn(username: String, password: String): Result2<AuthenticatedUser> {
+        val response = try {
+            // Only the username is trimmed; the password is sent exactly as typed.
+            val reply = api.login(LoginRequest(username.trim(), password))
+            reply.body()?.takeIf { reply.isSuccessful } ?: return Failure(
+                if (reply.isSuccessful) ApiError(ErrorKind.UNKNOWN, "empty_success_body", "Something went wrong. Please try again.", reply.code())
+                else ApiErrorMapper.fromResponse(reply),
+            )
+        } catch (e: Exception) {
+            return Failure(ApiErrorMapper.fromException(e))
+        }
+        val tenantCheck = withContext(Dispatchers.IO) { TenantSwitchTask(tenantSwitchGuard, response.business?.id ?: 0L, null)(this) }
+        if (tenantCheck is BlockedState) {
+            return Failure(ApiError(ErrorKind.UNKNOWN, "tenant_switch_blocked", tenantCheck.message()))
+        }
+        return applyLogin(response.success, response.token, response.user, response.business, response.message,
+            "Sign in failed. Please try again.", false)
     }
 }

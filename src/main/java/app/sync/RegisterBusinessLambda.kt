@@ -11,6 +11,7 @@ import app.shared.Success
 import zw.co.intuitone.pos.core.session.BlockedState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import tasks.TenantSwitchTask
 
 internal class RegisterBusinessLambda(
     private val businessName: String,
@@ -24,7 +25,7 @@ internal class RegisterBusinessLambda(
     private val passwordConfirmation: String,
     private val termsAccepted: Boolean,
 ) {
-    suspend fun invokeSuspend(): Result2 {
+    suspend fun invokeSuspend(): Result2<*> {
         // Name and email are only trimmed, not checked for blank. Blank optional fields become
         // null or the defaults below.
         val cleanName = businessName.trim()
@@ -36,7 +37,7 @@ internal class RegisterBusinessLambda(
         // The same device UUID is sent on every attempt because it is created once and then
         // reused.
         val hardwareId = owner.session.getOrCreateDeviceUuid()
-        val apiResult: Result2 = try {
+        val apiResult: Result2<*> = try {
             val response = owner.api.registerBusiness(
                 RegisterBusinessRequest(
                     businessName = cleanName,
@@ -72,7 +73,7 @@ internal class RegisterBusinessLambda(
         } catch (ex: Throwable) {
             Failure(ApiErrorMapper.fromException(ex))
         }
-        if (apiResult !is Success) {
+        if (apiResult !is Success<*>) {
             val error = (apiResult as Failure).error
             val normalizedStatus = error.httpStatus
             val message =
@@ -128,11 +129,11 @@ internal class RegisterBusinessLambda(
             val newBusinessId = businessId
             val gate =
                 withContext(Dispatchers.IO) {
-                    SessionSyncLoop(
-                        context = context,
-                        newBusinessId = newBusinessId,
-                        currentUserId = null,
-                    )
+                    TenantSwitchTask(
+                        context,
+                        newBusinessId,
+                        null,
+                    )(this)
                 }
             if (gate is BlockedState) {
                 val message2 = gate.message()
@@ -154,15 +155,14 @@ internal class RegisterBusinessLambda(
         // The login is saved only after the tenant check passes. A default cash register is
         // requested.
         val saved =
-            LoginCoordinator.applyLogin(
-                owner = owner,
-                success = response.success,
-                token = registrationData?.token,
+            owner.applyLogin(
+                accepted = response.success,
+                accessToken = registrationData?.token,
                 user = registrationData?.user,
                 business = registrationData?.business,
-                rawMessage = if (response.success) response.message else "TILLCORE could not complete registration. Please try again.",
-                fallbackMessage = "Registration failed. Please try again.",
-                defaultCashRegister = true,
+                message = if (response.success) response.message else "TILLCORE could not complete registration. Please try again.",
+                fallback = "Registration failed. Please try again.",
+                onboarding = true,
             )
         // The setup terminal UUID is stored only when the login was saved, and it may be null.
         if (saved is Success) {

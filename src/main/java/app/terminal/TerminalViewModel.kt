@@ -47,4 +47,18 @@ class TerminalViewModel(
             }
         }
     }
+
+    /** Resolves the app gate once, when the screen first asks. */
+    fun start() {
+        if (started) return
+        started = true
+        viewModelScope.launch { appGate.resolveSetupState() }
+    }
+
+    fun retry() {
+        viewModelScope.launch { appGate.retry() }
+    }
+
+    /** The gate's own name for [signOut]. */
+    fun logout() = signOut()
 }

@@ -4,6 +4,8 @@
 
 package app.ui3
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Computer
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Cached ImageVector of one Material icon */
@@ -34,4 +36,10 @@ object z9_2 {
 object z8_2 {
     @JvmField
     var a: ImageVector? = null
+}
+
+/** Getter of the Material icon the "Back Office" intro page shows */
+object a9_2 {
+    @JvmStatic
+    fun a(): ImageVector = Icons.Outlined.Computer
 }

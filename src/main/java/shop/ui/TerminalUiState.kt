@@ -2,6 +2,7 @@ package shop.ui
 
 import zw.co.intuitone.pos.data.remote.dto.ShopDto
 import zw.co.intuitone.pos.data.remote.dto.TerminalOptionDto
+import zw.co.intuitone.pos.data.remote.dto.uuid
 
 public data class TerminalUiState(
     val phase: TerminalPhase = TerminalPhase.Loading,

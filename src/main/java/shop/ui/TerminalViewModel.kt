@@ -3,7 +3,9 @@ package shop.ui
 import accessblock.DeviceSetupController
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiFailureKind
+import app.shared.ErrorKind as ApiFailureKind
+import zw.co.intuitone.pos.data.remote.dto.shopId
+import zw.co.intuitone.pos.data.remote.dto.uuid
 import app.shared.Failure
 import app.shared.Success
 import kotlinx.coroutines.Dispatchers
@@ -78,8 +80,8 @@ public class TerminalViewModel(
                 is Failure -> when (result.error.kind) {
                     // Only phase and error change, so lists from an earlier load stay visible
                     // offline.
-                    ApiFailureKind.Network -> uiState.update { it.copy(phase = TerminalPhase.Offline, error = result.error.message) }
-                    ApiFailureKind.AuthenticationExpired -> {
+                    ApiFailureKind.NETWORK -> uiState.update { it.copy(phase = TerminalPhase.Offline, error = result.error.message) }
+                    ApiFailureKind.UNAUTHORIZED -> {
                         // The error stays as reload cleared it.
                         uiState.update { it.copy(phase = TerminalPhase.Unauthorized) }
                         appGate.resolveSetupState()
@@ -90,4 +92,35 @@ public class TerminalViewModel(
         }
     }
 
+    /** Waits for the load that is running, so a screen can keep its spinner up until then. */
+    public suspend fun load() {
+        loadJob?.join()
+    }
+
+    public fun selectTerminal(uuid: String) {
+        if (uiState.value.isActivating) return
+        uiState.update { it.copy(selectedTerminalUuid = uuid, error = null) }
+    }
+
+    /**
+     * Binds this device to the selected terminal, then lets the app gate verify the signed session;
+     * a failed step shows its error and leaves the choice as it was.
+     */
+    public fun activate() {
+        val current = uiState.value
+        if (!current.isReadyToProceed) return
+        val terminal = current.terminals.first { it.uuid == current.selectedTerminalUuid }
+        uiState.update { it.copy(activation = TerminalActivation.Preparing, error = null) }
+        viewModelScope.launch {
+            uiState.update { it.copy(activation = TerminalActivation.Registering) }
+            when (val result = withContext(Dispatchers.IO) { deviceRepository.selectTerminal(terminal) }) {
+                is Success -> {
+                    uiState.update { it.copy(activation = TerminalActivation.Verifying) }
+                    appGate.resolveSetupState()
+                    uiState.update { it.copy(activation = TerminalActivation.Success) }
+                }
+                is Failure -> uiState.update { it.copy(activation = TerminalActivation.Idle, error = result.error.message) }
+            }
+        }
+    }
 }

@@ -11,7 +11,9 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.KeyFactory
@@ -64,7 +66,7 @@ class PosBackendStandIn {
     private val boundDevice = mutableMapOf<String, String>()
     private val deviceKeys = mutableMapOf<String, PublicKey>()
     private val usedNonces = mutableSetOf<String>()
-    val users = listOf(
+    val users = mutableListOf(
         User(1, "Tendai Moyo", "owner@chikore.example", "tendai", "Harare#2024", "1357", "Admin", listOf("sell.create", "sell.view", "shift.open", "shift.close", "reports.view", "product.update"), true),
         User(2, "Rudo Banda", "rudo@chikore.example", "rudo", "Rudo#2024", "2468", "Cashier", listOf("sell.create", "sell.view", "shift.open", "shift.close"), false),
     )
@@ -131,6 +133,7 @@ class PosBackendStandIn {
         val body = if (text.isBlank()) JsonObject(emptyMap()) else json.parseToJsonElement(text).jsonObject
         val call = "${ex.requestMethod} $path"
         if (call == "POST auth/login") return login(body)
+        if (call == "POST onboarding/register-business") return registerBusiness(body)
         val user = tokens[ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]?.let { id -> users.first { it.id == id } }
             ?: throw refuse(401, "unauthenticated", "Sign in first.")
         val terminalUuid = ex.requestHeaders.getFirst("X-Terminal-UUID")
@@ -178,6 +181,23 @@ class PosBackendStandIn {
         val token = UUID.randomUUID().toString()
         tokens[token] = user.id
         return ok("token" to token, "user" to userJson(user), "business" to obj("id" to businessId, "name" to businessName))
+    }
+
+    /** A new business with its owner, who is signed in at once (the free trial starts with no terminal). */
+    private fun registerBusiness(body: JsonObject): Reply {
+        val name = body.str("business_name")?.trim().orEmpty()
+        val email = body.str("email")?.trim().orEmpty()
+        val password = body.str("password").orEmpty()
+        if (name.isEmpty() || email.isEmpty()) throw refuse(422, "validation_failed", "The business name and email are required.")
+        if (password != body.str("password_confirmation")) throw refuse(422, "validation_failed", "The passwords do not match.")
+        if (body["terms_accepted"]?.jsonPrimitive?.booleanOrNull != true) throw refuse(422, "validation_failed", "The terms must be accepted.")
+        if (users.any { it.email.equals(email, true) }) throw refuse(422, "validation_failed", "This email is already registered.")
+        val owner = User(nextId++, name, email, email, password, "", "Admin", users.first().permissions, true)
+        users += owner
+        val token = UUID.randomUUID().toString()
+        tokens[token] = owner.id
+        return ok("message" to "Your business is registered.", "data" to obj("token" to token, "user" to userJson(owner),
+            "business" to obj("id" to nextId++, "name" to name), "terminal_request" to null))
     }
 
     private fun selectDevice(body: JsonObject): Reply {

@@ -1,0 +1,4 @@
+package accessblock
+
+/** Signed in, but this device is not yet activated as one of the business's terminals. */
+data object Provisioning : UiState

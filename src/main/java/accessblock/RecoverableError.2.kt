@@ -1,8 +1,0 @@
-package accessblock
-
-/** Something failed but the user can retry. */
-data class RecoverableError(
-    val message: String,
-    val canRetry: Boolean = true,
-    val detail: String? = null,
-) : UiState

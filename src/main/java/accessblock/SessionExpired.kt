@@ -1,0 +1,4 @@
+package accessblock
+
+/** The signed-in session has expired, so the user signs in again. */
+data object SessionExpired : UiState

@@ -1,0 +1,4 @@
+package accessblock
+
+/** No one is signed in on this device. */
+data object SignedOut : UiState
