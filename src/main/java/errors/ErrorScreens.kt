@@ -23,7 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.PosColors
+import app.ui.theme.AppColors
 
 /**
  * The access-blocked surface: what stops the till, why and what to do, with Retry (or "Check again")
@@ -37,12 +37,12 @@ fun showErrorWithRetry(error: AccessState, canRetry: Boolean, onRetry: () -> Uni
     ) {
         Text(
             error.title,
-            color = if (error.severity == Severity.HARD_STOP) PosColors.hardStopTitle else PosColors.defaultTitle,
+            color = if (error.severity == Severity.HARD_STOP) AppColors.danger else AppColors.text,
             style = MaterialTheme.typography.headlineSmall,
         )
         if (error.message.isNotBlank()) Text(error.message, style = MaterialTheme.typography.bodyLarge)
         if (error.detail.isNotBlank()) {
-            Text(error.detail, color = PosColors.labelText, style = MaterialTheme.typography.bodyMedium)
+            Text(error.detail, color = AppColors.textSecondary, style = MaterialTheme.typography.bodyMedium)
         }
         Spacer(Modifier.height(8.dp))
         if (error.showRetry) {
@@ -54,6 +54,6 @@ fun showErrorWithRetry(error: AccessState, canRetry: Boolean, onRetry: () -> Uni
             OutlinedButton(onClick = onLogout, enabled = canRetry, modifier = Modifier.fillMaxWidth()) { Text("Sign out") }
         }
         Spacer(Modifier.height(24.dp))
-        Text("Diagnostics: " + error.code, color = PosColors.labelText, style = MaterialTheme.typography.labelSmall)
+        Text("Diagnostics: " + error.code, color = AppColors.textSecondary, style = MaterialTheme.typography.labelSmall)
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.theme.PosColors
+import app.ui.theme.AppColors
 import app.ui2.LoadingText
 import shop.ui.TerminalActivation
 import shop.ui.TerminalPhase
@@ -71,12 +71,12 @@ fun ProvisioningScreen(viewModel: TerminalViewModel? = null) {
                             Text(terminal.name ?: terminal.terminalUuid, style = MaterialTheme.typography.titleMedium)
                             Text(
                                 if (terminal.available) "Available to activate" else terminal.unavailableReason ?: "Not available",
-                                color = if (terminal.available) PosColors.availableText else MaterialTheme.colorScheme.error,
+                                color = if (terminal.available) AppColors.success else MaterialTheme.colorScheme.error,
                                 style = MaterialTheme.typography.bodySmall,
                             )
                             // "PENDING_APPROVAL" shows as "Status: PENDING APPROVAL".
                             if (!terminal.available && terminal.status != null) {
-                                Text("Status: " + terminal.status!!.replace('_', ' '), color = PosColors.labelText, style = MaterialTheme.typography.labelSmall)
+                                Text("Status: " + terminal.status!!.replace('_', ' '), color = AppColors.textSecondary, style = MaterialTheme.typography.labelSmall)
                             }
                         }
                     }

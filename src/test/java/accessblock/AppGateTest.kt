@@ -80,10 +80,12 @@ class AppGateTest {
     }
 
     @Test
-    fun aTokenTheBackEndRefusesMeansSigningInAgain() {
+    fun aLicenceCallTheBackEndRefusesBlocksTheTillWithSignOut() {
         runBlocking { parts.signInAndActivate() }
         app.session.saveTokens("revoked")
-        assertEquals(SessionExpired, resolve())
+        val blocked = resolve() as Blocked
+        assertEquals(Severity.HARD_STOP, blocked.state.severity)
+        assertTrue(blocked.state.showSignOut)
     }
 
     @Test

@@ -29,7 +29,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.common.AppComponents
-import app.theme.AppColors as BrandColors
+import app.ui.theme.AppColors as BrandColors
 import app.forms.FormComponents
 import app.ui.FormLayouts
 

@@ -26,6 +26,7 @@ public abstract class AppColors {
     public static final long inversePrimary;
     public static final long scrim;
     public static final long tertiaryContainer;
+    public static final long darkBackground;
 
     static {
         primary = StrokeStyles.colorOf(4278221032L);
@@ -37,7 +38,7 @@ public abstract class AppColors {
         unspecified = Color.unspecified;
         background = StrokeStyles.colorOf(4279858898L);
         onBackground = StrokeStyles.colorOf(4285229931L);
-        StrokeStyles.colorOf(4279309080L);
+        darkBackground = StrokeStyles.colorOf(4279309080L);
         surface = StrokeStyles.colorOf(4292731624L);
         onSurface = StrokeStyles.colorOf(4281349178L);
         outline = StrokeStyles.colorOf(4279705642L);
@@ -48,6 +49,37 @@ public abstract class AppColors {
         scrim = StrokeStyles.colorOf(4292429896L);
         tertiaryContainer = StrokeStyles.colorOf(4281498056L);
     }
+
+    // The palette under the names its callers read it by; each is one of the colours above.
+    public static final long primaryDark = onPrimary;
+    public static final long primaryContainer = secondary;
+    public static final long appBackground = onSecondary;
+    public static final long cardBackground = StrokeStyles.colorOf(4294967295L);
+    public static final long text = error;
+    public static final long textPrimary = error;
+    public static final long primaryText = error;
+    public static final long EmphasisText = error;
+    public static final long textSecondary = surfaceVariant;
+    public static final long SecondaryText = surfaceVariant;
+    public static final long textMuted = surfaceVariant;
+    public static final long caption = onSurfaceVariant;
+    public static final long hintText = onSurfaceVariant;
+    public static final long divider = surface;
+    public static final long border = surface;
+    public static final long accent = primary;
+    public static final long AccentText = onPrimary;
+    public static final long accentContainer = secondary;
+    public static final long link = background;
+    public static final long buttonText = primary;
+    public static final long labelColor = primary;
+    public static final long remarkColor = primary;
+    public static final long iconTint = onSurface;
+    public static final long closeIconColor = onSurface;
+    public static final long success = inverseSurface;
+    public static final long statusDot = inverseSurface;
+    public static final long warning = inversePrimary;
+    public static final long danger = scrim;
+    public static final long RemoveTint = scrim;
 
     /**
      * The getters return the same values as the public fields.

@@ -8,20 +8,18 @@ import java.time.ZoneId
 
 import accessblock.AccessState
 import accessblock.ClearState
+import accessblock.NetworkRequired
+import accessblock.TerminalUnavailable
+import app.db.EntitlementCacheEntity
+import app.network.ApiErrorMapper
+import app.shared.ErrorKind
+import app.shared.Failure
+import app.shared.Success
 import accessblock.ReadOnlyState
 import accessblock.SubscriptionLockedState
 import remote.api.PosApi
 import clock.ServerClock
 import app.db.EntitlementCacheDao
-import app.db.EntitlementCacheEntity
-import app.network.ApiErrorMapper
-import app.shared.ApiError
-import app.shared.ErrorKind
-import app.shared.Failure
-import app.shared.Result2
-import app.shared.Success
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonPrimitive
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.core.session.*
 
@@ -66,6 +64,34 @@ class AccessRepository(
         }
     }
 
+    /**
+     * Asks the back end for this business's entitlement, keeps the answer for offline use and maps
+     * it. Without a connection the cached answer decides while it lasts; after that the device needs
+     * the network. Any other refusal of the call is mapped from its error.
+     */
+    suspend fun refreshAccess(): AccessState {
+        val businessId = session.businessId
+        val answer = try {
+            val response = api.getEntitlement()
+            val body = response.body()
+            if (response.isSuccessful && body != null) Success(body) else Failure(ApiErrorMapper.fromResponse(response))
+        } catch (e: Throwable) {
+            Failure(ApiErrorMapper.fromThrowable(e))
+        }
+        if (answer is Success) {
+            val dto = answer.value
+            serverClock.sync(dto.serverTime)
+            val decision = dto.effectiveDecision ?: "lock"
+            cacheDao.upsertAll(arrayListOf(EntitlementCacheEntity(businessId, decision, dto.decisionReason, dto.validUntil, dto.graceUntil, System.currentTimeMillis())))
+            return toAccessState(EntitlementSnapshot(decision, dto.decisionReason, dto.validUntil, dto.graceUntil, emptyList(),
+                dto.offlinePolicy?.serverAuthoritative ?: true, dto.offlinePolicy?.allowNewFiscalizationOffline ?: false, false, System.currentTimeMillis()))
+        }
+        val error = (answer as Failure).error
+        if (error.kind != ErrorKind.NETWORK) return TerminalUnavailable(error.code ?: "entitlement_refused", error.message, error.technicalDetail)
+        val cache = LockExpiryCheck(cacheDao, session)
+        return cache.snapshot()?.let { toAccessState(it) } ?: NetworkRequired("check its licence", cache.checkedAtMillis())
+    }
+
     fun toAccessState(snapshot: EntitlementSnapshot): AccessState {
         val businessName = session.businessName
         // Only "lock" and "read_only" restrict access. Any other decision, including null or an
@@ -75,33 +101,5 @@ class AccessRepository(
             "read_only" -> ReadOnlyState(snapshot.reason)
             else -> ClearState.CLEAR
         }
-    }
-
-    /**
-     * Asks the back end for this business's entitlement and keeps the answer for offline use. When
-     * the back end can't be reached, the cached answer serves as long as [LockExpiryCheck] allows.
-     */
-    suspend fun refreshEntitlement(): Result2<EntitlementSnapshot> {
-        val error = try {
-            val response = api.getEntitlement()
-            val body = response.body()
-            val decision = body?.effectiveDecision
-            if (response.isSuccessful && body != null && decision != null) {
-                serverClock.sync(body.serverTime)
-                val now = System.currentTimeMillis()
-                cacheDao.upsertAll(arrayListOf(EntitlementCacheEntity(session.getBusinessId(), decision, body.decisionReason,
-                    body.validUntil, body.graceUntil, now)))
-                val policy = body.offlinePolicy
-                return Success(EntitlementSnapshot(decision, body.decisionReason, body.validUntil, body.graceUntil,
-                    (body.allowedFeaturesRaw as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.content }.orEmpty(),
-                    policy?.serverAuthoritative ?: true, policy?.allowNewFiscalizationOffline ?: false, false, now))
-            }
-            if (response.isSuccessful) ApiError(ErrorKind.UNKNOWN, "empty_success_body", "Something went wrong. Please try again.", response.code())
-            else ApiErrorMapper.fromResponse(response)
-        } catch (e: Exception) {
-            ApiErrorMapper.fromException(e)
-        }
-        if (error.kind == ErrorKind.NETWORK) LockExpiryCheck(cacheDao, session).snapshot()?.let { return Success(it) }
-        return Failure(error)
     }
 }

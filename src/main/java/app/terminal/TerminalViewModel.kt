@@ -55,9 +55,7 @@ class TerminalViewModel(
         viewModelScope.launch { appGate.resolveSetupState() }
     }
 
-    fun retry() {
-        viewModelScope.launch { appGate.retry() }
-    }
+    fun retry() = appGate.retry()
 
     /** The gate's own name for [signOut]. */
     fun logout() = signOut()

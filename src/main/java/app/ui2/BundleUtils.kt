@@ -1,18 +1,18 @@
 package app.ui2
 
 import accessblock.AccessState
-import accessblock.DeviceProofInvalid as DeviceProofInvalidState
-import accessblock.NetworkRequired as NetworkRequiredState
-import accessblock.RecoverableError as RecoverableErrorState
+import accessblock.DeviceProofInvalidState
+import accessblock.NetworkRequiredState
+import accessblock.RecoverableErrorState
 import accessblock.SubscriptionLockedState
 import accessblock.TerminalActivationRequiredState
 import accessblock.TerminalPaymentRequiredState
 import accessblock.TerminalReplacedState
-import accessblock.TerminalUnavailable as TerminalUnavailableState
+import accessblock.TerminalUnavailableState
 import android.os.Build
 import android.os.Bundle
 import app.shared.ApiError
-import app.shared.ErrorKind as ApiErrorKind
+import api.ApiErrorKind
 
 object BundleUtils {
 	@JvmStatic
@@ -20,23 +20,23 @@ object BundleUtils {
 
 	@JvmStatic
 	fun mapErrorToFailure(error: ApiError, saleId: Long): AccessState = when (error.kind) {
-		ApiErrorKind.NETWORK -> NetworkRequiredState("check its licence", null)
-		ApiErrorKind.SUBSCRIPTION_LOCKED -> SubscriptionLockedState(null, periodEnd = null)
+		ApiErrorKind.NETWORK -> NetworkRequiredState(null, "check its licence")
+		ApiErrorKind.SUBSCRIPTION -> SubscriptionLockedState(null, null)
 		// A signature error with no code is reported as device_signature_invalid.
-		ApiErrorKind.DEVICE_PROOF -> DeviceProofInvalidState(error.code ?: "device_signature_invalid", saleId)
+		ApiErrorKind.SIGNATURE -> DeviceProofInvalidState(saleId, error.code ?: "device_signature_invalid")
 		// A terminal error with no code is treated as recoverable. Unrecognised codes are passed
 		// on inside TerminalUnavailableState.
-		ApiErrorKind.TERMINAL_BLOCKED -> when (val code = error.code) {
-			null -> RecoverableErrorState(error.message, error.technicalDetail)
-			"terminal_replaced" -> TerminalReplacedState.REPLACED
-			"terminal_activation_required" -> TerminalActivationRequiredState.ACTIVATION_REQUIRED
-			"terminal_payment_required" -> TerminalPaymentRequiredState.PAYMENT_REQUIRED
+		ApiErrorKind.TERMINAL -> when (val code = error.code) {
+			null -> RecoverableErrorState(message = error.message, technicalDetail = error.technicalDetail)
+			"terminal_replaced" -> TerminalReplacedState
+			"terminal_activation_required" -> TerminalActivationRequiredState
+			"terminal_payment_required" -> TerminalPaymentRequiredState
 			else -> TerminalUnavailableState(code, error.message, error.technicalDetail)
 		}
 		// The when is exhaustive over ApiErrorKind, so a new kind has to be mapped here.
-		ApiErrorKind.UNAUTHORIZED, ApiErrorKind.FORBIDDEN,
-		ApiErrorKind.CONFLICT, ApiErrorKind.SERVER, ApiErrorKind.VALIDATION,
-		ApiErrorKind.UNKNOWN -> RecoverableErrorState(error.message, error.technicalDetail)
+		ApiErrorKind.NOT_FOUND, ApiErrorKind.DUPLICATE_SALE,
+		ApiErrorKind.MISSING_CATALOG, ApiErrorKind.PRODUCT_NOT_FOUND, ApiErrorKind.VALIDATION,
+		ApiErrorKind.UNKNOWN -> RecoverableErrorState(message = error.message, technicalDetail = error.technicalDetail)
 	}
 
 	@JvmStatic

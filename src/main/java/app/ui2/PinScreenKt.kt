@@ -34,7 +34,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.auth.PinViewModel
-import app.theme.AppColors
+import app.ui.theme.AppColors
 
 @Composable
 fun PinScreen(onSignOut: () -> Unit, viewModel: PinViewModel = hiltViewModel()) {
