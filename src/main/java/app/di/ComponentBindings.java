@@ -1,14 +1,23 @@
 package app.di;
 
-import app.component.ComponentBinder;
+import androidx.lifecycle.ViewModel;
 
-import app.lifecycle.LifecycleAware;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
- * The forty binding fields are public and not final, and none is set here. Each stays null until
- * something assigns it, so reading one earlier yields null.
+ * The forty binding fields are public and not final; the constructor sets each to the provider of
+ * its view model.
  */
-public final class ComponentBindings implements ComponentBinder, LifecycleAware {
+public final class ComponentBindings implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent, ViewModelComponent {
     public SwitchingProvider binding01;
     public SwitchingProvider binding02;
     public SwitchingProvider binding03;
@@ -49,4 +58,101 @@ public final class ComponentBindings implements ComponentBinder, LifecycleAware 
     public SwitchingProvider binding38;
     public SwitchingProvider binding39;
     public SwitchingProvider binding40;
+
+    /** The view-model component: binding n builds SwitchingProvider's view model n - 1. */
+    public ComponentBindings(DatabaseAccessors component) {
+        binding01 = new SwitchingProvider(component, 0, 1);
+        binding02 = new SwitchingProvider(component, 1, 1);
+        binding03 = new SwitchingProvider(component, 2, 1);
+        binding04 = new SwitchingProvider(component, 3, 1);
+        binding05 = new SwitchingProvider(component, 4, 1);
+        binding06 = new SwitchingProvider(component, 5, 1);
+        binding07 = new SwitchingProvider(component, 6, 1);
+        binding08 = new SwitchingProvider(component, 7, 1);
+        binding09 = new SwitchingProvider(component, 8, 1);
+        binding10 = new SwitchingProvider(component, 9, 1);
+        binding11 = new SwitchingProvider(component, 10, 1);
+        binding12 = new SwitchingProvider(component, 11, 1);
+        binding13 = new SwitchingProvider(component, 12, 1);
+        binding14 = new SwitchingProvider(component, 13, 1);
+        binding15 = new SwitchingProvider(component, 14, 1);
+        binding16 = new SwitchingProvider(component, 15, 1);
+        binding17 = new SwitchingProvider(component, 16, 1);
+        binding18 = new SwitchingProvider(component, 17, 1);
+        binding19 = new SwitchingProvider(component, 18, 1);
+        binding20 = new SwitchingProvider(component, 19, 1);
+        binding21 = new SwitchingProvider(component, 20, 1);
+        binding22 = new SwitchingProvider(component, 21, 1);
+        binding23 = new SwitchingProvider(component, 22, 1);
+        binding24 = new SwitchingProvider(component, 23, 1);
+        binding25 = new SwitchingProvider(component, 24, 1);
+        binding26 = new SwitchingProvider(component, 25, 1);
+        binding27 = new SwitchingProvider(component, 26, 1);
+        binding28 = new SwitchingProvider(component, 27, 1);
+        binding29 = new SwitchingProvider(component, 28, 1);
+        binding30 = new SwitchingProvider(component, 29, 1);
+        binding31 = new SwitchingProvider(component, 30, 1);
+        binding32 = new SwitchingProvider(component, 31, 1);
+        binding33 = new SwitchingProvider(component, 32, 1);
+        binding34 = new SwitchingProvider(component, 33, 1);
+        binding35 = new SwitchingProvider(component, 34, 1);
+        binding36 = new SwitchingProvider(component, 35, 1);
+        binding37 = new SwitchingProvider(component, 36, 1);
+        binding38 = new SwitchingProvider(component, 37, 1);
+        binding39 = new SwitchingProvider(component, 38, 1);
+        binding40 = new SwitchingProvider(component, 39, 1);
+    }
+
+    /** Each view model's provider under its key in FeatureFlags.createFlagMap, in the same order. */
+    @Override
+    public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        Map map = new LinkedHashMap(54);
+        map.put("le.f", binding01);
+        map.put("we.e", binding02);
+        map.put("pe.a", binding03);
+        map.put("be.j0", binding04);
+        map.put("le.k", binding05);
+        map.put("ce.f0", binding06);
+        map.put("le.m", binding07);
+        map.put("de.g", binding08);
+        map.put("de.v", binding09);
+        map.put("fe.i", binding10);
+        map.put("le.x", binding11);
+        map.put("ke.r", binding12);
+        map.put("ge.b0", binding13);
+        map.put("ge.d0", binding14);
+        map.put("ge.r0", binding15);
+        map.put("app.auth.LoginViewModel", binding16);
+        map.put("he.g", binding17);
+        map.put("oe.t", binding18);
+        map.put("app.onboarding.OnboardingViewModel", binding19);
+        map.put("app.auth.PinViewModel", binding20);
+        map.put("ke.n0", binding21);
+        map.put("ke.i1", binding22);
+        map.put("re.k", binding23);
+        map.put("qe.g", binding24);
+        map.put("le.t0", binding25);
+        map.put("ce.a1", binding26);
+        map.put("oe.a0", binding27);
+        map.put("me.j", binding28);
+        map.put("oe.e0", binding29);
+        map.put("qe.l", binding30);
+        map.put("se.i", binding31);
+        map.put("se.x", binding32);
+        map.put("qe.o", binding33);
+        map.put("app.terminal.TerminalViewModel", binding34);
+        map.put("ge.u0", binding35);
+        map.put("ee.k", binding36);
+        map.put("shop.ui.TerminalViewModel", binding37);
+        map.put("ve.w", binding38);
+        map.put("le.c1", binding39);
+        map.put("ne.c0", binding40);
+        return LazyClassKeyMap.of(map);
+    }
+
+    /** No view model here takes assisted arguments. */
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
 }

@@ -1,7 +1,6 @@
 package app.di
 
 import android.content.Context
-import app.ui2.stackTraceToString
 import zw.co.intuitone.pos.IntuitonePosApp
 
 /**
@@ -25,7 +24,7 @@ class CrashReportHandler(
                 .putString("thread", thread.name)
                 .putString("type", throwable.javaClass.name)
                 .putString("message", throwable.message?.take(500))
-                .putString("stack", stackTraceToString(throwable).take(4000))
+                .putString("stack", throwable.stackTraceToString().take(4000))
                 .commit()
         }
         defaultHandler?.uncaughtException(thread, throwable)

@@ -12,11 +12,14 @@ import app.ui2.DaoGuards
 import c5.ComposerHost
 import ta.DaoAccess
 import va.ComponentSource
-import wa.a_2
+import dagger.internal.DelegateFactory
 import wa.d_2
-import wa.e_2
+import dagger.internal.DoubleCheck
 import y.ToStringBuilder
 import zw.co.intuitone.pos.data.local.PosDatabase
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import sync.SyncCoordinator
+import zw.co.intuitone.pos.IntuitonePosApp
 
 /**
  * Application-wide dependency container: creates the providers, each for a
@@ -46,13 +49,10 @@ class DatabaseAccessors(val host: ComposerHost) : DaoAccess, ComponentSource, Co
     val provider9: d_2 = ToStringBuilder.providerFor(self, 9)
     val provider8: d_2 = ToStringBuilder.providerFor(self, 8)
     /**
-     * Bindings 0 and 14 are not built through providerFor. Each is an e_2 with b set to e_2.c and
-     * a SwitchingProvider as its a.
+     * Bindings 0 and 14 are not built through providerFor. Each is a DoubleCheck around a
+     * SwitchingProvider.
      */
-    val provider0: d_2 = e_2().also {
-        it.b = e_2.c
-        it.a = SwitchingProvider(self, 0, 0)
-    }
+    val provider0: d_2 = DoubleCheck.provider(SwitchingProvider<Any?>(self, 0, 0))
     val provider18: d_2 = ToStringBuilder.providerFor(self, 18)
     val provider19: d_2 = ToStringBuilder.providerFor(self, 19)
     val provider17: d_2 = ToStringBuilder.providerFor(self, 17)
@@ -68,7 +68,7 @@ class DatabaseAccessors(val host: ComposerHost) : DaoAccess, ComponentSource, Co
      * provider15 starts with no delegate. It gets one only in the init block, after every provider
      * declared above it exists.
      */
-    val provider15: a_2 = a_2()
+    val provider15: DelegateFactory<Any?> = DelegateFactory()
     val provider29: d_2 = ToStringBuilder.providerFor(self, 29)
     val provider28: d_2 = ToStringBuilder.providerFor(self, 28)
     val provider26: d_2 = ToStringBuilder.providerFor(self, 26)
@@ -81,17 +81,11 @@ class DatabaseAccessors(val host: ComposerHost) : DaoAccess, ComponentSource, Co
     init {
         val delegate = ToStringBuilder.providerFor(self, 15)
         // The delegate may be set only once.
-        if (provider15.a != null) {
-            throw IllegalStateException()
-        }
-        provider15.a = delegate
+        DelegateFactory.setDelegate(provider15, delegate)
     }
 
     val provider31: d_2 = ToStringBuilder.providerFor(self, 31)
-    val provider14: d_2 = e_2().also {
-        it.b = e_2.c
-        it.a = SwitchingProvider(self, 14, 0)
-    }
+    val provider14: d_2 = DoubleCheck.provider(SwitchingProvider<Any?>(self, 14, 0))
     val provider33: d_2 = ToStringBuilder.providerFor(self, 33)
     val provider32: d_2 = ToStringBuilder.providerFor(self, 32)
     val provider34: d_2 = ToStringBuilder.providerFor(self, 34)
@@ -112,6 +106,17 @@ class DatabaseAccessors(val host: ComposerHost) : DaoAccess, ComponentSource, Co
     val provider50: d_2 = ToStringBuilder.providerFor(self, 50)
     val provider49: d_2 = ToStringBuilder.providerFor(self, 49)
     val provider51: d_2 = ToStringBuilder.providerFor(self, 51)
+
+    /** The keyboard-wedge scanner MainActivity is injected with (binding 32). */
+    @JvmField
+    val provider: d_2 = provider32
+
+    override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = RetainedBuilder(this)
+
+    override fun injectIntuitonePosApp(app: IntuitonePosApp) {
+        app.workerFactory = hiltWorkerFactory()
+        app.realtimeSync = syncCoordinator.get() as SyncCoordinator
+    }
 
     /**
      * Each accessor calls databaseProvider.get() on every call and casts the result to

@@ -1,21 +1,21 @@
 package app.di;
 
-import app.builder.JsonObjectBuilder;
-
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.inject.FlagMap;
-
-import app.component.ConfigSource;
-import app.component.FlagSource;
-
-import app.lifecycle.LifecycleAware;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
 
 /**
  * owner's provider is what MainActivityCallback reads to get the barcode scanner.
  */
-public final class FeatureFlags implements ConfigSource, FlagSource, LifecycleAware, MoneyMath {
+public final class FeatureFlags implements DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent, MoneyMath, ActivityComponent {
     public final DatabaseAccessors owner;
     public final ModuleRegistry registry;
 
@@ -25,12 +25,11 @@ public final class FeatureFlags implements ConfigSource, FlagSource, LifecycleAw
     }
 
     // Every listed key is mapped to true
-    public final FlagMap createFlagMap() {
+    public final Map<Class<?>, Boolean> createFlagMap() {
         // The argument 40 matches the 40 keys put below. A repeated key would only overwrite true
         // with true, leaving fewer distinct entries than 40.
-        JsonObjectBuilder jsonObjectBuilder = new JsonObjectBuilder(40);
         Boolean bool = Boolean.TRUE;
-        Map map = jsonObjectBuilder.map;
+        Map map = new LinkedHashMap(54);
         map.put("le.f", bool);
         map.put("we.e", bool);
         map.put("pe.a", bool);
@@ -46,11 +45,11 @@ public final class FeatureFlags implements ConfigSource, FlagSource, LifecycleAw
         map.put("ge.b0", bool);
         map.put("ge.d0", bool);
         map.put("ge.r0", bool);
-        map.put("zd.o", bool);
+        map.put("app.auth.LoginViewModel", bool);
         map.put("he.g", bool);
         map.put("oe.t", bool);
-        map.put("je.h", bool);
-        map.put("zd.r", bool);
+        map.put("app.onboarding.OnboardingViewModel", bool);
+        map.put("app.auth.PinViewModel", bool);
         map.put("ke.n0", bool);
         map.put("ke.i1", bool);
         map.put("re.k", bool);
@@ -64,10 +63,10 @@ public final class FeatureFlags implements ConfigSource, FlagSource, LifecycleAw
         map.put("se.i", bool);
         map.put("se.x", bool);
         map.put("qe.o", bool);
-        map.put("te.b", bool);
+        map.put("app.terminal.TerminalViewModel", bool);
         map.put("ge.u0", bool);
         map.put("ee.k", bool);
-        map.put("ue.l", bool);
+        map.put("shop.ui.TerminalViewModel", bool);
         map.put("ve.w", bool);
         map.put("le.c1", bool);
         map.put("ne.c0", bool);
@@ -78,6 +77,21 @@ public final class FeatureFlags implements ConfigSource, FlagSource, LifecycleAw
         } else {
             map = Collections.unmodifiableMap(map);
         }
-        return new FlagMap(map);
+        return LazyClassKeyMap.of(map);
+    }
+
+    @Override
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
+        return createFlagMap();
+    }
+
+    @Override
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelBuilder(owner);
+    }
+
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
     }
 }

@@ -1,22 +1,22 @@
 package app.di;
 
-import app.activity.ComposerHost;
+import android.content.Context;
 
-import app.context.InitCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import printer.StatusParser;
 
 import zw.co.intuitone.pos.MainActivity;
 
-public final class MainActivityCallback implements InitCallback {
+public final class MainActivityCallback implements OnContextAvailableListener {
     public final MainActivity activity;
 
     public MainActivityCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override // app.context.InitCallback
-    public final void onInitialize(ComposerHost composerHost) {
+    @Override // androidx.activity.contextaware.OnContextAvailableListener
+    public final void onContextAvailable(Context composerHost) {
         MainActivity mainActivity = this.activity;
         // Inject only once per activity instance
         if (!mainActivity.injected) {

@@ -1,10 +1,9 @@
 package app.di;
 
-import wa.d_2;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
-import app.component.ServiceInstance;
-
-public final class ServiceFactory implements d_2 {
+public final class ServiceFactory implements Provider {
 
     public ServiceFactory() {
     }
@@ -13,6 +12,6 @@ public final class ServiceFactory implements d_2 {
     public final Object get() {
         // Each call builds a new ServiceInstance; ModuleRegistry passes this factory through
         // Singletons.memoize.
-        return new ServiceInstance();
+        return new RetainedLifecycleImpl();
     }
 }

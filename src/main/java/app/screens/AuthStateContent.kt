@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import accessblock.BlockedState
+import accessblock.Blocked as BlockedState
 import accessblock.Preparing
 import accessblock.Provisioning
 import accessblock.ReadyState
 import accessblock.RecoverableError
-import accessblock.RecoverableErrorState
+import accessblock.RecoverableError as RecoverableErrorState
 import accessblock.SessionExpired
 import accessblock.SettingUp
 import accessblock.SignedOut
@@ -62,7 +62,7 @@ internal fun AuthStateContent(
                     onLogout = { authViewModel.logout() }
                 )
                 is RecoverableErrorState -> showErrorWithRetry(
-                    error = RecoverableError(state.title, state.message),
+                    error = state,
                     canRetry = canRetry.value,
                     onRetry = { authViewModel.retry() },
                     onLogout = { authViewModel.logout() }
@@ -74,7 +74,7 @@ internal fun AuthStateContent(
                 } else if (showLogoutPrompt.value) {
                     // The prompt wins over the full layout; a compact terminal that is syncing
                     // also reaches this branch or ReadyContent.
-                    PinScreen({ authViewModel.logout() }, null)
+                    PinScreen({ authViewModel.logout() })
                 } else {
                     ReadyContent(state, authViewModel.state)
                 }

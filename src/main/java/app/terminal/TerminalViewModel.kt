@@ -21,6 +21,9 @@ class TerminalViewModel(
 
     val appGateFlow = appGate.stateFlow
 
+    /** The last receipt, which the POS behind the gate shows. */
+    val state: StateHolder get() = lastReceiptHolder
+
     val terminalLockFlow = terminalLock.offlineWarningState
 
     val isLocked = MutableStateFlow(false)

@@ -22,7 +22,7 @@ import zw.co.intuitone.pos.core.session.PermissionChecker
 import app.orders.queue.ComposableLambdas
 import app.orders.queue.ModifierGroup
 import app.orders.queue.WaiterUiState
-import app.settings.SettingsRepository
+import app.sync.StateHolder as SettingsRepository
 import app.ui3.PosNavHost
 import kotlinx.coroutines.CoroutineScope
 

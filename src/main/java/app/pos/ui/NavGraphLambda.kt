@@ -13,7 +13,7 @@ import p5.w_2
 import p5.y_2
 import q5.i_2
 import r0.g0_2
-import registration.StateHolder
+import app.sync.StateHolder
 import app.animation.l0_2
 import app.animation.m0_2
 import app.animation.n_2

@@ -2,6 +2,7 @@ package zw.co.intuitone.pos
 
 import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
+import app.di.CrashReportHandler as CrashHandler
 import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -19,7 +20,7 @@ import zw.co.intuitone.pos.data.sync.SyncWorker
 import zw.co.intuitone.pos.hardware.PrintJobWorker
 
 @HiltAndroidApp
-class IntuitonePosApp : Application(), Configuration.Provider {
+class IntuitonePosApp : Hilt_IntuitonePosApp(), Configuration.Provider {
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
 

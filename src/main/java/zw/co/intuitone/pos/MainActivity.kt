@@ -11,7 +11,7 @@ import printer.StatusParser
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var barcodeScanner: StatusParser
 
