@@ -7,7 +7,7 @@ package wa
 import dagger.internal.DoubleCheck
 
 /** A provider of the component's bindings, untyped as the component holds them */
-typealias d_2 = dagger.internal.Provider<Any?>
+typealias d_2 = dagger.internal.Provider<Any>
 
 /** dagger.Lazy */
 typealias b_2<T> = dagger.Lazy<T>

@@ -52,7 +52,7 @@ class DatabaseAccessors(val host: ComposerHost) : DaoAccess, ComponentSource, Co
      * Bindings 0 and 14 are not built through providerFor. Each is a DoubleCheck around a
      * SwitchingProvider.
      */
-    val provider0: d_2 = DoubleCheck.provider(SwitchingProvider<Any?>(self, 0, 0))
+    val provider0: d_2 = DoubleCheck.provider<Any>(SwitchingProvider<Any>(self, 0, 0) as d_2)
     val provider18: d_2 = ToStringBuilder.providerFor(self, 18)
     val provider19: d_2 = ToStringBuilder.providerFor(self, 19)
     val provider17: d_2 = ToStringBuilder.providerFor(self, 17)
@@ -68,7 +68,7 @@ class DatabaseAccessors(val host: ComposerHost) : DaoAccess, ComponentSource, Co
      * provider15 starts with no delegate. It gets one only in the init block, after every provider
      * declared above it exists.
      */
-    val provider15: DelegateFactory<Any?> = DelegateFactory()
+    val provider15: DelegateFactory<Any> = DelegateFactory()
     val provider29: d_2 = ToStringBuilder.providerFor(self, 29)
     val provider28: d_2 = ToStringBuilder.providerFor(self, 28)
     val provider26: d_2 = ToStringBuilder.providerFor(self, 26)
@@ -85,7 +85,7 @@ class DatabaseAccessors(val host: ComposerHost) : DaoAccess, ComponentSource, Co
     }
 
     val provider31: d_2 = ToStringBuilder.providerFor(self, 31)
-    val provider14: d_2 = DoubleCheck.provider(SwitchingProvider<Any?>(self, 14, 0))
+    val provider14: d_2 = DoubleCheck.provider<Any>(SwitchingProvider<Any>(self, 14, 0) as d_2)
     val provider33: d_2 = ToStringBuilder.providerFor(self, 33)
     val provider32: d_2 = ToStringBuilder.providerFor(self, 32)
     val provider34: d_2 = ToStringBuilder.providerFor(self, 34)

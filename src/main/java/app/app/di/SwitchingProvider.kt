@@ -119,7 +119,7 @@ class SwitchingProvider<T>(
   val component: DatabaseAccessors,
   val caseId: Int,
   val providerId: Int
-) : wa.d_2<T> {
+) : dagger.internal.Provider<T> {
   @Suppress("UNCHECKED_CAST")
   override fun get(): T = when(providerId) {
     0 -> when(caseId) {
