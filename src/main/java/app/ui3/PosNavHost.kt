@@ -10,17 +10,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 
 /**
  * The POS's navigation host: every route that [builder] registers, starting at the POS home.
- * Arguments left null take NavHost's defaults.
+ * Arguments left null take NavHost's defaults; [navController] is the host's own (rememberNavController).
  */
 @Composable
 fun PosNavHost(
-    navController: NavHostController,
+    navController: NavController,
     modifier: Modifier,
     contentAlignment: Alignment? = null,
     route: String? = null,
@@ -30,7 +31,7 @@ fun PosNavHost(
     builder: (NavGraphBuilder) -> Any?,
 ) {
     NavHost(
-        navController = navController,
+        navController = navController as NavHostController,
         startDestination = "pos_home",
         modifier = modifier,
         contentAlignment = contentAlignment ?: Alignment.TopStart,
