@@ -1,6 +1,7 @@
 package app.di
 
 import wa.d_2
+import zw.co.intuitone.pos.data.local.PosDatabase
 
 // The component's providers under the names SwitchingProvider reads them by (binding n is providerN).
 
@@ -147,3 +148,46 @@ val DatabaseAccessors.offlineReportBuilder: d_2 get() = provider50
 
 /** ApiHolder */
 val DatabaseAccessors.apiHolder: d_2 get() = provider51
+
+// The DAOs under the names SwitchingProvider reads them by: the component's accessors above (DaoAccess),
+// matched by the types their consumers take.
+
+fun DatabaseAccessors.pendingSyncDao() = settlementRepository()
+
+fun DatabaseAccessors.saleDao() = orderDao()
+
+fun DatabaseAccessors.fiscalQueueDao() = syncLogDao()
+
+fun DatabaseAccessors.productCacheDao() = productRepository()
+
+fun DatabaseAccessors.categoryDao() = syncRepository()
+
+fun DatabaseAccessors.stockMovementDao() = inventoryDocCacheSource()
+
+fun DatabaseAccessors.inventoryDao() = syncDao()
+
+fun DatabaseAccessors.printJobDao() = transitionRepository()
+
+// The database's DAOs under the names the compiled component read them by, matched the same way.
+
+val PosDatabase.customerDao get() = customerDao()
+
+val PosDatabase.outboxDao get() = promotionDao()
+
+val PosDatabase.sessionDao get() = saleDao()
+
+val PosDatabase.saDao get() = saDao()
+
+val PosDatabase.employeeDao get() = employeeDao()
+
+val PosDatabase.fiscalDao get() = sessionDao()
+
+val PosDatabase.productDao get() = variationDao()
+
+val PosDatabase.itemDao get() = shiftDao()
+
+val PosDatabase.receiptDao get() = receiptDao()
+
+val PosDatabase.restaurantOpDao get() = transferDao()
+
+val PosDatabase.supplierDao get() = supplierDao()

@@ -5,27 +5,27 @@ import androidx.room.Room
 import remote.api.PosApi
 import app.auth.LoginViewModel
 import app.auth.PinViewModel
-import cart.CartViewModel
-import checkout.CheckoutViewModel
+import app.sales.CartViewModel
+import app.checkout2.CheckoutViewModel
 import app.checkout2.ReprintViewModel
 import clock.ServerClock
 import app.crypto.DeviceIdentity
 import accessblock.DeviceSetupController
 import app.diagnostics.DiagnosticsViewModel
 import fe.CustomerDisplayViewModel
-import documents.DocumentEditorViewModel
-import documents.DocumentListViewModel
-import documents.DocumentPrintViewModel
-import documents.LoadViewModel
+import app.inventory.CheckoutViewModel as DocumentEditorViewModel
+import app.inventory.StockMovementViewModel as DocumentListViewModel
+import app.inventory.PaymentViewModel as DocumentPrintViewModel
+import app.inventory.StockMovementLoadViewModel as LoadViewModel
 import app.ui.editor.CategoriesViewModel
 import app.ui.editor.CategoryListViewModel
 import app.ui.editor.ComboEditorViewModel
-import app.ui.editor.EditProductViewModel
-import editor.ProductFormViewModel
+import app.ui.editor.AssignViewModel as EditProductViewModel
+import app.ui.editor.EditProductViewModel as ProductFormViewModel
 import app.ui.editor.ProductsViewModel
 import events.EventBus
 import events.EventBusViewModel
-import heldsales.HeldSaleActionsViewModel
+import app.checkout.CartViewModel as HeldSaleActionsViewModel
 import ic.a0_2
 import ic.b0_2
 import ic.t_2
@@ -41,7 +41,7 @@ import app.network.NetworkStatusMonitor
 import app.offline.OfflineSessionGuard
 import app.onboarding.OnboardingViewModel
 import app.orders.queue.OrderViewModel
-import pos.HeldSalesViewModel
+import app.pos.ui.CartViewModel as HeldSalesViewModel
 import app.pos.ui.PosViewModel
 import app.pos.ui.SalesViewModel
 import app.settings.SettingsStore
@@ -74,22 +74,22 @@ import app.sync.SaleRepository
 import app.sync.ShiftCloseRepository
 import app.sync.StateHolder
 import app.sync.TerminalUnlockService
-import sales.ReceiptViewModel
-import sales.SaleActionsViewModel
-import app.coroutine.SaleDetailViewModel
+import app.coroutine.ReceiptViewModel
+import app.coroutine.SaleDetailViewModel as SaleActionsViewModel
+import app.coroutine.ManageSalesViewModel as SaleDetailViewModel
 import app.settings2.ConfigStoreViewModel
 import app.settings2.PrefsViewModel
 import app.settings2.SettingsViewModel
 import app.settlement.CreditViewModel
 import app.settlement.SettlementViewModel
-import setup.TerminalSetupViewModel
+import shop.ui.TerminalViewModel as TerminalSetupViewModel
 import app.shift.ShiftCloseViewModel
 import app.shift.ShiftViewModel
 import sync.FiscalRetryService
 import sync.OutboxSyncer
 import sync.SyncCoordinator
 import sync.SyncRequestFactory
-import terminal.TerminalViewModel
+import app.terminal.TerminalViewModel
 import app.update.UpdateChecker
 import app.update2.UpdateViewModel
 import app.ui2.gb
