@@ -21,6 +21,9 @@ class TerminalViewModel(
 
     val appGateFlow = appGate.stateFlow
 
+    /** The last receipt, which the POS behind the gate shows. */
+    val state: StateHolder get() = lastReceiptHolder
+
     val terminalLockFlow = terminalLock.offlineWarningState
 
     val isLocked = MutableStateFlow(false)
@@ -47,4 +50,16 @@ class TerminalViewModel(
             }
         }
     }
+
+    /** Resolves the app gate once, when the screen first asks. */
+    fun start() {
+        if (started) return
+        started = true
+        viewModelScope.launch { appGate.resolveSetupState() }
+    }
+
+    fun retry() = appGate.retry()
+
+    /** The gate's own name for [signOut]. */
+    fun logout() = signOut()
 }
