@@ -36,4 +36,9 @@ data class ProductCacheEntity(
      * Returns a copy; updatedAt and every other field keep their current values.
      */
     fun withSellPriceIncTax(price: String): ProductCacheEntity = copy(sellPriceIncTax = price)
+
+    /** The names the POS home's screens read these columns under. */
+    val price: String get() = sellPriceIncTax
+    val stockQuantity: String get() = qtyAvailable
+    val trackStock: Boolean get() = enableStock
 }

@@ -42,6 +42,9 @@ data class FeatureFlags(
     /** Kitchen tickets carry their notes to the kitchen display. */
     val kdsEnabled: Boolean get() = kot_notes
 
+    /** Each POS function (clear cart, ...) needs its own permission. */
+    val accessLevel: Boolean get() = enforce_pos_functions
+
     /** Open (held) orders, reached from the home screen's cart summary. */
     val quickActions: Boolean get() = open_orders
 

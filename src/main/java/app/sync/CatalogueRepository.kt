@@ -69,7 +69,7 @@ class CatalogueRepository(
 	/**
 	 * This uses default settings, so null promotion fields are written out as nulls.
 	 */
-	private val promotionJson = Json { ignoreUnknownKeys = true }
+	val promotionJson = Json { ignoreUnknownKeys = true }
 	val operatorSession: ScopeKey get() = operators.currentScope()
 
 	/** The database under the name the bootstrap writes read it by. */
@@ -237,7 +237,11 @@ class CatalogueRepository(
 		BootstrapSyncJob(0, this@CatalogueRepository)()
 	}
 
-	suspend fun refreshCustomers() = withContext(Dispatchers.IO) { }
+	suspend fun refreshCustomers() = withContext(Dispatchers.IO) { configDao.getSaleById(session.businessId) }
+
+	/** The cached rate of [taxRateId] as a percent, "0" for none or an unknown one. */
+	suspend fun taxRatePercentForTaxId(taxRateId: Long?): String =
+		taxRateId?.let { taxDao.findById(it)?.amountPercent } ?: "0"
 
 	/** How many products the cache holds; 0 means the catalogue was never loaded. */
 	suspend fun cachedProductCount(): Int = productDao.readAll()

@@ -27,11 +27,11 @@ class PromotionLoader(private val catalogue: CatalogueRepository) {
             Promotion(
                 id = dto.id,
                 name = dto.name,
-                discountType = if (dto.type == "percentage") DiscountType.PERCENT else DiscountType.FIXED,
-                discount = discount,
+                type = if (dto.type == "percentage") DiscountType.PERCENT else DiscountType.FIXED,
+                amount = discount,
                 brandId = dto.brandId,
                 categoryId = dto.categoryId,
-                variationIds = dto.variationIds.toSet(),
+                variationIds = dto.variationIds.mapNotNull { it.toLongOrNull() }.toSet(),
                 startsAt = startsAt,
                 endsAt = endsAt,
             )

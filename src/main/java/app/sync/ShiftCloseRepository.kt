@@ -1,10 +1,10 @@
 package app.sync
 
 import android.content.Context
-import app.db.OutboxDao
+import app.db.ProductDao as OutboxDao
 import app.db.OutboxEntity
 import app.db.Utils
-import app.settings.AppPreferences
+import app.settings.SettingsStore as AppPreferences
 import app.shared.ApiError
 import app.shared.ErrorKind
 import app.shared.Failure
@@ -14,9 +14,15 @@ import app.ui2.putString
 import java.math.BigDecimal
 import java.time.Instant
 import json.PayloadBuilder
+import json.build
+import app.network.ApiErrorMapper
+import zw.co.intuitone.pos.data.remote.dto.ShiftCurrentDto
+import zw.co.intuitone.pos.data.remote.dto.ShiftOpenRequest
+import zw.co.intuitone.pos.data.remote.dto.ShiftOpenResponseDto
 import remote.api.PosApi
 import sync.SyncRequestFactory
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 import zw.co.intuitone.pos.data.remote.dto.ShiftCloseResponseDto
 import zw.co.intuitone.pos.data.sync.SyncWorker
 
@@ -67,13 +73,36 @@ class ShiftCloseRepository(
         prefs.clearOpenShift()
         return Success(
             ShiftCloseResponseDto(
-                registerId = registerId,
+                shiftId = registerId,
                 openedAt = shiftStatus.openShiftOpenedAt,
                 closedAt = Instant.now().toString(),
-                openingAmount = shiftStatus.openShiftOpeningAmount?.toDoubleOrNull() ?: 0.0,
-                closingAmount = closingAmount.toDouble(),
+                openingFloat = shiftStatus.openShiftOpeningAmount?.toDoubleOrNull() ?: 0.0,
+                countedCash = closingAmount.toDouble(),
             ),
         )
+    }
+
+    /** Whether the back end has a shift open on this register (GET shifts/current), or the mapped failure. */
+    suspend fun checkShiftOpen(): Result2<ShiftCurrentDto> = try {
+        val response = api.getCurrentShift()
+        val body = response.body()
+        if (response.isSuccessful && body != null) Success(body) else Failure(ApiErrorMapper.fromResponse(response))
+    } catch (e: Exception) {
+        Failure(ApiErrorMapper.fromThrowable(e))
+    }
+
+    /** Opens a shift with [openingAmount] on the back end (POST shifts/open) and records it on this terminal. */
+    suspend fun openShift(openingAmount: BigDecimal): Result2<ShiftOpenResponseDto> = try {
+        val response = api.openShift(ShiftOpenRequest(openingAmount.toDouble(), session.userId.takeIf { it > 0L }))
+        val body = response.body()
+        if (response.isSuccessful && body != null && body.success) {
+            prefs.saveOpenShift(body.registerId, body.registerId, session.userName, body.openedAt, openingAmount.toPlainString())
+            Success(body)
+        } else {
+            Failure(ApiErrorMapper.fromResponse(response))
+        }
+    } catch (e: Exception) {
+        Failure(ApiErrorMapper.fromThrowable(e))
     }
 
     /**

@@ -6,4 +6,8 @@ object Messages {
     @JvmStatic
     fun startBuilder(a: String, b: String, c: String, d: String, e: String): StringBuilder =
         StringBuilder(a).append(b).append(c).append(d).append(e)
+
+    /** [prefix] followed by [value]. */
+    @JvmStatic
+    fun concat(prefix: String, value: String): String = prefix + value
 }

@@ -1,3 +1,5 @@
+@file:JvmName("PosScreensKt")
+
 package app.ui2
 
 import androidx.compose.foundation.background
@@ -47,6 +49,8 @@ import app.checkout.ShopContent
 import app.ui.PosColors
 import java.math.BigDecimal
 import app.ui3.g9_2
+import app.ui3.CollectScans
+import app.db.CustomerCacheEntity
 
 /**
  * Full-screen message for a catalogue that cannot be listed. isDownloading outranks isEmpty, so an
@@ -133,8 +137,8 @@ fun PosScreen(
                 onOpenCart = onOpenCart,
                 onOpenMenu = onOpenMenu,
                 viewModel = viewModel,
-                showCartPanel = showCartPanel,
-                onShowCartPanelChange = { showCartPanel = it },
+                showCartPanel = showMenuPanel,
+                onShowCartPanelChange = { showMenuPanel = it },
                 onOpenReports = onOpenReports
             )
         },
@@ -157,7 +161,7 @@ fun PosScreen(
     // These dialogs sit outside the Scaffold and are driven only by state; each closes when the
     // view model clears its field. If several fields are set together, all of them are composed at
     // once.
-    state.negativeStockProduct?.let { pending ->
+    state.negativeStockPrompt?.let { pending ->
         ProductPrompt(
             productName = pending.name,
             onDismiss = viewModel::dismissNegativeStock,
@@ -172,21 +176,21 @@ fun PosScreen(
             onAdd = viewModel::commitPendingProduct
         )
     }
-    if (state.showDiscountDialog) {
-        DiscountDialog(
-            symbol = state.currencySymbol,
+    if (state.discountOpen) {
+        PickerDialogs.AmountDialog(
+            currencySymbol = state.currencySymbol,
             onDismiss = viewModel::dismissDiscount,
             onApply = viewModel::applyTotalDiscount
         )
     }
-    if (state.showCustomerPicker) {
-        SearchDialog(
+    if (state.customerPickerOpen) {
+        PickerDialogs.SearchDialog(
             query = state.customerQuery,
-            customers = state.customerResults,
-            onQueryChange = { viewModel.searchCustomers(it) },
+            results = state.customerResults,
+            onQuery = { viewModel.searchCustomers(it) },
             onDismiss = viewModel::dismissCustomerPicker,
-            onSelect = { customerId, displayName ->
-                viewModel.attachCustomer(customerId, displayName)
+            onPick = { customer, _ ->
+                (customer as CustomerCacheEntity).let { viewModel.attachCustomer(it.id, it.name) }
             }
         )
     }

@@ -4,7 +4,14 @@
 
 package app.ui3
 
+import androidx.compose.material.icons.outlined.AddShoppingCart
 import androidx.compose.ui.graphics.vector.ImageVector
+
+/** The outlined add-to-cart icon's getter. */
+object g9_2 {
+    @JvmStatic
+    fun a(): ImageVector = androidx.compose.material.icons.Icons.Outlined.AddShoppingCart
+}
 
 /** Cached ImageVector of one Material icon */
 object p7_2 {

@@ -24,7 +24,7 @@ class ActionHandler(
                 val state = viewModel.uiState
                 // The cart is cleared only when the cart's role passes canClearCart. Otherwise it
                 // stays untouched and only the message changes.
-                if (!permissions.canClearCart((state.value as SalesUiState).cart.role)) {
+                if (!permissions.canClearCart((state.value as SalesUiState).features.accessLevel)) {
                     // Retry until the compare-and-set wins.
                     var current: SalesUiState
                     var updated: SalesUiState
@@ -32,7 +32,7 @@ class ActionHandler(
                         current = state.value as SalesUiState
                         updated = current.copy(message = "Your role does not include Clear cart. Ask a manager.")
                     } while (!state.compareAndSet(current, updated))
-                } else viewModel.cartRepository.clear()
+                } else viewModel.cartRepository.reloadCart()
             }
             1 -> {
                 HomeScreen.setBoolean(showMenu, false)
@@ -68,7 +68,7 @@ class ActionHandler(
                 var updatedOpen: SalesUiState
                 do {
                     currentOpen = state.value as SalesUiState
-                    updatedOpen = currentOpen.copy(shiftError = null, shiftOpen = true)
+                    updatedOpen = currentOpen.copy(error = null, shiftOpen = true)
                 } while (!state.compareAndSet(currentOpen, updatedOpen))
             }
         }

@@ -18,11 +18,11 @@ class DiscountChangeHandler(
     signature: String?,
     flags: Int,
 ) : FunctionReferenceImpl(arity, boundReceiver, owner, name, signature, flags),
-    Function5<BigDecimal, BigDecimal, BigDecimal, DiscountType, String?, Unit> {
+    Function5<BigDecimal, BigDecimal, BigDecimal, DiscountType, String?, Any?> {
 
     override fun invoke(quantity: BigDecimal, unitPrice: BigDecimal, discountAmount: BigDecimal, discountType: DiscountType, source: String?) {
         val viewModel = receiver as SalesViewModel
-        val state = viewModel.state
+        val state = viewModel.uiState
         // A locked view model, a missing pending product or a listed price that does not parse
         // leaves the state untouched and sets no message.
         if (!viewModel.isLocked()) {
@@ -36,17 +36,17 @@ class DiscountChangeHandler(
                         // Retry until the state flow accepts the new value.
                         while (true) {
                             val current = state.value
-                            if (state.a(current, current.copy(message = "Price changes require an authorized override."))) break
+                            if (state.compareAndSet(current, current.copy(message = "Price changes require an authorized override."))) break
                         }
                     } else {
                         // pendingProduct is cleared before the edit is launched; the coroutine
                         // works on the product captured in the local above.
                         while (true) {
                             val current = state.value
-                            if (state.a(current, current.copy(pendingProduct = null))) break
+                            if (state.compareAndSet(current, current.copy(pendingProduct = null))) break
                         }
                         viewModel.viewModelScope.launch {
-                            viewModel.applyLineEdit(product, quantity, discountAmount, unitPrice, discountType, source)
+                            viewModel.applyPromotion(product, unitPrice, quantity, discountAmount, discountType, source ?: "")
                         }
                     }
                 }

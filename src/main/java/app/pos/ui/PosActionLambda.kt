@@ -22,7 +22,7 @@ class PosActionLambda(val variant: Int, val viewModel: SalesViewModel) : suspend
                 // arg must be a Number, or the cast throws. noPendingJobs is true only when the
                 // count is exactly zero.
                 val pendingCount = (arg as Number).toInt()
-                viewModel._uiState.update { it.copy(noPendingJobs = pendingCount == 0) }
+                viewModel.uiState.update { it.copy(noPendingJobs = pendingCount == 0) }
             }
             1 -> {
                     // Only the repository call runs on the IO dispatcher. The state update below
@@ -31,22 +31,22 @@ class PosActionLambda(val variant: Int, val viewModel: SalesViewModel) : suspend
                         viewModel.shiftRepository.checkShiftOpen()
                     }
                     when (result) {
-                        is Success -> viewModel._uiState.update {
+                        is Success -> viewModel.uiState.update {
                             it.copy(
                                 error = null,
-                                hasOpenShift = result.value.isOpen,
-                                checkingShift = false,
+                                shiftOpen = result.value.hasOpenShift,
+                                shiftLoading = false,
                                 errorTechnicalDetail = null
                             )
                         }
                         is Failure -> {
                             val failure = result.error
                             val kind = failure.kind
-                            viewModel._uiState.update {
+                            viewModel.uiState.update {
                                 // This is read inside the update lambda, and update may run the
                                 // lambda again if the state changed meanwhile. So the offline
                                 // status can be read more than once.
-                                val offline = viewModel.prefs.offlineStatus().isOffline
+                                val offline = !viewModel.network.isConnected()
                                 // Offline: assume the shift is still open and show no error
                                 val hasOpenShift = if (offline) true else null
                                 // Network failures never show a message, even online. Online
@@ -54,8 +54,8 @@ class PosActionLambda(val variant: Int, val viewModel: SalesViewModel) : suspend
                                 // false.
                                 it.copy(
                                     error = if (!offline && kind != ErrorKind.NETWORK) failure.message else null,
-                                    hasOpenShift = hasOpenShift,
-                                    checkingShift = false,
+                                    shiftOpen = hasOpenShift,
+                                    shiftLoading = false,
                                     errorTechnicalDetail = if (!offline && kind != ErrorKind.NETWORK) failure.technicalDetail else null
                                 )
                             }
@@ -75,7 +75,7 @@ class PosActionLambda(val variant: Int, val viewModel: SalesViewModel) : suspend
                 }
                 // Every outcome, including failures, is reported through info and never through
                 // error.
-                viewModel._uiState.update { it.copy(info = message) }
+                viewModel.uiState.update { it.copy(info = message) }
             }
             // Only a confirmed closed shift changes state. Failures and open results leave
             // everything as it was, including checkingShift.
@@ -84,11 +84,11 @@ class PosActionLambda(val variant: Int, val viewModel: SalesViewModel) : suspend
                     viewModel.shiftRepository.checkShiftOpen()
                 }
                 if (result is Success) {
-                    if (!result.value.isOpen) {
-                        viewModel._uiState.update {
+                    if (!result.value.hasOpenShift) {
+                        viewModel.uiState.update {
                             it.copy(
                                 error = "This shift was closed on another device. Open a new shift to continue selling.",
-                                hasOpenShift = false
+                                shiftOpen = false
                             )
                         }
                     }
@@ -102,7 +102,7 @@ class PosActionLambda(val variant: Int, val viewModel: SalesViewModel) : suspend
                     val failure = if (result is Failure) result.error else null
                     // refreshing is cleared on both outcomes. On success, error and technical
                     // detail are reset to null.
-                    viewModel._uiState.update {
+                    viewModel.uiState.update {
                         it.copy(
                             refreshing = false,
                             error = failure?.message,

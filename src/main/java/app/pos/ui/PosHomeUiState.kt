@@ -37,4 +37,13 @@ data class PosHomeUiState(
     val features: BannerStateValue,
     val layout: ViewMode,
     val cameraScanEnabled: Boolean,
+    val refreshing: Boolean = false,
+    val noPendingJobs: Boolean = true,
+    val error: String? = null,
+    val errorTechnicalDetail: String? = null,
+    val info: String? = null,
+    val customersLoading: Boolean = false,
 )
+
+/** The name the POS home's action lambdas read the state under. */
+typealias SalesUiState = PosHomeUiState

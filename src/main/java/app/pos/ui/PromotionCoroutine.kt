@@ -8,7 +8,7 @@ import cart.Cart
 import cart.DiscountType
 import cart.Promotion
 import cart.PromotionSelector
-import cart.StockBlocked
+import cart.Blocked as StockBlocked
 import cursormap.CartValidator
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
@@ -27,8 +27,8 @@ internal suspend fun SalesViewModel.applyPromotion(
     val stockPolicy = catalog.refreshCustomers()?.negativeStockPolicy ?: "ALLOW_NEGATIVE"
     val validation = CartValidator.validate(
         product,
-        cartRepository.cartState().value as Cart,
-        price,
+        cartRepository.cartFlow.value,
+        quantity,
         stockPolicy,
     )
     // A blocked sale only shows the message; the cart is left untouched.
@@ -38,16 +38,16 @@ internal suspend fun SalesViewModel.applyPromotion(
     }
     // The tax rate is looked up on the IO dispatcher only when the product has no stored rate.
     val rate = product.taxRatePercent.ifBlank {
-        withContext(Dispatchers.IO, SuspendTask(product.taxRateId, catalog, null, 26)) as String
+        withContext(Dispatchers.IO) { catalog.taxRatePercentForTaxId(product.taxRateId) }
     }
     // An unparseable sell price counts as zero.
     val original = product.sellPriceIncTax.toBigDecimalOrNull() ?: BigDecimal.ZERO
-    // Promotions are loaded and selected only when quantity is zero; otherwise no promotion is
-    // attached.
-    val promotion = if (quantity.signum() == 0) {
+    // Promotions are loaded and selected only when no discount was entered; otherwise no promotion
+    // is attached.
+    val promotion = if (discountAmount.signum() == 0) {
         @Suppress("UNCHECKED_CAST")
         PromotionSelector.select(
-            withContext(Dispatchers.IO, PromotionLoader(catalog, null)) as List<Promotion>,
+            withContext(Dispatchers.IO) { PromotionLoader(catalog).load() },
             product.brandId,
             product.categoryId,
             product.variationId,
@@ -55,18 +55,18 @@ internal suspend fun SalesViewModel.applyPromotion(
     } else {
         null
     }
-    cartRepository.modify(
+    cartRepository.updateCart(
         ReceiptLambda(
             product,
-            discountAmount,
             price,
-            rate,
             quantity,
+            rate,
+            discountAmount,
             discountType,
             query,
             original,
             promotion,
-        ),
+        ) as (Cart) -> Cart,
     )
     // The promotion message is shown only after the cart modification.
     promotion?.let { promo ->

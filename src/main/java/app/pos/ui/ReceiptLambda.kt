@@ -156,7 +156,7 @@ class ReceiptLambda private constructor(
                     AppliedPromotion(
                         id = autoPromotion.id,
                         name = autoPromotion.name,
-                        promotionType = autoPromotion.type,
+                        type = autoPromotion.type,
                         amount = autoPromotion.amount
                     )
                 } else null
@@ -164,18 +164,18 @@ class ReceiptLambda private constructor(
                 val item = CartItem(
                     productId = productId,
                     variationId = variationId,
-                    productName = productName,
-                    unitPrice = unitPrice,
+                    name = productName,
+                    unitPriceIncTax = unitPrice,
                     quantity = quantity,
-                    cashTendered = tendered,
+                    taxRatePercent = tendered,
                     taxRateId = taxRateId,
                     discount = discount,
-                    notes = lineNotes,
-                    discountCap = discountCap,
+                    note = lineNotes,
+                    originalUnitPrice = discountCap,
                     enableStock = enableStock,
                     qtyAvailable = qtyAvailable,
-                    type = type,
-                    appliedPromotion = appliedPromotion
+                    productType = type,
+                    promotion = appliedPromotion
                 )
                 return cart.addItem(item)
             }

@@ -12,9 +12,10 @@ import java.util.Locale
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.flow.update
+import zw.co.intuitone.pos.core.session.permissions
 
 // Applies one observed value to SalesViewModel's UI state; caseIndex selects which fields change.
-class StateUpdateLambda(
+internal class StateUpdateLambda(
     val viewModel: SalesViewModel,
     continuation: Continuation<Any?>?,
     val caseIndex: Int
@@ -37,8 +38,8 @@ class StateUpdateLambda(
                 val gen = data as PosSettings
                 ui.update {
                     it.copy(
-                        panels = gen.homeScreenLayout,
-                        cameraScanDefault = gen.useCameraToScanBarcode
+                        layout = gen.homeScreenLayout,
+                        cameraScanEnabled = gen.useCameraToScanBarcode
                     )
                 }
             }
@@ -46,11 +47,11 @@ class StateUpdateLambda(
                 val banner = data as BannerStateValue
                 ui.update { u ->
                     val nextShift = if (banner.isActive) u.shiftOpen else null
-                    u.copy(shiftOpen = nextShift, bannerState = banner)
+                    u.copy(shiftOpen = nextShift, features = banner)
                 }
                 // Permissions are refreshed only when the banner is active and the current prefs
                 // are not loaded yet.
-                if (banner.isActive && !viewModel.prefs.current().isLoaded()) {
+                if (banner.isActive && viewModel.session.permissions.isEmpty()) {
                     viewModel.refreshPermissions()
                 }
             }
@@ -58,7 +59,7 @@ class StateUpdateLambda(
                 @Suppress("UNCHECKED_CAST")
                 val list = data as List<Nothing>
                 ui.update {
-                    it.copy(visibleProducts = list)
+                    it.copy(products = list)
                 }
             }
             4 -> {
@@ -70,13 +71,13 @@ class StateUpdateLambda(
             }
             5 -> {
                 val row = data as ConfigCacheEntity?
-                ui.update { it.copy(isOutletDown = row != null) }
+                ui.update { it.copy(catalogReady = row != null) }
                 if (row != null) {
                     val symbol = row.currencySymbol
                     if (symbol != null) {
                         ui.update {
                             it.copy(
-                                rawOutMode = symbol,
+                                currencySymbol = symbol,
                             )
                         }
                     }
@@ -97,7 +98,7 @@ class StateUpdateLambda(
                 ui.update {
                     it.copy(
                         cartCount = totals.itemCount,
-                        cartTotalLabel = fmt,
+                        cartTotal = fmt,
                     )
                 }
             }

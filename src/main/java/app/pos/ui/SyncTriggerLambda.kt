@@ -10,7 +10,7 @@ import zw.co.intuitone.pos.data.sync.SyncWorker
 class SyncTriggerLambda(val variant: Int, val viewModel: SalesViewModel) : suspend (Boolean) -> Unit {
     override suspend operator fun invoke(value: Boolean) {
         when (variant) {
-            0 -> { viewModel._uiState.update { it.copy(customersLoading = value) } }
+            0 -> { viewModel.uiState.update { it.copy(customersLoading = value) } }
             else -> {
                 if (value) {
                     SyncWorker.scheduleSyncNow(viewModel.appContext)

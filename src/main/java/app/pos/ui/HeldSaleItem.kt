@@ -1,0 +1,61 @@
+package app.pos.ui
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.db.HeldSaleEntity
+import java.text.SimpleDateFormat
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * One held bill: its reference, customer, item count, total and time. In [selectionMode] a tap ticks
+ * it (by client uuid) for a merge; otherwise it becomes [actionTarget], the bill whose actions show.
+ */
+@Composable
+fun HeldSaleItem(
+    sale: HeldSaleEntity,
+    busy: State<Boolean>,
+    viewModel: CartViewModel,
+    onDone: () -> Unit,
+    selectionMode: MutableState<Boolean>,
+    selectedIds: MutableState<Set<String>>,
+    scope: CoroutineScope,
+    dateFormat: SimpleDateFormat,
+    actionTarget: MutableState<HeldSaleEntity?>,
+) {
+    val ticked = sale.clientUuid in selectedIds.value
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(enabled = !busy.value) {
+            if (selectionMode.value) {
+                selectedIds.value = if (ticked) selectedIds.value - sale.clientUuid else selectedIds.value + sale.clientUuid
+            } else {
+                actionTarget.value = sale
+            }
+        }.padding(vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        if (selectionMode.value) Checkbox(checked = ticked, onCheckedChange = null)
+        Column(modifier = Modifier.weight(1f)) {
+            Text(sale.reference, style = MaterialTheme.typography.titleMedium)
+            Text(
+                listOfNotNull(sale.customerName, "${sale.itemCount} items", dateFormat.format(Date(sale.heldAt))).joinToString("  ·  "),
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+        Text(sale.grandTotal, style = MaterialTheme.typography.titleMedium)
+    }
+    HorizontalDivider()
+}
