@@ -23,6 +23,13 @@ data class Cart(
   val clientUuid: String = UUID.randomUUID().toString(),
   val estimateId: Long? = null,
 ) {
+  /** The sale's client id under the names the checkout reads it by. */
+  val clientUuidValue: String get() = clientUuid
+
+  fun clientUuid(): String = clientUuid
+
+  fun isEmpty(): Boolean = items.isEmpty()
+
   companion object {
     private fun applyLineOverride(
       price: BigDecimal,

@@ -27,4 +27,6 @@ data class PrintFailure(
     val retryable: Boolean get() = recoverable
 
     val reason: String get() = message
+
+    val value: String get() = message
 }

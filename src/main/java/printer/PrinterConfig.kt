@@ -17,4 +17,6 @@ data class PrinterConfig(
     val addressText: String get() = address
     val nameText: String get() = name
     val paperWidthText: String get() = paperWidth
+    val isAutoPrint: Boolean get() = autoPrint
+    val isAutoCut: Boolean get() = autoCut
 }

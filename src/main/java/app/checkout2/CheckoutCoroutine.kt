@@ -27,8 +27,17 @@ import java.math.BigDecimal
 import java.time.Instant
 import java.time.LocalTime
 import java.util.concurrent.CancellationException
+import app.receipt.ReceiptModel
+import app.receipt.create
+import app.receipt.localReceiptNo
+import kitchen.typeValue
+import kotlin.jvm.internal.Ref
+import pos.render.renderKitchenTicket
+import pos.render.renderRecord
+import printer.currentConfig
+import zw.co.intuitone.pos.core.session.*
 
-private class CheckoutCoroutine(
+internal class CheckoutCoroutine(
     private val manager: CheckoutManager,
     private val state: CheckoutUiState,
 ) {
@@ -56,7 +65,7 @@ private class CheckoutCoroutine(
 
             // Re-check stock at the moment of submission from fresh Room data.
             val freshVariations = manager.productDao
-                .replaceAll(cart.items.map { it.variationId }.distinct()).associateBy { it.variationId }
+                .findByVariationIds(cart.items.map { it.variationId }.distinct()).associateBy { it.variationId }
             // Any item whose variation is missing from fresh data or does not resolve rejects the
             // whole sale.
             if (cart.items.any { item ->
@@ -110,14 +119,14 @@ private class CheckoutCoroutine(
                 plan = state.plan,
                 locationId = manager.session.locationId,
                 fiscalize = state.fiscalize,
-                createdBy = manager.session.userId,
-                roundingAdjustment = state.roundingAdjustment,
-                orderTypeId = state.orderType?.id,
+                operatorId = manager.session.userId,
+                roundOffAmount = state.roundingAdjustment,
+                typesOfServiceId = state.orderType?.id,
                 tableId = state.table?.id,
                 shift = shift,
-                localReceiptNo = receiptNo,
-                typesBySaleUuid = manager.productDao
-                    .replaceAll(cart.items.map { it.variationId }.filter { it < 0 }.distinct())
+                deviceReceiptNo = receiptNo,
+                localProductUuids = manager.productDao
+                    .findByVariationIds(cart.items.map { it.variationId }.filter { it < 0 }.distinct())
                     // Variations with a negative id are keyed to their client UUID.
                     .mapNotNull { product ->
                         product.clientUuid?.let { product.variationId to it }
@@ -126,7 +135,7 @@ private class CheckoutCoroutine(
             )
 
             val rulesForReceipt = manager.catalog.refreshCustomers()
-            val receipt = SaleRecord.create(
+            var receipt = SaleRecord.create(
                 cart, state.plan, receiptNo, Instant.now().toString(),
                 state.roundingAdjustment,
                 shopName = manager.session.businessName,
@@ -224,19 +233,23 @@ private class CheckoutCoroutine(
 
             // The sale and its receipt and kitchen print jobs commit together. If this throws,
             // committed stays false and the payment is reported as failed.
+            // A checkout retried after its outbox row was queued keeps the stored receipt number.
+            val saleIdRef = Ref.ObjectRef<String?>().apply { element = receiptNo }
+            val receiptRef = Ref.ObjectRef<ReceiptModel>().apply { element = receipt }
             manager.database.withTransaction {
                 SaleCheckoutCoroutine(
                     manager,
                     requestBody,
                     cart,
-                    receiptNo,
-                    receipt,
+                    saleIdRef,
+                    receiptRef,
                     totalsSnapshot,
                     state,
                     receiptJob,
                     kotJobs,
                 ).run()
             }
+            receipt = receiptRef.element
             // The sale is committed: nothing that fails from here on may be
             // reported as a payment failure.
             committed = true

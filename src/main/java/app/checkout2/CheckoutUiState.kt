@@ -1,6 +1,7 @@
 package app.checkout2
 
 import app.currency.Currency
+import app.db.PaymentMethodCacheEntity
 import app.json.LoadStatus
 import app.json.PaymentType
 import app.receipt.ReceiptModel
@@ -21,7 +22,7 @@ data class CheckoutUiState(
     val error: String?,
     val receipt: ReceiptModel?,
     val currencies: List<Currency>,
-    val methods: List<PaymentType>,
+    val methods: List<PaymentMethodCacheEntity>,
     val selectedCurrency: String,
     val features: app.settings3.FeatureFlags,
     val gateways: List<app.json.PosGateway>,

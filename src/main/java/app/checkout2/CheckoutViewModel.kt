@@ -7,7 +7,7 @@ import app.currency.CurrencyConverter
 import app.db.OrderDao
 import app.db.PaymentMethodCacheEntity
 import app.db.ProductDao
-import app.db.SetupRepository
+import app.db.ProductRepository2
 import app.json.LoadStatus
 import app.json.PaymentPlan
 import app.json.PaymentType
@@ -20,8 +20,15 @@ import app.sync.CatalogueRepository
 import app.sync.GatewayPaymentRepository
 import app.sync.HeldSaleRepository
 import app.sync.InventoryJournalSync
-import app.sync.ProductRepository2
+import app.sync.StateHolder
 import app.ui2.CompareUtils
+import android.util.Log
+import app.db.ConfigCacheEntity
+import app.settings3.parseFeatureFlags
+import app.sync.CurrencyLoader
+import app.sync.GatewayPacing
+import cart.Cart
+import printer.PrintSuccess
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -45,21 +52,21 @@ class CheckoutViewModel(
     private val context: Context,
     val cartRepository: HeldSaleRepository,
     val catalog: CatalogueRepository,
-    private val session: SessionStore,
-    private val queueItemBuilder: SyncRequestFactory,
-    private val outboxDao: ProductDao,
-    private val saleDao: OrderDao,
-    private val database: PosDatabase,
-    private val networkMonitor: NetworkStatusMonitor,
-    private val realtimeSync: SyncCoordinator,
-    private val lastReceiptHolder: ProductRepository2,
-    private val stockProjector: InventoryJournalSync,
-    private val cashDrawer: PrinterHolder,
-    private val productDao: SetupRepository,
-    private val printerConfig: ConfigStore,
-    private val receiptEngine: ReceiptRenderer,
-    private val gatewayPayments: GatewayPaymentRepository,
-    private val prefs: SettingsStore,
+    internal val session: SessionStore,
+    internal val queueItemBuilder: SyncRequestFactory,
+    internal val outboxDao: ProductDao,
+    internal val saleDao: OrderDao,
+    internal val database: PosDatabase,
+    internal val networkMonitor: NetworkStatusMonitor,
+    internal val realtimeSync: SyncCoordinator,
+    internal val lastReceiptHolder: StateHolder,
+    internal val stockProjector: InventoryJournalSync,
+    internal val cashDrawer: PrinterHolder,
+    internal val productDao: ProductRepository2,
+    internal val printerConfig: ConfigStore,
+    internal val receiptEngine: ReceiptRenderer,
+    internal val gatewayPayments: GatewayPaymentRepository,
+    internal val prefs: SettingsStore,
 ) : ViewModel() {
     private val _state = MutableStateFlow(
         AmountState(
@@ -92,27 +99,79 @@ class CheckoutViewModel(
 
     init {
         catalog.paymentDao.observeAll().onEach { methods ->
-            _state.update { it.copy(paymentMethods = methods) }
+            StateUpdater(0, methods, this).invokeSuspend()
         }.launchIn(viewModelScope)
-        // The sale config is observed twice, once per field, and each collector updates only its
-        // own field.
-        catalog.configDao.observeSale(catalog.session.getBusinessId()).map { it.sepaQrUrl }
-            .onEach { url -> _state.update { it.copy(sepaQrUrl = url) } }
-            .launchIn(viewModelScope)
-        catalog.configDao.observeSale(catalog.session.getBusinessId()).map { it.timezone }.onEach { tz ->
-            _state.update { it.copy(timeZone = tz) }
-        }.launchIn(viewModelScope)
-        catalog.observeConfigState().onEach { cfg ->
-            _state.update { it.copy(currencyConfig = cfg) }
-        }.launchIn(viewModelScope)
-        viewModelScope.launch {
-            prefs.currencyFormat.collectLatest { format ->
-                currencyConverter.format = format
+        // The business config gives the gateways, the restaurant options, the features, the
+        // currencies and the cash rounding step; the cart gives the total to collect.
+        catalog.observeConfigState().onEach { cfg -> applyConfig(cfg) }.launchIn(viewModelScope)
+        cartRepository.cartFlow.onEach { cart -> applyCart(cart) }.launchIn(viewModelScope)
+    }
+
+    /** The state under the names the checkout's actions update it by. */
+    internal val stateHolder: MutableStateFlow<CheckoutUiState> get() = _state
+    internal val uiState: MutableStateFlow<CheckoutUiState> get() = _state
+    internal val _uiState: MutableStateFlow<CheckoutUiState> get() = _state
+
+    internal val appContext: Context get() = context
+
+    /** Where the completed sale's receipt is kept for the receipt screen and customer display. */
+    internal val receiptStore: StateHolder get() = lastReceiptHolder
+
+    /** The live sync loop, asked to push the outbox after a sale. */
+    internal val outboxMonitor: SyncCoordinator get() = realtimeSync
+
+    internal val converter: CurrencyConverter get() = currencyConverter
+
+    /** The business's cash rounding step (e.g. 0.05), or null for cents. */
+    internal var roundingStep: BigDecimal? = null
+
+    /** The running gateway charge. */
+    internal var syncState: Job? = null
+
+    /** How often and how long a gateway payment is polled. */
+    internal var gatewayPacing: GatewayPacing = GatewayPacing()
+
+    private suspend fun applyConfig(config: ConfigCacheEntity) {
+        StateUpdater(1, gatewaysOf(config), this).invokeSuspend()
+        StateUpdater(2, restaurantOf(config), this).invokeSuspend()
+        StateUpdater(3, parseFeatureFlags(config.featuresJson), this).invokeSuspend()
+        currencyConverter = CurrencyLoader(catalog).load()
+        roundingStep = config.cashRoundingIncrement?.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+        _state.update {
+            it.copy(
+                currencySymbol = config.currencySymbol?.takeIf(String::isNotBlank) ?: "$",
+                primaryCode = currencyConverter.baseCurrency.code,
+                currencies = currencyConverter.currencies,
+                selectedCurrency = it.selectedCurrency.ifEmpty { currencyConverter.baseCurrency.code },
+                fiscalize = config.fiscalizationEnabled,
+            )
+        }
+    }
+
+    /**
+     * The cart's total becomes the amount to collect, until a tender is taken, the cashier has set
+     * the payable amount, or the sale is under way or done.
+     */
+    private fun applyCart(cart: Cart) {
+        _state.update { current ->
+            if (current.plan.tenders.isNotEmpty() || current.manualRoundingApplied ||
+                current.paymentState == LoadStatus.PROCESSING || current.paymentState == LoadStatus.COMPLETED
+            ) {
+                current
+            } else {
+                val total = cart.computeTotals().grandTotalIncTax
+                current.copy(exactTotal = total, cashPayable = total, roundingAdjustment = BigDecimal.ZERO, plan = PaymentPlan(total))
             }
         }
     }
+
+    /** Kicks the cash drawer open through the receipt printer (ESC p). */
+    internal suspend fun openCashDrawer(cart: Cart) {
+        val result = cashDrawer.printer.send(byteArrayOf(0x1B, 0x70, 0x00, 0x19, 0xFA.toByte()))
+        if (result != PrintSuccess) Log.w("Checkout", "cash drawer not opened after sale ${cart.clientUuid}: $result")
+    }
 /** Follows the cause chain to the innermost throwable. */
-private fun rootCause(e: Throwable): Throwable {
+internal fun rootCause(e: Throwable): Throwable {
     var t: Throwable = e
     // Stops at the first throwable with no cause or whose cause is itself, so a self-referencing
     // cause cannot spin forever.
@@ -136,7 +195,7 @@ private fun rootCause(e: Throwable): Throwable {
         val methodKey = method.key
         // Credit sales need a customer on the cart. Without one, only an error is set and no
         // tender is added.
-        if (isCreditMethod && cartRepository.getCartFlow().value.getCustomerId() == null) {
+        if (isCreditMethod && cartRepository.cartFlow.value.customerId == null) {
             _state.update { it.copy(error = "Attach a customer before selling on credit.") }
             return
         }
@@ -166,14 +225,14 @@ private fun rootCause(e: Throwable): Throwable {
         // This snapshot is what the queue item is built from, so state changes after this point
         // are not part of the sale.
         val current = _state.value
-        if (!current.isPaymentRequired()) return
+        if (!current.isPaymentRequired) return
         val operatorPin = session.getUserId()
         // A user id of zero or below, or a blank user name, means no employee is unlocked.
         if (operatorPin <= 0 || session.getUserName().isNullOrBlank()) {
             _state.update { it.copy(error = "Lock the terminal and unlock it with an employee PIN before completing a sale.") }
             return
         }
-        if (current.features.requireCustomer && cartRepository.getCartFlow().value.getCustomerId() == null) {
+        if (current.features.requireCustomer && cartRepository.cartFlow.value.customerId == null) {
             _state.update { it.copy(error = "Add a customer to this receipt before completing the sale.") }
             return
         }
@@ -181,40 +240,15 @@ private fun rootCause(e: Throwable): Throwable {
         // once.
         _state.update { it.copy(paymentState = LoadStatus.PROCESSING, error = null) }
         viewModelScope.launch {
-            // Failures from building, storing or syncing all end in the FAILED branch below.
-            val result = runCatching {
-                val queueItem = queueItemBuilder.build(current, session)
-                lastReceiptHolder.set(queueItem)
-                // When offline, the immediate sync is skipped and the sale still counts as a
-                // success.
-                if (networkMonitor.isOnline()) {
-                    realtimeSync.syncNow()
-                }
-            }
-            result
-                .onSuccess {
-                    _state.update {
-                        it.copy(
-                            paymentState = LoadStatus.SUCCESS,
-                            receiptLine = null,
-                            plan = PaymentPlan(it.total),
-                        )
-                    }
-                }
-                .onFailure { error ->
-                    _state.update {
-                        it.copy(
-                            paymentState = LoadStatus.FAILED,
-                            error = rootCause(error).message ?: "Sale could not be stored for sync.",
-                        )
-                    }
-                }
+            // One transaction stores the sale with its outbox row, stock journal and print jobs;
+            // the checkout coroutine sets COMPLETED or FAILED.
+            CheckoutCoroutine(this@CheckoutViewModel, current).run()
         }
     }
 
     // Completes the sale only while payment is still required.
     fun tryCompleteSale() {
-        if (_state.value.isPaymentRequired()) {
+        if (_state.value.isPaymentRequired) {
             completeSale()
         }
     }

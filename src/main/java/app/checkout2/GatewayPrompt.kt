@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * Immutable state for a gateway payment prompt; change it with copy.
  */
-internal data class GatewayPrompt(
+data class GatewayPrompt(
     val methodKey: String,
     val gateway: PosGateway,
     val amount: BigDecimal,

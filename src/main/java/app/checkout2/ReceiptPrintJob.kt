@@ -1,5 +1,9 @@
 package app.checkout2
 
+import zw.co.intuitone.pos.core.session.*
+import printer.currentPrinterConfig
+import pos.render.encodeReceipt
+import kotlinx.coroutines.flow.first
 import app.db.PrintJobEntity
 import app.printing.PrinterErrorMessages
 import app.receipt.ReceiptModel
@@ -68,7 +72,7 @@ class ReceiptPrintJob(
                     ?.takeIf { id -> id.isNotBlank() }
                     ?: error("Terminal is unavailable")
                 val key = "AUTO:${host.session.businessId}:$terminalId:${fetched.clientUuid}"
-                val existing = host.jobs.observeOrders(key).firstOrNull()
+                val existing = host.jobs.observeOrders(key).first().firstOrNull()
                 // Only after an earlier job for this sale was dispatched or sent for review may
                 // another one be queued; otherwise the earlier job is still waiting to print.
                 if (existing == null || existing.statusValue in setOf("DISPATCHED", "REVIEW_REQUIRED")) {

@@ -3,7 +3,7 @@ package app.checkout2
 /**
  * Receipt print dialog state; ReceiptInputHandler updates it through copy.
  */
-internal data class ReceiptPrintState(
+data class ReceiptPrintState(
     val printerName: String?,
     val printing: Boolean,
     val status: String?,

@@ -6,10 +6,11 @@ import cart.Cart
 import cart.CartTotals
 import cart.DiscountType
 import app.db.OutboxEntity
-import db.Sale
-import db.SaleLine
-import db.SalePayment
-import db.SnapshotRepository
+import app.db.SaleEntity
+import app.db.SaleLineEntity as SaleLine
+import app.db.SalePaymentEntity as SalePayment
+import app.db.PrintJobEntity as SnapshotRepository
+import zw.co.intuitone.pos.core.session.*
 import java.math.BigDecimal
 import java.time.Instant
 import java.util.concurrent.CancellationException
@@ -38,12 +39,14 @@ class SaleCheckoutCoroutine(
      * Runs the sale write only when the outbox insert added a row, so a retried checkout with the
      * same request writes nothing twice.
      */
+    suspend fun run() = invoke()
+
     override suspend fun invoke() {
         val s = deps.session
         val applied = state.plan.tenders
         // -1 means no row was inserted because the request is already queued, and the else branch
         // handles that case.
-        val queued: Long = deps.outboxDao.insert(saleRequest)
+        val queued: Long = deps.outboxDao.insertProduct(saleRequest)
         if (queued != -1L) {
             // Sum of all applied tender amounts. For example, tenders of 30.00 and 20.00 give
             // "50.00". toPlainString keeps the stored text free of exponent notation.
@@ -52,11 +55,11 @@ class SaleCheckoutCoroutine(
                 paid = paid.add(t.amount)
             }
             val fiscalize = state.fiscalize
-            val order = Sale(
+            val order = SaleEntity(
                 clientUuid = sale.clientUuid,
-                orderNumber = saleIdRef.element,
+                receiptNo = checkNotNull(saleIdRef.element),
                 transactionDate = Instant.now().toString(),
-                saleType = "sell",
+                type = "sell",
                 customerId = sale.customerId,
                 customerName = sale.customerName,
                 cashierId = s.userId,
@@ -64,9 +67,9 @@ class SaleCheckoutCoroutine(
                 totalAmount = totals.grandTotalIncTax.toPlainString(),
                 totalPaid = paid.toPlainString(),
                 changeAmount = state.plan.totalChange().toPlainString(),
-                fullPaymentStatus = if (state.plan.remainingDue().signum() <= 0) "paid" else "partial",
-                clientId = s.businessId,
-                fiscalize = fiscalize,
+                paymentStatus = if (state.plan.remainingDue().signum() <= 0) "paid" else "partial",
+                businessId = s.businessId,
+                isFiscal = fiscalize,
                 fiscalStatus = if (fiscalize) "PENDING" else null,
             )
             // The returned id is the foreign key for every line and payment row built below, so
@@ -74,18 +77,18 @@ class SaleCheckoutCoroutine(
             val saleId: Long = deps.saleDao.insertOrder(order)
             val lineItems = ArrayList<SaleLine>()
             for (i in sale.items) {
-                lineItems.add(SaleLine(saleId, i.productId, i.variationId, i.name, i.quantity.toPlainString(), i.unitPriceIncTax.toPlainString(), i.discount.amount.toPlainString(), if (i.discount.type === DiscountType.PERCENT) "percentage" else "fixed", i.discountedTotal().toPlainString(), i.taxRateId, i.taxAmount().toPlainString()))
+                lineItems.add(SaleLine(saleId, i.productId, i.variationId, i.name, i.quantity.toPlainString(), i.unitPriceIncTax.toPlainString(), i.discount.amount.toPlainString(), if (i.discount.type === DiscountType.PERCENT) "percentage" else "fixed", i.discountedTotal.toPlainString(), i.taxRateId, i.taxAmount.toPlainString()))
             }
             deps.saleDao.insertOrderItems(lineItems)
             val payments = ArrayList<SalePayment>()
             for (t in applied) {
-                payments.add(SalePayment(saleId, t.methodKey, t.amount.toPlainString(), t.tendered.toPlainString(), t.changeDue().toPlainString(), t.altCurrencyCode, t.altCurrencyAmount?.toPlainString(), 1))
+                payments.add(SalePayment(0, saleId, t.methodKey, t.amount.toPlainString(), t.tendered.toPlainString(), t.changeDue().toPlainString(), t.altCurrencyCode, t.altCurrencyAmount?.toPlainString()))
             }
             deps.saleDao.deleteOrderItems(payments)
             // Database errors and cancellation propagate. Any other failure in the stock journal
             // is logged and the sale is kept.
             try {
-                deps.productDao.recordStockJournal(sale.clientUuid, sale)
+                deps.stockProjector.applySaleDeltas(sale.clientUuid, sale)
             } catch (e: SQLException) {
                 throw e
             } catch (e: CancellationException) {
@@ -93,20 +96,20 @@ class SaleCheckoutCoroutine(
             } catch (e: Exception) {
                 Log.w("Checkout", "stock projection skipped: " + e.javaClass.simpleName)
             }
-            if (customer != null) deps.database.snapshotDao().insert(customer)
+            if (customer != null) deps.database.inventoryDao().nextSequence(customer)
         } else {
             // A queued request must always have its local sale row. A missing row is treated as a
             // broken invariant, not as a new sale.
             val existing = deps.saleDao.findOrder(sale.clientUuid)
                 ?: throw IllegalStateException("Outbox contains sale ${sale.clientUuid} without its local sale record")
             saleIdRef.element = existing.receiptNo
-            receiptRef.element = receiptRef.element.copy(serverReceiptNo = existing.receiptNo, receiptDate = existing.transactionDate)
+            receiptRef.element = receiptRef.element.copy(serverReceiptNo = existing.receiptNo, dateIso = existing.transactionDate)
             // Returning here means the customer snapshots below are only written for a freshly
             // queued sale.
             return
         }
         for (snapshot in customers) {
-            deps.database.snapshotDao().insert(snapshot)
+            deps.database.inventoryDao().nextSequence(snapshot)
         }
     }
 }

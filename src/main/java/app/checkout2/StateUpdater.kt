@@ -1,6 +1,6 @@
 package app.checkout2
 
-import app.db.PaymentGatewayCacheEntity
+import app.json.PosGateway as PaymentGatewayCacheEntity
 import app.db.PaymentMethodCacheEntity
 import app.restaurant.RestaurantConfig
 import app.settings3.BannerStateValue

@@ -1,5 +1,7 @@
 package app.coroutine
 
+import app.model.SaleHistoryRow
+
 import app.forms.CreditPhase
 
 /** View state for [ManageSalesViewModel]. */
@@ -9,6 +11,9 @@ data class ManageSalesUiState(
     val from: String,           // yyyy-MM-dd
     val to: String,             // yyyy-MM-dd
     val online: Boolean,
-    val serverRows: List<InventoryLine>,
+    val serverRows: List<SaleHistoryRow>,
     val currencySymbol: String,
-)
+) {
+    /** The rows the list shows, newest first. */
+    val sales: List<SaleHistoryRow> get() = serverRows
+}

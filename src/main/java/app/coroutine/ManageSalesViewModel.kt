@@ -1,5 +1,8 @@
 package app.coroutine
 
+import app.forms.EmptyState
+import app.forms.EmptyValue
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.db.OrderDao
@@ -52,7 +55,7 @@ class ManageSalesViewModel(
 
     init {
         catalog.observeConfig()
-            .onEach { config -> _state.update { s -> s.copy(currencySymbol = config.currencySymbol) } }
+            .onEach { config -> _state.update { s -> s.copy(currencySymbol = config?.currencySymbol ?: "$") } }
             .launchIn(viewModelScope)
         networkMonitor.isOnlineState
             .onEach { online -> _state.update { s -> s.copy(online = online) } }
@@ -81,7 +84,28 @@ class ManageSalesViewModel(
             _state.value = _state.value.copy(phase = EmptyTransferKind)
         }
         loadJob = viewModelScope.launch {
+            loadSales()
         }
     }
 
+
+    /** Searches the sales for [query] (receipt, invoice, customer or cashier); typing is debounced. */
+    fun search(query: String) {
+        _state.update { it.copy(query = query) }
+        searchQuery.value = query
+    }
+
+    /**
+     * The sales of the chosen days that match the search: the server's receipts while online, and
+     * this till's sales the server has not got yet. Without the server (offline or failing) all of
+     * this till's sales show.
+     */
+    private suspend fun loadSales() {
+        val current = _state.value
+        val params = mapOf("q" to current.query, "start_date" to current.from, "end_date" to current.to)
+        val local = repo.querySales(params)
+        val server = if (current.online) repo.searchReceipts(params) else null
+        val rows = (server.orEmpty() + local.filter { server == null || it.id < 0 }).sortedByDescending { it.date }
+        _state.update { it.copy(phase = if (rows.isEmpty()) EmptyState("No sales on these days.") else EmptyValue, serverRows = rows) }
+    }
 }

@@ -20,6 +20,8 @@ import app.shared.Success
 import app.sync.CatalogueRepository
 import app.sync.DuplicateReceiptApprovals
 import app.sync.SaleRepository
+import app.sync.ReceiptFetcher
+import app.model.*
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,7 +42,7 @@ class ReceiptViewModel(
     private val printer: ReceiptPrinter,
     private val configStore: ConfigStore,
     private val jsEngine: ReceiptRenderer,
-    private val api: PosApi,
+    internal val api: PosApi,
     catalog: CatalogueRepository,
     private val appContext: Context,
     private val reprints: DuplicateReceiptApprovals,
@@ -54,7 +56,7 @@ class ReceiptViewModel(
     )
     val uiState = mutableState.asStateFlow()
     private var receipt: ConfigCacheEntity? = null
-    private var pendingContact: String? = null
+    internal var pendingContact: String? = null
 
     init {
         // Holds the latest cached config from the catalogue. It stays null until the first
@@ -86,10 +88,10 @@ class ReceiptViewModel(
         }
         return ReceiptModel(
             config?.businessName,
-            config?.address,
-            config?.taxId,
-            detail.registerName,
+            config?.taxLabel1,
+            null,
             detail.cashierName,
+            detail.customer,
             mutableState.value.currencySymbol,
             "reprint-${detail.saleId}",
             detail.receiptNumber ?: detail.saleId.toString(),
@@ -113,13 +115,13 @@ class ReceiptViewModel(
     fun beginFiscalIssue(issueId: Long) {
         // Clears the previous sale and error first so an earlier receipt is never shown while the
         // new one loads.
-        receiptId = issueId; mutableState.value = mutableState.value.copy(loadState = LoadingState, detail = null, error = null, emailInvalid = false)
+        receiptId = issueId; mutableState.value = mutableState.value.copy(phase = LoadingState, detail = null, actionMessage = null, actionIsError = false)
         viewModelScope.launch {
             // The fetch runs on IO, and the state updates go back to viewModelScope's dispatcher.
             // Network failures show the offline state, and any other failure shows an error.
-            when (val result = withContext(Dispatchers.IO) { repo.fetchSale(issueId) }) {
-                is Success -> mutableState.value = mutableState.value.copy(loadState = LoadedState, detail = result.value)
-                is Failure -> mutableState.value = mutableState.value.copy(loadState = if (result.error.kind == ErrorKind.NETWORK) OfflineState else ErrorState(result.error.message, result.error.technicalDetail, true))
+            when (val result = withContext(Dispatchers.IO) { ReceiptFetcher(issueId, repo).fetch() }) {
+                is Success -> mutableState.value = mutableState.value.copy(phase = LoadedState, detail = result.value)
+                is Failure -> mutableState.value = mutableState.value.copy(phase = if (result.error.kind == ErrorKind.NETWORK) OfflineState else ErrorState(result.error.message, result.error.technicalDetail, true))
             }
         }
     }
@@ -132,9 +134,20 @@ class ReceiptViewModel(
         }
         // A null phone number keeps the contact entered earlier.
         pendingContact = phoneNumber ?: pendingContact
-        mutableState.value = mutableState.value.copy(busy = true, error = null, emailInvalid = false, receiptSent = false)
+        mutableState.value = mutableState.value.copy(busy = true, actionMessage = null, actionIsError = false)
         viewModelScope.launch {
             prepareAndCompleteSale(sale, phoneNumber, saleId)
         }
+    }
+
+    /** Loads the shown sale again. */
+    fun reload() = beginFiscalIssue(receiptId)
+
+    /** Asks the back end once more for the fiscal receipt of the shown sale. */
+    fun retryFiscal() {
+        // The busy flag is set before the launch, so a second tap starts no second retry.
+        if (mutableState.value.fiscalRetryBusy) return
+        mutableState.value = mutableState.value.copy(fiscalRetryBusy = true, actionMessage = null)
+        viewModelScope.launch { retryFiscalIssue(receiptId) }
     }
 }

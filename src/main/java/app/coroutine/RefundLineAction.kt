@@ -1,5 +1,7 @@
 package app.coroutine
 
+import app.model.*
+
 import java.math.BigDecimal
 
 /**

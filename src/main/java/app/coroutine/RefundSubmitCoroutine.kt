@@ -1,5 +1,8 @@
 package app.coroutine
 
+import app.sync.ReturnLine
+import zw.co.intuitone.pos.core.session.*
+
 import app.db.OutboxEntity
 import app.db.SaleEntity
 import app.db.SaleLineEntity
@@ -13,7 +16,7 @@ class RefundSubmitCoroutine(
     private val state: RefundUiState,
     private val mode: LineRemoveAction,
     private val receiptNo: String,
-    private val lines: ArrayList<RefundLineState>,
+    private val lines: ArrayList<ReturnLine>,
 ) {
     /**
      * Permission is checked before any write, so a refused user leaves no outbox or sale rows.

@@ -1,5 +1,13 @@
 package app.coroutine
 
+import androidx.room.withTransaction
+import app.db.OutboxEntity
+import app.model.*
+import app.sync.ReturnLine
+import sync.RefundLine
+import zw.co.intuitone.pos.core.session.*
+import java.util.UUID
+
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
@@ -30,13 +38,13 @@ class SaleDetailViewModel(
     private val context: Context,
     private val salesRepo: SaleRepository,
     private val builder: SyncRequestFactory,
-    private val outboxDao: ProductDao,
-    private val session: SessionStore,
+    internal val outboxDao: ProductDao,
+    internal val session: SessionStore,
     catalog: CatalogueRepository,
     private val realtimeSync: SyncCoordinator,
     private val database: PosDatabase,
-    private val stockProjector: InventoryJournalSync,
-    private val saleDao: OrderDao,
+    internal val stockProjector: InventoryJournalSync,
+    internal val saleDao: OrderDao,
 ) : ViewModel() {
     /**
      * Positional arguments must follow the RefundUiState constructor order. The state starts
@@ -101,7 +109,7 @@ class SaleDetailViewModel(
     fun runAction(mode: LineRemoveAction, method: String) {
         val snapshot = state.value
         // When canSubmit is false, nothing changes and no refund is requested.
-        if (!snapshot.canSubmit()) return
+        if (!snapshot.canSubmit) return
         state.value = snapshot.copy(
             submitting = true,
             error = null,
@@ -109,7 +117,7 @@ class SaleDetailViewModel(
             refundMethod = method
         )
         viewModelScope.launch {
-            val completed = salesRepo.createRefund(snapshot, mode, method)
+            val completed = createRefund(snapshot, mode, method)
             // Success updates the current state. Failure restores the pre-submit snapshot with an
             // error message.
             state.value = completed?.let { state.value.copy(submitting = false, queued = true) }
@@ -117,4 +125,27 @@ class SaleDetailViewModel(
         }
     }
 
+
+    /** The state under the name the line actions update it by. */
+    internal val _state: MutableStateFlow<RefundUiState> get() = state
+
+    /**
+     * Queues the return of the chosen lines of [snapshot]: one transaction writes the signed
+     * "refund" outbox row, the refund sale with its lines (and for money back its payment by
+     * [method]) and puts the stock back; then the live sync is asked to push it. Null when the
+     * return could not be stored (for one, without a returns permission).
+     */
+    private suspend fun createRefund(snapshot: RefundUiState, mode: LineRemoveAction, method: String): OutboxEntity? = runCatching {
+        val chosen = snapshot.lines.filter { it.isQtyPositive }
+        val clientUuid = UUID.randomUUID().toString()
+        val request = builder.buildRefundRequest(
+            clientUuid, snapshot.saleId,
+            chosen.mapTo(ArrayList()) { RefundLine(it.item.sellLineId, it.item.productId, it.item.variationId, it.qty, it.item.price) },
+            snapshot.reason, session.userId.takeIf { it > 0 }, mode.refundType, method, null,
+        )
+        val returned = chosen.mapTo(ArrayList()) { ReturnLine(it.item.productId, it.item.variationId, it.qty) }
+        database.withTransaction { RefundSubmitCoroutine(this, request, clientUuid, snapshot, mode, method, returned)() }
+        realtimeSync.requestSync()
+        request
+    }.getOrNull()
 }

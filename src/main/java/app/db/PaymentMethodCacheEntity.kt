@@ -16,4 +16,7 @@ data class PaymentMethodCacheEntity(
     val opensCashDrawer: Boolean,
     val sortOrder: Int,
     val gatewayMapped: Boolean,
-)
+) {
+    /** The method's key under the name tenders and checkout read it by. */
+    val methodKey: String get() = key
+}

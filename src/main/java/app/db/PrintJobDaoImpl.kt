@@ -48,8 +48,8 @@ class PrintJobDaoImpl(
 
     override suspend fun nextSequence(order: PrintJobEntity): Long = RoomDatabaseUtil.performSuspending(database, { helper.insertAndGetId(it, order) }, false, true)
 
-    override suspend fun createOrder(businessId: Long, terminalUuid: String, payload: String): PrintJobEntity? =
-        RoomDatabaseUtil.performSuspending(database, { SalesDbAction(businessId, terminalUuid, payload)(it) }, true, false)
+    override suspend fun createReprintOrder(businessId: Long, terminalId: String, originalSaleId: String): PrintJobEntity? =
+        RoomDatabaseUtil.performSuspending(database, { SalesDbAction(businessId, terminalId, originalSaleId)(it) }, true, false)
 
     override suspend fun transition(
         key: String,

@@ -28,4 +28,10 @@ data class PrintJobEntity(
     val leaseUntil: Long = 0L,
     val lastError: String? = null,
     val dispatchedAt: Long? = null
-) { companion object { const val NO_FLAGS = 0 } }
+) {
+    /** The job's fields under the names the print screens read. */
+    val statusValue: String get() = status
+    val lastErrorValue: String? get() = lastError
+    val idempotencyKeyValue: String get() = idempotencyKey
+
+    companion object { const val NO_FLAGS = 0 } }

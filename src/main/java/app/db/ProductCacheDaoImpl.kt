@@ -73,7 +73,7 @@ class ProductCacheDaoImpl(
   /**
    * Unlike the deletes, this returns the query result. The placeholder count follows ids.size.
    */
-  override suspend fun findByVariationIds(ids: List<Long>): Any? {
+  override suspend fun findByVariationIds(ids: List<Long>): List<ProductCacheEntity> {
     val builder = StringBuilder()
     builder.append("SELECT * FROM product_cache WHERE variationId IN (")
     // One "?" per id

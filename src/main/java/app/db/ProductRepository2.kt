@@ -30,7 +30,7 @@ interface ProductRepository2 {
 
     suspend fun findById(id: Long): ProductCacheEntity?
 
-    suspend fun findByVariationIds(ids: List<Long>): Any?
+    suspend fun findByVariationIds(ids: List<Long>): List<ProductCacheEntity>
 
     suspend fun resolveVariation(clientUuid: String, productId: Long, variationId: Long?, updatedAt: Long)
 

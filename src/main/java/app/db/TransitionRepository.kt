@@ -23,7 +23,7 @@ abstract class TransitionRepository {
     abstract suspend fun findOrder(businessId: Long, idempotencyKey: String, now: Long): PrintJobEntity?
 
     @Query("SELECT * FROM print_job WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey AND payload = :payload LIMIT 1")
-    abstract suspend fun createOrder(businessId: Long, idempotencyKey: String, payload: String): PrintJobEntity?
+    abstract suspend fun createReprintOrder(businessId: Long, terminalId: String, originalSaleId: String): PrintJobEntity?
 
     @Query("UPDATE print_job SET stateUpdatedAt = :now WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey")
     abstract suspend fun updateOrderState(businessId: Long, idempotencyKey: String, now: Long): Int

@@ -24,4 +24,7 @@ data class Tender(
      * Both code and amount must be set.
      */
     fun hasAltCurrency(): Boolean = altCurrencyCode != null && altCurrencyAmount != null
+
+    /** The tender's kind under the name the checkout state reads. */
+    val type: PaymentType get() = kind
 }

@@ -31,6 +31,9 @@ class NetworkStatusMonitor(context: Context) {
         isOnlineState = callbackFlow(task).distinctUntilChanged().stateIn(scope, SharingStarted.Eagerly, false)
     }
 
+    /** The same check under the name the checkout calls. */
+    fun isOnline(): Boolean = isConnected()
+
     /**
      * Requires both INTERNET and VALIDATED, so a network claiming internet but not yet validated
      * counts as offline.

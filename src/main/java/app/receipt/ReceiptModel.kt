@@ -30,6 +30,9 @@ data class ReceiptModel(
     val copyLabel: String?,
     val taxNumber: String? = null,
 ) {
+    /** The sale's id on the server, once it has one. */
+    val orderId: Long? get() = serverTransactionId
+
     /**
      * Left empty so helpers can be declared as extensions on ReceiptModel.Companion and called as
      * ReceiptModel.x(...) without editing this class.

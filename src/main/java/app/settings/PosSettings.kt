@@ -25,4 +25,7 @@ data class PosSettings(
      * confirmed.
      */
     val hasOpenShift: Boolean get() = openShiftId != null || openShiftClientUuid != null
+
+    /** The client uuid of a shift opened offline, the code a sale names it by until it has a server id. */
+    val openShiftCode: String? get() = openShiftClientUuid
 }

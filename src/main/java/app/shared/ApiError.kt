@@ -11,4 +11,8 @@ data class ApiError(
     val retryable: Boolean = kind == ErrorKind.NETWORK || kind == ErrorKind.SERVER,
     val cause: Throwable? = null,
     val technicalDetail: String? = null,
-)
+) {
+    /** The form the back-end call wrappers build, naming the technical detail [debugMessage]. */
+    constructor(kind: ErrorKind, code: String?, message: String, httpStatus: Int?, retryable: Boolean, debugMessage: String?) :
+        this(kind, code, message, httpStatus, retryable, null, debugMessage)
+}

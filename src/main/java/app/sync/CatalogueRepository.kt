@@ -61,7 +61,7 @@ class CatalogueRepository(
 	/**
 	 * coerceInputValues turns nulls for non-null fields that have defaults into those defaults.
 	 */
-	private val json = Json {
+	internal val json = Json {
 		ignoreUnknownKeys = true
 		explicitNulls = false
 		coerceInputValues = true
@@ -237,7 +237,7 @@ class CatalogueRepository(
 		BootstrapSyncJob(0, this@CatalogueRepository)()
 	}
 
-	suspend fun refreshCustomers() = withContext(Dispatchers.IO) { }
+	suspend fun refreshCustomers() = withContext(Dispatchers.IO) { configDao.getSaleById(session.businessId) }
 
 	/** How many products the cache holds; 0 means the catalogue was never loaded. */
 	suspend fun cachedProductCount(): Int = productDao.readAll()

@@ -2,6 +2,7 @@ package app.sync
 
 import app.currency.Currency
 import app.currency.CurrencyConverter
+import zw.co.intuitone.pos.core.session.*
 import java.math.BigDecimal
 import kotlinx.serialization.builtins.ListSerializer
 import zw.co.intuitone.pos.data.remote.dto.TenantCurrencyDto

@@ -9,11 +9,11 @@ import app.shared.Failure
 import app.shared.Success
 import java.math.BigDecimal
 import java.math.RoundingMode
-import remote.api.Services
+import remote.api.PosApi as Services
 import zw.co.intuitone.pos.data.remote.dto.GatewayInitiateRequest
 import zw.co.intuitone.pos.data.remote.dto.GatewayPaymentDto
 
-internal class GatewayPaymentRepository(private val api: Services) {
+class GatewayPaymentRepository(private val api: Services) {
 
     // Starts a gateway payment, then polls it until it settles or the pacing timeout runs out.
     internal suspend fun initiateGatewayPayment(

@@ -77,9 +77,9 @@ class ReceiptFetcher(
                 // Double, 0.1 stays 0.1 rather than 0.1000000000000000055… from the binary value.
                 Success(
                     SaleHistoryDetail(
-                        saleId = dto.saleId,
-                        receipt = dto.receipt,
-                        transactionDate = dto.transactionDate,
+                        id = dto.id,
+                        receiptNo = dto.receipt,
+                        date = dto.transactionDate,
                         type = dto.type,
                         customer = dto.customer,
                         total = BigDecimal(dto.total.toString()),
@@ -87,29 +87,16 @@ class ReceiptFetcher(
                         fiscalStatus = dto.fiscalStatus,
                         isFiscal = dto.isFiscal,
                         fiscalReceiptNo = dto.fiscalReceiptNo,
-                        qrPayload = dto.qrPayload,
-                        verificationCode = dto.verificationCode,
-                        deviceSerialNo = dto.deviceSerialNo,
+                        fiscalQrText = dto.getQrPayload(),
+                        fiscalVerificationCode = dto.getVerificationCode(),
+                        fiscalDeviceSerial = dto.getDeviceSerialNo(),
                         paymentStatus = dto.paymentStatus,
                         cashierName = dto.cashierName,
                         totalPaid = BigDecimal(dto.totalPaid.toString()),
-                        localSyncStatus = repository.saleDao.findOrderById(saleId)?.syncStatus,
-                        hasRefunds = false,
-                        refundedTotal = BigDecimal.ZERO,
-                        items = dto.items.map { item ->
-                            SaleHistoryItem(
-                                item.id,
-                                item.productId ?: 0L,
-                                item.variantId ?: 0L,
-                                // Placeholder shown when the item has no name
-                                item.productName ?: "\u2014",
-                                BigDecimal(item.quantity.toString()),
-                                BigDecimal(item.unitPrice.toString()),
-                                BigDecimal(item.discount.toString()),
-                                BigDecimal(item.tax.toString()),
-                                BigDecimal(item.lineTotal.toString()),
-                            )
-                        },
+                        localSyncStatus = repository.saleDao.findLatestOrder(saleId)?.syncStatus,
+                        servedFromDevice = false,
+                        changeGiven = BigDecimal.ZERO,
+                        items = dto.items.mapTo(ArrayList(), ::saleHistoryItem),
                     ),
                 )
             }

@@ -1,5 +1,7 @@
 package app.sync
 
+import kotlinx.serialization.json.JsonPrimitive
+
 import app.db.OrderDao
 import app.db.SaleEntity
 import app.model.SaleHistoryDetail
@@ -9,23 +11,26 @@ import app.ui3.toBigDecimalOrZero
 import java.math.BigDecimal
 import remote.api.PosApi
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
+import app.coroutine.RefundLineState
+import app.shared.Success
 
 /** Reads sale history rows and single sale details. */
 class SaleRepository(
-    private val api: PosApi,
-    private val saleDao: OrderDao,
+    internal val api: PosApi,
+    internal val saleDao: OrderDao,
     private val sessionStore: SessionStore,
 ) {
     /** Loads one sale by its id. */
     suspend fun fetchSale(saleId: Long): SaleHistoryDetail? {
         // Returns null without building details when no order matches.
-        val sale = saleDao.findLatestOrder(saleId) ?: return null
+        val sale = saleDao.findOrderById(saleId) ?: return null
         return loadSaleDetail(sale)
     }
 
     /** Loads one sale and builds its details. */
     suspend fun fetchLatestSale(businessId: Long): SaleHistoryDetail? {
-        val sale = saleDao.findOrderById(businessId) ?: return null
+        val sale = saleDao.findLatestOrder(businessId) ?: return null
         return loadSaleDetail(sale)
     }
 
@@ -40,24 +45,24 @@ class SaleRepository(
         // local id, so local 7 becomes -7. The displayed number prefers the fiscal receipt, then
         // the invoice, then the receipt number.
         return saleDao.searchOrders(
-            search = search,
-            startDate = startDate,
-            endDate = endDate,
-            businessId = sessionStore.businessId,
-            limit = 200,
+            search,
+            startDate,
+            endDate,
+            sessionStore.businessId,
+            200,
         ).map { sale ->
             SaleHistoryRow(
                 id = sale.serverTransactionId ?: -sale.id,
-                invoiceNo = sale.fiscalReceiptNo ?: sale.invoiceNo ?: sale.receiptNo,
-                transactionDate = sale.transactionDate,
+                receiptNo = sale.fiscalReceiptNo ?: sale.invoiceNo ?: sale.receiptNo,
+                date = sale.transactionDate,
                 type = sale.type,
                 customerName = sale.customerName,
                 cashierName = sale.cashierName,
-                paymentSummary = null,
-                totalAmount = sale.totalAmount.toBigDecimalOrZero(),
+                paymentMethod = null,
+                total = sale.totalAmount.toBigDecimalOrZero(),
                 paymentStatus = sale.paymentStatus,
                 fiscalStatus = sale.fiscalStatus,
-                syncStatus = sale.syncStatus,
+                localSyncStatus = sale.syncStatus,
                 clientUuid = sale.clientUuid,
             )
         }
@@ -65,44 +70,61 @@ class SaleRepository(
 
     /** Builds the full sale details (header, items and payment info) from the local database. */
     suspend fun loadSaleDetail(sale: SaleEntity): SaleHistoryDetail {
-        val items = saleDao.findPendingItems(sale.id)
-        val payments = saleDao.findOrderItems(sale.id)
+        val items = saleDao.findOrderItems(sale.id)
+        val payments = saleDao.findPendingItems(sale.id)
         // Each payment method appears once, comma-separated, so Cash, Cash, Card becomes "Cash,
         // Card", and no payments gives null. Details are always marked local. Item unit prices
         // stay zero; only the tax-inclusive price and the line total are read.
         return SaleHistoryDetail(
             id = sale.serverTransactionId ?: -sale.id,
-            invoiceNo = sale.fiscalReceiptNo ?: sale.invoiceNo ?: sale.receiptNo,
-            transactionDate = sale.transactionDate,
+            receiptNo = sale.fiscalReceiptNo ?: sale.invoiceNo ?: sale.receiptNo,
+            date = sale.transactionDate,
             type = sale.type,
-            customerName = sale.customerName,
-            totalAmount = sale.totalAmount.toBigDecimalOrZero(),
-            paymentSummary = payments.map { it.method }.distinct().joinToString(", ").ifBlank { null },
+            customer = sale.customerName,
+            total = sale.totalAmount.toBigDecimalOrZero(),
+            method = payments.map { it.method }.distinct().joinToString(", ").ifBlank { null },
             fiscalStatus = sale.fiscalStatus,
             isFiscal = sale.isFiscal,
             fiscalReceiptNo = sale.fiscalReceiptNo,
-            fiscalQrText = sale.fiscalQrText,
+            fiscalQrText = sale.qrText,
             fiscalVerificationCode = sale.verificationCode,
-            fiscalReceiptData = null,
+            fiscalDeviceSerial = null,
             paymentStatus = sale.paymentStatus,
             cashierName = sale.cashierName,
             totalPaid = sale.totalPaid.toBigDecimalOrZero(),
-            syncStatus = sale.syncStatus,
-            isLocal = true,
-            changeReturn = sale.changeAmount.toBigDecimalOrZero(),
-            items = items.map { item ->
+            localSyncStatus = sale.syncStatus,
+            servedFromDevice = true,
+            changeGiven = sale.changeAmount.toBigDecimalOrZero(),
+            items = items.mapTo(ArrayList()) { item ->
                 SaleHistoryItem(
-                    id = item.id,
+                    sellLineId = item.id,
                     productId = item.productId,
                     variationId = item.variationId,
-                    productName = item.name,
-                    quantity = item.quantity.toBigDecimalOrZero(),
-                    unitPrice = BigDecimal.ZERO,
-                    unitPriceBeforeDiscount = BigDecimal.ZERO,
-                    unitPriceIncTax = item.unitPriceIncTax.toBigDecimalOrZero(),
+                    name = item.name,
+                    qty = item.quantity.toBigDecimalOrZero(),
+                    qtyReturned = BigDecimal.ZERO,
+                    qtyRefundable = BigDecimal.ZERO,
+                    price = item.unitPriceIncTax.toBigDecimalOrZero(),
                     lineTotal = item.lineTotal.toBigDecimalOrZero(),
                 )
             },
         )
     }
+
+    /** The lines of sale [saleId] (the server's, else this till's copy) that can still be returned, none chosen yet. */
+    suspend fun refundableLines(saleId: Long): List<RefundLineState> =
+        (ReceiptFetcher(saleId, this).fetch() as? Success)?.value?.items.orEmpty()
+            .filter { it.qtyRefundable.signum() > 0 }
+            .map { RefundLineState(it, BigDecimal.ZERO) }
+
+    /** The server's receipts for the same filters as [querySales], or null when it cannot be reached. */
+    suspend fun searchReceipts(params: Map<String, String>): List<SaleHistoryRow>? = runCatching {
+        val response = api.searchReceipts(params)
+        check(response.isSuccessful)
+        response.body()?.data.orEmpty().map { row ->
+            SaleHistoryRow(row.id, row.fiscalReceiptNo ?: row.invoiceNo, row.transactionDate, row.type, row.customerName, row.cashierName,
+                row.paymentMethod, (row.finalTotal as? JsonPrimitive)?.content?.toBigDecimalOrNull() ?: BigDecimal.ZERO,
+                row.paymentStatus, row.fiscalStatus, null, row.clientUuid)
+        }
+    }.getOrNull()
 }

@@ -17,4 +17,7 @@ class StateHolder {
         state.value = r
     }
 
+    /** Keeps [r] as the last receipt (the checkout's name for [setState]). */
+    fun save(r: ReceiptModel) = setState(r)
+
 }

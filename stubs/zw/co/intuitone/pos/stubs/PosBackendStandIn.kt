@@ -82,6 +82,10 @@ class PosBackendStandIn {
     private val refunds = mutableListOf<Refund>()
     val registers = mutableListOf<Register>()
     private val payments = mutableMapOf<String, Payment>()
+    /** Copies printed of each sale (by sale id), counting the original as copy 1. */
+    private val copies = mutableMapOf<Long, Int>()
+    /** The receipts emailed: sale id and address. */
+    val emailed = mutableListOf<Pair<Long, String>>()
     private var nextId = 5001L
 
     private var server: HttpServer? = null
@@ -159,6 +163,9 @@ class PosBackendStandIn {
             call == "POST shifts/drawer-transaction" -> drawerTransaction(body, user)
             call == "POST shifts/close" -> closeShift(body, user)
             call == "POST payments/gateway" -> initiatePayment(body)
+            call == "GET receipts/search" -> receiptSearch(query)
+            call == "POST receipts/reprint" -> reprint(body)
+            ex.requestMethod == "POST" && segments.size == 3 && segments[0] == "sales" && segments[2] == "email" -> emailReceipt(segments[1].toLongOrNull(), body)
             call == "POST terminal/unlock" -> unlock(body)
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "shifts" && segments[2] == "report" ->
                 registers.firstOrNull { it.id == segments[1].toLongOrNull() }?.let { ok("register_id" to it.id, "report" to report(it)) }
@@ -241,7 +248,8 @@ class PosBackendStandIn {
                 "currencies" to JsonArray(listOf(obj("code" to "USD", "symbol" to "$", "rate" to 1, "is_primary" to true), obj("code" to "ZWG", "symbol" to "ZiG", "rate" to 26.8, "is_primary" to false))),
                 "location" to obj("id" to 1, "name" to "Main Shop", "location_id" to "BL0001"),
                 "features" to obj("shifts" to true, "multipayment" to true, "gateways" to true),
-                "payment_gateways" to JsonArray(listOf(obj("payment_method" to "ecocash", "provider" to "ecocash", "channel" to "ecocash")))),
+                "payment_gateways" to JsonArray(listOf(obj("payment_method" to "ecocash", "provider" to "ecocash", "channel" to "ecocash", "currency" to "USD", "label" to "EcoCash"))),
+                "kot_groups" to JsonArray(listOf(obj("name" to "Bakery", "kind" to "KOT", "category_ids" to JsonArray(listOf(JsonPrimitive(2))))))),
             "deleted" to obj("products" to JsonArray(emptyList()), "categories" to JsonArray(emptyList()), "customers" to JsonArray(emptyList())),
             "catalogue" to obj("count" to products.size, "sum" to products.sumOf { it.variationId }.toString()),
             "subscription" to obj("subscription_state" to "inactive", "effective_decision" to "lock", "reason" to "licence_refused", "period_end" to null, "grace_end" to null),
@@ -480,6 +488,48 @@ class PosBackendStandIn {
         val payment = payments.values.firstOrNull { it.key == key } ?: Payment("GW%05d".format(nextId++), key, body.str("amount") ?: "0", body.str("currency") ?: "USD",
             body.str("channel") ?: "ecocash", body.str("phone").orEmpty()).also { payments[it.reference] = it }
         return ok("payment" to paymentJson(payment))
+    }
+
+    /** Stored sales of the days start_date..end_date (shop time) whose receipt or cashier matches q. */
+    private fun receiptSearch(query: Map<String, String>): Reply {
+        val from = query["start_date"]?.takeIf { it.isNotBlank() }?.let { LocalDate.parse(it) } ?: LocalDate.MIN
+        val to = query["end_date"]?.takeIf { it.isNotBlank() }?.let { LocalDate.parse(it) } ?: LocalDate.MAX
+        val q = query["q"].orEmpty().trim()
+        val rows = sales.filter { s -> s.at.atZone(zone).toLocalDate() in from..to }
+            .filter { s -> q.isEmpty() || s.receiptNo.contains(q, true) || users.first { it.id == s.userId }.name.contains(q, true) }
+            .sortedByDescending { it.at }
+            .map { s ->
+                obj("id" to s.id, "invoice_no" to s.receiptNo, "date" to s.at.toString(), "type" to "sell", "cashier" to users.first { it.id == s.userId }.name,
+                    "payment_method" to s.payments.firstOrNull()?.first, "total" to money(s.total), "payment_status" to s.status, "client_uuid" to s.clientUuid)
+            }
+        return ok("data" to JsonArray(rows), "total" to rows.size, "last_page" to 1, "page" to 1)
+    }
+
+    /**
+     * A numbered duplicate of a stored sale: a reason is needed, the first copy is allowed, any
+     * further copy needs an approving manager (a user with all capabilities).
+     */
+    private fun reprint(body: JsonObject): Reply {
+        val sale = sales.firstOrNull { it.id == body.long("transaction_id") || (body.long("transaction_id") == null && it.clientUuid == body.str("client_uuid")) }
+            ?: throw refuse(404, "SALE_NOT_FOUND", "No such sale.")
+        if (body.str("reason").isNullOrBlank()) throw refuse(422, "REASON_REQUIRED", "Give a reason for the duplicate receipt.")
+        val copy = (copies[sale.id] ?: 1) + 1
+        if (copy > 2) {
+            val approver = body.long("approver_id")?.let { id -> users.firstOrNull { it.id == id } }
+                ?: throw refuse(422, "DUPLICATE_LIMIT_REACHED", "A duplicate of this receipt was already printed.")
+            if (!approver.all) throw refuse(422, "APPROVER_NOT_AUTHORISED", "${approver.name} may not approve duplicates.")
+        }
+        copies[sale.id] = copy
+        return ok("allowed" to true, "copy_number" to copy, "label" to "DUPLICATE / COPY $copy")
+    }
+
+    /** Emails the receipt of a stored sale to a valid address. */
+    private fun emailReceipt(id: Long?, body: JsonObject): Reply {
+        val sale = sales.firstOrNull { it.id == id } ?: throw refuse(404, "sale_not_found", "No such sale.")
+        val address = body.str("email")?.trim().orEmpty()
+        if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(address)) throw refuse(422, "invalid_email", "Enter a valid email address.")
+        emailed += sale.id to address
+        return ok("message" to "Receipt emailed.")
     }
 
     private fun paymentJson(p: Payment) = obj("reference" to p.reference, "status" to p.status, "amount" to p.amount, "currency" to p.currency, "channel" to p.channel,

@@ -32,6 +32,11 @@ import printer.PrintSuccess
 import printer.PrinterConnection
 import pos.render.ReceiptRenderer
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
+import printer.current
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
 import zw.co.intuitone.pos.data.local.PosDatabase
 
 class PrintJobWorker(
@@ -145,6 +150,16 @@ class PrintJobWorker(
     }
 
     companion object {
+        /**
+         * Runs the queue soon, offline too. A run already going keeps its jobs; this one follows it
+         * (APPEND_OR_REPLACE), so a job queued during a pass is not left for the periodic recovery.
+         */
+        @JvmStatic
+        fun schedule(context: Context) {
+            WorkManager.getInstance(context).enqueueUniqueWork("intuitone_print_jobs", ExistingWorkPolicy.APPEND_OR_REPLACE,
+                OneTimeWorkRequestBuilder<PrintJobWorker>().build())
+        }
+
         @JvmStatic
         fun nativeReceiptBytes(payload: JsonObject): ByteArray? {
             val encoded = payload["native_escpos"]?.jsonPrimitive?.contentOrNull ?: return null

@@ -15,6 +15,12 @@ class PermissionChecker(private val session: SessionStore) {
     fun hasPrefix(vararg prefixes: String): Boolean =
         session.hasAllCapabilities || session.permissions.any { p -> prefixes.any { p.startsWith(it) } }
 
+    /** Whether the user holds permission [name]. */
+    fun hasPermission(name: String): Boolean = hasAny(name)
+
+    /** Access to settings item [item] ([hasSettingAccess]). */
+    fun hasPermission(item: String, includeReadPermission: Boolean): Boolean = hasSettingAccess(item, includeReadPermission)
+
     fun canSell(): Boolean = hasAny("sell.create", "direct_sell.access")
     fun canSellReturn(): Boolean =
         hasPrefix("sell", "direct_sell") || hasAny("access_sell_return", "si.pos.sales.past_receipts.full")

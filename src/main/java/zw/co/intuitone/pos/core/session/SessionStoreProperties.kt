@@ -20,6 +20,14 @@ val SessionStore.terminalName: String? get() = getTerminalName()
 
 val SessionStore.terminalUuid: String? get() = getTerminalUuid()
 
+fun SessionStore.terminalUuid(): String? = getTerminalUuid()
+
+/** The business the session works for (its tenant). */
+fun SessionStore.tenantId(): Long = getBusinessId()
+
 val SessionStore.userId: Long get() = getUserId()
+
+/** The employee now unlocked on the till (0 when none). */
+val SessionStore.currentUserId: Long get() = getUserId()
 
 val SessionStore.userName: String? get() = getUserName()

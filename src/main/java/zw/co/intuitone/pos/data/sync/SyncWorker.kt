@@ -48,5 +48,9 @@ class SyncWorker(
         /** The same one-off sync, under the name the shift and order flows call. */
         @JvmStatic
         fun enqueue(context: Context) = SyncScheduler.scheduleSyncNow(context)
+
+        /** The same one-off sync, under the name the checkout calls after a sale. */
+        @JvmStatic
+        fun schedule(context: Context) = SyncScheduler.scheduleSyncNow(context)
     }
 }

@@ -21,4 +21,9 @@ data class TenantCurrencyDto(
     val rate: Double = 0.0,
     @SerialName("is_primary") @Serializable(with = LenientBooleanSerializer::class)
     val isPrimary: Boolean = false,
-)
+) {
+    /** The names the currency loader reads. */
+    val currencyCode: String get() = code
+    val currencySymbol: String? get() = symbol
+    val exchangeRate: Double get() = rate
+}
