@@ -61,7 +61,7 @@ class CatalogueRepository(
 	/**
 	 * coerceInputValues turns nulls for non-null fields that have defaults into those defaults.
 	 */
-	private val json = Json {
+	internal val json = Json {
 		ignoreUnknownKeys = true
 		explicitNulls = false
 		coerceInputValues = true
