@@ -389,7 +389,7 @@ class SyncRequestFactory(
         return buildSignedRequest(type = type, clientUuid = clientUuid, data = data)
     }
 
-    private fun buildSignedRequest(
+    fun buildSignedRequest(
         type: String,
         clientUuid: String,
         data: JsonObject,
@@ -399,6 +399,9 @@ class SyncRequestFactory(
         val dataJson = json.encodeToString(JsonObject.serializer(), data)
         return buildRequest(type = type, clientUuid = clientUuid, dataJson = dataJson, dataBytes = dataJson.toByteArray(Charsets.UTF_8))
     }
+
+    /** A signed request of [type] over [data] (shift, drawer and credit rows queued offline). */
+    fun create(type: String, clientUuid: String, data: JsonObject): OutboxEntity = buildSignedRequest(type, clientUuid, data)
 
     /**
      * Build the signed `product_update` request for an existing product.

@@ -4,6 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.shift.ShiftReportActions
 import app.shift.ShiftViewModel
@@ -26,15 +29,15 @@ fun ShiftReportScreen(
     onBack: () -> Unit,
     viewModel: ShiftViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.stateFlow.collectAsState()
     // Keyed on shiftId, so the load runs again only when the shift changes, not on every
     // recomposition.
-    LaunchedEffect(shiftId) { viewModel.load(shiftId) }
+    LaunchedEffect(shiftId) { viewModel.loadReport(shiftId) }
     ContentDialog(
         title = if (state.closed) "Z-Report" else "X-Report",
         onDismiss = onBack,
     ) {
-        ShiftReportActions(viewModel, shiftId, state)
+        ShiftReportActions(viewModel, shiftId, remember { mutableStateOf(state) }.apply { value = state })(Modifier)
     }
 }
 

@@ -64,6 +64,19 @@ class SettingsStore(context: Context) {
         state.value = readSettings()
     }
 
+    /** A shift opened while offline: known by its [clientUuid] until the server confirms it. */
+    @Synchronized
+    fun saveOfflineShift(clientUuid: String, openedBy: String?, openedAt: String, openingAmount: String) {
+        // commit writes at once and reports failure, which is turned into an exception here.
+        val written = prefs.edit().remove("open_shift_id").remove("open_shift_number")
+            .putString("open_shift_client_uuid", clientUuid).putString("open_shift_opened_at", openedAt)
+            .putString("open_shift_opening_amount", openingAmount)
+            .apply { if (openedBy != null) putString("open_shift_opened_by", openedBy) else remove("open_shift_opened_by") }
+            .commit()
+        if (!written) throw IllegalStateException("The shift could not be recorded on this terminal.")
+        state.value = readSettings()
+    }
+
     @Synchronized
     fun confirmOpenShift(shiftId: Long, clientUuid: String) {
         // Only the request that created the pending shift may confirm it, and only while no id is

@@ -9,6 +9,10 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import java.math.BigDecimal
+import app.shared.Failure
+import app.shared.Result2
+import app.shared.Success
 import printer.PrintSuccess
 import printer.ReceiptFormatter
 import printer.ReceiptPrinter
@@ -19,7 +23,9 @@ import app.phase.ShiftUiPhase
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.core.session.PermissionChecker
 import zw.co.intuitone.pos.data.remote.dto.ShiftReportBody
-import app.camera2.ShiftReportFormatter
+import app.camera2.buildReportRows
+import app.shared.onFailure
+import app.shared.onSuccess
 
 /**
  * Holds the shift-close screen state. On creation it loads the open shift, and it closes the shift
@@ -36,6 +42,11 @@ class ShiftCloseViewModel(
 ) : ViewModel() {
 
     var pair: Pair<Any?, Any?>? = null
+
+    val repo: ShiftCloseRepository get() = repository
+
+    /** The fingerprint of the drawer movement being submitted and the key its retries reuse. */
+    var pendingSubmission: Pair<List<Any?>, String>? = null
 
     /**
      * canViewShiftReport is fixed at construction. It is true if any one of the three permissions
@@ -115,6 +126,34 @@ class ShiftCloseViewModel(
         }
     }
 
+    val uiState: MutableStateFlow<ShiftUiState> get() = _state
+
+    /** Runs a drawer action with the screen busy; its failure shows as the message, a success reloads the shift. */
+    fun runAction(action: suspend () -> Result2<*>) {
+        _state.value = _state.value.copy(busy = true, message = null)
+        viewModelScope.launch {
+            val result = action()
+            _state.value = _state.value.copy(busy = false, message = (result as? Failure)?.error?.message)
+            if (result is Success<*>) loadData()
+        }
+    }
+
+    /** Closes the shift with [actual] cash counted; the Z-report is printed when asked and the server sent one. */
+    suspend fun finishClose(actual: BigDecimal, note: String?, printReport: Boolean) {
+        repository.closeShift(actual.toDouble(), note)
+            .onSuccess { response ->
+                val report = response.reportBody
+                if (printReport && report != null) printZReport(report)
+                _state.value = _state.value.copy(
+                    busy = false,
+                    message = response.message ?: "Shift closed — Z-report queued",
+                    closedReport = report,
+                    shift = null,
+                )
+            }
+            .onFailure { error -> _state.value = _state.value.copy(busy = false, message = error.message) }
+    }
+
     /**
      * Renders the Z-report as structured receipt lines and prints it through
      * [ReceiptPrinter].
@@ -127,7 +166,7 @@ class ShiftCloseViewModel(
         val symbol = _state.value.currencySymbol
         val bytes = ReceiptFormatter.formatTitledLines(
             title = "Z-REPORT — SHIFT END",
-            lines = ShiftReportFormatter.buildReportRows(body, symbol),
+            lines = buildReportRows(body, symbol),
         )
         // Any result other than PrintSuccess only replaces the message. shift, busy and
         // closedReport are left as they are.

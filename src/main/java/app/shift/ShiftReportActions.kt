@@ -16,9 +16,10 @@ class ShiftReportActions(
     operator fun invoke(mod: Modifier) {
         // Printing always uses the shiftId fixed at construction, not the shift held in result.
         ShiftReportCard(
-            result.value.shift,
-            result.value.report,
+            result.value.closed,
+            result.value.body,
             { onAction.printReport(shiftId) },
+            result.value.currencySymbol,
         ) {
             // The footer gets the same state holder, so it sees later report updates.
             ShiftReportFooter(mod, onAction, result)

@@ -3,6 +3,7 @@ package app.shift
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.forms.CreditPhase
+import app.forms.LoadedState
 import app.sync.CatalogueRepository
 import app.sync.ShiftCloseRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import printer.ConfigStore
 import printer.ReceiptPrinter
+import printer.NotConfigured
+import printer.PrintSuccess
+import printer.ReceiptFormatter
+import app.camera2.buildReportRows
 
 class ShiftViewModel(
     val repo: ShiftCloseRepository,
@@ -30,7 +35,7 @@ class ShiftViewModel(
             phase = CreditPhase.Form,
             body = null,
             closed = false,
-            printerName = configStore.currentConfig?.nameText,
+            printerName = configStore.getCurrentConfig()?.nameText,
             printStatus = null,
             currencySymbol = "$",
         ),
@@ -44,6 +49,21 @@ class ShiftViewModel(
             .launchIn(viewModelScope)
     }
 
+    /** Prints the report on screen, Z when the shift is closed and X while it is open. */
+    fun printReport(shiftId: Long) {
+        val state = uiState.value
+        val body = state.body ?: return
+        val label = if (state.closed) "Z-REPORT (shift close)" else "X-REPORT (mid-shift)"
+        viewModelScope.launch {
+            val status = when (printer.print(ReceiptFormatter.formatTitledLines(label, buildReportRows(body, state.currencySymbol)))) {
+                PrintSuccess -> "Report sent to printer."
+                NotConfigured -> "No printer configured."
+                else -> "The report could not be printed — check the printer."
+            }
+            uiState.update { it.copy(printStatus = status) }
+        }
+    }
+
     fun loadReport(shiftId: Long) {
         // Only the phase is reset, so the previous body stays on screen until the new report
         // replaces it.
@@ -51,7 +71,7 @@ class ShiftViewModel(
         // Repeated calls run concurrently, and whichever fetch finishes last sets the body.
         viewModelScope.launch {
             val report = repo.shiftReport(shiftId)
-            uiState.update { it.copy(body = report) }
+            uiState.update { it.copy(phase = LoadedState, body = report, closed = report?.closedAt != null) }
         }
     }
 }

@@ -18,6 +18,7 @@ import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -256,6 +257,8 @@ class CatalogueRepository(
 	 * The business id is read once per call, so a tenant switch needs a fresh observe.
 	 */
 	fun observeConfig(): Flow<ConfigCacheEntity?> = configDao.observeSale(session.businessId)
+	/** The configured currency symbol, "$" while there is no config. */
+	fun currencySymbol(): Flow<String> = observeConfig().map { it?.currencySymbol ?: "$" }
 	fun observeConfigState(): Flow<ConfigCacheEntity> = configDao.observeSale(session.businessId).filterNotNull()
 
 	/**

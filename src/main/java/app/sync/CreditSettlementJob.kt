@@ -13,9 +13,10 @@ import app.shared.Result2
 import app.shared.Success
 import zw.co.intuitone.pos.data.remote.dto.CreditSettleRequest
 import zw.co.intuitone.pos.data.sync.SyncWorker
+import zw.co.intuitone.pos.core.session.userId
 
 class CreditSettlementJob(
-    private val owner: SettlementRepository,
+    private val owner: OfflineSaleQueue,
     private val clientUuid: String,
     private val contactId: Long,
     private val amount: BigDecimal,
@@ -50,10 +51,10 @@ class CreditSettlementJob(
                     ApiError(
                         kind = ErrorKind.UNKNOWN,
                         code = "empty_success_body",
-                        userMessage = "Something went wrong. Please try again.",
+                        message = "Something went wrong. Please try again.",
                         httpStatus = status,
                         retryable = true,
-                        debugMessage = "HTTP $status succeeded but the response body was null or did not match the expected shape.",
+                        technicalDetail = "HTTP $status succeeded but the response body was null or did not match the expected shape.",
                     )
                 )
             } else {
@@ -99,9 +100,9 @@ class CreditSettlementJob(
         // The queued row reuses the clientUuid of the online attempt, so both carry the same
         // identifier.
         val row: OutboxEntity = owner.requestFactory.buildSignedRequest(
-            kind = "credit_settlement",
+            type = "credit_settlement",
             clientUuid = clientUuid,
-            payloadJson = payloadJson,
+            data = payloadJson,
         )
         // The row is inserted before scheduling so that the sync run finds it.
         owner.outboxDao.insertProduct(row)

@@ -1,10 +1,12 @@
 package app.sync
 
 import app.settings.PosSettings
+import app.shared.Result2
 import app.shared.Success
 import java.math.BigDecimal
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import zw.co.intuitone.pos.core.session.userId
 import zw.co.intuitone.pos.data.remote.dto.DrawerTransactionResponseDto
 
 internal class DrawerMovementLambda(
@@ -17,17 +19,17 @@ internal class DrawerMovementLambda(
     private val request: PosSettings,
 ) {
 
-    suspend operator fun invoke(): Any {
+    suspend operator fun invoke(): Result2<DrawerTransactionResponseDto> {
         val envelope = owner.builder
         val shiftId = request.openShiftId
         val shiftClientUuid = request.openShiftClientUuid
         // An operator id of zero or below is treated as absent and left out of the payload.
-        val operatorId = owner.session.currentOperatorId().takeIf { it > 0 }
+        val operatorId = owner.session.userId.takeIf { it > 0 }
 
         envelope.buildSignedRequest(
-            entityType = "cash_event",
+            type = "cash_event",
             clientUuid = clientUuid,
-            payload = buildJsonObject {
+            data = buildJsonObject {
                 put("movement", if (isPayIn) "pay_in" else "pay_out")
                 // toPlainString avoids exponent form, e.g. 1E+2 is sent as "100".
                 put("amount", amount.toPlainString())

@@ -8,6 +8,9 @@ import app.shared.Result2
 import app.shared.Success
 import java.math.BigDecimal
 import zw.co.intuitone.pos.data.remote.dto.DrawerTransactionRequest
+import zw.co.intuitone.pos.data.remote.dto.DrawerTransactionResponseDto
+import zw.co.intuitone.pos.core.session.hasAllCapabilities
+import zw.co.intuitone.pos.core.session.permissions
 
 class RecordDrawerTransactionJob(
     private val context: ShiftCloseRepository,
@@ -17,7 +20,7 @@ class RecordDrawerTransactionJob(
     private val reason: String,
     private val note: String,
 ) {
-    suspend operator fun invoke(): Result2 {
+    suspend operator fun invoke(): Result2<DrawerTransactionResponseDto> {
         val session = context.session
         val prefs = context.prefs
         val names =
@@ -30,33 +33,33 @@ class RecordDrawerTransactionJob(
         if (!session.hasAllCapabilities &&
             names.none { session.permissions.contains(it) }
         ) {
-            return ShiftCloseRepository.permissionDenied(context)
+            return context.permissionDenied()
         }
-        val settings = prefs.currentSettings
+        val settings = prefs.settings
         // Built once and used both for a shift that exists only locally and as the fallback after
         // a network failure, with the same reference and settings read above.
         val replay = DrawerMovementLambda(context, reference, payIn, amount, reason, note, settings)
-        val snapshot = prefs.currentSettings
+        val snapshot = prefs.settings
 
         // A shift that exists only locally cannot be posted yet, so the movement goes through the local path.
         if (snapshot.openShiftClientUuid != null && snapshot.openShiftId == null) {
             return replay()
         }
 
-        val result: Result2 =
+        val result: Result2<DrawerTransactionResponseDto> =
             try {
                 val response =
                     context.api.postDrawerTransaction(
                         DrawerTransactionRequest(
                             amount = amount.toDouble(),
-                            type = if (payIn) "pay_in" else "pay_out",
+                            movement = if (payIn) "pay_in" else "pay_out",
                             reason = reason,
                             note = note,
                             clientUuid = reference,
                         ),
                     )
-                val body = response.body
-                val raw = response.raw
+                val body = response.body()
+                val raw = response.raw()
                 val status = raw.code
                 // A 2xx reply with no body is not treated as success; it becomes a retryable
                 // UNKNOWN failure carrying the status.
@@ -70,7 +73,7 @@ class RecordDrawerTransactionJob(
                             message = "Something went wrong. Please try again.",
                             httpStatus = status,
                             retryable = true,
-                            detail = "HTTP " + status +
+                            technicalDetail = "HTTP " + status +
                                 " succeeded but the response body was null or did not match the expected shape.",
                         ),
                     )
@@ -86,7 +89,7 @@ class RecordDrawerTransactionJob(
         // Network failures fall back to the local path; other failures are returned as they are.
         return when (result) {
             is Failure -> if (result.error.kind != ErrorKind.NETWORK) result else replay()
-            is Success -> result
+            is Success<*> -> result
         }
     }
 }

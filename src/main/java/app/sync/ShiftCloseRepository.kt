@@ -1,10 +1,23 @@
 package app.sync
 
 import android.content.Context
-import app.db.OutboxDao
+import app.model.ShiftSnapshot
+import app.network.ApiErrorMapper
+import app.settings.PosSettings
+import java.util.UUID
+import kotlinx.serialization.json.put
+import retrofit2.Response
+import zw.co.intuitone.pos.core.session.hasAllCapabilities
+import zw.co.intuitone.pos.core.session.permissions
+import zw.co.intuitone.pos.core.session.userId
+import zw.co.intuitone.pos.core.session.userName
+import zw.co.intuitone.pos.data.remote.dto.ShiftOpenRequest
+import zw.co.intuitone.pos.data.remote.dto.ShiftOpenResponseDto
+import zw.co.intuitone.pos.data.remote.dto.ShiftReportBody
+import app.db.ProductDao as OutboxDao
 import app.db.OutboxEntity
 import app.db.Utils
-import app.settings.AppPreferences
+import app.settings.SettingsStore as AppPreferences
 import app.shared.ApiError
 import app.shared.ErrorKind
 import app.shared.Failure
@@ -14,6 +27,7 @@ import app.ui2.putString
 import java.math.BigDecimal
 import java.time.Instant
 import json.PayloadBuilder
+import json.build
 import remote.api.PosApi
 import sync.SyncRequestFactory
 import zw.co.intuitone.pos.core.session.SessionStore
@@ -21,11 +35,11 @@ import zw.co.intuitone.pos.data.remote.dto.ShiftCloseResponseDto
 import zw.co.intuitone.pos.data.sync.SyncWorker
 
 class ShiftCloseRepository(
-    private val api: PosApi,
-    private val session: SessionStore,
-    private val prefs: AppPreferences,
+    internal val api: PosApi,
+    internal val session: SessionStore,
+    internal val prefs: AppPreferences,
     private val outboxDao: OutboxDao,
-    private val builder: SyncRequestFactory,
+    internal val builder: SyncRequestFactory,
     /** Used to request a sync after a write is queued. */
     private val context: Context,
 ) {
@@ -67,20 +81,144 @@ class ShiftCloseRepository(
         prefs.clearOpenShift()
         return Success(
             ShiftCloseResponseDto(
-                registerId = registerId,
+                shiftId = registerId,
                 openedAt = shiftStatus.openShiftOpenedAt,
                 closedAt = Instant.now().toString(),
-                openingAmount = shiftStatus.openShiftOpeningAmount?.toDoubleOrNull() ?: 0.0,
-                closingAmount = closingAmount.toDouble(),
+                openingFloat = shiftStatus.openShiftOpeningAmount?.toDoubleOrNull() ?: 0.0,
+                countedCash = closingAmount.toDouble(),
             ),
         )
+    }
+
+    /**
+     * Close the open shift kept on this till with [closingAmount] counted: keyed by a fresh
+     * client uuid, on the server's register id or, for a shift opened offline, its client uuid.
+     */
+    suspend fun closeShift(closingAmount: Double, closingNote: String? = null): Result2<ShiftCloseResponseDto> {
+        val open = prefs.settings
+        return closeShift(
+            UUID.randomUUID().toString(),
+            open.openShiftId,
+            open.openShiftClientUuid,
+            BigDecimal(closingAmount.toString()),
+            closingNote,
+            session.userId.takeIf { it > 0L },
+        )
+    }
+
+    /**
+     * Open a shift with [openingAmount] as the float: online first; when the server cannot be
+     * reached the opening is queued as a `shift_open` row and the shift is kept on this till.
+     */
+    suspend fun openShift(openingAmount: BigDecimal): Result2<ShiftOpenResponseDto> {
+        // Permission is checked before any network call, so a denied operator never reaches the
+        // server or the outbox.
+        if (!session.hasAllCapabilities && !session.permissions.contains("open_cash_register")) {
+            return permissionDenied()
+        }
+        val operatorId = session.userId.takeIf { it > 0L }
+        val outcome = call { api.openShift(ShiftOpenRequest(openingAmount.toDouble(), operatorId)) }
+        if (outcome is Success) {
+            val dto = outcome.value
+            val shiftId = dto.registerId
+            if (dto.success && shiftId != null) {
+                prefs.saveOpenShift(shiftId, shiftId, session.userName, dto.openedAt, openingAmount.toPlainString())
+            }
+            return outcome
+        }
+        if ((outcome as Failure).error.kind != ErrorKind.NETWORK) return outcome
+        val clientUuid = UUID.randomUUID().toString()
+        val openedAt = Instant.now()
+        val payload = PayloadBuilder(0, false).apply {
+            putString("opening_amount", openingAmount.toPlainString())
+            if (operatorId != null) Utils.putLong(operatorId, this, "operator_id")
+            put("opened_at_ms", openedAt.toEpochMilli())
+        }.build()
+        // The outbox entry is queued before the till records the shift.
+        enqueueAndSync(builder.create("shift_open", clientUuid, payload))
+        prefs.saveOfflineShift(clientUuid, session.userName, openedAt.toString(), openingAmount.toPlainString())
+        return Success(ShiftOpenResponseDto(openingAmount.toDouble(), openedAt.toString()))
+    }
+
+    /**
+     * The open shift: a shift opened offline is read from prefs; otherwise the server's current
+     * shift, remembered in prefs, and when the server cannot be reached the remembered one.
+     */
+    suspend fun getOpenShift(): Result2<ShiftSnapshot> {
+        val current = prefs.settings
+        if (current.openShiftClientUuid != null && current.openShiftId == null) return Success(cachedShift(current))
+        val outcome = call { api.getCurrentShift() }
+        if (outcome is Failure) {
+            val cached = prefs.settings
+            return if (outcome.error.kind == ErrorKind.NETWORK && cached.openShiftId != null) Success(cachedShift(cached)) else outcome
+        }
+        val payload = (outcome as Success).value
+        val report = payload.report
+        val drawer = report?.cashDrawer
+        val shiftId = report?.shiftId ?: payload.registerId
+        // Going through the Double's string keeps the printed decimal (0.1, not 0.1000000000000000055...).
+        val openingAmount = BigDecimal((drawer?.startingCash ?: 0.0).toString())
+        val snapshot = ShiftSnapshot(
+            open = payload.hasOpenShift,
+            id = shiftId,
+            shiftNumber = shiftId,
+            openedBy = report?.userName,
+            openedAt = report?.openedAt,
+            openingAmount = openingAmount,
+            expectedCash = drawer?.let { BigDecimal(it.expectedCash.toString()) },
+            cashSale = drawer?.let { BigDecimal(it.cashSale.toString()) },
+            grossSales = report?.salesSummary?.let { BigDecimal(it.grossSales.toString()) },
+            paidIn = report?.drawerEvents?.filter { it.movement == "pay_in" }?.sumOf { it.amount }?.toBigDecimal(),
+            paidOut = report?.drawerEvents?.filter { it.movement == "pay_out" }?.sumOf { it.amount }?.toBigDecimal(),
+            report = report,
+        )
+        if (payload.hasOpenShift) {
+            prefs.saveOpenShift(shiftId, shiftId, report?.userName, report?.openedAt, openingAmount.toPlainString())
+        } else {
+            prefs.clearOpenShift()
+        }
+        return Success(snapshot)
+    }
+
+    private fun cachedShift(cached: PosSettings) = ShiftSnapshot(
+        open = true,
+        id = cached.openShiftId,
+        shiftNumber = cached.openShiftNumber,
+        openedBy = cached.openShiftOpenedBy,
+        openedAt = cached.openShiftOpenedAt,
+        openingAmount = cached.openShiftOpeningAmount?.toBigDecimalOrNull() ?: BigDecimal.ZERO,
+        expectedCash = null,
+        cashSale = null,
+        grossSales = null,
+        paidIn = null,
+        paidOut = null,
+        report = null,
+    )
+
+    /** A pay in ([payIn]) or pay out keyed by [reference]; offline it is queued as a `cash_event`. */
+    suspend fun recordDrawerTransaction(reference: String, payIn: Boolean, amount: BigDecimal, reason: String?, note: String?) =
+        RecordDrawerTransactionJob(this, reference, payIn, amount, reason.orEmpty(), note.orEmpty())()
+
+    /** The X (open) or Z (closed) report of shift [shiftId], or null when it cannot be had. */
+    suspend fun shiftReport(shiftId: Long): ShiftReportBody? = (call { api.getShiftReport(shiftId) } as? Success)?.value?.report
+
+    private suspend fun <T> call(request: suspend () -> Response<T>): Result2<T> = try {
+        val response = request()
+        val body = response.body()
+        if (response.isSuccessful && body != null) Success(body) else if (response.isSuccessful) {
+            Failure(ApiError(ErrorKind.UNKNOWN, "empty_success_body", "Something went wrong. Please try again.", response.code(), true))
+        } else {
+            Failure(ApiErrorMapper.fromResponse(response))
+        }
+    } catch (t: Throwable) {
+        Failure(ApiErrorMapper.fromThrowable(t))
     }
 
     /**
      * A 403-shaped "you do not have permission" failure for a shift action the
      * user may not perform.
      */
-    fun permissionDenied(): Result2<ShiftCloseResponseDto> = Failure(
+    fun permissionDenied(): Failure = Failure(
         ApiError(
             kind = ErrorKind.FORBIDDEN,
             message = "You do not have permission for this shift action.",
@@ -88,7 +226,7 @@ class ShiftCloseRepository(
         ),
     )
 
-    private suspend fun enqueueAndSync(entity: OutboxEntity) {
+    internal suspend fun enqueueAndSync(entity: OutboxEntity) {
         // If the insert throws, closeShift throws before the open shift is cleared.
         outboxDao.insertProduct(entity)
         // A scheduling failure is ignored. The entry stays in the outbox and the close still

@@ -42,14 +42,16 @@ class PosBackendStandIn {
     class Line(val id: Long, val product: Product, val qty: Double, val price: Double, val discount: Double, val tax: Double) { var returned = 0.0; val total get() = qty * price - discount }
     class Sale(val id: Long, val clientUuid: String, val receiptNo: String, val userId: Long, val registerId: Long?, val lines: List<Line>, val payments: List<Pair<String, Double>>, val roundOff: Double, val at: Instant) {
         val total get() = lines.sumOf { it.total } + roundOff
-        val paid get() = payments.sumOf { it.second }
+        var contactId: Long? = null; var settled = 0.0
+        val paid get() = payments.sumOf { it.second } + settled
         val status get() = if (paid >= total - 0.005) "paid" else if (paid > 0) "partial" else "due"
     }
     class Refund(val id: Long, val clientUuid: String, val sale: Sale, val amount: Double, val method: String, val registerId: Long?, val at: Instant)
     class Register(val id: Long, val userId: Long, val terminalUuid: String?, val opening: Double, val openedAt: Instant) {
-        var closedAt: Instant? = null; var counted: Double? = null; var closeUuid: String? = null
+        var closedAt: Instant? = null; var counted: Double? = null; var closeUuid: String? = null; var clientUuid: String? = null
         val drawer = mutableListOf<JsonObject>()
     }
+    class Customer(val id: Long, val name: String, val mobile: String, val creditLimit: Double)
     class Payment(val reference: String, val key: String, val amount: String, val currency: String, val channel: String, val phone: String) { var status = "pending"; var consumed = false }
 
     private val zone = ZoneId.of("Africa/Harare")
@@ -76,6 +78,8 @@ class PosBackendStandIn {
         Product(104, 1004, "Sugar 2kg", "GRO-001", 3, 2.80, 2.10, 15.0, Instant.now()),
     )
     private val taxPercent = 15.0
+    val customers = listOf(Customer(201, "Farai Chikore", "+263771000201", 500.0), Customer(202, "Nyasha Dube", "+263771000202", 200.0))
+    private val settlements = mutableMapOf<String, Long>()
     private val paymentMethods = listOf("cash" to "Cash", "card" to "Card", "ecocash" to "EcoCash")
     private val tokens = mutableMapOf<String, Long>()
     val sales = mutableListOf<Sale>()
@@ -159,6 +163,12 @@ class PosBackendStandIn {
             call == "POST shifts/drawer-transaction" -> drawerTransaction(body, user)
             call == "POST shifts/close" -> closeShift(body, user)
             call == "POST payments/gateway" -> initiatePayment(body)
+            call == "GET credit/debtors" -> ok("receipts" to JsonArray(customers.flatMap { creditReceipts(it) }))
+            call == "POST credit/settlements" -> ok("status" to "recorded", "settlement_id" to settle(body.long("contact_id"), body.dbl("amount"), body.str("payment_method"),
+                body.str("client_uuid") ?: UUID.randomUUID().toString()), "message" to "Settlement recorded.")
+            ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "credit" && segments[1] == "customers" ->
+                customers.firstOrNull { it.id == segments[2].toLongOrNull() }?.let { ok("customer" to creditCustomer(it), "receipts" to creditReceipts(it)) }
+                    ?: throw refuse(404, "customer_not_found", "No such customer.")
             call == "POST terminal/unlock" -> unlock(body)
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "shifts" && segments[2] == "report" ->
                 registers.firstOrNull { it.id == segments[1].toLongOrNull() }?.let { ok("register_id" to it.id, "report" to report(it)) }
@@ -294,8 +304,27 @@ class PosBackendStandIn {
             when (type) {
                 "sale" -> answer(saleRow(uuid, data, user))
                 "refund" -> answer(refundRow(uuid, data, user))
+                "shift_open" -> {
+                    val register = registers.firstOrNull { it.clientUuid == uuid } ?: run {
+                        openRegister(user)?.let { throw refuse(409, "shift_already_open", "A shift is already open (register ${it.id}).") }
+                        Register(nextId++, data.long("operator_id") ?: user.id, row.str("terminal_uuid"), data.dbl("opening_amount"),
+                            data.long("opened_at_ms")?.let { Instant.ofEpochMilli(it) } ?: Instant.now()).also { it.clientUuid = uuid; registers += it }
+                    }
+                    answer(arrayOf("status" to "open", "server_id" to register.id))
+                }
+                "cash_event" -> {
+                    val register = shiftOf(data)
+                    val movement = data.str("movement")
+                    if (movement != "pay_in" && movement != "pay_out") throw refuse(422, "invalid_movement", "movement must be pay_in or pay_out.")
+                    if (register.drawer.none { it.str("client_uuid") == uuid }) {
+                        register.drawer += obj("id" to nextId++, "time" to now(), "movement" to movement, "type" to movement, "amount" to data.dbl("amount"),
+                            "pay_method" to "cash", "reason" to data.str("reason"), "note" to data.str("note"), "client_uuid" to uuid)
+                    }
+                    answer(arrayOf("status" to "recorded", "server_id" to register.id))
+                }
+                "credit_settlement" -> answer(arrayOf("status" to "recorded", "server_id" to settle(data.long("contact_id"), data.dbl("amount"), data.str("payment_method"), uuid)))
                 "shift_close" -> {
-                    val register = registers.firstOrNull { it.id == data.long("register_id") } ?: throw refuse(404, "register_not_found", "No such shift.")
+                    val register = shiftOf(data)
                     close(register, data.dbl("closing_amount"), uuid)
                     answer(arrayOf("status" to "closed", "server_id" to register.id))
                 }
@@ -348,6 +377,7 @@ class PosBackendStandIn {
         val id = nextId++
         val sale = Sale(id, uuid, "INV%05d".format(id), data.long("operator_id") ?: user.id, registerId, lines,
             tendered.map { (it.str("method") ?: "cash") to it.dbl("amount") }, data.dbl("round_off_amount"), Instant.now())
+        sale.contactId = data.long("contact_id")
         sales += sale
         return saleAnswer(sale, duplicate = false)
     }
@@ -399,6 +429,41 @@ class PosBackendStandIn {
                 obj("sell_line_id" to l.id, "product_id" to l.product.id, "variation_id" to l.product.variationId, "name" to l.product.name, "qty" to l.qty,
                     "qty_returned" to l.returned, "qty_refundable" to l.qty - l.returned, "price" to l.price, "line_total" to l.total)
             }))
+    }
+
+    /** The shift a queued row names: by its server id, or by the client uuid it was opened under offline. */
+    private fun shiftOf(data: JsonObject) = registers.firstOrNull { r -> data.long("register_id")?.let { it == r.id } ?: (r.clientUuid == data.str("register_client_uuid")) }
+        ?: throw refuse(404, "register_not_found", "No such shift.")
+
+    /** Unpaid credit sales of [contactId], oldest first. */
+    private fun creditSales(contactId: Long?) = sales.filter { it.contactId == contactId && contactId != null && it.status != "paid" }.sortedBy { it.at }
+
+    /** Settles [amount] against [contactId]'s credit sales, oldest first; a replayed [clientUuid] is settled once. */
+    private fun settle(contactId: Long?, amount: Double, method: String?, clientUuid: String): Long {
+        settlements[clientUuid]?.let { return it }
+        val customer = customers.firstOrNull { it.id == contactId } ?: throw refuse(404, "customer_not_found", "No such customer.")
+        if (amount <= 0) throw refuse(422, "invalid_amount", "The amount must be above zero.")
+        var left = amount
+        for (sale in creditSales(customer.id)) {
+            if (left <= 0.005) break
+            val part = minOf(left, round(sale.total - sale.paid))
+            sale.settled = round(sale.settled + part)
+            left = round(left - part)
+        }
+        if (left > 0.005) throw refuse(422, "amount_exceeds_balance", "The amount is more than the customer owes.")
+        return nextId++.also { settlements[clientUuid] = it }
+    }
+
+    private fun creditReceipts(customer: Customer) = JsonArray(creditSales(customer.id).map { s ->
+        obj("transaction_id" to s.id, "receipt" to s.receiptNo, "date" to s.at.toString(), "due_date" to null, "contact_id" to customer.id, "customer" to customer.name,
+            "credit_limit" to customer.creditLimit, "total" to round(s.total), "paid" to round(s.paid), "balance" to round(s.total - s.paid), "status" to s.status,
+            "age" to java.time.Duration.between(s.at, Instant.now()).toDays().toInt())
+    })
+
+    private fun creditCustomer(customer: Customer): JsonObject {
+        val owed = round(creditSales(customer.id).sumOf { it.total - it.paid })
+        return obj("id" to customer.id, "name" to customer.name, "customer_number" to customer.mobile, "is_credit_allowed" to true, "credit_status" to "active",
+            "credit_limit" to customer.creditLimit, "outstanding" to owed, "available_credit" to round(customer.creditLimit - owed), "oldest_due_days" to 0)
     }
 
     private fun openRegister(user: User) = registers.firstOrNull { it.userId == user.id && it.closedAt == null }

@@ -69,4 +69,7 @@ data class ShiftCloseResponseDto(
         countedCash = countedCash,
         message = "Shift closed on this till. The Z report is produced when the close reaches the server.",
     )
+
+    /** The Z report to print: the server's z_report, else its printable report. */
+    val reportBody: ShiftReportBody? get() = zReport ?: printableReport
 }

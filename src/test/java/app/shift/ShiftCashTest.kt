@@ -1,0 +1,167 @@
+package app.shift
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.camera2.buildReportRows
+import app.db.OutboxEntity
+import app.forms.LoadedState
+import app.shared.ErrorKind
+import app.shared.Failure
+import app.shared.Success
+import app.sync.CatalogueBootstrapTest
+import app.sync.ShiftCloseRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import printer.BluetoothPrinter
+import printer.ConfigStore
+import printer.ConnectionType
+import printer.PrinterConfig
+import printer.PrinterConnection
+import sync.SyncServices
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.core.session.PermissionChecker
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
+import java.math.BigDecimal
+import java.util.UUID
+
+/** Jobs 23 to 25: open a shift with a float, pay in and out, close with counted cash, X and Z reports. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ShiftCashTest {
+    private val backend = PosBackendStandIn()
+    private val printerStandIn = TcpPrinterStandIn()
+    private lateinit var context: Application
+    private lateinit var app: AppParts
+    private lateinit var sync: SyncServices
+    private lateinit var repository: ShiftCloseRepository
+    private lateinit var printer: PrinterConnection
+    private lateinit var configStore: ConfigStore
+    private lateinit var terminal: String
+
+    @Before
+    fun setUp() = runBlocking {
+        System.setProperty("pos.baseUrl", backend.start().baseUrl)
+        AndroidKeyStoreStandIn.install()
+        context = ApplicationProvider.getApplicationContext()
+        app = AppParts(context)
+        sync = SyncServices(app)
+        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
+        app.session.setBusinessId(1)
+        app.session.setLocationId(1)
+        app.session.setUserId(2)
+        terminal = app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid
+        app.session.setTerminalUuid(terminal)
+        app.session.setPermissions(setOf("open_cash_register", "close_cash_register", "view_cash_register"))
+        // Built as SwitchingProvider's cases 3, 6, 7 and 46 build them.
+        configStore = ConfigStore(context)
+        configStore.saveConfig(PrinterConfig(ConnectionType.TCP, printerStandIn.address, "Counter printer"))
+        printer = PrinterConnection(context, BluetoothPrinter(context, configStore), configStore)
+        repository = ShiftCloseRepository(app.api, app.session, sync.settings, app.database.productDao(), sync.requests, context)
+    }
+
+    @After
+    fun tearDown() {
+        app.database.close()
+        backend.stop()
+        printerStandIn.close()
+        System.clearProperty("pos.baseUrl")
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun queued(): List<OutboxEntity> = runBlocking {
+        app.database.productDao().getDue(1, terminal, app.session.getOrCreateDeviceUuid(), Long.MAX_VALUE, 50)
+    }
+
+    @Test
+    fun openPayInXReportCloseWithCountedCashAndZReport() {
+        val opened = runBlocking { repository.openShift(BigDecimal("50.00")) }
+        val register = backend.registers.single()
+        assertTrue(opened is Success)
+        assertEquals(register.id, sync.settings.settings.openShiftId)
+        assertEquals(Success::class, runBlocking { repository.recordDrawerTransaction(UUID.randomUUID().toString(), true, BigDecimal("20"), "Float top-up", null) }::class)
+        assertEquals("pay_in", register.drawer.single()["movement"].toString().trim('"'))
+
+        val closeViewModel = ShiftCloseViewModel(repository, printer, sync.settings, sync.catalogue, PermissionChecker(app.session), app.session, context)
+        waitFor("the open shift") { closeViewModel.state.value.phase == LoadedState }
+        val shift = closeViewModel.state.value.shift!!
+        assertEquals(BigDecimal("50.0"), shift.openingAmount)
+        assertEquals(BigDecimal("70.0"), shift.expectedCash)
+        assertEquals(BigDecimal("20.0"), shift.paidIn)
+
+        // X-report mid-shift.
+        val reportViewModel = ShiftViewModel(repository, printer, configStore, sync.catalogue)
+        reportViewModel.loadReport(register.id)
+        waitFor("the X report") { reportViewModel.stateFlow.value.body != null }
+        assertEquals(false, reportViewModel.stateFlow.value.closed)
+
+        // Close with 65 counted against 70 expected: queued, then pushed; the server finds 5 short.
+        runBlocking { closeViewModel.finishClose(BigDecimal("65.00"), "Counted twice", true) }
+        assertEquals("shift_close", queued().single().type)
+        assertNull(sync.settings.settings.openShiftId)
+        runBlocking { sync.outbox.collectCounts(1) }
+        assertNotNull(register.closedAt)
+
+        reportViewModel.loadReport(register.id)
+        waitFor("the Z report") { reportViewModel.stateFlow.value.closed }
+        val rows = buildReportRows(reportViewModel.stateFlow.value.body!!, "$")
+        assertTrue(rows.toString(), ("Counted cash" to "$65.00") in rows && ("Variance" to "$-5.00") in rows)
+        reportViewModel.printReport(register.id)
+        waitFor("the printed report") { String(printerStandIn.bytes(), Charsets.ISO_8859_1).contains("Z-REPORT (shift close)") }
+        waitFor("the print status") { reportViewModel.stateFlow.value.printStatus == "Report sent to printer." }
+    }
+
+    @Test
+    fun offlineOpenAndPayOutAreQueuedAndKeptOnTheTill() {
+        backend.stop()
+        val opened = runBlocking { repository.openShift(BigDecimal("30")) }
+        assertEquals("queued_offline", (opened as Success).value.status)
+        val clientUuid = sync.settings.settings.openShiftClientUuid
+        assertNotNull(clientUuid)
+        val open = runBlocking { repository.getOpenShift() } as Success
+        assertEquals(BigDecimal("30"), open.value.openingAmount)
+        assertTrue(open.value.open)
+
+        val payOut = runBlocking { repository.recordDrawerTransaction(UUID.randomUUID().toString(), false, BigDecimal("5.50"), "Cleaning", "Mop") }
+        assertEquals("queued_offline", (payOut as Success).value.status)
+        val rows = queued()
+        assertEquals(listOf("shift_open", "cash_event"), rows.map { it.type })
+        assertTrue(rows[1].dataJson, rows[1].dataJson.contains("\"register_client_uuid\":\"$clientUuid\"") && rows[1].dataJson.contains("\"movement\":\"pay_out\""))
+    }
+
+    @Test
+    fun shiftRulesRefuseWithoutPermissionAndPassServerRefusals() {
+        app.session.setPermissions(emptySet())
+        val denied = runBlocking { repository.openShift(BigDecimal("10")) }
+        assertEquals(ErrorKind.FORBIDDEN, (denied as Failure).error.kind)
+        assertTrue(backend.registers.isEmpty())
+        assertEquals(ErrorKind.FORBIDDEN, (runBlocking { repository.recordDrawerTransaction("k", true, BigDecimal.ONE, null, null) } as Failure).error.kind)
+
+        // A pay in with no shift open on the server is refused there, not queued.
+        app.session.setPermissions(setOf("close_cash_register"))
+        val refused = runBlocking { repository.recordDrawerTransaction("k2", true, BigDecimal.ONE, null, null) }
+        assertEquals(409, (refused as Failure).error.httpStatus)
+        assertTrue(queued().isEmpty())
+    }
+}
