@@ -1,0 +1,95 @@
+package app.settlement
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.json.PaymentPlan
+import app.shared.Failure
+import app.shared.Success
+import app.sync.OfflineSaleQueue
+import cart.Cart
+import cart.CartItem
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import sync.NoShift
+import sync.SyncServices
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import java.math.BigDecimal
+
+/** Job 27: customer credit is settled against the oldest invoices first; offline the settlement is queued. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CreditSettlementTest {
+    private val backend = PosBackendStandIn()
+    private lateinit var app: AppParts
+    private lateinit var sync: SyncServices
+    private lateinit var settlements: OfflineSaleQueue
+    private lateinit var terminal: String
+
+    @Before
+    fun setUp() = runBlocking {
+        System.setProperty("pos.baseUrl", backend.start().baseUrl)
+        AndroidKeyStoreStandIn.install()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        app = AppParts(context)
+        sync = SyncServices(app)
+        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
+        app.session.setBusinessId(1)
+        app.session.setUserId(2)
+        terminal = app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid
+        app.session.setTerminalUuid(terminal)
+        // Built as SwitchingProvider's case 41 builds it.
+        settlements = OfflineSaleQueue(app.api, app.session, app.database.productDao(), sync.requests, context)
+        // Two sales on account for Farai Chikore (customer 201): 3.50, then 7.00.
+        for (quantity in 1..2) {
+            val cart = Cart(currency = "USD", customerId = 201, items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
+                unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(quantity), taxRatePercent = BigDecimal(15), enableStock = true)))
+            app.database.productDao().insertProduct(sync.requests.buildSaleRequest(cart, PaymentPlan(cart.items.single().unitPriceIncTax * BigDecimal(quantity), emptyList()),
+                1, false, null, BigDecimal.ZERO, null, null, NoShift, null, emptyMap()))
+            sync.outbox.collectCounts(1)
+            Thread.sleep(5)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        app.database.close()
+        backend.stop()
+        System.clearProperty("pos.baseUrl")
+    }
+
+    @Test
+    fun settlementPaysTheOldestInvoiceFirst() = runBlocking {
+        assertEquals(Success("Settlement recorded."), settlements.settle("s-1", 201, BigDecimal("5.00"), "cash", "Paid at the counter"))
+        val customer = app.api.getCreditCustomer(201).body()!!
+        assertEquals(5.5, customer.customer!!.outstanding, 0.001)
+        assertEquals(494.5, customer.customer!!.availableCredit, 0.001)
+        // The older invoice is cleared, the newer one carries the rest.
+        val open = app.api.getCreditDebtors().body()!!.receipts
+        assertEquals(listOf(5.5), open.map { it.balance })
+        assertEquals(1.5, open.single().paid, 0.001)
+    }
+
+    @Test
+    fun offlineSettlementIsQueuedAndRefusalsComeBack() = runBlocking {
+        val tooMuch = settlements.settle("s-2", 201, BigDecimal("50"), "cash", null)
+        assertEquals("amount_exceeds_balance", (tooMuch as Failure).error.code)
+
+        backend.stop()
+        val queued = settlements.settle("s-3", 201, BigDecimal("2"), "cash", " ")
+        assertEquals(Success("Payment saved on this till; it will be sent when the network is back."), queued)
+        val row = app.database.productDao().getDue(1, terminal, app.session.getOrCreateDeviceUuid(), Long.MAX_VALUE, 10).single()
+        assertEquals("credit_settlement", row.type)
+        assertEquals("s-3", row.clientUuid)
+        assertTrue(row.dataJson, row.dataJson.contains("\"contact_id\":201") && !row.dataJson.contains("note") && row.dataJson.contains("\"operator_id\":2"))
+    }
+}
