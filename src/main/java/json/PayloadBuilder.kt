@@ -1,3 +1,5 @@
+// Names the compiled build gave to kotlinx-serialization's JsonObjectBuilder (its constructor and
+// build), pointed at the real class.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package json
