@@ -33,6 +33,8 @@ class UpdateChecker(
 
     private val _state = MutableStateFlow<UpdateState>(NoUpdate)
     val stateFlow: StateFlow<UpdateState> = _state.asStateFlow()
+    /** The view model reads the state under this name. */
+    val state: StateFlow<UpdateState> get() = stateFlow
 
     private val mutex = Mutex()
 

@@ -14,4 +14,8 @@ class UpdateViewModel(private val checker: UpdateChecker) : ViewModel() {
      */
     val versionState = MutableStateFlow<String?>(null)
     val version: StateFlow<String?> = versionState.asStateFlow()
+    /** The version value under the name the screens' actions write it by. */
+    var mutableVersionState: String?
+        get() = versionState.value
+        set(value) { versionState.value = value }
 }
