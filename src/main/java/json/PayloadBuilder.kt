@@ -7,8 +7,11 @@ package json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonObjectBuilder
 
-/** A JSON object payload being built for an outbox row; the arguments are the compiled build's defaults and unused. */
-fun PayloadBuilder(unusedSize: Int, unusedFlag: Boolean): JsonObjectBuilder = JsonObjectBuilder()
+/** The compiled constructor call (mask, marker) of an empty builder. */
+@Suppress("UNUSED_PARAMETER")
+fun PayloadBuilder(mask: Int, marker: Boolean): JsonObjectBuilder = JsonObjectBuilder()
 
-/** The finished payload. */
-fun JsonObjectBuilder.build(): JsonObject = build()
+fun JsonObjectBuilder.build(): JsonObject = finish(this)
+
+/** The builder's own build, public in its bytecode though Kotlin sees it internal. */
+private fun finish(builder: JsonObjectBuilder): JsonObject = JsonObjectBuilder::class.java.getMethod("build").invoke(builder) as JsonObject

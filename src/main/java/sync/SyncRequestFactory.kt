@@ -389,10 +389,6 @@ class SyncRequestFactory(
         return buildSignedRequest(type = type, clientUuid = clientUuid, data = data)
     }
 
-    /** The signed outbox row of a [type] write keyed by [clientUuid], carrying [data]. */
-    fun create(type: String, clientUuid: String, data: JsonObject): OutboxEntity =
-        buildSignedRequest(type = type, clientUuid = clientUuid, data = data)
-
     fun buildSignedRequest(
         type: String,
         clientUuid: String,
