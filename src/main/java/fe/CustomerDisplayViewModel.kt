@@ -23,10 +23,10 @@ class CustomerDisplayViewModel(
     val cartState: StateFlow2
 
     init {
-        val flow: StateFlow<Cart> = cartRepository.getCartFlow()
+        val flow: StateFlow<Cart> = cartRepository.cartFlow
         val flow1: Flow<Any?> = catalog.observeConfig()
         val currencyFlow = FlowMapper(flow1, 5)
-        val receiptFlow = lastReceipt.state
+        val receiptFlow = lastReceipt.current
         // The thank-you screen shows once the cart is empty and a receipt exists.
         val combiner: suspend (Cart, String, ReceiptModel?) -> CustomerDisplayState = { cart, currency, receipt ->
             CustomerDisplayState(cart, currency, cart.hasNoItems() && receipt != null)

@@ -64,4 +64,22 @@ class HoldRecallTest {
         assertEquals(emptyList<String>(), held.observeHeldSales().first().map { it.reference })
         assertTrue(runCatching { held.recallSale("Till 2 bill") }.isFailure)
     }
+
+    @Test
+    fun openBillsAreMergedIntoOneAndSplitAgain() = runBlocking {
+        ring("White Bread Loaf", 1003)
+        held.saveCart("Table 4")
+        ring("Sugar 2kg", 1004)
+        held.saveCart("Table 5")
+        held.mergeHeldSales("Table 4", listOf("Table 5"))
+        assertEquals(listOf("Table 4"), held.observeHeldSales().first().map { it.reference })
+        val merged = held.fetchCart("Table 4")!!
+        assertEquals(listOf("White Bread Loaf", "Sugar 2kg"), merged.items.map { it.name })
+
+        assertTrue(held.splitCart("Table 4", setOf(merged.items[1].lineId), "Table 4B"))
+        assertEquals(listOf("White Bread Loaf"), held.fetchCart("Table 4")!!.items.map { it.name })
+        assertEquals(listOf("Sugar 2kg"), held.fetchCart("Table 4B")!!.items.map { it.name })
+        // A split that would leave either bill empty is refused.
+        assertTrue(!held.splitCart("Table 4B", setOf(merged.items[1].lineId), "Table 4C"))
+    }
 }

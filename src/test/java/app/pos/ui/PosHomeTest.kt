@@ -1,0 +1,133 @@
+package app.pos.ui
+
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import app.db.ProductCacheEntity
+import app.network.NetworkStatusMonitor
+import app.settings.SettingsStore
+import app.sync.CatalogueBootstrapTest
+import app.sync.HeldSaleRepository
+import app.sync.ShiftCloseRepository
+import cart.DiscountType
+import events.EventBus
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import printer.BluetoothPrinter
+import printer.ConfigStore
+import printer.ConnectionType
+import printer.PrinterConfig
+import printer.PrinterConnection
+import sync.SyncRequestFactory
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.core.session.OfflineOperatorStore
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
+import java.math.BigDecimal
+
+/** Jobs 7, 8, 9 and 17 through the POS home's view model, built as SwitchingProvider case 20 builds it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PosHomeTest {
+    private val backend = PosBackendStandIn()
+    private val drawer = TcpPrinterStandIn()
+    private lateinit var app: AppParts
+    private lateinit var cart: HeldSaleRepository
+    private lateinit var viewModel: SalesViewModel
+
+    @Before
+    fun setUp() = runBlocking<Unit> {
+        System.setProperty("pos.baseUrl", backend.start().baseUrl)
+        AndroidKeyStoreStandIn.install()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        app = AppParts(context)
+        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
+        app.session.setBusinessId(1)
+        app.session.setLocationId(1)
+        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        val catalogue = CatalogueBootstrapTest.catalogueRepository(app, OfflineOperatorStore(context))
+        catalogue.refreshCatalogue()
+        val settings = SettingsStore(context)
+        val shifts = ShiftCloseRepository(app.api, app.session, settings, app.database.productDao(),
+            SyncRequestFactory(app.session, app.identity, app.json), context)
+        shifts.openShift(BigDecimal("50"))
+        val printerConfig = ConfigStore(context)
+        printerConfig.saveConfig(PrinterConfig(ConnectionType.TCP, drawer.address, "Counter"))
+        cart = HeldSaleRepository(app.database.shiftDao(), app.session, app.json, context)
+        viewModel = SalesViewModel(context, catalogue, cart, shifts, PrinterConnection(context, BluetoothPrinter(context, printerConfig), printerConfig),
+            settings, app.session, EventBus(), NetworkStatusMonitor(context))
+        awaitState { it.shiftOpen == true && it.products.size == 4 }
+    }
+
+    @After
+    fun tearDown() {
+        viewModel.viewModelScope.cancel()
+        app.database.close()
+        drawer.close()
+        backend.stop()
+        System.clearProperty("pos.baseUrl")
+    }
+
+    private fun awaitState(done: (PosHomeUiState) -> Boolean): PosHomeUiState {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!done(viewModel.uiState.value)) {
+            check(System.currentTimeMillis() < deadline) { "state never reached: " + viewModel.uiState.value }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return viewModel.uiState.value
+    }
+
+    private fun names(state: PosHomeUiState) = state.products.map { (it as ProductCacheEntity).name }
+
+    @Test
+    fun theCatalogueIsBrowsedBySearchAndCategory() {
+        viewModel.setQuery("sugar")
+        assertEquals(listOf("Sugar 2kg"), names(awaitState { it.products.size == 1 }))
+        viewModel.setQuery("")
+        viewModel.selectCategory(1)
+        assertEquals(listOf("Coca-Cola 500ml", "Mazoe Orange Crush 2L"), names(awaitState { it.products.size == 2 }).sorted())
+    }
+
+    @Test
+    fun aScannedCodeRingsUpItsProductAndAnUnknownOneSaysSo() {
+        viewModel.onScan("GRO-001")
+        awaitState { cart.cartFlow.value.items.isNotEmpty() }
+        assertEquals(listOf("Sugar 2kg"), cart.cartFlow.value.items.map { it.name })
+        viewModel.onScan("NO-SUCH-CODE")
+        assertEquals("No product or customer for barcode NO-SUCH-CODE", awaitState { it.message != null }.message)
+    }
+
+    @Test
+    fun aLineGoesInAtTheListedPriceAndAnotherPriceIsRefused() {
+        val bread = viewModel.uiState.value.products.map { it as ProductCacheEntity }.first { it.name == "White Bread Loaf" }
+        viewModel.onProductClick(bread)
+        awaitState { it.pendingProduct != null }
+        viewModel.commitPendingProduct(BigDecimal(2), BigDecimal("0.99"), BigDecimal.ZERO, DiscountType.FIXED, null)
+        assertEquals("Price changes require an authorized override.", viewModel.uiState.value.message)
+        assertTrue(cart.cartFlow.value.hasNoItems())
+
+        viewModel.commitPendingProduct(BigDecimal(2), BigDecimal(bread.price), BigDecimal.ZERO, DiscountType.FIXED, null)
+        awaitState { cart.cartFlow.value.items.isNotEmpty() }
+        assertEquals(BigDecimal(2), cart.cartFlow.value.items.single().quantity)
+    }
+
+    @Test
+    fun theDrawerIsKickedThroughThePrinter() {
+        viewModel.openDrawer()
+        assertEquals("Drawer opened.", awaitState { it.info != null }.info)
+        assertEquals(listOf(0x1B, 0x70, 0x00, 0x19, 0xFA), drawer.bytes().map { it.toInt() and 0xFF })
+    }
+}
