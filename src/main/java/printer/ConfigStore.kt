@@ -24,6 +24,9 @@ class ConfigStore
         /** Snapshot of the current config, or null if none has been saved. */
         fun getCurrentConfig(): PrinterConfig? = state.value
 
+        /** The saved config as a flow, under the name the settings and diagnostics view models read it by. */
+        fun getConfigFlow(): StateFlow<PrinterConfig?> = config
+
         /** Persist [config] and emit it to [config]. */
         fun saveConfig(config: PrinterConfig) {
             prefs

@@ -1,6 +1,7 @@
 package app.diagnostics
 
-import app.db.Utils
+import app.db.OutboxEntity
+import app.db.SyncLogEntity
 
 /**
  * The defaults describe the screen before any data arrives: offline, nothing queued or failed, no
@@ -11,8 +12,8 @@ data class DiagnosticsUiState(
     val pending: Int = 0,
     val failed: Int = 0,
     val lastSuccessfulSyncAt: Long? = null,
-    val recent: List<Utils> = emptyList(),
-    val log: List<Utils> = emptyList(),
+    val recent: List<OutboxEntity> = emptyList(),
+    val log: List<SyncLogEntity> = emptyList(),
     val liveSyncPhase: String = "IDLE",
     val liveSyncMessage: String? = null,
     val liveSyncAt: Long? = null,

@@ -6,6 +6,7 @@ import androidx.lifecycle.t0_2
 import app.db.ProductDao
 import app.db.SyncLogDao
 import app.network.NetworkStatusMonitor
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import printer.ConfigStore
 import sync.SyncCoordinator
@@ -31,42 +32,42 @@ class DiagnosticsViewModel(
      * The typed combine overload accepts at most five flows, so the inner combine builds the base
      * state from five sources and the outer one overlays five more through copy.
      */
-    val state: j0_2 =
+    val state: StateFlow<DiagnosticsUiState> =
         o0_2.p(
             combine(
                 combine(
                     networkMonitor.isOnlineState,
-                    outboxDao.observeProductList(),
                     outboxDao.observeAllProducts(),
+                    outboxDao.observeProductList(),
                     outboxDao.observeProducts(limit = 50),
-                    syncLogDao.observeAll(),
+                    syncLogDao.observeLatest(),
                 ) { online, pending, failed, recent, lastSync ->
                     DiagnosticsUiState(
                         online = online,
-                        pendingCount = pending,
-                        failedCount = failed,
-                        lastSuccessfulSyncAt = lastSync,
+                        pending = pending,
+                        failed = failed,
+                        lastSuccessfulSyncAt = lastSync?.at,
                         recent = recent,
                     )
                 },
-                syncLogDao.observeLatest(),
+                syncLogDao.observeAll(),
                 realtimeSync.state,
                 printerConfigStore.getConfigFlow(),
-                session.getState(),
+                session.state,
             ) { d, list, m, printerConfig, s ->
                 d.copy(
                     log = list,
                     liveSyncPhase = m.phase.name,
-                    realtimeLastError = m.lastError,
-                    realtimeLastSyncAt = m.lastSyncAtMillis,
+                    liveSyncMessage = m.lastError,
+                    liveSyncAt = m.lastSyncAtMillis,
                     businessName = session.getBusinessName(),
                     terminalName = s.terminalName,
-                    terminalId = session.getTerminalUuid(),
+                    terminalUuid = session.getTerminalUuid(),
                     deviceUuid = session.getOrCreateDeviceUuid(),
-                    userName = s.userName,
+                    operatorName = s.userName,
                     printerSummary =
                         printerConfig?.let {
-                            "${it.getNameText()} · ${it.transportType.name.lowercase()} · ${it.getPaperWidthText()}" +
+                            "${it.nameText} · ${it.transportType.name.lowercase()} · ${it.paperWidthText}" +
                                 if (it.autoPrint) " · auto-print" else ""
                         } ?: "Not configured",
                 )
@@ -75,4 +76,7 @@ class DiagnosticsViewModel(
             r0_2.a(2),
             DiagnosticsUiState(),
         )
+
+    /** The screen's "Sync now": asks the sync coordinator for a pass. */
+    fun syncNow() = realtimeSync.requestSync()
 }

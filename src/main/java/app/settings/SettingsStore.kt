@@ -42,6 +42,12 @@ class SettingsStore(context: Context) {
         )
     }
 
+    /** Stores the POS home layout chosen under Software customisation. */
+    fun setHomeScreenLayout(layout: ViewMode) {
+        prefs.edit { putString("home_screen_layout", layout.name) }
+        state.value = readSettings()
+    }
+
     fun addDrawerReason(reason: String) {
         val trimmed = reason.trim()
         // Blank input and case-insensitive duplicates such as "Float" against "float" are ignored.

@@ -1,3 +1,5 @@
+@file:JvmName("SettingsScreens2")
+
 package app.ui3
 
 import androidx.compose.foundation.BorderStroke
@@ -37,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.theme.AppColors
 import app.settings.PosSettings
+import app.settings.StatusText
 import app.settings2.PrefsViewModel
 import app.ui2.ContentContainer
 import app.settings.ViewMode
@@ -64,7 +67,7 @@ fun homeLayoutScreen(
     onOpenHomeScreenLayout: () -> Unit = onBack,
     viewModel: PrefsViewModel = hiltViewModel()
 ) {
-    val prefs by viewModel.prefs.settings.collectAsState()
+    val prefs by viewModel.prefs.stateCopy.collectAsState()
     // Pending choice; starts over whenever the stored layout changes
     val selected = remember(prefs.homeScreenLayout) { mutableStateOf(prefs.homeScreenLayout) }
 
@@ -186,7 +189,7 @@ fun softwareCustomizationScreen(
     onOpenHomeScreenLayout: () -> Unit,
     viewModel: PrefsViewModel = hiltViewModel()
 ) {
-    val prefs by viewModel.prefs.settings.collectAsState()
+    val prefs by viewModel.prefs.stateCopy.collectAsState()
 
     ContentContainer("Software customization", onBack) {
         homeScreenLayoutCard(
@@ -203,7 +206,7 @@ fun softwareCustomizationScreen(
 /* ---------- SHARED SETTINGS BLOCKS ---------- */
 
 @Composable
-fun terminalTypeSettings(kind: PosSettings, onChange: (PosSettings) -> Unit) {
+fun terminalTypeSettings(kind: StatusText, onChange: (StatusText) -> Unit) {
     // The open flag lives only in this composition and starts closed each time the block enters
     // it.
     var open by remember { mutableStateOf(false) }
@@ -233,7 +236,7 @@ fun terminalTypeSettings(kind: PosSettings, onChange: (PosSettings) -> Unit) {
         DropdownMenu(expanded = open, onDismissRequest = { open = false }) {
             // Every PosSettings entry is listed in declaration order. Picking the current kind
             // still calls onChange.
-            PosSettings.entries.forEach { type ->
+            StatusText.entries.forEach { type ->
                 DropdownMenuItem(
                     text = { Text(type.displayName) },
                     onClick = {
