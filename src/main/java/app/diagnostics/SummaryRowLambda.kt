@@ -12,7 +12,6 @@ import w1.o_2
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
-import kotlin.jvm.functions.Function4
 import w1.W
 import w1.R
 import w1.L

@@ -1,5 +1,3 @@
-@file:JvmName("SettingsScreens2")
-
 package app.ui3
 
 import androidx.compose.foundation.BorderStroke

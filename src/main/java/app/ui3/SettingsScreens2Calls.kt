@@ -1,0 +1,34 @@
+package app.ui3
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.settings.StatusText
+import app.settings2.PrefsViewModel
+
+/**
+ * The settings screens in the compiled form their callers use (arguments, Composer, changed
+ * flags[, defaults]): each runs the composable of SettingsScreens2.kt in the caller's composer.
+ */
+object SettingsScreens2 {
+    @Suppress("UNCHECKED_CAST")
+    private fun run(composer: Composer, changed: Int, body: @Composable () -> Unit) =
+        (body as Function2<Composer, Int, Unit>)(composer, changed)
+
+    @JvmStatic
+    fun homeScreenLayoutCard(title: String, onClick: () -> Unit, composer: Composer, changed: Int) =
+        run(composer, changed) { app.ui3.homeScreenLayoutCard(title, onClick) }
+
+    /** [defaults] is the compiled default mask; the callers pass every argument. */
+    @JvmStatic
+    fun homeLayoutScreen(onBack: () -> Unit, onOpenHomeScreenLayout: () -> Unit, viewModel: PrefsViewModel, composer: Composer, changed: Int,
+        @Suppress("UNUSED_PARAMETER") defaults: Int) =
+        run(composer, changed) { app.ui3.homeLayoutScreen(onBack, onOpenHomeScreenLayout, viewModel) }
+
+    @JvmStatic
+    fun softwareCustomizationScreen(onBack: () -> Unit, onOpenHomeScreenLayout: () -> Unit, viewModel: PrefsViewModel, composer: Composer, changed: Int) =
+        run(composer, changed) { app.ui3.softwareCustomizationScreen(onBack, onOpenHomeScreenLayout, viewModel) }
+
+    @JvmStatic
+    fun terminalTypeSettings(kind: StatusText, onChange: (StatusText) -> Unit, composer: Composer, changed: Int) =
+        run(composer, changed) { app.ui3.terminalTypeSettings(kind, onChange) }
+}
