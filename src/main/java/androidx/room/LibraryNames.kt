@@ -30,3 +30,7 @@ abstract class s0_2(version: Int, identityHash: String, legacyIdentityHash: Stri
 }
 
 typealias a1_2 = Transactor.SQLiteTransactionType
+
+/** Room's default database factory call (b0_2), findAndInstantiateDatabaseImpl. */
+internal fun instantiate(klass: Class<RoomDatabase>): Any =
+    androidx.room.util.findAndInstantiateDatabaseImpl<Any, RoomDatabase>(klass)

@@ -1,6 +1,5 @@
 package androidx.room
 
-import app.ui2.instantiate
 
 /**
  * As a Function0, this can be passed wherever a () -> RoomDatabase factory is expected.

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package androidx.room
 
@@ -19,8 +19,8 @@ class m0_2(continuation: Continuation<Any?>?) : ContinuationImpl(continuation) {
      * The sign bit of L marks this continuation as resumed, and K carries the resumed value back
      * into useWriterConnection.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        K = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        K = result.value
         L = L or Int.MIN_VALUE
         // re-enters the suspended function with this continuation
         val useWriterConnection: suspend RoomDatabase.(suspend (Transactor) -> Any?) -> Any? =

@@ -1,7 +1,5 @@
 package app.serial.encoding;
 
-import app.serial.internal.BatchLoader;
-
 import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -13,19 +11,19 @@ import kotlinx.serialization.modules.SerializersModule;
  * callers must pass the right type for each method.
  */
 public interface ElementDecoder {
-    char decodeCharElement(BatchLoader descriptor, int index);
-    short decodeShortElement(BatchLoader descriptor, int index);
+    char decodeCharElement(SerialDescriptor descriptor, int index);
+    short decodeShortElement(SerialDescriptor descriptor, int index);
     /**
      * Call after the last element of the structure has been read.
      */
     void endStructure(SerialDescriptor descriptor);
     boolean decodeBooleanElement(SerialDescriptor descriptor, int index);
-    byte decodeByteElement(BatchLoader descriptor, int index);
+    byte decodeByteElement(SerialDescriptor descriptor, int index);
     String decodeStringElement(SerialDescriptor descriptor, int index);
     SerializersModule getSerializersModule();
-    float decodeFloatElement(BatchLoader descriptor, int index);
+    float decodeFloatElement(SerialDescriptor descriptor, int index);
     Object decodeSerializableElement(SerialDescriptor descriptor, int index, DeserializationStrategy deserializationStrategy, Object previousValue);
-    Decoder decodeInlineElement(BatchLoader descriptor, int index);
+    Decoder decodeInlineElement(SerialDescriptor descriptor, int index);
     int decodeElementIndex(SerialDescriptor descriptor);
     long decodeLongElement(SerialDescriptor descriptor, int index);
     double decodeDoubleElement(SerialDescriptor descriptor, int index);

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
 
-import app.work.core.Logs;
-import app.work.core.Tracer;
+import androidx.work.Logger;
+import androidx.work.Clock;
 
 /**
  * Jobs built with this converter target WorkManager's SystemJobService inside the application's
@@ -14,14 +14,14 @@ import app.work.core.Tracer;
  */
 public final class SystemJobInfoConverter {
 
-    public final Tracer tracer;
+    public final Clock tracer;
     public final ComponentName componentName;
 
     public final boolean flag;
 
-    public static final String TAG = Logs.tagFor("SystemJobInfoConverter");
+    public static final String TAG = Logger.tagWithPrefix("SystemJobInfoConverter");
 
-    public SystemJobInfoConverter(Context context, Tracer tracer, boolean z) {
+    public SystemJobInfoConverter(Context context, Clock tracer, boolean z) {
         this.tracer = tracer;
         // The component name is built from the application context, so it always names this app's
         // package.

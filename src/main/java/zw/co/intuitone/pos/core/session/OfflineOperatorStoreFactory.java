@@ -2,14 +2,14 @@ package zw.co.intuitone.pos.core.session;
 
 import android.content.Context;
 
-public final class OfflineOperatorStoreFactory implements wa.d_2 {
-    private final wa.d_2 delegate;
+public final class OfflineOperatorStoreFactory implements dagger.internal.Provider {
+    private final dagger.internal.Provider delegate;
 
-    private OfflineOperatorStoreFactory(wa.d_2 delegate) {
+    private OfflineOperatorStoreFactory(dagger.internal.Provider delegate) {
         this.delegate = delegate;
     }
 
-    public static OfflineOperatorStoreFactory create(wa.d_2 delegate) {
+    public static OfflineOperatorStoreFactory create(dagger.internal.Provider delegate) {
         return new OfflineOperatorStoreFactory(delegate);
     }
 
