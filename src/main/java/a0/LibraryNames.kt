@@ -25,3 +25,9 @@ object f_2 {
     fun r(args: Array<Any?>, count: Int, locale: Locale, format: String, @Suppress("UNUSED_PARAMETER") label: String): String =
         String.format(locale, format, *args.copyOf(count))
 }
+
+object ObjectHelper {
+    /** prefix followed by value (R8's outlined string concatenation) */
+    @JvmStatic
+    fun concat(value: Int, prefix: String): String = prefix + value
+}

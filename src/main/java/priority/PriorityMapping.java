@@ -6,20 +6,20 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import q7.c_2;
+import com.google.android.datatransport.Priority;
 
 public abstract class PriorityMapping {
-    public static final SparseArray<c_2> a = new SparseArray<>();
-    public static final HashMap<c_2, Integer> b = new HashMap<>();
+    public static final SparseArray<Priority> a = new SparseArray<>();
+    public static final HashMap<Priority, Integer> b = new HashMap<>();
 
     static {
-        b.put(c_2.DEFAULT, 0);
-        b.put(c_2.VERY_LOW, 1);
-        b.put(c_2.HIGHEST, 2);
+        b.put(Priority.DEFAULT, 0);
+        b.put(Priority.VERY_LOW, 1);
+        b.put(Priority.HIGHEST, 2);
 
         // The reverse index is built from b, so both maps stay in step; a new priority needs only
         // a b.put above.
-        for (c_2 key : b.keySet()) {
+        for (Priority key : b.keySet()) {
             a.append(b.get(key), key);
         }
     }
@@ -27,7 +27,7 @@ public abstract class PriorityMapping {
     /**
      * Any priority absent from b throws IllegalStateException.
      */
-    public static int a(c_2 priority) {
+    public static int a(Priority priority) {
         Integer value = b.get(priority);
         if (value != null) {
             return value;
@@ -40,8 +40,8 @@ public abstract class PriorityMapping {
     /**
      * Only 0, 1 and 2 map back; any other int throws IllegalArgumentException.
      */
-    public static c_2 b(int priority) {
-        c_2 value = a.get(priority);
+    public static Priority b(int priority) {
+        Priority value = a.get(priority);
         if (value != null) {
             return value;
         } else {

@@ -1,35 +1,35 @@
 package net.solsalio;
 
-import ic.f0_2;
+import okhttp3.Response;
 
-import app.network2.k_2;
+import okhttp3.Headers;
 
-import q.r0_2;
+import okhttp3.Request;
 
-import io.g0_2;
-import io.i0_2;
+import okio.Sink;
+import okio.Source;
 
 /**
- * Response methods take ic.g0_2, which is a different type from the imported g0_2 returned by
+ * Response methods take the Response, which is a different type from the Sink returned by
  * createRequestBody.
  */
 public interface Exchange {
 
     void cancel();
 
-    k_2 trailers();
+    Headers trailers();
 
-    void writeRequestHeaders(r0_2 request);
+    void writeRequestHeaders(Request request);
 
-    g0_2 createRequestBody(r0_2 request, long contentLength);
+    Sink createRequestBody(Request request, long contentLength);
 
     void flushRequest();
 
     void finishRequest();
 
-    f0_2 readResponseHeaders(boolean expectContinue);
+    Response.Builder readResponseHeaders(boolean expectContinue);
 
-    long reportedContentLength(ic.g0_2 response);
+    long reportedContentLength(Response response);
 
-    i0_2 openResponseBody(ic.g0_2 response);
+    Source openResponseBody(Response response);
 }
