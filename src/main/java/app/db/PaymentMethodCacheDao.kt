@@ -21,4 +21,7 @@ import kotlinx.coroutines.flow.Flow
 
     @Query("SELECT * FROM payment_method_cache ORDER BY sortOrder, label")
     fun observeAll(): Flow<List<PaymentMethodCacheEntity>>
+
+    /** Every method, the disabled ones too (the credit screens drop those themselves). */
+    fun observePayments(): Flow<List<PaymentMethodCacheEntity>> = observeAll()
 }

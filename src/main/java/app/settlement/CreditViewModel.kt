@@ -3,21 +3,21 @@ package app.settlement
 import app.pos.remotecalls.SuspendActionLambda
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.room.o_2
 import app.forms.LoadingPhase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import remote.api.PosApi
 import app.sync.CatalogueRepository
-import app.sync.SettlementRepository
+import app.sync.OfflineSaleQueue
 
 class CreditViewModel(
     val api: PosApi,
     catalog: CatalogueRepository,
-    val settlements: SettlementRepository,
+    val settlements: OfflineSaleQueue,
 ) : ViewModel() {
 
     val uiState: MutableStateFlow<CreditUiState>
@@ -39,12 +39,10 @@ class CreditViewModel(
         refresh()
         // Both observers run in viewModelScope and stop when it is cancelled. Each emission goes
         // to a CreditSuspendLambda of kind 0 or kind 1.
-        o_2(
-            catalog.paymentDao.observePayments(),
+        catalog.paymentDao.observePayments().onEach(
             CreditSuspendLambda(this, null, 0)
         ).launchIn(viewModelScope)
-        o_2(
-            catalog.observeConfig(),
+        catalog.observeConfig().onEach(
             CreditSuspendLambda(this, null, 1)
         ).launchIn(viewModelScope)
     }

@@ -1,7 +1,11 @@
 package app.settlement
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.db.PaymentMethodCacheEntity
+import app.forms.EmptyValue
+import app.forms.OfflineState
 import app.json.PaymentPlan
 import app.shared.Failure
 import app.shared.Success
@@ -16,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sync.NoShift
 import sync.SyncServices
@@ -91,5 +96,32 @@ class CreditSettlementTest {
         assertEquals("credit_settlement", row.type)
         assertEquals("s-3", row.clientUuid)
         assertTrue(row.dataJson, row.dataJson.contains("\"contact_id\":201") && !row.dataJson.contains("note") && row.dataJson.contains("\"operator_id\":2"))
+    }
+
+    @Test
+    fun debtorsScreenListsTheOpenInvoicesAndTheTillsMethods() = runBlocking {
+        sync.catalogue.paymentDao.upsertAll(listOf(
+            PaymentMethodCacheEntity("cash", "Cash", true, false, false, true, 0, false),
+            PaymentMethodCacheEntity("cheque", "Cheque", false, false, false, false, 1, false),
+            PaymentMethodCacheEntity("ecocash", "EcoCash", true, false, false, false, 2, true)))
+        // Built as SwitchingProvider's case 7 builds it.
+        val viewModel = CreditViewModel(app.api, sync.catalogue, settlements)
+        waitFor("the debtors") { viewModel.uiStateFlow.value.phase == EmptyValue }
+        assertEquals(listOf(3.5, 7.0), viewModel.uiStateFlow.value.invoices.map { it.balance })
+        waitFor("the methods") { viewModel.uiStateFlow.value.settlementMethods == listOf("cash", "ecocash") }
+
+        backend.stop()
+        viewModel.refresh()
+        waitFor("the offline phase") { viewModel.uiStateFlow.value.phase == OfflineState }
+        assertEquals(2, viewModel.uiStateFlow.value.invoices.size)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 }
