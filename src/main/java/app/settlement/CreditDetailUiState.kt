@@ -2,6 +2,7 @@ package app.settlement
 
 import app.forms.CreditPhase
 import zw.co.intuitone.pos.data.remote.dto.CreditCustomerBody
+import zw.co.intuitone.pos.data.remote.dto.CreditReceiptDto
 
 /**
  * State for one credit customer's screen. settling is cleared and message replaced when a
@@ -10,7 +11,7 @@ import zw.co.intuitone.pos.data.remote.dto.CreditCustomerBody
 data class CreditDetailUiState(
     val phase: CreditPhase,
     val customer: CreditCustomerBody?,
-    val receipts: List<CreditReceiptEntity>,
+    val receipts: List<CreditReceiptDto>,
     val settling: Boolean,
     val message: String?,
     val settlementMethods: List<String>,

@@ -2,21 +2,21 @@ package app.settlement
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.room.o_2
 import remote.api.PosApi
 import flow.MutableStateFlow
-import flow.asStateFlow
-import flow.launchIn
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.sync.CatalogueRepository
-import repository.SettlementRepository
-import status.LoadingPhase
+import app.sync.OfflineSaleQueue
+import app.forms.LoadingPhase
 import tasks.ViewModelLaunchTask
 
 class SettlementViewModel(
     val api: PosApi,
     catalog: CatalogueRepository,
-    val settlements: SettlementRepository,
+    val settlements: OfflineSaleQueue,
 ) : ViewModel() {
 
     /**
@@ -30,8 +30,8 @@ class SettlementViewModel(
 
     init {
         // Feeds both catalogue sources into the UI state for as long as the view model lives
-        o_2(catalog.products.observe(), UiStateCollector(this, 0)).launchIn(viewModelScope)
-        o_2(catalog.saleHistory(), UiStateCollector(this, 1)).launchIn(viewModelScope)
+        catalog.paymentDao.observePayments().onEach(UiStateCollector(this, 0)).launchIn(viewModelScope)
+        catalog.observeConfig().onEach(UiStateCollector(this, 1)).launchIn(viewModelScope)
     }
 
     fun requestPayout(settlementId: Long) {

@@ -99,7 +99,7 @@ class CreditSettlementTest {
     }
 
     @Test
-    fun debtorsScreenListsTheOpenInvoicesAndTheTillsMethods() = runBlocking {
+    fun debtorsAndDebtorDetailShowTheOpenInvoicesAndTheTillsMethods() = runBlocking {
         sync.catalogue.paymentDao.upsertAll(listOf(
             PaymentMethodCacheEntity("cash", "Cash", true, false, false, true, 0, false),
             PaymentMethodCacheEntity("cheque", "Cheque", false, false, false, false, 1, false),
@@ -109,6 +109,15 @@ class CreditSettlementTest {
         waitFor("the debtors") { viewModel.uiStateFlow.value.phase == EmptyValue }
         assertEquals(listOf(3.5, 7.0), viewModel.uiStateFlow.value.invoices.map { it.balance })
         waitFor("the methods") { viewModel.uiStateFlow.value.settlementMethods == listOf("cash", "ecocash") }
+
+        // The debtor's detail, built as SwitchingProvider's case 8 builds it.
+        val detail = SettlementViewModel(app.api, sync.catalogue, settlements)
+        detail.requestPayout(201)
+        waitFor("the debtor") { detail.uiState.value.phase == EmptyValue }
+        val customer = detail.uiState.value.customer!!
+        assertEquals(listOf(10.5, 489.5), listOf(customer.outstanding, customer.availableCredit))
+        assertEquals(listOf(3.5, 7.0), detail.uiState.value.receipts.map { it.balance })
+        waitFor("the detail methods") { detail.uiState.value.settlementMethods == listOf("cash", "ecocash") }
 
         backend.stop()
         viewModel.refresh()
