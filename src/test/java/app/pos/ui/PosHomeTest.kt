@@ -56,6 +56,7 @@ class PosHomeTest {
         app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
         app.session.setBusinessId(1)
         app.session.setLocationId(1)
+        app.session.setPermissions(setOf("open_cash_register"))
         app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
         val catalogue = CatalogueBootstrapTest.catalogueRepository(app, OfflineOperatorStore(context))
         catalogue.refreshCatalogue()
