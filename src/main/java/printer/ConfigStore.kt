@@ -24,6 +24,10 @@ class ConfigStore
         /** Snapshot of the current config, or null if none has been saved. */
         fun getCurrentConfig(): PrinterConfig? = state.value
 
+        /** The same snapshot, under the name callers read it by. */
+        @get:JvmName("currentConfigValue")
+        val currentConfig: PrinterConfig? get() = state.value
+
         /** Persist [config] and emit it to [config]. */
         fun saveConfig(config: PrinterConfig) {
             prefs

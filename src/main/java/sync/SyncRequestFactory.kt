@@ -361,7 +361,7 @@ class SyncRequestFactory(
         categoryId: Long?,
         categoryClientUuid: String?,
         productIds: List<Long>,
-        productClientUuids: ArrayList<String>,
+        productClientUuids: List<String>,
         // The acting principal.
         operatorId: Long?,
     ): OutboxEntity {
@@ -389,7 +389,7 @@ class SyncRequestFactory(
         return buildSignedRequest(type = type, clientUuid = clientUuid, data = data)
     }
 
-    private fun buildSignedRequest(
+    fun buildSignedRequest(
         type: String,
         clientUuid: String,
         data: JsonObject,

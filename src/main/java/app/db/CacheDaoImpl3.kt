@@ -31,7 +31,7 @@ class CacheDaoImpl3(val database: RoomDatabase) : LocalStoreDao {
 
     override suspend fun findByKey(key: String): Any? = TransactionRunner.perform(database, { it.count("SELECT COUNT(*) FROM inventory_doc_cache WHERE kind = ?") { bindText(1, key) } }, true, false)
 
-    override suspend fun markDispatched(key: String, value: Long): Any? = TransactionRunner.perform(database, DaoStatement(key, value, 1), true, false)
+    override suspend fun getDocument(key: String, value: Long): InventoryDocCacheEntity? = TransactionRunner.perform(database, DaoStatement(key, value, 1), true, false) as InventoryDocCacheEntity?
 
     override suspend fun insertWithLines(doc: InventoryDocCacheEntity, lines: ArrayList<Any>) {
         // The document and its lines go through performInTransaction together, unlike the
@@ -43,7 +43,7 @@ class CacheDaoImpl3(val database: RoomDatabase) : LocalStoreDao {
         }
     }
 
-    override suspend fun updateAttempts(key: String, value: Long): Any? = TransactionRunner.perform(database, DaoStatement(key, value, 3), true, false)
+    @Suppress("UNCHECKED_CAST") override suspend fun getLines(key: String, value: Long): List<InventoryDocLineCacheEntity> = TransactionRunner.perform(database, DaoStatement(key, value, 3), true, false) as List<InventoryDocLineCacheEntity>
 
     override suspend fun updateStatus(key: String) {
         // Keeps the newest documents of the kind and drops the lines left without a document.
@@ -68,10 +68,10 @@ class CacheDaoImpl3(val database: RoomDatabase) : LocalStoreDao {
         TransactionRunner.perform(database, { it.write("DELETE FROM inventory_doc_line_cache WHERE kind = ? AND docId NOT IN (SELECT docId FROM inventory_doc_cache WHERE kind = ?)") { bindText(1, key); bindText(2, key) } }, false, true)
     }
 
-    override suspend fun updateReference(key: String, reference: String): Any? = TransactionRunner.perform(database, { connection ->
+    @Suppress("UNCHECKED_CAST") override suspend fun searchDocuments(key: String, reference: String): List<InventoryDocCacheEntity> = TransactionRunner.perform(database, { connection ->
         // An empty term lists the newest 200 documents of the kind.
         connection.rows("SELECT * FROM inventory_doc_cache WHERE kind = ? AND (? = '' OR reference LIKE '%' || ? || '%' OR counterparty LIKE '%' || ? || '%' OR location LIKE '%' || ? || '%') ORDER BY date DESC, docId DESC LIMIT ?", { bindText(1, key); (2..5).forEach { bindText(it, reference) }; bindLong(6, MAX_CACHED_DOCS.toLong()) }, ::readInventoryDoc)
-    }, true, false)
+    }, true, false) as List<InventoryDocCacheEntity>
 
     companion object {
         const val MAX_CACHED_DOCS = 200

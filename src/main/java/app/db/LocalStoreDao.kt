@@ -15,11 +15,11 @@ interface LocalStoreDao {
 
     suspend fun findByKey(key: String): Any?
 
-    suspend fun markDispatched(key: String, value: Long): Any?
+    suspend fun getDocument(key: String, value: Long): InventoryDocCacheEntity?
 
     suspend fun insertWithLines(doc: InventoryDocCacheEntity, lines: ArrayList<Any>)
 
-    suspend fun updateAttempts(key: String, value: Long): Any?
+    suspend fun getLines(key: String, value: Long): List<InventoryDocLineCacheEntity>
 
     suspend fun updateStatus(key: String)
 
@@ -29,5 +29,5 @@ interface LocalStoreDao {
 
     suspend fun deleteForKey(key: String)
 
-    suspend fun updateReference(key: String, reference: String): Any?
+    suspend fun searchDocuments(key: String, reference: String): List<InventoryDocCacheEntity>
 }

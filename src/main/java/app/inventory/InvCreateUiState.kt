@@ -13,7 +13,7 @@ data class InvCreateUiState(
     val successRef: String? = null,
     val successId: Long? = null,
     val supplierId: Long? = null, val supplierName: String? = null,
-    val suppliers: List<SupplierCacheEntity> = emptyList(),
+    val suppliers: List<Pair<Long, String>> = emptyList(),
     val paymentType: String = "cash",
     val payAmount: String = "0.00",
     val supplierInvoiceNo: String = "",
@@ -22,9 +22,9 @@ data class InvCreateUiState(
     val reason: String = "",
     val notes: String = "",
     val toLocationId: Long? = null, val toLocationName: String? = null,
-    val locations: List<LocationCacheEntity> = emptyList(),
+    val locations: List<Pair<Long, String>> = emptyList(),
     val scheduleDate: Boolean = false,
-    val categories: List<CategoryCacheEntity> = emptyList(),
+    val categories: List<Pair<Long, String>> = emptyList(),
     val categoryId: Long? = null, val categoryName: String? = null,
     val selectedProduct: ProductCacheEntity? = null,
     val qtyInput: String = "",
@@ -33,6 +33,7 @@ data class InvCreateUiState(
     val productSearch: String = "",
     val productResults: List<ProductCacheEntity> = emptyList(),
     val currencySymbol: String = "$",
+    val countryIso: String = "",
 ) {
     /**
      * "Add" offers only "Receive Item"; "Override" appends it to the defaults; other types, like
@@ -60,9 +61,9 @@ data class InvCreateUiState(
     val canSubmit: Boolean
         get() = !submitting && lines.isNotEmpty() && when (kind) {
             DocumentType.GRN -> supplierId != null
-            DocumentType.ITR -> toLocationId != null
-            DocumentType.STK -> reason.isNotBlank()
+            DocumentType.TRANSFER -> toLocationId != null
+            DocumentType.STOCK_ADJUSTMENT -> reason.isNotBlank()
             // Only requires payAmount to parse, so the default "0.00" passes and "abc" blocks.
-            DocumentType.OPN -> payAmount.toBigDecimalOrNull() != null
+            DocumentType.PURCHASE_ORDER -> payAmount.toBigDecimalOrNull() != null
         }
 }

@@ -8,4 +8,5 @@ data class StockMovementUi(
     val phase: CreditPhase,
     val rows: List<InventoryLine>,
     val currencySymbol: String,
+    val businessName: String? = null,
 )

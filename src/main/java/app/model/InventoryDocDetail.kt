@@ -9,5 +9,5 @@ data class InventoryDocDetail(
     val paymentType: String?,
     val paymentStatus: String?,
     val reason: String?,
-    val lines: ArrayList<InventoryDocLine>,
+    val lines: List<InventoryDocLine>,
 )

@@ -14,4 +14,7 @@ data class InventoryDocLine(
     val currentStock: BigDecimal?,
     val newStock: BigDecimal?,
     val amount: BigDecimal?,
-)
+) {
+    /** The unit cost, under the name the printout reads it by. */
+    val unitPrice: BigDecimal? get() = cost
+}

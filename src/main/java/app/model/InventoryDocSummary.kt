@@ -13,4 +13,7 @@ data class InventoryDocSummary(
     val total: BigDecimal,
     val status: String?,
     val syncStatus: String?,
-)
+) {
+    /** The shop a transfer leaves from (its location); other kinds have none. */
+    val fromShop: String? get() = if (kind == DocumentType.TRANSFER) location else null
+}

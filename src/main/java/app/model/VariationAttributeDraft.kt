@@ -4,5 +4,5 @@ package app.model
 data class VariationAttributeDraft(
     val name: String,
     val variationTemplateId: Long? = null,
-    val values: List<VariationValue>,
+    val values: List<VariationValueDraft>,
 )

@@ -6,14 +6,17 @@ import app.db.CategoryCacheEntity
 import app.db.OutboxEntity
 import app.db.ProductCacheEntity
 import app.db.ProductDao
-import app.db.SetupRepository
+import app.db.ProductRepository2 as SetupRepository
 import app.db.SyncRepository
 import di.LazyRef
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
-import sync.RealtimeSync
+import sync.SyncCoordinator as RealtimeSync
 import sync.SyncRequestFactory
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.hasAllCapabilities
+import zw.co.intuitone.pos.core.session.permissions
+import zw.co.intuitone.pos.core.session.userId
 import zw.co.intuitone.pos.data.local.PosDatabase
 import zw.co.intuitone.pos.data.sync.SyncWorker
 import java.math.BigDecimal
@@ -34,7 +37,7 @@ class CatalogueService(
     val session: SessionStore,
     val realtimeSync: LazyRef<RealtimeSync>,
     val context: Context,
-) {
+) : app.sync.SyncRepository {
 
     suspend fun createCategory(
         name: String,
@@ -59,7 +62,7 @@ class CatalogueService(
             productCount = 0,
             clientUuid = clientUuid,
             pendingSync = true,
-            cachedAtMillis = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(), sortOrder = 0,
         )
         val outbox = builder.buildCategoryRequest(
             clientUuid = clientUuid,
@@ -103,9 +106,9 @@ class CatalogueService(
             operatorId()?.let { put("operator_id", JsonPrimitive(it)) }
         }
         val outbox = builder.buildSignedRequest(
-            kind = "customer",
+            type = "customer",
             clientUuid = clientUuid,
-            payload = payload,
+            data = payload,
         )
         // A single write, so no transaction is needed; no cache row is kept for customers.
         outboxDao.enqueue(outbox)
@@ -144,23 +147,23 @@ class CatalogueService(
         // The row uses one negative local id for both id and variation id until the server assigns
         // real ones.
         val product = ProductCacheEntity(
-            id = localId,
+            productId = localId,
             variationId = localId,
             name = cleanName,
             sku = cleanSku,
-            raw = null,
+            subSku = null,
             barcode = cleanBarcode,
             type = "single",
             categoryId = category?.id,
             categoryName = category?.name,
             unitId = unitId,
-            defaultSellPrice = sellPrice.toPlainString(),
-            stock = (openingStock ?: BigDecimal.ZERO).toPlainString(),
+            sellPriceIncTax = sellPrice.toPlainString(),
+            qtyAvailable = (openingStock ?: BigDecimal.ZERO).toPlainString(),
             enableStock = enableStock,
-            purchasePrice = purchasePrice?.toPlainString(),
-            cachedAtMillis = System.currentTimeMillis(),
+            lastPurchaseCost = purchasePrice?.toPlainString(),
+            updatedAt = System.currentTimeMillis(), taxRateId = null, taxRatePercent = "0", imageUrl = null,
             clientUuid = clientUuid,
-            pendingSync = false,
+            pendingSync = true,
         )
 
         // Exactly one of category_id or category_client_uuid is sent, depending on whether the
@@ -195,9 +198,9 @@ class CatalogueService(
         }
 
         val outbox = builder.buildSignedRequest(
-            kind = "product",
+            type = "product",
             clientUuid = clientUuid,
-            payload = payload,
+            data = payload,
         )
         db.withTransaction {
             outboxDao.upsertProduct(product)
@@ -223,18 +226,7 @@ class CatalogueService(
         val categoryId = category.takeUnless { it.pendingSync }?.id
         val categoryClientUuid = category.takeIf { it.pendingSync }?.clientUuid
         db.withTransaction {
-            productDao.setCategoryForProducts(
-                variationIds = persisted.map { it.variationId },
-                categoryId = categoryId,
-                categoryClientUuid = categoryClientUuid,
-                categoryName = category.name,
-            )
-            productDao.setCategoryForGuests(
-                guestIds = pending.map { it.id },
-                categoryId = categoryId,
-                categoryClientUuid = categoryClientUuid,
-                categoryName = category.name,
-            )
+            CategoryAssignSync(products, this, categoryId, categoryClientUuid, ArrayList(persisted), ArrayList(pending), category)()
         }
         triggerSync()
         // Counts every product passed in, including duplicates, not the rows the DAO changed.
@@ -253,16 +245,7 @@ class CatalogueService(
         val categoryId = category.takeUnless { it.pendingSync }?.id
         val categoryClientUuid = category.takeIf { it.pendingSync }?.clientUuid
         db.withTransaction {
-            productDao.clearCategoryForProducts(
-                variationIds = persisted.map { it.variationId },
-                categoryId = categoryId,
-                categoryClientUuid = categoryClientUuid,
-            )
-            productDao.clearCategoryForGuests(
-                guestIds = pending.map { it.id },
-                categoryId = categoryId,
-                categoryClientUuid = categoryClientUuid,
-            )
+            CategoryUnassignAction(products, this, categoryId, categoryClientUuid, ArrayList(persisted), ArrayList(pending))()
         }
         triggerSync()
         return products.size
@@ -291,7 +274,7 @@ class CatalogueService(
             name = cleanName,
             shortCode = shortCode?.trim()?.takeIf { it.isNotEmpty() },
             parentId = parent?.id,
-            cachedAtMillis = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
         )
         // A category that has not synced yet has its queued create rewritten, rather than an
         // update being queued behind it.
@@ -384,4 +367,68 @@ class CatalogueService(
 
     // Signed-in operator id, or null when the session's id is not positive.
     fun operatorId(): Long? = session.userId.takeIf { it > 0 }
+    override suspend fun applyItemChange(clientUuid: String, serverId: Long, variationId: Long?) {
+        // Only a row still under its negative local ids takes the server's ids.
+        outboxDao.resolveVariation(clientUuid, serverId, variationId, System.currentTimeMillis())
+    }
+
+    override suspend fun applyCategoryChange(serverId: Long, clientUuid: String) = applyCategoryServerId(serverId, clientUuid)
+
+    // The names the transaction bodies (CategorySyncAction, CategoryAssignSync, CategoryUnassignAction) use.
+    val database get() = db
+    val syncRepository get() = categoryDao
+    val setupRepository get() = outboxDao
+    val requestFactory get() = builder
+    fun currentOperatorId(): Long? = operatorId()
+
+    private suspend fun SyncRepository.pullChanges(id: Long) = findById(id)
+
+    private suspend fun SetupRepository.upsertCategory(category: CategoryCacheEntity) = categoryDao.save(category)
+
+    private suspend fun SetupRepository.enqueue(entry: OutboxEntity) = productDao.insertProduct(entry)
+
+    private suspend fun SetupRepository.upsertProduct(product: ProductCacheEntity) = upsertAll(listOf(product))
+
+    /** Rewrites the queued create of a category that has not synced yet, and saves the row. */
+    private suspend fun SetupRepository.updatePendingCategory(
+        clientUuid: String,
+        name: String,
+        parentId: Long?,
+        parentClientUuid: String?,
+        category: CategoryCacheEntity,
+    ) = CategorySyncAction(this@CatalogueService).submitCategory(name, clientUuid, category.parentId?.let { categoryDao.findById(it) }, category)
+
+    /** Queues a category_update for a synced category and saves the row. */
+    private suspend fun SetupRepository.updateCategoryWithSync(
+        original: CategoryCacheEntity,
+        updated: CategoryCacheEntity,
+        name: String,
+        parentId: Long?,
+    ) = CategorySyncAction(this@CatalogueService).submitNewCategory(original, name, parentId?.let { categoryDao.findById(it) }, updated)
+
+    /** Drops the queued create with the row; its products lose the category. */
+    private suspend fun SetupRepository.deletePendingCategory(clientUuid: String?, category: CategoryCacheEntity) {
+        if (clientUuid != null) productDao.countProductsByCode(clientUuid)
+        writeById(category.id)
+        categoryDao.deleteById(category.id)
+    }
+
+    /** Queues a category_delete for a synced category, then removes it here; its products lose the category. */
+    private suspend fun SetupRepository.deleteCategoryWithSync(category: CategoryCacheEntity) {
+        val clientUuid = UUID.randomUUID().toString()
+        val payload = buildJsonObject {
+            put("client_uuid", JsonPrimitive(clientUuid))
+            operatorId()?.let { put("operator_id", JsonPrimitive(it)) }
+            put("category_id", JsonPrimitive(category.id))
+        }
+        productDao.insertProduct(builder.buildSignedRequest(type = "category_delete", clientUuid = clientUuid, data = payload))
+        writeById(category.id)
+        categoryDao.deleteById(category.id)
+    }
+
+    /** The category takes its server id, and the products filed under its local id follow it. */
+    private suspend fun SetupRepository.promotePendingCategory(category: CategoryCacheEntity, serverId: Long, clientUuid: String) {
+        categoryDao.markSynced(category.id, serverId, clientUuid, System.currentTimeMillis())
+        updatePair(category.id, serverId)
+    }
 }

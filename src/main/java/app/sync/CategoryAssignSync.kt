@@ -8,7 +8,7 @@ class CategoryAssignSync(
     private val products: List<ProductCacheEntity>,
     private val repositoryOwner: CatalogueService,
     private val branchId: Long?,
-    private val deviceId: String,
+    private val deviceId: String?,
     private val productRows: ArrayList<ProductCacheEntity>,
     private val assignments: ArrayList<ProductCacheEntity>,
     private val branch: CategoryCacheEntity
@@ -19,11 +19,11 @@ class CategoryAssignSync(
      */
     suspend operator fun invoke(): Any? {
         products.forEach { product ->
-            repositoryOwner.setupRepository.updateRecord(product.variationId, branch.id, System.currentTimeMillis())
+            repositoryOwner.setupRepository.updateIds(product.variationId, branch.id, System.currentTimeMillis())
         }
         // Runs before the new request is built, so earlier failed syncs are retried before this
         // one is queued.
-        repositoryOwner.syncRepository.retryFailed()
+        repositoryOwner.syncRepository.recountProducts()
         val productDao = repositoryOwner.productDao
         val requestFactory = repositoryOwner.requestFactory
         val requestUuid = UUID.randomUUID().toString()
@@ -31,7 +31,7 @@ class CategoryAssignSync(
         val productIds = productRows.map { it.productId }.distinct()
         // Assignments without a clientUuid are left out of the request.
         val clientUuids = assignments.mapNotNull { it.clientUuid }
-        val locationId = repositoryOwner.currentLocationId()
+        val locationId = repositoryOwner.operatorId()
         return productDao.insertProduct(requestFactory.buildMembershipRequest("category_assign", requestUuid, branchId, deviceId, productIds, clientUuids, locationId))
     }
 }

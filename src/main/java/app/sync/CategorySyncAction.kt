@@ -19,7 +19,7 @@ class CategorySyncAction(
         parent: CategoryCacheEntity?,
         category: CategoryCacheEntity
     ) {
-        service.productDao.countProductsByCode(name)
+        service.productDao.countProductsByCode(clientUuid)
 
         // A parent is sent by server id only once it has synced; an unsynced parent gets no id
         // here.
@@ -42,7 +42,7 @@ class CategorySyncAction(
         // cache untouched.
         service.productDao.insertProduct(postRequest)
 
-        service.syncRepository.applyResult(category)
+        service.syncRepository.save(category)
     }
 
     /**
@@ -79,11 +79,11 @@ class CategorySyncAction(
         val request = service.requestFactory.buildSignedRequest(
             type = "category_update",
             clientUuid = clientUuid,
-            payload = payload
+            data = payload
         )
 
         service.productDao.insertProduct(request)
-        service.syncRepository.applyResult(category)
+        service.syncRepository.save(category)
     }
 
 }

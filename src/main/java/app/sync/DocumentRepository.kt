@@ -13,7 +13,7 @@ import app.network.ApiErrorMapper
 import query.DocumentFilter
 import retrofit2.Response
 import app.shared.ApiError
-import shared.ApiResult
+import app.shared.Result as ApiResult
 import app.shared.ErrorKind
 import app.shared.Failure
 import app.shared.Success
@@ -21,6 +21,14 @@ import util.jsonToBigDecimal
 import util.toBigDecimalOrZero
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.data.remote.dto.InventoryLineDto
+import zw.co.intuitone.pos.data.remote.dto.GrnCreateRequest
+import zw.co.intuitone.pos.data.remote.dto.InventoryHistoryRowDto
+import zw.co.intuitone.pos.data.remote.dto.InventoryWriteResponse
+import zw.co.intuitone.pos.data.remote.dto.PoCreateRequest
+import zw.co.intuitone.pos.data.remote.dto.SaCreateRequest
+import zw.co.intuitone.pos.data.remote.dto.TogCreateRequest
+import zw.co.intuitone.pos.core.session.hasAllCapabilities
+import zw.co.intuitone.pos.core.session.permissions
 
 /**
  * Maps the four inventory document types between the remote API, the domain models and the local
@@ -52,14 +60,14 @@ class DocumentRepository(
                         )
                         val summary = InventoryDocSummary(
                             id = grn.grnId,
-                            type = type,
+                            kind = type,
                             reference = grn.refNo ?: "GRN-${grn.grnId}",
                             counterparty = grn.supplierName,
                             location = grn.locationName,
                             date = grn.transactionDate,
                             total = BigDecimal(grn.finalTotal.toString()),
                             status = grn.status,
-                            source = null
+                            syncStatus = null
                         )
                         val lines = mapInventoryLines(grn.lines)
                         Success(
@@ -75,7 +83,7 @@ class DocumentRepository(
                     }
                 }
             }
-            DocumentType.SA -> {
+            DocumentType.STOCK_ADJUSTMENT -> {
                 val response = safeCall { parseResponse(api.getSaDetail(id)) }
                 when (response) {
                     is Failure -> response
@@ -85,14 +93,14 @@ class DocumentRepository(
                         )
                         val summary = InventoryDocSummary(
                             id = sa.saId,
-                            type = type,
+                            kind = type,
                             reference = sa.refNo ?: "SA-${sa.saId}",
                             counterparty = sa.adjustmentType.orEmpty() + " · " + sa.reason.orEmpty(),
                             location = sa.locationName,
                             date = sa.transactionDate,
                             total = BigDecimal(sa.finalTotal.toString()),
                             status = sa.adjustmentType,
-                            source = null
+                            syncStatus = null
                         )
                         val lines = mapInventoryLines(sa.lines)
                         Success(
@@ -108,7 +116,7 @@ class DocumentRepository(
                     }
                 }
             }
-            DocumentType.TOG -> {
+            DocumentType.TRANSFER -> {
                 val response = safeCall { parseResponse(api.getTog(id)) }
                 when (response) {
                     is Failure -> response
@@ -118,14 +126,14 @@ class DocumentRepository(
                         )
                         val summary = InventoryDocSummary(
                             id = tog.togId,
-                            type = type,
+                            kind = type,
                             reference = tog.refNo ?: "TOG-${tog.togId}",
                             counterparty = (tog.fromShop ?: "?") + " → " + (tog.toShop ?: "?"),
                             location = tog.fromShop,
                             date = tog.transactionDate,
                             total = BigDecimal(tog.finalTotal.toString()),
                             status = tog.status,
-                            source = null
+                            syncStatus = null
                         )
                         val lines = mapInventoryLines(tog.lines)
                         Success(
@@ -141,7 +149,7 @@ class DocumentRepository(
                     }
                 }
             }
-            DocumentType.PO -> {
+            DocumentType.PURCHASE_ORDER -> {
                 val response = safeCall { parseResponse(api.getPurchaseOrder(id)) }
                 when (response) {
                     is Failure -> response
@@ -153,14 +161,14 @@ class DocumentRepository(
                         )
                         val summary = InventoryDocSummary(
                             id = grn.grnId,
-                            type = type,
+                            kind = type,
                             reference = grn.refNo ?: "PO-${grn.grnId}",
                             counterparty = grn.supplierName,
                             location = grn.locationName,
                             date = grn.transactionDate,
                             total = BigDecimal(grn.finalTotal.toString()),
                             status = grn.paymentStatus,
-                            source = null
+                            syncStatus = null
                         )
                         val lines = mapInventoryLines(grn.lines)
                         Success(
@@ -197,21 +205,21 @@ class DocumentRepository(
                         val summaries = data.map { item ->
                             InventoryDocSummary(
                                 id = item.grnId,
-                                type = type,
+                                kind = type,
                                 reference = item.refNo ?: "GRN-${item.grnId}",
                                 counterparty = item.supplierName,
                                 location = item.locationName,
                                 date = item.transactionDate,
                                 total = item.finalTotal.jsonToBigDecimal(),
                                 status = item.paymentStatus,
-                                source = null
+                                syncStatus = null
                             )
                         }
                         Success(summaries)
                     }
                 }
             }
-            DocumentType.SA -> {
+            DocumentType.STOCK_ADJUSTMENT -> {
                 val response = safeCall { parseResponse(api.getSaList(filter)) }
                 when (response) {
                     is Failure -> response
@@ -220,7 +228,7 @@ class DocumentRepository(
                         val summaries = data.map { item ->
                             InventoryDocSummary(
                                 id = item.saId,
-                                type = type,
+                                kind = type,
                                 reference = item.refNo ?: "SA-${item.saId}",
                                 // Trimming drops the separator when either part is empty
                                 counterparty = (item.adjustmentType.orEmpty() + " · " + item.reason.orEmpty())
@@ -229,14 +237,14 @@ class DocumentRepository(
                                 date = item.transactionDate,
                                 total = BigDecimal(item.totalQty.toString()),
                                 status = item.adjustmentType,
-                                source = null
+                                syncStatus = null
                             )
                         }
                         Success(summaries)
                     }
                 }
             }
-            DocumentType.TOG -> {
+            DocumentType.TRANSFER -> {
                 val response = safeCall { parseResponse(api.getTogList(filter)) }
                 when (response) {
                     is Failure -> response
@@ -245,21 +253,21 @@ class DocumentRepository(
                         val summaries = data.map { item ->
                             InventoryDocSummary(
                                 id = item.togId,
-                                type = type,
+                                kind = type,
                                 reference = item.refNo ?: "TOG-${item.togId}",
                                 counterparty = (item.fromShop ?: "?") + " → " + (item.toShop ?: "?"),
                                 location = item.fromShop,
                                 date = item.transactionDate,
                                 total = item.finalTotal.jsonToBigDecimal(),
                                 status = item.status,
-                                source = null
+                                syncStatus = null
                             )
                         }
                         Success(summaries)
                     }
                 }
             }
-            DocumentType.PO -> {
+            DocumentType.PURCHASE_ORDER -> {
                 val response = safeCall { parseResponse(api.getPurchaseOrders(filter)) }
                 when (response) {
                     is Failure -> response
@@ -268,14 +276,14 @@ class DocumentRepository(
                         val summaries = data.map { item ->
                             InventoryDocSummary(
                                 id = item.grnId,
-                                type = type,
+                                kind = type,
                                 reference = item.refNo ?: "PO-${item.grnId}",
                                 counterparty = item.supplierName,
                                 location = item.locationName,
                                 date = item.transactionDate,
                                 total = item.finalTotal.jsonToBigDecimal(),
                                 status = item.paymentStatus,
-                                source = null
+                                syncStatus = null
                             )
                         }
                         Success(summaries)
@@ -286,12 +294,12 @@ class DocumentRepository(
     }
 
     /**
-     * Returns null when no row exists or the row has no detailJson, so a row with no detail never
+     * Returns null when no row exists or the row has no detailCachedAt, so a row with no detail never
      * comes back as a detail.
      */
     suspend fun getCachedDocument(type: DocumentType, id: Long): InventoryDocDetail? {
         val entity = docDao.getDocument(type.name, id) ?: return null
-        if (entity.detailJson == null) return null
+        if (entity.detailCachedAt == null) return null
         // Lines are read separately by the same type name and id. A document with no stored lines
         // comes back with an empty list.
         val cachedLines = docDao.getLines(type.name, id)
@@ -299,14 +307,14 @@ class DocumentRepository(
         return InventoryDocDetail(
             summary = InventoryDocSummary(
                 id = entity.docId,
-                type = type,
+                kind = type,
                 reference = entity.reference,
                 counterparty = entity.counterparty,
                 location = entity.location,
                 date = entity.date,
                 total = entity.total.toBigDecimalOrZero(),
                 status = entity.status,
-                source = "CACHED"
+                syncStatus = "CACHED"
             ),
             createdBy = entity.createdBy,
             paymentType = entity.paymentType,
@@ -335,18 +343,18 @@ class DocumentRepository(
         type: DocumentType,
         searchQuery: String
     ): List<InventoryDocSummary> {
-        val lines = docDao.updateAttempts(type.name, searchQuery.trim())
+        val lines = docDao.searchDocuments(type.name, searchQuery.trim())
         return lines.map { entity ->
             InventoryDocSummary(
                 id = entity.docId,
-                type = type,
+                kind = type,
                 reference = entity.reference,
                 counterparty = entity.counterparty,
                 location = entity.location,
                 date = entity.date,
                 total = entity.total.toBigDecimalOrZero(),
                 status = entity.status,
-                source = "CACHED"
+                syncStatus = "CACHED"
             )
         }
     }
@@ -361,7 +369,7 @@ class DocumentRepository(
     ) {
         runCatching {
             val entity = InventoryDocCacheEntity(
-                type = type.name,
+                kind = type.name,
                 docId = detail.summary.id,
                 reference = detail.summary.reference,
                 counterparty = detail.summary.counterparty,
@@ -377,7 +385,7 @@ class DocumentRepository(
             val cacheLines = detail.lines.map { line ->
                 InventoryDocLineCacheEntity(
                     id = 0L,
-                    type = type.name,
+                    kind = type.name,
                     docId = detail.summary.id,
                     name = line.name,
                     sku = line.sku,
@@ -389,7 +397,7 @@ class DocumentRepository(
                     amount = line.amount?.toPlainString()
                 )
             }
-            docDao.insertWithLines(entity, cacheLines)
+            docDao.insertWithLines(entity, ArrayList<Any>(cacheLines))
             // Makes the block's result Unit whatever insertWithLines returns.
             Unit
         }
@@ -409,7 +417,7 @@ class DocumentRepository(
             // entity's defaults.
             val entities = summaries.map { summary ->
                 InventoryDocCacheEntity(
-                    type = type.name,
+                    kind = type.name,
                     docId = summary.id,
                     reference = summary.reference,
                     counterparty = summary.counterparty,
@@ -419,7 +427,7 @@ class DocumentRepository(
                     status = summary.status
                 )
             }
-            docDao.updateStatuses(entities)
+            docDao.updateStatuses(ArrayList<Any>(entities))
             // Runs only if updateStatuses returned without throwing.
             docDao.updateStatus(type.name)
         }
@@ -466,14 +474,48 @@ class DocumentRepository(
                     kind = ErrorKind.UNKNOWN,
                     code = "empty_success_body",
                     message = "Something went wrong. Please try again.",
-                    statusCode = http.code,
+                    httpStatus = http.code,
                     retryable = true,
-                    debugMessage = "HTTP ${http.code} succeeded but the response body was null or did not match the expected shape."
+                    technicalDetail = "HTTP ${http.code} succeeded but the response body was null or did not match the expected shape."
                 )
             )
         } else {
             // Any non-2xx response is handed to ApiErrorMapper, whether or not it has a body.
             Failure(ApiErrorMapper.fromResponse(response))
+        }
+    }
+
+    /** The latest stock movements (GET inventory/history, the newest 80). */
+    suspend fun stockMovements(): ApiResult<List<InventoryHistoryRowDto>> =
+        when (val result = safeCall { parseResponse(api.getInventoryHistory(mapOf("limit" to 80.toString()))) }) {
+            is Failure -> result
+            is Success -> Success(result.value.movements)
+        }
+
+    suspend fun createGrn(request: GrnCreateRequest) = sendDocument("purchase.create") { api.createGrn(request) }
+
+    suspend fun createPurchaseOrder(request: PoCreateRequest) = sendDocument("purchase_order.create") { api.createPurchaseOrder(request) }
+
+    suspend fun createStockAdjustment(request: SaCreateRequest) = sendDocument("stock_adjustment.create") { api.createSa(request) }
+
+    suspend fun createStockTransfer(request: TogCreateRequest) = sendDocument("stock_transfer.create") { api.createTog(request) }
+
+    /**
+     * Sends a new document straight to the back end (documents are never queued on the device).
+     * Without the permission nothing is sent; a reply that says no and names no document is refused.
+     */
+    private suspend fun sendDocument(
+        permission: String,
+        send: suspend () -> Response<InventoryWriteResponse>,
+    ): ApiResult<InventoryWriteResponse> {
+        if (!session.hasAllCapabilities && !session.permissions.contains(permission)) {
+            return Failure(ApiError(ErrorKind.FORBIDDEN, message = "You do not have permission to save this inventory document.", httpStatus = 403))
+        }
+        return when (val result = safeCall { parseResponse(send()) }) {
+            is Failure -> result
+            is Success -> if (!result.value.success && result.value.resolvedId == null) {
+                Failure(ApiError(ErrorKind.VALIDATION, message = result.value.message ?: result.value.error ?: "The server rejected the document."))
+            } else result
         }
     }
 

@@ -43,7 +43,7 @@ class CategoryTask(
 
         val ref = vm._selection
         runCatching {
-            vm.writes.productDao.loadProducts(category.id)
+            vm.writes.outboxDao.loadById(category.id)
         }.onSuccess { products ->
             val ids = products.map { it.variationId }.toSet()
             // The loaded ids become both the selection and the initialIds baseline. If the

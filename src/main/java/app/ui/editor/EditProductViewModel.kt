@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.db.ProductCacheEntity
-import app.db.SetupRepository
+import app.db.ProductRepository2 as SetupRepository
 import app.sync.CatalogueRepository
 import app.sync.CatalogueService
 import sync.SyncCoordinator
@@ -14,6 +14,13 @@ import tb.asStateFlow
 import tb.launchIn
 import tb.onEach
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.hasAllCapabilities
+import zw.co.intuitone.pos.core.session.locationId
+import zw.co.intuitone.pos.core.session.permissions
+import app.db.CategoryCacheEntity
+import kotlinx.coroutines.launch
+import java.math.BigDecimal
+import java.util.UUID
 
 class EditProductViewModel(
     context: Context,
@@ -79,6 +86,102 @@ class EditProductViewModel(
      * A primary store id of zero or less always gives false, even for admins. Otherwise, admin
      * status or the "product.update" permission is enough.
      */
-    fun needsProductSync(): Boolean = session.primaryStoreId > 0 &&
-        (session.isAdmin || arrayOf("product.update").any { session.permissions.contains(it) })
+    fun needsProductSync(): Boolean = session.locationId > 0 &&
+        (session.hasAllCapabilities || arrayOf("product.update").any { session.permissions.contains(it) })
+
+    /** The state, under the name the screen collects it by. */
+    val uiStateFlow get() = state
+
+    /** Loads the cached product into the form, once per product. */
+    fun loadState(productId: Long) {
+        if (initialized && uiState.value.productId == productId) return
+        initialized = true
+        viewModelScope.launch {
+            val found = productDao.loadProductRow(productId)
+            product = found
+            uiState.value = if (found == null) {
+                uiState.value.copy(productId = productId, loading = false, loaded = false, message = "Product not found.")
+            } else {
+                uiState.value.copy(
+                    productId = found.productId, loading = false, loaded = true, name = found.name, sku = found.sku.orEmpty(),
+                    barcode = found.barcode.orEmpty(), sellPrice = found.sellPriceIncTax, purchasePrice = found.lastPurchaseCost.orEmpty(),
+                    categoryId = found.categoryId, qtyAvailable = found.qtyAvailable, pendingSync = found.pendingSync,
+                )
+            }
+        }
+    }
+
+    private suspend fun SetupRepository.loadProductRow(productId: Long) = findById(productId)
+
+    fun onName(v: String) { uiState.value = uiState.value.copy(name = v) }
+
+    fun onSku(v: String) { uiState.value = uiState.value.copy(sku = v) }
+
+    fun onBarcode(v: String) { uiState.value = uiState.value.copy(barcode = v) }
+
+    fun onSell(v: String) { uiState.value = uiState.value.copy(sellPrice = v.filter { c -> c.isDigit() || c == '.' }) }
+
+    fun onCategory(id: Long?) { uiState.value = uiState.value.copy(categoryId = id) }
+
+    /**
+     * Saves the edit on this device and queues a "product_update" for the back end. A product
+     * created here that has not reached the server yet has no server id to update, so it is
+     * refused until it syncs.
+     */
+    fun save() {
+        val form = uiState.value
+        val current = product ?: return
+        if (!form.isValid) return
+        if (current.pendingSync) {
+            uiState.value = form.copy(message = "This product was created on this terminal and has not reached the server yet.")
+            return
+        }
+        uiState.value = form.copy(saving = true, message = null)
+        viewModelScope.launch {
+            val price = form.sellPrice.trim().toBigDecimal()
+            val category = (form.categories.firstOrNull { (it as? CategoryCacheEntity)?.id == form.categoryId } as? CategoryCacheEntity)
+            runCatching {
+                val entry = builder.buildProductUpdate(
+                    clientUuid = UUID.randomUUID().toString(), productId = current.productId, name = form.name,
+                    sellPriceIncTax = price, categoryId = category?.takeUnless { it.pendingSync }?.id, operatorId = writes.operatorId(),
+                    categoryClientUuid = category?.takeIf { it.pendingSync }?.clientUuid, sku = form.sku, barcode = form.barcode,
+                    updateDefaultSellPrice = price.compareTo(current.sellPriceIncTax.toBigDecimalOrNull() ?: BigDecimal.ZERO) != 0,
+                    clearCategory = form.categoryId == null && current.categoryId != null,
+                )
+                writes.enqueueOutbox(entry)
+                val updated = current.copy(
+                    name = form.name.trim(), sku = form.sku.trim().ifEmpty { null }, barcode = form.barcode.trim().ifEmpty { null },
+                    sellPriceIncTax = price.toPlainString(), categoryId = form.categoryId, categoryName = category?.name,
+                    updatedAt = System.currentTimeMillis(),
+                )
+                productDao.upsertAll(listOf(updated))
+                product = updated
+            }.onSuccess {
+                uiState.value = uiState.value.copy(saving = false, saved = true)
+            }.onFailure { error ->
+                uiState.value = uiState.value.copy(saving = false, message = error.message ?: "The product could not be saved.")
+            }
+        }
+    }
+
+    fun startNewCategory() { uiState.value = uiState.value.copy(newCategoryOpen = true, newCategoryName = "", newCategoryError = null) }
+
+    fun onNewCategoryName(v: String) { uiState.value = uiState.value.copy(newCategoryName = v, newCategoryError = null) }
+
+    fun cancelNewCategory() { uiState.value = uiState.value.copy(newCategoryOpen = false) }
+
+    /** Creates the category (queued for the back end) and files the product under it. */
+    fun saveNewCategory() {
+        val name = uiState.value.newCategoryName
+        uiState.value = uiState.value.copy(newCategorySaving = true)
+        viewModelScope.launch {
+            runCatching { writes.createCategory(name, null, null) }
+                .onSuccess { category ->
+                    uiState.value = uiState.value.copy(newCategoryOpen = false, newCategorySaving = false, categoryId = category.id)
+                }
+                .onFailure { error ->
+                    uiState.value = uiState.value.copy(newCategorySaving = false, newCategoryError = error.message)
+                }
+        }
+    }
 }

@@ -7,4 +7,8 @@ data class NewCategoryState(
     val name: String,
     val saving: Boolean,
     val error: String?,
-)
+) {
+    /** The fields under the names the category form reads them by. */
+    val categoryName: String get() = name
+    val isSaving: Boolean get() = saving
+}

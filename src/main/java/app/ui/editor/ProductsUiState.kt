@@ -1,7 +1,7 @@
 package app.ui.editor
 
 import app.forms.CreditPhase
-import app.model.ProductCategory
+import app.model.Category as ProductCategory
 import app.model.ProductSummary
 import java.math.BigDecimal
 

@@ -48,7 +48,7 @@ class ProductsViewModel(
 
     init {
         // The currency symbol stays "$" until the catalogue config first emits.
-        catalog.observeConfig().onEach { uiState.value = uiState.value.copy(currencySymbol = it.currencySymbol) }.launchIn(viewModelScope)
+        catalog.observeConfig().onEach { uiState.value = uiState.value.copy(currencySymbol = it?.currencySymbol ?: uiState.value.currencySymbol) }.launchIn(viewModelScope)
         networkMonitor.isOnlineState.onEach { uiState.value = uiState.value.copy(online = it) }.launchIn(viewModelScope)
         // This waits 280 ms after the last change, and an unchanged value does not trigger a
         // reload.
@@ -123,5 +123,21 @@ class ProductsViewModel(
 
     fun selectProduct(product: ProductSummary?) {
         uiState.value = uiState.value.copy(selected = product)
+    }
+
+    /** The search box text, under the name the screens write it by. */
+    val query get() = queryState
+
+    fun setQuery(q: String) {
+        uiState.value = uiState.value.copy(query = q)
+        queryState.value = q
+    }
+
+    fun setStockFilter(filter: OrderFilter) {
+        uiState.value = uiState.value.copy(stockFilter = filter)
+    }
+
+    fun toggleGrid() {
+        uiState.value = uiState.value.copy(gridMode = !uiState.value.gridMode)
     }
 }

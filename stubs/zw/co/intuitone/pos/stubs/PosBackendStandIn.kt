@@ -50,6 +50,7 @@ class PosBackendStandIn {
         var closedAt: Instant? = null; var counted: Double? = null; var closeUuid: String? = null
         val drawer = mutableListOf<JsonObject>()
     }
+    class Adjustment(val id: Long, val refNo: String, val type: String, val reason: String, val date: String, val userName: String, val lines: List<Triple<Product, Double, Double>>)
     class Payment(val reference: String, val key: String, val amount: String, val currency: String, val channel: String, val phone: String) { var status = "pending"; var consumed = false }
 
     private val zone = ZoneId.of("Africa/Harare")
@@ -68,7 +69,9 @@ class PosBackendStandIn {
         User(1, "Tendai Moyo", "owner@chikore.example", "tendai", "Harare#2024", "1357", "Admin", listOf("sell.create", "sell.view", "shift.open", "shift.close", "reports.view", "product.update"), true),
         User(2, "Rudo Banda", "rudo@chikore.example", "rudo", "Rudo#2024", "2468", "Cashier", listOf("sell.create", "sell.view", "shift.open", "shift.close"), false),
     )
-    private val categories = mutableListOf(Category(1, "Beverages", null, "BEV", Instant.now()), Category(2, "Bakery", null, "BAK", Instant.now()), Category(3, "Groceries", null, "GRO", Instant.now()))
+    val adjustments = mutableListOf<Adjustment>()
+    val combos = mutableMapOf<Long, List<Pair<Product, Double>>>()
+    val categories = mutableListOf(Category(1, "Beverages", null, "BEV", Instant.now()), Category(2, "Bakery", null, "BAK", Instant.now()), Category(3, "Groceries", null, "GRO", Instant.now()))
     val products = mutableListOf(
         Product(101, 1001, "Coca-Cola 500ml", "BEV-001", 1, 1.00, 0.62, 48.0, Instant.now()),
         Product(102, 1002, "Mazoe Orange Crush 2L", "BEV-002", 1, 3.50, 2.40, 20.0, Instant.now()),
@@ -168,8 +171,52 @@ class PosBackendStandIn {
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "payments" && segments[1] == "gateway" ->
                 payments[segments[2]]?.let { ok("payment" to paymentJson(it)) } ?: throw refuse(404, "payment_not_found", "No such payment.")
             ex.requestMethod == "GET" && segments.size == 2 && segments[0] == "reports" -> report(segments[1], query)
+            call == "POST inventory/sa" -> adjustStock(body, user)
+            segments.size == 3 && segments[0] == "products" && segments[2] == "combo" -> {
+                val product = products.firstOrNull { it.id == segments[1].toLongOrNull() } ?: throw refuse(404, "product_not_found", "No such product.")
+                // Saving replaces the whole composition.
+                if (ex.requestMethod == "POST") combos[product.id] = body.list("combo_variations").map { it.jsonObject }.map { line ->
+                    (products.firstOrNull { it.variationId == line.long("variation_id") } ?: throw refuse(422, "product_not_found", "Product ${line.long("variation_id")} does not exist.")) to line.dbl("quantity")
+                }
+                ok("product_id" to product.id, "name" to product.name, "type" to "combo",
+                    "attributes" to JsonArray(listOf(obj("values" to JsonArray(listOf(obj("variation_id" to product.variationId, "price" to money(product.price))))))),
+                    "components" to JsonArray(combos[product.id].orEmpty().map { (p, qty) -> obj("variation_id" to p.variationId, "quantity" to qty, "name" to p.name, "sku" to p.sku, "price" to p.price) }))
+            }
+            call == "GET inventory/history" -> ok("data" to JsonArray(adjustments.reversed().take(query["limit"]?.toIntOrNull() ?: 50).map { a ->
+                obj("id" to a.id, "kind" to "sa", "type" to a.type, "ref" to a.refNo, "date" to a.date, "status" to a.reason, "total" to round(a.lines.sumOf { it.second * it.third }),
+                    "location" to "Main Shop", "user" to a.userName)
+            }))
+            call == "GET inventory/sa" -> ok("data" to JsonArray(adjustments.reversed().map { a ->
+                obj("sa_id" to a.id, "ref_no" to a.refNo, "location_name" to "Main Shop", "transaction_date" to a.date, "final_total" to round(a.lines.sumOf { it.second * it.third }),
+                    "total_qty" to a.lines.sumOf { it.second }, "adjustment_type" to a.type, "reason" to a.reason)
+            }), "total" to adjustments.size)
+            ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "inventory" && segments[1] == "sa" ->
+                adjustments.firstOrNull { it.id == segments[2].toLongOrNull() }?.let { a ->
+                    ok("sa" to obj("sa_id" to a.id, "ref_no" to a.refNo, "location_name" to "Main Shop", "created_by_name" to a.userName, "transaction_date" to a.date,
+                        "adjustment_type" to a.type, "reason" to a.reason, "final_total" to round(a.lines.sumOf { it.second * it.third }),
+                        "lines" to JsonArray(a.lines.map { (p, qty, price) -> obj("product_id" to p.id, "variation_id" to p.variationId, "name" to p.name, "sku" to p.sku,
+                            "quantity" to qty, "unit_price" to price, "current_stock" to p.stock, "amount" to round(qty * price)) })))
+                } ?: throw refuse(404, "not_found", "No such stock adjustment.")
             else -> throw refuse(404, "not_found", "The back end has no $call.")
         }
+    }
+
+    /** A stock adjustment: "Add" raises the stock, "Override" sets it to the counted quantity, any other type takes the quantity off. */
+    private fun adjustStock(body: JsonObject, user: User): Reply {
+        val type = body.str("adjustment_type") ?: throw refuse(422, "adjustment_type_required", "Choose an adjustment type.")
+        val lines = body.list("lines").map { it.jsonObject }.map { line ->
+            val product = products.firstOrNull { it.variationId == line.long("variation_id") } ?: throw refuse(422, "product_not_found", "Product ${line.long("variation_id")} does not exist.")
+            Triple(product, line.dbl("quantity"), line.dbl("unit_price"))
+        }
+        if (lines.isEmpty()) throw refuse(422, "lines_required", "An adjustment needs at least one line.")
+        for ((product, qty, _) in lines) {
+            product.stock = when (type) { "Add" -> product.stock + qty; "Override" -> qty; else -> product.stock - qty }
+            product.updatedAt = Instant.now()
+        }
+        val id = nextId++
+        val adjustment = Adjustment(id, "SA-%04d".format(id), type, body.str("reason").orEmpty(), body.str("transaction_date") ?: LocalDate.now(zone).toString(), user.name, lines)
+        adjustments += adjustment
+        return ok("sa" to obj("sa_id" to id, "ref_no" to adjustment.refNo, "status" to "completed"))
     }
 
     private fun login(body: JsonObject): Reply {

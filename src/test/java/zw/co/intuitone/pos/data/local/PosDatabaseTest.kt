@@ -144,13 +144,13 @@ class PosDatabaseTest {
         docs.insertWithLines(doc(10, "GRN-10", "2025-03-01"), arrayListOf(docLine(10, "Cola"), docLine(10, "Crisps")))
         docs.insertWithLines(doc(11, "GRN-11", "2025-03-02"), arrayListOf(docLine(11, "Bread")))
 
-        assertEquals("GRN-10", (docs.markDispatched("GRN", 10) as InventoryDocCacheEntity).reference)
-        assertEquals(listOf("Cola", "Crisps"), (docs.updateAttempts("GRN", 10) as List<*>).map { (it as InventoryDocLineCacheEntity).name })
-        assertEquals(listOf("GRN-11", "GRN-10"), (docs.updateReference("GRN", "") as List<*>).map { (it as InventoryDocCacheEntity).reference })
+        assertEquals("GRN-10", (docs.getDocument("GRN", 10) as InventoryDocCacheEntity).reference)
+        assertEquals(listOf("Cola", "Crisps"), (docs.getLines("GRN", 10) as List<*>).map { (it as InventoryDocLineCacheEntity).name })
+        assertEquals(listOf("GRN-11", "GRN-10"), (docs.searchDocuments("GRN", "") as List<*>).map { (it as InventoryDocCacheEntity).reference })
         docs.updateRetryCount("GRN", 1)
         docs.deleteForKey("GRN")
         assertEquals(1, docs.findByKey("GRN"))
-        assertEquals(emptyList<Any>(), docs.updateAttempts("GRN", 10))
+        assertEquals(emptyList<Any>(), docs.getLines("GRN", 10))
     }
 
     @Test

@@ -18,6 +18,6 @@ data class GrnCreateRequest(
     @SerialName("pay_amount") val payAmount: Double,
     @SerialName("pay_paid_on") val payPaidOn: String? = null,
     @SerialName("pay_note") val payNote: String? = null,
-    val lines: List<String>,
+    val lines: List<GrnLineRequest>,
     @SerialName("submit_token") val submitToken: String
 )

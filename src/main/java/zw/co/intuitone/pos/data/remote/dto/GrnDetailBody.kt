@@ -19,5 +19,5 @@ data class GrnDetailBody(
     @SerialName("payment_status")       val paymentStatus: String? = null,
     @SerialName("final_total")       val finalTotal: Double = 0.0,
     @SerialName("status")   val status: String? = null,
-    @SerialName("lines")        val lines: List<GrnLineRequest> = emptyList(),
+    @SerialName("lines")        val lines: List<InventoryLineDto> = emptyList(),
 )

@@ -18,5 +18,5 @@ data class PosVariationPayloadDto(
     val type: String? = null,
     @SerialName("has_variations")
     val hasVariations: Boolean = false,
-    val attributes: List<@Contextual Any?> = emptyList()
+    val attributes: List<kotlinx.serialization.json.JsonElement> = emptyList()
 )

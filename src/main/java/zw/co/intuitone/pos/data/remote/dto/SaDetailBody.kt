@@ -16,5 +16,5 @@ data class SaDetailBody(
     @SerialName("adjustment_type") val adjustmentType: String? = null,
     val reason: String? = null,
     @SerialName("final_total") val finalTotal: Double = 0.0,
-    val lines: List<SaLineRequest> = emptyList(),
+    val lines: List<InventoryLineDto> = emptyList(),
 )

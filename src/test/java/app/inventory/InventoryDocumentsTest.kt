@@ -1,0 +1,138 @@
+package app.inventory
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.model.DocumentType
+import app.network.NetworkStatusMonitor
+import app.sync.DocumentRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import printer.BluetoothPrinter
+import printer.ConfigStore
+import printer.ConnectionType
+import printer.PrinterConfig
+import printer.PrinterConnection
+import sync.SyncServices
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
+
+/** Jobs 30 to 33: a stock adjustment is made, listed, shown in the stock movements, opened and printed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InventoryDocumentsTest {
+    private val backend = PosBackendStandIn()
+    private val printerStandIn = TcpPrinterStandIn()
+    private lateinit var app: AppParts
+    private lateinit var sync: SyncServices
+    private lateinit var documents: DocumentRepository
+    private lateinit var context: Application
+
+    @Before
+    fun setUp() = runBlocking {
+        System.setProperty("pos.baseUrl", backend.start().baseUrl)
+        AndroidKeyStoreStandIn.install()
+        context = ApplicationProvider.getApplicationContext()
+        app = AppParts(context)
+        sync = SyncServices(app)
+        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
+        app.session.setBusinessId(1)
+        app.session.setLocationId(1)
+        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        sync.catalogue.refreshCatalogue()
+        // As SwitchingProvider case 42 builds it.
+        documents = DocumentRepository(app.api, app.session, app.database.receiptDao())
+    }
+
+    @After
+    fun tearDown() {
+        app.database.close()
+        backend.stop()
+        printerStandIn.close()
+        System.clearProperty("pos.baseUrl")
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun aDamageAdjustmentIsSavedListedOpenedAndPrinted() {
+        val cm = context.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm!!.activeNetwork, online)
+        app.session.setPermissions(setOf("stock_adjustment.create"))
+        val editor = CheckoutViewModel(documents, sync.catalogue, app.database.configDao(), app.api, app.session, NetworkStatusMonitor(context))
+        editor.setTransferKind(DocumentType.STOCK_ADJUSTMENT)
+        editor.setAdjustmentType("Reduce")
+        editor.setReason("Damage")
+        editor.search("Mazoe")
+        waitFor { editor.state.value.productResults.isNotEmpty() && editor.state.value.online }
+        editor.onProductChosen(editor.state.value.productResults.single())
+        editor.onQty("2")
+        editor.addLine()
+        editor.save()
+        waitFor { editor.state.value.successRef != null || editor.state.value.error != null }
+        val ref = editor.state.value.successRef!!
+        assertEquals(18.0, backend.products.single { it.variationId == 1002L }.stock, 0.001)
+
+        val list = StockMovementViewModel(documents, sync.catalogue, app.api, app.session, NetworkStatusMonitor(context))
+        list.selectKind(DocumentType.STOCK_ADJUSTMENT)
+        waitFor { list.uiFlow.value.tab == DocumentType.STOCK_ADJUSTMENT && list.uiFlow.value.docs.isNotEmpty() }
+        val summary = list.uiFlow.value.docs.single()
+        assertEquals(ref, summary.reference)
+
+        val movements = StockMovementLoadViewModel(documents, sync.catalogue)
+        waitFor { movements.uiFlow.value.rows.isNotEmpty() }
+        assertEquals(listOf(ref to "Reduce"), movements.uiFlow.value.rows.map { it.ref to it.type })
+
+        val configStore = ConfigStore(context)
+        configStore.saveConfig(PrinterConfig(ConnectionType.TCP, printerStandIn.address, "Network Printer"))
+        val detail = PaymentViewModel(documents, PrinterConnection(context, BluetoothPrinter(context, configStore), configStore), sync.catalogue, configStore)
+        detail.loadDocument(DocumentType.STOCK_ADJUSTMENT, summary.id)
+        waitFor { detail.uiState.value.detail != null }
+        assertEquals(listOf("Mazoe Orange Crush 2L"), detail.uiState.value.detail!!.lines.map { it.name })
+        detail.print()
+        waitFor { detail.uiState.value.printStatus == "Sent to printer." || (detail.uiState.value.printStatus ?: "").let { it.isNotEmpty() && !it.startsWith("Printing") } }
+        assertEquals("Sent to printer.", detail.uiState.value.printStatus)
+        val printed = String(printerStandIn.awaitBytes(40), Charsets.ISO_8859_1)
+        assertTrue(printed.contains("STOCK ADJUSTMENT") && printed.contains(ref) && printed.contains("Mazoe Orange Crush 2L"))
+    }
+
+    @Test
+    fun offlineTheDocumentIsNotSentAndTheLinesStay() {
+        val editor = CheckoutViewModel(documents, sync.catalogue, app.database.configDao(), app.api, app.session, NetworkStatusMonitor(context))
+        editor.setTransferKind(DocumentType.STOCK_ADJUSTMENT)
+        editor.setReason("Loss")
+        editor.search("Sugar")
+        waitFor { editor.state.value.productResults.isNotEmpty() && !editor.state.value.online }
+        editor.onProductChosen(editor.state.value.productResults.single())
+        editor.onQty("1")
+        editor.addLine()
+        editor.save()
+        assertTrue(editor.state.value.error!!.startsWith("No connection."))
+        assertEquals(1, editor.state.value.lines.size)
+        assertTrue(backend.adjustments.isEmpty())
+    }
+}
