@@ -84,10 +84,10 @@ class CheckoutViewModel(
             val categories = catalog.categoryDao.observeAll().first()
                 .map { it.id to it.name }
 
-            _state.value = current.copy(
+            _state.update { it.copy(
                 suppliers = suppliers,
                 categories = categories
-            )
+            ) }
 
             // Transfers also list the remote shops, except the current location
             if (kind != DocumentType.TRANSFER) return@launch

@@ -85,6 +85,8 @@ class InventoryDocumentsTest {
         app.session.setPermissions(setOf("stock_adjustment.create"))
         val editor = CheckoutViewModel(documents, sync.catalogue, app.database.configDao(), app.api, app.session, NetworkStatusMonitor(context))
         editor.setTransferKind(DocumentType.STOCK_ADJUSTMENT)
+        // The lists load first; the load writes back the state it started from.
+        waitFor { editor.state.value.categories.isNotEmpty() }
         editor.setAdjustmentType("Reduce")
         editor.setReason("Damage")
         editor.search("Mazoe")
@@ -124,6 +126,8 @@ class InventoryDocumentsTest {
     fun offlineTheDocumentIsNotSentAndTheLinesStay() {
         val editor = CheckoutViewModel(documents, sync.catalogue, app.database.configDao(), app.api, app.session, NetworkStatusMonitor(context))
         editor.setTransferKind(DocumentType.STOCK_ADJUSTMENT)
+        // The lists load first; the load writes back the state it started from.
+        waitFor { editor.state.value.categories.isNotEmpty() }
         editor.setReason("Loss")
         editor.search("Sugar")
         waitFor { editor.state.value.productResults.isNotEmpty() && !editor.state.value.online }

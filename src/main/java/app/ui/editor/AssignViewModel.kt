@@ -48,7 +48,7 @@ class AssignViewModel(
         val changes = catalog.observeConfig()
         val secondUpdater = ProductFormUpdateLambda(this, 1)
         StateFlowFactory.launchIn(changes.onEach(secondUpdater), viewModelScope)
-        viewModelScope.launch { formState.value = formState.value.copy(taxRates = taxDao.getAll()) }
+        viewModelScope.launch { val rates = taxDao.getAll(); formState.value = formState.value.copy(taxRates = rates) }
     }
 
     fun setQuery(v: String) {

@@ -71,6 +71,7 @@ class PosBackendStandIn {
     )
     val adjustments = mutableListOf<Adjustment>()
     val combos = mutableMapOf<Long, List<Pair<Product, Double>>>()
+    val variations = mutableMapOf<Long, List<Pair<String, List<Pair<String, Double>>>>>()
     val categories = mutableListOf(Category(1, "Beverages", null, "BEV", Instant.now()), Category(2, "Bakery", null, "BAK", Instant.now()), Category(3, "Groceries", null, "GRO", Instant.now()))
     val products = mutableListOf(
         Product(101, 1001, "Coca-Cola 500ml", "BEV-001", 1, 1.00, 0.62, 48.0, Instant.now()),
@@ -181,6 +182,14 @@ class PosBackendStandIn {
                 ok("product_id" to product.id, "name" to product.name, "type" to "combo",
                     "attributes" to JsonArray(listOf(obj("values" to JsonArray(listOf(obj("variation_id" to product.variationId, "price" to money(product.price))))))),
                     "components" to JsonArray(combos[product.id].orEmpty().map { (p, qty) -> obj("variation_id" to p.variationId, "quantity" to qty, "name" to p.name, "sku" to p.sku, "price" to p.price) }))
+            }
+            ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "products" && segments[2] == "variations" -> {
+                val product = products.firstOrNull { it.id == segments[1].toLongOrNull() } ?: throw refuse(404, "product_not_found", "No such product.")
+                val tree = variations[product.id].orEmpty()
+                ok("product_id" to product.id, "name" to product.name, "type" to if (tree.isEmpty()) "single" else "variable", "has_variations" to tree.isNotEmpty(),
+                    "attributes" to JsonArray(tree.map { (attribute, values) ->
+                        obj("attribute" to attribute, "values" to JsonArray(values.mapIndexed { i, (value, price) -> obj("value" to value, "sub_sku" to "${product.sku}-${i + 1}", "price" to money(price)) }))
+                    }))
             }
             call == "GET inventory/history" -> ok("data" to JsonArray(adjustments.reversed().take(query["limit"]?.toIntOrNull() ?: 50).map { a ->
                 obj("id" to a.id, "kind" to "sa", "type" to a.type, "ref" to a.refNo, "date" to a.date, "status" to a.reason, "total" to round(a.lines.sumOf { it.second * it.third }),
