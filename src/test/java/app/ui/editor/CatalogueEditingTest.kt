@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkStatusMonitor
 import app.sync.CatalogueService
+import app.sync.ProductPager
 import events.EventBus
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +28,7 @@ import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
-/** Jobs 15, 34 and 35: customers, products and categories made on the device go out through the outbox. */
+/** Jobs 15, 34 and 35: the product list pages from the back end; customers, products and categories made on the device go out through the outbox. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CatalogueEditingTest {
@@ -96,6 +97,17 @@ class CatalogueEditingTest {
         val synced = app.database.fiscalDao().findByClientUuid(local.clientUuid!!)!!
         assertEquals(server.id, synced.id)
         assertFalse(synced.pendingSync)
+    }
+
+    @Test
+    fun theProductListPagesFromTheBackEndAndFiltersByCategory() {
+        // As SwitchingProvider cases 24 and 47 build it.
+        val vm = ProductsViewModel(ProductPager(app.api, app.database.configDao(), app.database.fiscalDao()), sync.catalogue,
+            NetworkStatusMonitor(app.context), PermissionChecker(app.session))
+        waitFor { vm.uiState.value.products.size == 4 }
+        vm.selectCategory(1)
+        waitFor { vm.uiState.value.products.size == 2 }
+        assertEquals(listOf("Coca-Cola 500ml", "Mazoe Orange Crush 2L"), vm.uiState.value.products.map { it.name })
     }
 
     @Test
