@@ -27,6 +27,10 @@ class ConfigStore
         /** The saved config as a flow, under the name the settings and diagnostics view models read it by. */
         fun getConfigFlow(): StateFlow<PrinterConfig?> = config
 
+        /** The same snapshot, under the name callers read it by. */
+        @get:JvmName("currentConfigValue")
+        val currentConfig: PrinterConfig? get() = state.value
+
         /** Persist [config] and emit it to [config]. */
         fun saveConfig(config: PrinterConfig) {
             prefs
