@@ -1,0 +1,165 @@
+package app.checkout2
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import printer.ConnectionType
+import printer.PrinterConfig
+import zw.co.intuitone.pos.hardware.PrintJobWorker
+import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
+import java.util.UUID
+import java.util.concurrent.Executors
+import androidx.test.core.app.ApplicationProvider
+import app.json.LoadStatus
+import app.network.NetworkStatusMonitor
+import app.settings.SettingsStore
+import app.sync.CatalogueBootstrapTest
+import app.sync.GatewayPaymentRepository
+import app.sync.GatewayPacing
+import app.sync.HeldSaleRepository
+import app.sync.StateHolder
+import cart.CartItem
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pos.render.ReceiptRenderer
+import printer.BluetoothPrinter
+import printer.ConfigStore
+import printer.PrinterConnection
+import printer.PrinterHolder
+import sync.SyncCoordinator
+import sync.SyncServices
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.core.session.OfflineOperatorStore
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import java.math.BigDecimal
+
+/** Jobs 10 and 11: the checkout takes the tenders and stores the sale offline-first with its outbox row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CheckoutSaleTest {
+    private val backend = PosBackendStandIn()
+    private lateinit var app: AppParts
+    private lateinit var held: HeldSaleRepository
+    private lateinit var checkout: CheckoutViewModel
+    private lateinit var configStore: ConfigStore
+
+    @Before
+    fun setUp() = runBlocking {
+        System.setProperty("pos.baseUrl", backend.start().baseUrl)
+        AndroidKeyStoreStandIn.install()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        app = AppParts(context)
+        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
+        app.session.setBusinessId(1)
+        app.session.setLocationId(1)
+        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        val services = SyncServices(app)
+        services.catalogue.refreshCatalogue()
+        // An employee unlocked the till (set after the services, which start from a locked till).
+        app.session.setUserId(1)
+        app.session.setUserName("Tendai")
+        val settings = SettingsStore(context)
+        settings.saveOpenShift(7, 1, "Tendai", "2025-01-01T08:00:00Z", "20.00")
+        held = HeldSaleRepository(app.database.shiftDao(), app.session, app.json, context)
+        configStore = ConfigStore(context)
+        val monitor = NetworkStatusMonitor(context)
+        // Built as SwitchingProvider case 5 builds it.
+        checkout = CheckoutViewModel(context, held, services.catalogue, app.session, services.requests, app.database.productDao(),
+            app.database.grnDao(), app.database, monitor, SyncCoordinator(services.outbox, services.catalogue, monitor, app.session),
+            StateHolder(), services.journal, PrinterHolder(PrinterConnection(context, BluetoothPrinter(context, configStore), configStore)),
+            app.database.configDao(), configStore, ReceiptRenderer(context, app.json), GatewayPaymentRepository(app.api), settings)
+        checkout.gatewayPacing = GatewayPacing(intervalMs = 10, timeoutMs = 2_000)
+        held.updateCart {
+            it.addItem(CartItem(productId = 101, variationId = 1001, name = "Coca-Cola 500ml", unitPriceIncTax = BigDecimal("1.00"),
+                quantity = BigDecimal(2), taxRatePercent = BigDecimal(15)))
+        }
+        awaitState { it.methods.isNotEmpty() && it.exactTotal.signum() > 0 }
+        Unit
+    }
+
+    @After
+    fun tearDown() {
+        app.database.close()
+        backend.stop()
+        System.clearProperty("pos.baseUrl")
+    }
+
+    private fun awaitState(done: (CheckoutUiState) -> Boolean): CheckoutUiState {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done(checkout.stateFlow.value)) {
+            check(System.currentTimeMillis() < until) { "checkout stuck at ${checkout.stateFlow.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return checkout.stateFlow.value
+    }
+
+    @Test
+    fun aCashSaleIsStoredWithItsOutboxRow() {
+        val cash = checkout.stateFlow.value.methods.first { it.key == "cash" }
+        checkout.addTender(cash, BigDecimal("5.00"))
+        assertEquals(0, checkout.stateFlow.value.plan.remainingDue().signum())
+        checkout.completeSale()
+        val done = awaitState { it.paymentState != LoadStatus.PROCESSING }
+        assertEquals(done.error, LoadStatus.COMPLETED, done.paymentState)
+        assertNotNull(done.receipt)
+        assertEquals(listOf("sale"), runBlocking { app.database.productDao().observeProducts(10).first() }.map { it.type })
+    }
+
+    /** Job 48: the sale's receipt job is printed by the print worker on the printer it was queued for. */
+    @Test
+    fun theReceiptJobIsPrintedByThePrintWorker() {
+        TcpPrinterStandIn().use { printerStandIn ->
+            configStore.saveConfig(PrinterConfig(ConnectionType.TCP, printerStandIn.address, "Counter", autoPrint = true))
+            checkout.addTender(checkout.stateFlow.value.methods.first { it.key == "cash" }, BigDecimal("2.00"))
+            checkout.completeSale()
+            val done = awaitState { it.paymentState != LoadStatus.PROCESSING }
+            val key = "AUTO:1:${app.session.getTerminalUuid()}:${done.receipt!!.clientUuid}"
+            val jobs = app.database.inventoryDao()
+            assertEquals(1, runBlocking { jobs.observeOrders(key).first() }.size)
+
+            val executor = Executors.newSingleThreadExecutor()
+            val done2 = SettableFuture.create<Void>().apply { set(null) }
+            val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0, executor,
+                Dispatchers.IO, WorkManagerTaskExecutor(executor),
+                object : WorkerFactory() { override fun createWorker(c: Context, n: String, p: WorkerParameters): ListenableWorker? = null },
+                { _, _, _ -> done2 }, { _, _, _ -> done2 })
+            val worker = PrintJobWorker(app.context, params, jobs, app.session, configStore, ReceiptRenderer(app.context, app.json),
+                PrinterConnection(app.context, BluetoothPrinter(app.context, configStore), configStore), app.database, app.api)
+            val pass = CoroutineScope(Dispatchers.IO).async { worker.doWork() }
+            while (!pass.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals("DISPATCHED", runBlocking { jobs.observeOrders(key).first() }.single().statusValue)
+            assertTrue(printerStandIn.bytes().isNotEmpty())
+        }
+    }
+
+    @Test
+    fun aSaleWithoutAnUnlockedEmployeeIsRefused() {
+        app.session.setUserId(0)
+        checkout.addTender(checkout.stateFlow.value.methods.first { it.key == "cash" }, BigDecimal("2.00"))
+        checkout.completeSale()
+        assertEquals(LoadStatus.CREATED, checkout.stateFlow.value.paymentState)
+        assertTrue(checkout.stateFlow.value.error!!.contains("employee PIN"))
+    }
+}

@@ -1,0 +1,136 @@
+package app.coroutine
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.network.NetworkStatusMonitor
+import app.shared.Success
+import app.sync.DuplicateReceiptApprovals
+import app.sync.SaleRepository
+import pos.render.ReceiptRenderer
+import printer.BluetoothPrinter
+import printer.ConfigStore
+import printer.PrinterConnection
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import sync.SyncCoordinator
+import sync.SyncServices
+import sync.syncOutbox
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.data.remote.dto.SyncQueueItem
+import zw.co.intuitone.pos.data.remote.dto.SyncResultDto
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import java.math.BigDecimal
+import java.util.UUID
+
+/** Jobs 18 and 21 on a sale the back end holds: its receipt is shown and emailed; its lines are returned and queued as a refund. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PastSaleTest {
+    private val backend = PosBackendStandIn()
+    private lateinit var app: AppParts
+    private lateinit var refunds: SaleDetailViewModel
+    private var saleId = 0L
+
+    @Before
+    fun setUp() = runBlocking {
+        System.setProperty("pos.baseUrl", backend.start().baseUrl)
+        AndroidKeyStoreStandIn.install()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        app = AppParts(context)
+        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
+        app.session.setBusinessId(1)
+        app.session.setLocationId(1)
+        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        val sale = buildJsonObject {
+            putJsonArray("products") { addJsonObject { put("product_id", 101); put("variation_id", 1001); put("quantity", "2"); put("unit_price_inc_tax", "1.00") } }
+            putJsonArray("payments") { addJsonObject { put("method", "cash"); put("amount", "2.00") } }
+        }
+        val uuid = UUID.randomUUID().toString()
+        saleId = (app.api.syncOutbox(listOf(SyncQueueItem("sale", uuid, uuid, "t", "d", "2025-01-01T10:00:00Z", 1, "h", "s", sale)), null)
+            as Success<List<SyncResultDto>>).value.single().effectiveId!!
+        val services = SyncServices(app)
+        val monitor = NetworkStatusMonitor(context)
+        // A cashier allowed to take returns unlocked the till (set after the services, which start from a locked till).
+        app.session.setUserId(2)
+        app.session.setUserName("Rudo")
+        app.session.setPermissions(setOf("access_sell_return"))
+        // Built as SwitchingProvider case 26 builds it.
+        refunds = SaleDetailViewModel(context, SaleRepository(app.api, app.database.grnDao(), app.session), services.requests,
+            app.database.productDao(), app.session, services.catalogue, SyncCoordinator(services.outbox, services.catalogue, monitor, app.session),
+            app.database, services.journal, app.database.grnDao())
+    }
+
+    @After
+    fun tearDown() {
+        app.database.close()
+        backend.stop()
+        System.clearProperty("pos.baseUrl")
+    }
+
+    private fun await(done: (RefundUiState) -> Boolean): RefundUiState {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done(refunds.uiState.value)) {
+            check(System.currentTimeMillis() < until) { "refund stuck at ${refunds.uiState.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return refunds.uiState.value
+    }
+
+    @Test
+    fun theReceiptIsShownAndEmailed() {
+        val services = SyncServices(app)
+        val configStore = ConfigStore(app.context)
+        // Built as SwitchingProvider case 28 builds it.
+        val receipt = ReceiptViewModel(SaleRepository(app.api, app.database.grnDao(), app.session), services.fiscal,
+            PrinterConnection(app.context, BluetoothPrinter(app.context, configStore), configStore), configStore, ReceiptRenderer(app.context, app.json),
+            app.api, services.catalogue, app.context, DuplicateReceiptApprovals(app.api))
+        receipt.beginFiscalIssue(saleId)
+        awaitUntil { receipt.uiState.value.detail != null }
+        receipt.sendReceipt(null, "not-an-address")
+        awaitUntil { !receipt.uiState.value.busy }
+        assertTrue(receipt.uiState.value.actionIsError)
+        receipt.sendReceipt(null, "rudo@example.com")
+        awaitUntil { !receipt.uiState.value.busy }
+        assertEquals("Receipt sent to rudo@example.com.", receipt.uiState.value.actionMessage)
+        assertEquals(listOf(saleId to "rudo@example.com"), backend.emailed)
+    }
+
+    private fun awaitUntil(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { "receipt screen stuck" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aReturnedLineIsQueuedAsARefund() {
+        refunds.selectSale(saleId)
+        val line = await { it.lines.isNotEmpty() }.lines.single()
+        refunds.setLineQuantity(line.item.sellLineId, BigDecimal(5))
+        assertEquals(0, BigDecimal(2).compareTo(refunds.uiState.value.lines.single().qty))
+        refunds.setEmail("Damaged bottle")
+        refunds.runAction(LineRemoveAction.REFUND, "cash")
+        val done = await { !it.submitting }
+        assertTrue(done.error ?: "", done.queued)
+        assertEquals(listOf("refund"), runBlocking { app.database.productDao().observeProducts(10).first() }.map { it.type })
+    }
+}

@@ -1,0 +1,75 @@
+package app.sync
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.shared.Success
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.addJsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import sync.syncOutbox
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.data.remote.dto.SyncQueueItem
+import zw.co.intuitone.pos.data.remote.dto.SyncResultDto
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import java.util.UUID
+
+/** Job 20: a duplicate receipt is numbered by the back end, needing a reason and, past the first copy, a manager. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DuplicateReceiptTest {
+    private val backend = PosBackendStandIn()
+    private lateinit var app: AppParts
+    private lateinit var approvals: DuplicateReceiptApprovals
+    private var saleId = 0L
+
+    @Before
+    fun setUp() = runBlocking {
+        System.setProperty("pos.baseUrl", backend.start().baseUrl)
+        AndroidKeyStoreStandIn.install()
+        app = AppParts(ApplicationProvider.getApplicationContext())
+        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
+        val sale = buildJsonObject {
+            putJsonArray("products") { addJsonObject { put("product_id", 101); put("variation_id", 1001); put("quantity", "1"); put("unit_price_inc_tax", "1.00") } }
+            putJsonArray("payments") { addJsonObject { put("method", "cash"); put("amount", "1.00") } }
+        }
+        val uuid = UUID.randomUUID().toString()
+        saleId = (app.api.syncOutbox(listOf(SyncQueueItem("sale", uuid, uuid, "t", "d", "2025-01-01T10:00:00Z", 1, "h", "s", sale)), null)
+            as Success<List<SyncResultDto>>).value.single().effectiveId!!
+        // Built as SwitchingProvider case 48 builds it.
+        approvals = DuplicateReceiptApprovals(app.api)
+    }
+
+    @After
+    fun tearDown() {
+        app.database.close()
+        backend.stop()
+        System.clearProperty("pos.baseUrl")
+    }
+
+    @Test
+    fun aCopyNeedsAReasonAndASecondCopyAManager() = runBlocking {
+        assertTrue(approvals.authorize(saleId, " ", null, null) is NeedsReason)
+        assertEquals(AllowedResult("DUPLICATE / COPY 2", 2), approvals.authorize(saleId, "Customer lost it", null, null))
+        assertTrue(approvals.authorize(saleId, "Again", null, null) is NeedsManagerResult)
+        assertEquals("APPROVER_NOT_AUTHORISED", (approvals.authorize(saleId, "Again", 2, null) as DeniedResult).code)
+        assertEquals(AllowedResult("DUPLICATE / COPY 3", 3), approvals.authorize(saleId, "Again", 1, null))
+    }
+
+    @Test
+    fun withoutAConnectionNoCopyIsNumbered() = runBlocking {
+        backend.stop()
+        assertTrue(approvals.authorize(saleId, "Customer lost it", null, null) is Unavailable)
+    }
+}
