@@ -12,6 +12,9 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import app.json.PaymentType
 import printer.ConnectionType
 import printer.PrinterConfig
 import zw.co.intuitone.pos.hardware.PrintJobWorker
@@ -125,6 +128,25 @@ class CheckoutSaleTest {
         assertEquals(done.error, LoadStatus.COMPLETED, done.paymentState)
         assertNotNull(done.receipt)
         assertEquals(listOf("sale"), runBlocking { app.database.productDao().observeProducts(10).first() }.map { it.type })
+    }
+
+    /** Job 11: a mobile-money payment is prompted on the customer's phone, polled until paid, and completes the sale. */
+    @Test
+    fun aGatewayPaymentPaidOnThePhoneCompletesTheSale() {
+        val state = checkout.stateFlow.value
+        val cartUuid = held.cartFlow.value.clientUuid()
+        val prompt = GatewayPrompt("ecocash", state.gateways.first { it.paymentMethod == "ecocash" }, state.plan.remainingDue(), true, null)
+        checkout.stateHolder.update { it.copy(gatewayPrompt = prompt) }
+        // The customer approves on the phone while the payment is being polled: the test's own call marks it paid.
+        checkout.gatewayPacing = GatewayPacing(intervalMs = 10, timeoutMs = 5_000, sleep = { ms ->
+            backend.gatewayReferenceFor(cartUuid)?.let(backend::markGatewayPaid)
+            delay(ms)
+        })
+        val charge = CoroutineScope(Dispatchers.IO).async { GatewayChargeLambda(checkout, prompt, cartUuid, "ecocash", "0771234567", null, 0)(this) }
+        val done = awaitState { charge.isCompleted && it.paymentState != LoadStatus.PROCESSING }
+        assertEquals(done.error, LoadStatus.COMPLETED, done.paymentState)
+        assertEquals(listOf(PaymentType.MOBILE), done.plan.tenders.map { it.kind })
+        assertNotNull(done.plan.tenders.single().gatewayReference)
     }
 
     /** Job 48: the sale's receipt job is printed by the print worker on the printer it was queued for. */

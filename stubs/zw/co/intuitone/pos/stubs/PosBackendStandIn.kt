@@ -108,6 +108,10 @@ class PosBackendStandIn {
         payments.getValue(reference).status = "paid"
     }
 
+    /** The test's own look-up: the gateway payment started for the sale with this client uuid. */
+    @Synchronized
+    fun gatewayReferenceFor(saleClientUuid: String): String? = payments.values.firstOrNull { it.key.startsWith("sale:$saleClientUuid:") }?.reference
+
     private class Reply(val status: Int, val body: JsonObject)
     private class Refused(val reply: Reply) : Exception()
 
