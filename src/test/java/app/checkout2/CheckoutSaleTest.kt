@@ -30,6 +30,8 @@ import app.sync.GatewayPaymentRepository
 import app.sync.GatewayPacing
 import app.sync.HeldSaleRepository
 import app.sync.StateHolder
+import app.sync.SaleRepository
+import app.coroutine.ManageSalesViewModel
 import cart.CartItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -66,6 +68,7 @@ class CheckoutSaleTest {
     private lateinit var held: HeldSaleRepository
     private lateinit var checkout: CheckoutViewModel
     private lateinit var configStore: ConfigStore
+    private lateinit var catalogue: app.sync.CatalogueRepository
 
     @Before
     fun setUp() = runBlocking {
@@ -78,6 +81,7 @@ class CheckoutSaleTest {
         app.session.setLocationId(1)
         app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
         val services = SyncServices(app)
+        catalogue = services.catalogue
         services.catalogue.refreshCatalogue()
         // An employee unlocked the till (set after the services, which start from a locked till).
         app.session.setUserId(1)
@@ -97,7 +101,7 @@ class CheckoutSaleTest {
             it.addItem(CartItem(productId = 101, variationId = 1001, name = "Coca-Cola 500ml", unitPriceIncTax = BigDecimal("1.00"),
                 quantity = BigDecimal(2), taxRatePercent = BigDecimal(15)))
         }
-        awaitState { it.methods.isNotEmpty() && it.exactTotal.signum() > 0 }
+        awaitState { it.methods.isNotEmpty() && it.gateways.isNotEmpty() && it.exactTotal.signum() > 0 }
         Unit
     }
 
@@ -147,6 +151,23 @@ class CheckoutSaleTest {
         assertEquals(done.error, LoadStatus.COMPLETED, done.paymentState)
         assertEquals(listOf(PaymentType.MOBILE), done.plan.tenders.map { it.kind })
         assertNotNull(done.plan.tenders.single().gatewayReference)
+    }
+
+    /** Job 19: the completed sale is listed among the past receipts of the last seven days. */
+    @Test
+    fun theSaleIsListedInPastReceipts() {
+        checkout.addTender(checkout.stateFlow.value.methods.first { it.key == "cash" }, BigDecimal("2.00"))
+        checkout.completeSale()
+        assertEquals(LoadStatus.COMPLETED, awaitState { it.paymentState != LoadStatus.PROCESSING }.paymentState)
+        // Built as SwitchingProvider case 17 builds it.
+        val sales = ManageSalesViewModel(SaleRepository(app.api, app.database.grnDao(), app.session), app.database.grnDao(), catalogue,
+            NetworkStatusMonitor(app.context))
+        val until = System.currentTimeMillis() + 20_000
+        while (sales.state.value.serverRows.none { it.total.compareTo(BigDecimal("2.00")) == 0 }) {
+            check(System.currentTimeMillis() < until) { "past receipts stuck at ${sales.state.value}" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     /** Job 48: the sale's receipt job is printed by the print worker on the printer it was queued for. */
