@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.camera2.ShiftReportFormatter
-import app.checkout2.CatalogFlow
 import app.db.ProductDao
 import app.db.SalesRepository
 import app.network.NetworkStatusMonitor
@@ -13,12 +12,14 @@ import app.settings.SettingsStore
 import app.settings3.FeatureFlags
 import app.sync.CatalogueRepository
 import app.sync.LoginCoordinator
-import kotlin.text.StringsKt
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import app.db.ConfigCacheEntity
+import printer.PrinterConfig
 import kotlinx.coroutines.launch
 import printer.ConfigStore
 import tb.e0_2
-import tb.j0_2
 import tb.o0_2
 import tb.r0_2
 import zw.co.intuitone.pos.core.session.SessionStore
@@ -39,7 +40,7 @@ class SettingsViewModel(
     prefs: SettingsStore
 ) : ViewModel() {
 
-    val uiState: j0_2<SettingsUiState>
+    val uiState: StateFlow<SettingsUiState>
     /**
      * The combine lambda reads this each time it runs. Assigning it on its own triggers no new
      * emission.
@@ -49,9 +50,9 @@ class SettingsViewModel(
     init {
         val configFlow = configDao.observeSale(session.getBusinessId())
 
-        val productFlow = outboxDao.observeProductList()
+        val productFlow = outboxDao.observeAllProducts()
 
-        val allProductFlow = outboxDao.observeAllProducts()
+        val allProductFlow = outboxDao.observeProductList()
 
         val onlineFlow = networkMonitor.isOnlineState
 
@@ -62,7 +63,7 @@ class SettingsViewModel(
 
         // The reference code is recomputed from the business id and terminal uuid on every
         // emission.
-        val combined: Flow<SettingsUiState> = e0_2(flows) { rawConfig, pendingList, failedList, online, printerConfig ->
+        val combined: Flow<SettingsUiState> = e0_2(flows) { rawConfig: ConfigCacheEntity?, pendingList: Int, failedList: Int, online: Boolean, printerConfig: PrinterConfig? ->
             val licence = ShiftReportFormatter.makeReferenceCode(session.getBusinessId(), session.getTerminalUuid())
             // An em dash is shown wherever the session holds no value.
             val userName = session.getUserName() ?: "\u2014"
@@ -72,7 +73,7 @@ class SettingsViewModel(
             // Falls back to "cashier" when no permission matches, including when the list is
             // empty.
             val role = session.getPermissions().firstOrNull { role2 ->
-                StringsKt.o("manage", role2) || StringsKt.o("admin", role2)
+                role2.contains("manage") || role2.contains("admin")
             } ?: "cashier"
             val currencySymbol = rawConfig?.currencySymbol ?: "$"
             val cashRounding = rawConfig?.cashRoundingIncrement
@@ -108,9 +109,9 @@ class SettingsViewModel(
             )
         }
 
-        val prefsState = prefs.getStateCopy()
+        val prefsState = prefs.stateCopy
         // Adds the number of stored drawer reasons to the state.
-        val catalogFlow = CatalogFlow(combined, prefsState) { state, settings ->
+        val catalogFlow = combine(combined, prefsState) { state, settings ->
             SettingsUiState(
                 state.userName,
                 state.businessName,

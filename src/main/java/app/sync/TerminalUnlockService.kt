@@ -8,6 +8,8 @@ import app.shared.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -94,6 +96,12 @@ class TerminalUnlockService(
      * The fetch is capped at LIMIT_SYNC rows, so any larger backlog counts as 1000.
      */
     suspend fun countPendingSyncs(): Int = dao.fetchPending(sessionExpiry(), LIMIT_SYNC).size
+    /** GET restaurant/{path} (bootstrap, orders/{id}, ...) for the signed-in operator. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetch(path: String): Result2<JsonObject> = withContext(Dispatchers.IO) {
+        TerminalUnlockLambda(1, this@TerminalUnlockService, path).invokeSuspend() as Result2<JsonObject>
+    }
+
     fun sessionExpiry() = session.state.value.businessId
     fun sessionStartTime() = session.state.value.userId
 
@@ -103,5 +111,15 @@ class TerminalUnlockService(
 
     companion object {
         private const val LIMIT_SYNC = 1000
+
+        // Readers of the restaurant JSON: a missing, null or non-primitive value gives null (0.0
+        // for amounts, an empty list for arrays).
+        fun stringOf(element: JsonElement?): String? = (element as? JsonPrimitive)?.contentOrNull
+
+        fun longOf(element: JsonElement?): Long? = stringOf(element)?.let { it.toLongOrNull() ?: it.toDoubleOrNull()?.toLong() }
+
+        fun doubleOf(element: JsonElement?): Double = stringOf(element)?.toDoubleOrNull() ?: 0.0
+
+        fun objects(element: JsonElement?): List<JsonObject> = (element as? JsonArray)?.filterIsInstance<JsonObject>().orEmpty()
     }
 }

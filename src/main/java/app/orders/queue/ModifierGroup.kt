@@ -8,5 +8,5 @@ data class ModifierGroup(
     val name: String,
     val required: Boolean,
     val max: Int,
-    val options: ArrayList<ModifierOption>,
+    val options: List<ModifierOption>,
 )

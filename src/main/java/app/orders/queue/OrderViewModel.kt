@@ -3,12 +3,13 @@ package app.orders.queue
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.db.SetupRepository
+import app.db.ProductCacheEntity
+import app.db.ProductRepository2 as SetupRepository
 import app.db.TransitionRepository
 import app.shared.Failure
 import app.shared.Success
 import app.sync.DoneResult
-import app.sync.Marker
+import app.sync.SaleResponse as Marker
 import app.sync.NetworkLostResult
 import app.sync.RefusedResult
 import app.sync.TerminalUnlockService
@@ -26,6 +27,8 @@ import kotlinx.serialization.json.contentOrNull
 import pos.render.ReceiptRenderer
 import printer.ConfigStore
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.hasAllCapabilities
+import zw.co.intuitone.pos.core.session.permissions
 
 /*
  * The waiter's phone flow: menu bootstrap, the filtered product list and the
@@ -193,7 +196,7 @@ class OrderViewModel(
     }
 
     fun closeOrder() {
-        _state.update { it.copy(openOrder = null) }
+        _state.update { it.copy(order = null) }
         launchSync()
     }
 
@@ -203,21 +206,21 @@ class OrderViewModel(
 
     suspend fun refreshOrder() {
         // With no open bill there is nothing to fetch.
-        val open = _state.value.openOrder ?: return
-        val result = repo.fetch("orders/${open.id}")
+        val open = _state.value.order ?: return
+        val result = repo.fetch("orders/${open.uuid}")
         // A failed fetch keeps the bill already on screen.
         if (result !is Success) return
         val o = result.value
         val bill = o["bill"] as? JsonObject
         _state.update { s ->
             s.copy(
-                openOrder = TableBill(
-                    open.id,
+                order = WaiterOrder(
+                    open.uuid,
                     TerminalUnlockService.stringOf(o["label"]) ?: open.label,
                     TerminalUnlockService.stringOf(o["order_number"]),
                     (TerminalUnlockService.longOf(o["version"]) ?: 0L).toInt(),
                     TerminalUnlockService.objects(o["items"]).map { item ->
-                        BillLine(
+                        WaiterItem(
                             TerminalUnlockService.stringOf(item["item_uuid"]) ?: "",
                             TerminalUnlockService.stringOf(item["name"]) ?: "",
                             TerminalUnlockService.doubleOf(item["quantity"]),
@@ -248,3 +251,12 @@ class OrderViewModel(
         _state.update { it.copy(panelExpanded = !it.panelExpanded) }
     }
 }
+
+// The product-cache reads under the names this view model calls them by: the menu search (at most
+// limit rows of the category, matching the query) and the row of one product id.
+private fun SetupRepository.search(limit: Int, categoryId: Long?, query: String) = observeMatches(limit, categoryId, query)
+
+private suspend fun SetupRepository.removeById(productId: Long) = findById(productId)
+
+/** The menu's product ids are the cached rows' product ids. */
+private val ProductCacheEntity.id: Long get() = productId

@@ -97,6 +97,9 @@ class PosBackendStandIn {
     /** The receipts emailed: sale id and address. */
     val emailed = mutableListOf<Pair<Long, String>>()
     private var nextId = 5001L
+    /** The business's restaurant mode (off unless a test turns it on) and the menu products marked sold out. */
+    var restaurantMode = false
+    val soldOut = mutableSetOf<Long>()
 
     private var server: HttpServer? = null
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -193,6 +196,11 @@ class PosBackendStandIn {
                 payments[segments[2]]?.let { ok("payment" to paymentJson(it)) } ?: throw refuse(404, "payment_not_found", "No such payment.")
             ex.requestMethod == "GET" && segments.size == 2 && segments[0] == "reports" -> report(segments[1], query)
             call == "POST inventory/sa" -> adjustStock(body, user)
+            call == "GET restaurant/bootstrap" -> if (!restaurantMode) throw refuse(409, "RESTAURANT_MODE_OFF", "Restaurant mode is off for this business.")
+                else ok("active_menu_product_ids" to JsonArray(products.map { JsonPrimitive(it.id) }),
+                    "availability" to obj(*soldOut.map { it.toString() to "SOLD_OUT" }.toTypedArray()),
+                    "permissions" to JsonArray(user.permissions.map { JsonPrimitive(it) }),
+                    "courses" to JsonArray(listOf("Starter", "Main", "Dessert").map { JsonPrimitive(it) }))
             segments.size == 3 && segments[0] == "products" && segments[2] == "combo" -> {
                 val product = products.firstOrNull { it.id == segments[1].toLongOrNull() } ?: throw refuse(404, "product_not_found", "No such product.")
                 // Saving replaces the whole composition.
