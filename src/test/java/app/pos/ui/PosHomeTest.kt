@@ -56,10 +56,13 @@ class PosHomeTest {
         app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
         app.session.setBusinessId(1)
         app.session.setLocationId(1)
-        app.session.setPermissions(setOf("open_cash_register"))
         app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
         val catalogue = CatalogueBootstrapTest.catalogueRepository(app, OfflineOperatorStore(context))
         catalogue.refreshCatalogue()
+        // The operator signs in after the catalogue's OfflineSessionGuard was built: with "require PIN on
+        // start" it clears the operator when it starts, and the back end opens registers per operator.
+        app.session.setUserId(1)
+        app.session.setPermissions(setOf("open_cash_register"))
         val settings = SettingsStore(context)
         val shifts = ShiftCloseRepository(app.api, app.session, settings, app.database.productDao(),
             SyncRequestFactory(app.session, app.identity, app.json), context)
