@@ -28,4 +28,9 @@ data class ConfigCacheEntity(
     val locationId: Long?,
     val lastDeltaSyncIso: String?,
     val updatedAt: Long
-)
+) {
+    companion object {
+        /** No config cached yet: no business, no sections. */
+        val initial = ConfigCacheEntity(0, null, null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, 0)
+    }
+}

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.stateIn
 import sync.SyncCoordinator
 import zw.co.intuitone.pos.core.session.PermissionChecker
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 
 /**
  * The flows below are shared in viewModelScope, so their sharing stops when the view model is
@@ -20,9 +21,9 @@ import zw.co.intuitone.pos.core.session.SessionStore
 class PosViewModel(permissions: PermissionChecker, session: SessionStore, catalog: CatalogueRepository, realtimeSync: SyncCoordinator, terminalLock: OfflineSessionGuard) : ViewModel() {
     val permissions: PermissionChecker
     val terminalLock: OfflineSessionGuard
-    val syncStatus: StateFlow<app.sync.SyncStatus>
-    val sessionKey: String
-    val sessionState: StateFlow<app.core.session.SessionState>
+    val syncStatus: StateFlow<sync.SyncState>
+    val sessionKey: String?
+    val sessionState: StateFlow<zw.co.intuitone.pos.core.session.SessionState>
     val catalogItems: StateFlow<BannerState>
     val catalogList: StateFlow<BannerState?>
 
