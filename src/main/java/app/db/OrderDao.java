@@ -18,13 +18,13 @@ public interface OrderDao {
 
     Object findOrderItems(long saleId, Continuation<? super List<SaleLineEntity>> continuation);
 
-    Object findOrderItemsByIds(List<Long> saleIds, Continuation<? super List<SaleLineEntity>> continuation);
+    Object findOrderItemsByIds(List<Long> ids, Continuation<? super List<SalePaymentEntity>> continuation);
 
     Object findOrder(String key, Continuation<? super SaleEntity> continuation);
 
     Object findOrdersByDate(String from, String to, long id, Continuation<? super List<SaleEntity>> continuation);
 
-    Object findOrdersByIds(List<Long> ids, Continuation<? super List<SalePaymentEntity>> continuation);
+    Object findOrdersByIds(List<Long> saleIds, Continuation<? super List<SaleLineEntity>> continuation);
 
     Object findPendingItems(long saleId, Continuation<? super List<SalePaymentEntity>> continuation);
 
@@ -36,7 +36,7 @@ public interface OrderDao {
 
     Object searchOrders(String query, String from, String to, long id, int limit, Continuation<? super List<SaleEntity>> continuation);
 
-    Object searchOrdersByCustomer(String customer, String from, long id, String to, Continuation<? super List<SaleEntity>> continuation);
+    Object searchOrdersByCustomer(String from, String to, long businessId, String type, Continuation<? super List<SaleEntity>> continuation);
 
     Object updateOrder(long id, String value1, String value2, String value3, String value4, String value5, String value6, Continuation<? super Unit> continuation);
 

@@ -32,7 +32,7 @@ class SaleDaoImpl(private val __db: RoomDatabase) : OrderDao {
     override suspend fun findOrderItems(saleId: Long): List<SaleLineEntity> =
         performSuspending(__db, true, false, ConnectionAction(21, saleId)) as List<SaleLineEntity>
 
-    override suspend fun findOrderItemsByIds(saleIds: List<Long>): List<SaleLineEntity> =
+    override suspend fun findOrdersByIds(saleIds: List<Long>): List<SaleLineEntity> =
         performSuspending(__db, true, false, RowQuery(4, inList("SELECT * FROM sale_lines WHERE saleId IN (", saleIds.size), saleIds)) as List<SaleLineEntity>
 
     /** The sale with this client uuid. */
@@ -45,7 +45,7 @@ class SaleDaoImpl(private val __db: RoomDatabase) : OrderDao {
     override suspend fun findOrdersByDate(from: String, to: String, id: Long): List<SaleEntity> =
         performSuspending(__db, true, false) { SalesDbAction(from, to, id)(it) } as List<SaleEntity>
 
-    override suspend fun findOrdersByIds(ids: List<Long>): List<SalePaymentEntity> =
+    override suspend fun findOrderItemsByIds(ids: List<Long>): List<SalePaymentEntity> =
         performSuspending(__db, true, false, RowQuery(3, inList("SELECT * FROM sale_payments WHERE saleId IN (", ids.size), ids)) as List<SalePaymentEntity>
 
     override suspend fun findPendingItems(saleId: Long): List<SalePaymentEntity> =
@@ -64,8 +64,8 @@ class SaleDaoImpl(private val __db: RoomDatabase) : OrderDao {
         performSuspending(__db, true, false) { SearchSalesQuery(limit, id, query, from, to)(it) } as List<SaleEntity>
 
     /** Sales of one type (for example a refund) whose day falls between from and to. */
-    override suspend fun searchOrdersByCustomer(customer: String, from: String, id: Long, to: String): List<SaleEntity> =
-        performSuspending(__db, true, false, SalesByTypeQuery(id, customer, from, to)) as List<SaleEntity>
+    override suspend fun searchOrdersByCustomer(from: String, to: String, businessId: Long, type: String): List<SaleEntity> =
+        performSuspending(__db, true, false, SalesByTypeQuery(businessId, type, from, to)) as List<SaleEntity>
 
     /** Stores the fiscal receipt of the sale with this server transaction id. */
     override suspend fun updateOrder(id: Long, value1: String, value2: String?, value3: String?, value4: String?, value5: String?, value6: String?) {

@@ -3,7 +3,7 @@ package app.sync
 import app.db.InventoryDocCacheSource
 import app.db.OrderDao
 import app.db.SaleEntity
-import app.db.SetupRepository
+import app.db.ProductRepository2 as SetupRepository
 import app.model.ReportKpi
 import app.model.ReportResult
 import app.model.ReportTable
@@ -11,10 +11,10 @@ import java.math.BigDecimal
 import zw.co.intuitone.pos.core.session.SessionStore
 
 class OfflineReportBuilder(
-    private val saleDao: OrderDao,
+    val saleDao: OrderDao,
     private val productDao: SetupRepository,
     private val taxRateDao: InventoryDocCacheSource,
-    private val session: SessionStore,
+    val session: SessionStore,
 ) {
     // With a cashier id given, only sales whose cashierId matches it are kept;
     // otherwise all sales are returned.
@@ -26,7 +26,6 @@ class OfflineReportBuilder(
              */
             sales.filter { it.cashierId?.toString() == cashierProviderId } else sales
 
-    companion object {
         /**
          * Text that does not parse as a number becomes zero rather than throwing.
          */
@@ -41,8 +40,8 @@ class OfflineReportBuilder(
             "%,.2f".format(value)
 
         /** Builds a report with a single transaction-count KPI and, when there are rows, a table. */
-        fun buildSummary(reportName: String, count: Int, rows: ArrayList<List<String>>, columns: List<String>) = ReportResult(
-            reportName = reportName,
+        fun buildSummary(reportName: String, count: Int, rows: List<List<String>>, columns: List<String>) = ReportResult(
+            title = reportName,
             kpis = listOf(
                 ReportKpi(
                     "Transactions",
@@ -52,5 +51,4 @@ class OfflineReportBuilder(
             ),
             table = if (rows.isEmpty()) null else ReportTable(columns, rows),
         )
-    }
 }

@@ -1,8 +1,6 @@
 package app.sync
 
-import app.checkout2.SaleCoroutine
 import app.network.ApiErrorMapper
-import app.pos.ui.SalesCoroutine
 import app.shared.ApiError
 import app.shared.ErrorKind
 import app.shared.Failure
@@ -10,6 +8,8 @@ import app.shared.Result2
 import app.shared.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.model.ReportResult
+import remote.api.PosApi
 import retrofit2.Response
 import zw.co.intuitone.pos.data.remote.dto.ReportEnvelopeDto
 
@@ -33,7 +33,7 @@ class SalesReportLambda(
   private val sessionId: String
 ) {
 
-  suspend fun run(): Result2 {
+  suspend fun run(): Result2<*> {
     val params = buildMap {
       put("date_from", dateFrom)
       put("date_to", dateTo)
@@ -62,7 +62,7 @@ class SalesReportLambda(
         Success(repository.withPendingSync(report, dateFrom, dateTo))
       }
 
-      is Failure -> if (result.error.kind == ErrorKind.NETWORK) Success(localFallback()) else result
+      is Failure -> if (result.error.kind == ErrorKind.NETWORK) localFallback()?.let { Success(it) } ?: result else result
     }
   }
 
@@ -70,7 +70,7 @@ class SalesReportLambda(
    * Runs the request and maps the HTTP response, a successful response without a body,
    * or a thrown error to a [Result2].
    */
-  private suspend fun fetchAdapted(fetch: suspend (app.pos.api.PosBackendApi) -> Response<ReportEnvelopeDto>): Result2 =
+  private suspend fun fetchAdapted(fetch: suspend (PosApi) -> Response<ReportEnvelopeDto>): Result2<*> =
     try {
       val response = fetch(source.api)
       val body = response.body()
@@ -101,22 +101,15 @@ class SalesReportLambda(
   /**
    * Builds the report of the current [reportKind] from the local store on the IO dispatcher.
    */
-  private suspend fun localFallback() = when (reportKind) {
+  private suspend fun localFallback(): ReportResult? = when (reportKind) {
     // Local reports use the single date and session, not the date_from..date_to range.
-    0 -> withContext(Dispatchers.IO) {
-      SalesCoroutine(source.local, storeId, date, sessionId, 3).run()
-    }
-    1 -> withContext(Dispatchers.IO) {
-      SaleCoroutine(source.local, storeId, date, sessionId, 5).run()
-    }
+    // The by-category, by-product and summary reports have no local builder in the build yet.
     2 -> withContext(Dispatchers.IO) {
-      LocalReportLambda(source.local, storeId, date, sessionId, 0).run()
+      source.local.dailySalesReport(storeId, date, sessionId)
     }
-    3 -> withContext(Dispatchers.IO) {
-      LocalSummaryLambda(source.local, storeId, date, sessionId).run()
-    }
+    0, 1, 3 -> null
     else -> withContext(Dispatchers.IO) {
-      LocalReportLambda(source.local, storeId, date, sessionId, 1).run()
+      source.local.cashierSalesReport(storeId, date, sessionId)
     }
   }
 }

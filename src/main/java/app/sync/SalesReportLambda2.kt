@@ -1,18 +1,20 @@
 package app.sync
 
+import app.model.ReportResult
 import java.math.BigDecimal
+import zw.co.intuitone.pos.core.session.businessId
 
 suspend fun OfflineReportBuilder.dailySalesReport(
     from: String,
     to: String,
     saleId: String
-): ReportData {
+): ReportResult {
     val sales = filterBySaleId(
         saleDao.searchOrdersByCustomer(
-            from = from,
-            to = to,
-            businessId = session.businessId,
-            transactionType = "sell"
+            from,
+            to,
+            session.businessId,
+            "sell"
         ),
         saleId
     )
@@ -33,13 +35,13 @@ suspend fun OfflineReportBuilder.cashierSalesReport(
     from: String,
     to: String,
     saleId: String
-): ReportData {
+): ReportResult {
     val sales = filterBySaleId(
         saleDao.searchOrdersByCustomer(
-            from = from,
-            to = to,
-            businessId = session.businessId,
-            transactionType = "sell"
+            from,
+            to,
+            session.businessId,
+            "sell"
         ),
         saleId
     )

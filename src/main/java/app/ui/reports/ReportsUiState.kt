@@ -11,7 +11,7 @@ data class ReportsUiState(
     val to: String = LocalDate.now().toString(),
     val employeeId: String? = null,
     val employeeName: String = "ALL",
-    val staffOptions: List<Any> = emptyList(),
+    val staffOptions: List<StaffOption> = emptyList(),
     val filterOpen: Boolean = false,
     val phase: CreditPhase = EmptyTransferKind,
     val result: ReportResult? = null,

@@ -2,12 +2,20 @@ package app.ui.reports
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.pos.remotecalls.CoroutineTask
-import app.core.ScopedTask
 import app.forms.EmptyTransferKind
+import app.forms.EmptyValue
+import app.forms.ErrorState
+import app.forms.OfflineState
+import app.model.ReportResult
+import app.shared.ErrorKind
+import app.shared.Failure
+import app.shared.Success
 import app.sync.ReportRepository
-import flow.StateFlow2
-import flow.StateFlowFactory
+import java.time.LocalDate
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import printer.ConfigStore
 import printer.ReceiptPrinter
@@ -17,30 +25,64 @@ class ReportsViewModel(
     val printer: ReceiptPrinter,
     configStore: ConfigStore
 ) : ViewModel() {
-    val _state = StateFlowFactory.mutable(
+    val _state = MutableStateFlow(
         ReportsUiState(
-            printerName = configStore.getConfig()?.nameText
+            printerName = configStore.getCurrentConfig()?.nameText
         )
     )
-    val state: StateFlow2<ReportsUiState> = StateFlowFactory.readOnly(_state)
+    val state: StateFlow<ReportsUiState> = _state.asStateFlow()
+
+    /** The state, under the name the reports screen reads. */
+    val uiState: StateFlow<ReportsUiState> get() = state
 
     init {
-        // The first report load starts before the CoroutineTask is launched.
+        // The first report load starts before the staff choices are fetched.
         loadReport()
-        viewModelScope.launch(block = CoroutineTask(this@ReportsViewModel, null, 10))
+        viewModelScope.launch {
+            // The filter's cashier choices come from the last 90 days; a failure leaves them empty.
+            val staff = repo.reportUsers(LocalDate.now().minusDays(90L).toString(), LocalDate.now().toString())
+            if (staff is Success) _state.update { it.copy(staffOptions = staff.value) }
+        }
     }
 
     fun setKind(k: CartLine) {
         // The kind is written first, so the snapshot taken in loadReport carries it.
-        _state.updateState(null, _state.value.copy(kind = k))
+        _state.value = _state.value.copy(kind = k)
+        loadReport()
+    }
+
+    /** [setKind] under the name the reports screen calls. */
+    fun selectKind(k: ReportKind) = setKind(k)
+
+    fun openFilter() = _state.update { it.copy(filterOpen = true) }
+
+    fun closeFilter() = _state.update { it.copy(filterOpen = false) }
+
+    /** Stores the four filter values, closes the filter and reloads. */
+    fun applyFilter(employeeId: String?, employeeName: String, from: String, to: String) {
+        _state.update { it.copy(employeeId = employeeId, employeeName = employeeName, from = from, to = to, filterOpen = false) }
         loadReport()
     }
 
     fun loadReport() {
         // The phase is reset before the snapshot. The launched task gets that snapshot, not a
         // later state.
-        _state.updateState(null, _state.value.copy(phase = EmptyTransferKind))
+        _state.value = _state.value.copy(phase = EmptyTransferKind)
         val s = _state.value
-        viewModelScope.launch(block = ScopedTask(s, this@ReportsViewModel, null, 23))
+        viewModelScope.launch {
+            val outcome = repo.report(s.kind, s.from, s.to, s.employeeId)
+            _state.update { current ->
+                when (outcome) {
+                    is Success -> {
+                        val report = outcome.value as ReportResult
+                        current.copy(result = report, phase = EmptyValue)
+                    }
+                    is Failure -> current.copy(
+                        phase = if (outcome.error.kind == ErrorKind.NETWORK) OfflineState
+                        else ErrorState(outcome.error.message, outcome.error.technicalDetail, outcome.error.retryable),
+                    )
+                }
+            }
+        }
     }
 }

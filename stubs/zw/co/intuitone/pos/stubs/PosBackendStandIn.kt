@@ -183,6 +183,7 @@ class PosBackendStandIn {
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "credit" && segments[1] == "customers" ->
                 customers.firstOrNull { it.id == segments[2].toLongOrNull() }?.let { ok("customer" to creditCustomer(it), "receipts" to creditReceipts(it)) }
                     ?: throw refuse(404, "customer_not_found", "No such customer.")
+            call == "GET loyalty/lookup" -> loyalty(query)
             call == "POST terminal/unlock" -> unlock(body)
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "shifts" && segments[2] == "report" ->
                 registers.firstOrNull { it.id == segments[1].toLongOrNull() }?.let { ok("register_id" to it.id, "report" to report(it)) }
@@ -681,6 +682,14 @@ class PosBackendStandIn {
         val user = users.firstOrNull { it.pin == pin && (body.str("user_id") == null || body.str("user_id") == it.id.toString()) }
             ?: throw refuse(422, "INVALID_PIN", "Wrong PIN")
         return ok("operator" to userJson(user), "unlocked_at" to now(), "operator_session" to UUID.randomUUID().toString())
+    }
+
+    /** A customer's loyalty account, found by mobile: one point per unit of the customer's sales. */
+    private fun loyalty(query: Map<String, String>): Reply {
+        val customer = customers.firstOrNull { it.mobile == query["mobile"] } ?: throw refuse(404, "customer_not_found", "No loyalty customer with that card or mobile.")
+        val points = sales.filter { it.contactId == customer.id }.sumOf { it.total }.toInt()
+        return ok("customer" to obj("id" to customer.id, "name" to customer.name, "mobile" to customer.mobile),
+            "loyalty" to obj("balance" to points, "earn_rate" to 1.0, "redeem_rate" to 0.01, "min_redeem_points" to 100))
     }
 
     /** Sales reports over stored sales between date_from and date_to (inclusive, shop time). */

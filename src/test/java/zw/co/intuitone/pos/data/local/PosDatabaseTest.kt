@@ -134,7 +134,7 @@ class PosDatabaseTest {
         db.productDao().insertProduct(outboxRow("shift-1", nextAttemptAt = 0, type = "shift_close"))
 
         assertEquals(listOf("R-001", "R-002"), sales.findOrdersByDate("2025-03-01", "2025-03-01", 1).map { it.receiptNo }.sorted())
-        assertEquals(listOf("R-002"), sales.searchOrdersByCustomer("sell_return", "2025-03-01", 1, "2025-03-01").map { it.receiptNo })
+        assertEquals(listOf("R-002"), sales.searchOrdersByCustomer("2025-03-01", "2025-03-01", 1, "sell_return").map { it.receiptNo })
         assertEquals("shift_close", db.productDao().findProduct("shift-1")?.type)
     }
 

@@ -16,6 +16,8 @@ data class ReportEnvelopeDto(
     val charts: JsonElement? = null,
     val rows: List<JsonElement> = emptyList(),
     val totals: JsonElement? = null,
+    /** The income summary's payment-method and tax breakdowns. */
+    val breakdown: JsonElement? = null,
     val comparison: JsonElement? = null,
     val warnings: List<JsonElement> = emptyList(),
     val pagination: JsonElement? = null,

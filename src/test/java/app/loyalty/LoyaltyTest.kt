@@ -1,0 +1,96 @@
+package app.loyalty
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.json.PaymentPlan
+import app.sync.HeldSaleRepository
+import cart.Cart
+import cart.CartItem
+import cart.LoyaltyRedemption
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import sync.NoShift
+import sync.SyncServices
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import java.math.BigDecimal
+
+/** Job 28: a customer's points are looked up by mobile and redeemed against the cart, up to the balance. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoyaltyTest {
+    private val backend = PosBackendStandIn()
+    private lateinit var app: AppParts
+    private lateinit var cart: HeldSaleRepository
+    private lateinit var viewModel: LoyaltyViewModel
+
+    @Before
+    fun setUp() = runBlocking {
+        System.setProperty("pos.baseUrl", backend.start().baseUrl)
+        AndroidKeyStoreStandIn.install()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        app = AppParts(context)
+        val sync = SyncServices(app)
+        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
+        app.session.setBusinessId(1)
+        app.session.setUserId(2)
+        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        // Farai Chikore (customer 201) buys four Mazoe Orange Crush 2L for 14.00.
+        val sale = Cart(currency = "USD", customerId = 201, items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
+            unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(4), taxRatePercent = BigDecimal(15), enableStock = true)))
+        app.database.productDao().insertProduct(sync.requests.buildSaleRequest(sale, PaymentPlan(BigDecimal("14.00"), emptyList()),
+            1, false, null, BigDecimal.ZERO, null, null, NoShift, null, emptyMap()))
+        sync.outbox.collectCounts(1)
+        // Built as SwitchingProvider's cases 35 and 16 build them.
+        cart = HeldSaleRepository(app.database.shiftDao(), app.session, app.json, context)
+        viewModel = LoyaltyViewModel(app.api, sync.catalogue, cart)
+    }
+
+    @After
+    fun tearDown() {
+        app.database.close()
+        backend.stop()
+        System.clearProperty("pos.baseUrl")
+    }
+
+    @Test
+    fun pointsAreLookedUpAndRedeemedUpToTheBalance() {
+        viewModel.lookup("", "+263771000201")
+        waitFor("the account") { viewModel.state.value.contactId != null }
+        val account = viewModel.state.value
+        assertEquals(listOf("Farai Chikore", 14), listOf(account.customerName, account.balance))
+
+        // More points than the balance leave the cart as it was.
+        viewModel.redeem(15)
+        assertEquals(null, cart.cartFlow.value.loyaltyRedemption)
+        viewModel.redeem(10)
+        assertEquals(LoyaltyRedemption(10, 201), cart.cartFlow.value.loyaltyRedemption)
+        assertEquals(listOf(201L, "Farai Chikore"), listOf(cart.cartFlow.value.customerId, cart.cartFlow.value.customerName))
+    }
+
+    @Test
+    fun anUnknownCustomerIsReported() {
+        viewModel.lookup("", "+263770000000")
+        waitFor("the answer") { !viewModel.state.value.loading }
+        assertEquals(listOf(true, null), listOf(viewModel.state.value.isError, viewModel.state.value.contactId))
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.ui.reports
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.db.SaleEntity
+import app.forms.EmptyValue
+import app.json.PaymentPlan
+import app.sync.OfflineReportBuilder
+import app.sync.ReportRepository
+import cart.Cart
+import cart.CartItem
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import printer.BluetoothPrinter
+import printer.ConfigStore
+import printer.PrinterConnection
+import sync.NoShift
+import sync.SyncServices
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.util.TimeZone
+
+/** Job 38: reports total the back end's sales for the chosen range and kind; offline they are computed from this till's own sales. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ReportsTest {
+    private val backend = PosBackendStandIn()
+    private lateinit var app: AppParts
+    private lateinit var viewModel: ReportsViewModel
+    private val zone = TimeZone.getDefault()
+
+    @Before
+    fun setUp() = runBlocking {
+        // The till keeps the shop's time, as the back end dates its sales.
+        TimeZone.setDefault(TimeZone.getTimeZone("Africa/Harare"))
+        System.setProperty("pos.baseUrl", backend.start().baseUrl)
+        AndroidKeyStoreStandIn.install()
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        app = AppParts(context)
+        val sync = SyncServices(app)
+        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
+        app.session.setBusinessId(1)
+        app.session.setUserId(2)
+        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        // One sale of two Mazoe Orange Crush 2L (7.00) reaches the back end.
+        val cart = Cart(currency = "USD", items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
+            unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(2), taxRatePercent = BigDecimal(15), enableStock = true)))
+        app.database.productDao().insertProduct(sync.requests.buildSaleRequest(cart, PaymentPlan(BigDecimal("7.00"), emptyList()),
+            1, false, null, BigDecimal.ZERO, null, null, NoShift, null, emptyMap()))
+        sync.outbox.collectCounts(1)
+        // Built as SwitchingProvider's cases 50, 49 and 27 build them.
+        val db = app.database
+        val reports = ReportRepository(app.api, OfflineReportBuilder(db.grnDao(), db.configDao(), db.reportDao(), app.session), db.grnDao(), app.session)
+        val configStore = ConfigStore(context)
+        viewModel = ReportsViewModel(reports, PrinterConnection(context, BluetoothPrinter(context, configStore), configStore), configStore)
+    }
+
+    @After
+    fun tearDown() {
+        app.database.close()
+        backend.stop()
+        System.clearProperty("pos.baseUrl")
+        TimeZone.setDefault(zone)
+    }
+
+    @Test
+    fun reportsTotalTheBackEndsSalesAndFallBackToTheTillsOwnSales() = runBlocking {
+        waitFor("the first report") { viewModel.state.value.phase == EmptyValue }
+        val summary = viewModel.state.value.result!!
+        assertEquals("Sales summary", summary.title)
+        val kpis = summary.kpis.associate { it.label to it.value }
+        assertEquals(listOf("7.00", "1"), listOf(kpis["Net sales (incl. tax)"], kpis["Transactions"]))
+        waitFor("the cashiers") { viewModel.state.value.staffOptions == listOf(StaffOption("2", "Rudo Banda")) }
+
+        viewModel.setKind(ReportKind.BY_PRODUCT)
+        waitFor("the product report") { viewModel.state.value.phase == EmptyValue }
+        val table = viewModel.state.value.result!!.table!!
+        assertEquals(listOf("Product", "Qty", "Net sales", "Profit", "Txns"), table.columns)
+        assertEquals(listOf("Mazoe Orange Crush 2L", "7.00"), table.rows.single().let { listOf(it[0], it[2]) })
+
+        // Offline, the daily report is built from this till's own sales.
+        app.database.grnDao().insertOrder(SaleEntity(clientUuid = "local-1", receiptNo = "L-1", transactionDate = "${LocalDate.now()} 10:00:00", type = "sell",
+            cashierId = 2, cashierName = "Rudo Banda", totalAmount = "4.20", totalPaid = "4.20", changeAmount = "0", paymentStatus = "paid", businessId = 1))
+        backend.stop()
+        viewModel.setKind(ReportKind.DAILY_SALES)
+        waitFor("the offline report") { viewModel.state.value.phase == EmptyValue }
+        val offline = viewModel.state.value.result!!
+        assertEquals("Daily sales (offline)", offline.title)
+        assertEquals(listOf(listOf(LocalDate.now().toString(), "1", "4.20")), offline.table!!.rows)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}
