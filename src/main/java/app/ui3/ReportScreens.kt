@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.MoreVert
@@ -43,6 +45,7 @@ import app.ui.reports.ReportKind
 import app.ui.reports.ReportsViewModel
 import app.ui.reports.StaffOption
 import app.ui.theme.Accent
+import app.ui2.PhaseContent
 import app.ui2.ScreenScaffold
 import java.time.Instant
 import java.time.LocalDate
@@ -242,13 +245,24 @@ fun ReportsScreen(
     ) {
         Column {
             ReportTabs(selected = state.kind, onSelect = viewModel::selectKind)
+            PhaseContent(state.phase, state.result, viewModel::loadReport) { report ->
+                Column(modifier = Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 12.dp)) {
+                    report.kpis.forEach { ReportRowCard(it.label, it.hint.orEmpty(), it.value) }
+                    // Each table row is a card: its first cell, the other cells under their column names.
+                    report.table?.let { table ->
+                        table.rows.forEach { row ->
+                            ReportRowCard(row.first(), table.columns.zip(row).drop(1).joinToString(" \u00b7 ") { (c, v) -> "$c $v" }, "")
+                        }
+                    }
+                }
+            }
         }
     }
     // The dialog's visibility lives in ViewModel state, so cancel, dismiss and apply must all go
     // through the ViewModel to close it.
     if (state.showFilter) {
         ReportFilterDialog(
-            employeeId = state.employeeId,
+            employeeId = state.employeeId.orEmpty(),
             employeeName = state.employeeName,
             staffOptions = state.staffOptions,
             from = state.from,
@@ -258,3 +272,8 @@ fun ReportsScreen(
         )
     }
 }
+
+/** The reports route: [ReportsScreen] opened on [preAggregate], or on the view model's kind when null. */
+@Composable
+fun ReportScreen(onBack: () -> Unit, preAggregate: ReportKind? = null, viewModel: ReportsViewModel = hiltViewModel()) =
+    ReportsScreen(onBack, preAggregate, viewModel)

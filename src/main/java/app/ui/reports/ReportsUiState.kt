@@ -17,4 +17,7 @@ data class ReportsUiState(
     val result: ReportResult? = null,
     val printerName: String? = null,
     val printStatus: String? = null,
-)
+) {
+    /** Whether the filter dialog is open, under the name the reports screen reads. */
+    val showFilter: Boolean get() = filterOpen
+}

@@ -2,7 +2,10 @@ package app.ui.reports
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
+import app.ui3.ReportScreen
 import app.db.SaleEntity
 import app.forms.EmptyValue
 import app.json.PaymentPlan
@@ -13,9 +16,11 @@ import cart.CartItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -25,6 +30,7 @@ import printer.PrinterConnection
 import sync.NoShift
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.screenTexts
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
@@ -83,6 +89,11 @@ class ReportsTest {
         val kpis = summary.kpis.associate { it.label to it.value }
         assertEquals(listOf("7.00", "1"), listOf(kpis["Net sales (incl. tax)"], kpis["Transactions"]))
         waitFor("the cashiers") { viewModel.state.value.staffOptions == listOf(StaffOption("2", "Rudo Banda")) }
+        // The reports route shows the figures.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ReportScreen(onBack = {}, viewModel = viewModel) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screenTexts(activity.window.decorView).containsAll(listOf("Sales summary", "Net sales (incl. tax)", "7.00", "Transactions")))
 
         viewModel.setKind(ReportKind.BY_PRODUCT)
         waitFor("the product report") { viewModel.state.value.phase == EmptyValue }
