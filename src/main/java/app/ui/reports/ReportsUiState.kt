@@ -11,10 +11,13 @@ data class ReportsUiState(
     val to: String = LocalDate.now().toString(),
     val employeeId: String? = null,
     val employeeName: String = "ALL",
-    val staffOptions: List<Any> = emptyList(),
+    val staffOptions: List<StaffOption> = emptyList(),
     val filterOpen: Boolean = false,
     val phase: CreditPhase = EmptyTransferKind,
     val result: ReportResult? = null,
     val printerName: String? = null,
     val printStatus: String? = null,
-)
+) {
+    /** Whether the filter dialog is open, under the name the reports screen reads. */
+    val showFilter: Boolean get() = filterOpen
+}
