@@ -2,7 +2,7 @@ package app.checkout2
 
 import java.math.BigDecimal
 import kotlin.text.toBigDecimalOrNull
-import w1.z0_2
+import androidx.compose.runtime.MutableState as z0_2
 
 /** Passes the values of two states to [action]; `kind` picks how they are read. */
 class ActionCallback(

@@ -13,7 +13,7 @@ class CallbackAdapter(
             // A case-sensitive substring match: any code containing "card", e.g. "debit_card",
             // goes to card tender. Only that path receives cardRef.
             if (method.code.contains("card")) {
-                addCardTender(cardRef = cardRef, amount = amount)
+                addCardTender(gatewayRef = cardRef, amount = amount)
             } else {
                 addTender(method, amount)
             }

@@ -75,8 +75,8 @@ class SaleActionButtons(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, A
                 val modifier = i2.o_2.a
                 // The icon, spacer and label are emitted in this order, and the icon and label
                 // share contentColor.
-                p4.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 22), contentColor, composer, 3504, 0)
-                b1.c_2.a(androidx.compose.foundation.layout.c_2.q(modifier, 10), composer)
+                p4.b(icon, null, androidx.compose.foundation.layout.c_2.m(modifier, 22f), contentColor, composer, 3504, 0)
+                b1.c_2.a(androidx.compose.foundation.layout.c_2.q(modifier, 10f), composer)
                 w7.b(
                     "START NEW SALE", null, contentColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                     (composer.k(e8_2.a) as d8_2).h, composer, 390, 0, 65530

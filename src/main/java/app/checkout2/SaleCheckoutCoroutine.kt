@@ -84,7 +84,7 @@ class SaleCheckoutCoroutine(
             for (t in applied) {
                 payments.add(SalePayment(0, saleId, t.methodKey, t.amount.toPlainString(), t.tendered.toPlainString(), t.changeDue().toPlainString(), t.altCurrencyCode, t.altCurrencyAmount?.toPlainString()))
             }
-            deps.saleDao.deleteOrderItems(payments)
+            deps.saleDao.insertOrderPayments(payments)
             // Database errors and cancellation propagate. Any other failure in the stock journal
             // is logged and the sale is kept.
             try {

@@ -1,6 +1,6 @@
 package app.checkout2
 
-import app.runtime.StateHolder
+import androidx.compose.runtime.MutableState as StateHolder
 
 /** Sets [stateHolder] to [text]; kind 4 toggles between [text] and null instead. */
 class SetStringAction(

@@ -23,7 +23,7 @@ object DialogButtonContent {
     val refundEmphasized: @Composable RowScope.() -> Unit = {
         Text(
             text = "REFUND",
-            color = p2.q_2.c,
+            color = androidx.compose.ui.graphics.Color.White,
             fontWeight = v3.k_2.M,
         )
     }
@@ -53,7 +53,7 @@ object DialogButtonContent {
     val creditNoteLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "CREDIT NOTE",
-            fontSize = v8.ta_2.d(13),
+            fontSize = androidx.compose.ui.unit.TextUnit(13f, androidx.compose.ui.unit.TextUnitType.Sp),
             fontWeight = v3.k_2.N,
         )
     }

@@ -83,7 +83,7 @@ class RefundSubmitCoroutine(
 
             if (mode == LineRemoveAction.REFUND) {
                 val refundTotal = state.total.toPlainString()
-                viewModel.saleDao.deleteOrderItems(
+                viewModel.saleDao.insertOrderPayments(
                     listOf(
                         SalePaymentEntity(
                             saleId = refundSaleId,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface OrderDao {
     Object countOrders(Continuation<? super Integer> continuation);
 
-    Object deleteOrderItems(List<SalePaymentEntity> salePaymentEntityList, Continuation<? super Unit> continuation);
+    Object insertOrderPayments(List<SalePaymentEntity> salePaymentEntityList, Continuation<? super Unit> continuation);
 
     Object findLatestOrder(long id, Continuation<? super SaleEntity> continuation);
 

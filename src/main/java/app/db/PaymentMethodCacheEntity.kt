@@ -19,4 +19,7 @@ data class PaymentMethodCacheEntity(
 ) {
     /** The method's key under the name tenders and checkout read it by. */
     val methodKey: String get() = key
+
+    /** The method's key under the name tender routing matches on ("card", "cash", ...). */
+    val code: String get() = key
 }

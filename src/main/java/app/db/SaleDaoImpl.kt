@@ -19,7 +19,7 @@ class SaleDaoImpl(private val __db: RoomDatabase) : OrderDao {
             it.count("SELECT COUNT(*) FROM sales WHERE syncStatus IN ('LOCAL','SYNCING','CONFLICT','FAILED')")
         }
 
-    override suspend fun deleteOrderItems(salePaymentEntityList: List<SalePaymentEntity>) =
+    override suspend fun insertOrderPayments(salePaymentEntityList: List<SalePaymentEntity>) =
         performSuspending(__db, false, true) { __insertAdapterOfSalePaymentEntity.insertAll(it, salePaymentEntityList) }
 
     /** The sale that the server knows under this transaction id. */

@@ -17,7 +17,7 @@ suspend fun flushBatch(dao: LocalStoreDao, entity: InventoryDocCacheEntity, enti
 /** Only acts when the stored count for [key] is above [limit]. */
 suspend fun trimOverflow(dao: LocalStoreDao, key: String, limit: Int) {
     // The check is strictly greater, so a count equal to limit is left alone.
-    if (dao.findByKey(key) > limit) {
+    if ((dao.findByKey(key) as Int) > limit) {
         dao.updateRetryCount(key, limit)
         dao.deleteForKey(key)
     }
@@ -29,3 +29,6 @@ suspend fun stampAll(dao: LocalStoreDao, entities: ArrayList<InventoryDocCacheEn
     // still makes one call with an empty list.
     dao.deleteByIds(entities.map { doc -> doc.withDetailCachedAt(dao.updateSyncStatus(doc.kind, doc.docId)) })
 }
+
+/** The entity stamped with the time its detail was cached. */
+private fun InventoryDocCacheEntity.withDetailCachedAt(at: Any?) = copy(detailCachedAt = (at as Number?)?.toLong())

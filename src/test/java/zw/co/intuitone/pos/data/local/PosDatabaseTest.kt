@@ -92,7 +92,7 @@ class PosDatabaseTest {
         val sales = db.grnDao()
         val first = sales.insertOrder(sale("s-1", "R-001", "2025-03-01 10:00:00"))
         sales.insertOrderItems(listOf(line(first, "Cola", "2"), line(first, "Crisps", "1")))
-        sales.deleteOrderItems(listOf(SalePaymentEntity(saleId = first, method = "cash", amount = "5.00", tendered = "10.00", change = "5.00")))
+        sales.insertOrderPayments(listOf(SalePaymentEntity(saleId = first, method = "cash", amount = "5.00", tendered = "10.00", change = "5.00")))
         sales.insertOrder(sale("s-2", "R-002", "2025-03-02 09:00:00"))
 
         assertEquals(listOf("Cola", "Crisps"), sales.findOrderItems(first).map { it.name })
