@@ -31,7 +31,7 @@ public final class ResetLambda implements Function0 {
         MutableState rowsState = this.rows;
         // A new list is set rather than changed in place; index must lie within it or set throws.
         List updatedRows = CollectionsKt.toMutableList((List) rowsState.getValue());
-        updatedRows.set(this.index, SplitRow.copy$default(this.row, this.method, null, null, 14));
+        updatedRows.set(this.index, this.row.copy(this.method, this.row.getAmount(), this.row.getPaid(), this.row.getReference()));
         rowsState.setValue(updatedRows);
         return Unit.INSTANCE;
     }

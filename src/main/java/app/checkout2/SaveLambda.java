@@ -32,18 +32,18 @@ public final class SaveLambda implements Function0 {
     @Override
     public final Object invoke() {
         SplitRow row = this.row;
-        PaymentMethodCacheEntity method = row.method;
+        PaymentMethodCacheEntity method = row.getMethod();
         if (method == null) {
             return Unit.INSTANCE;
         }
-        BigDecimal amount = StringsKt.toBigDecimalOrNull(row.amount);
+        BigDecimal amount = StringsKt.toBigDecimalOrNull(row.getAmount());
         if (amount == null) {
             return Unit.INSTANCE;
         }
         if (amount.signum() <= 0) {
             return Unit.INSTANCE;
         }
-        String str = row.reference;
+        String str = row.getReference();
         // A blank reference such as "  " is passed as null.
         if (StringsKt.isBlank(str)) {
             str = null;
@@ -53,7 +53,7 @@ public final class SaveLambda implements Function0 {
         // The row is replaced only after onSave returns; if onSave throws, state keeps its old
         // list.
         List rows = CollectionsKt.toMutableList((List) state.getValue());
-        rows.set(this.index, SplitRow.copy$default(row, null, null, null, 11));
+        rows.set(this.index, row.copy(row.getMethod(), row.getAmount(), true, row.getReference()));
         state.setValue(rows);
         return Unit.INSTANCE;
     }
