@@ -27,6 +27,7 @@ import kotlinx.serialization.json.put
 import remote.api.PosApi
 import retrofit2.Response
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.userId
 
 class CartViewModel(
     private val api: PosApi,

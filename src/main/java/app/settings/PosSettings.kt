@@ -19,6 +19,8 @@ data class PosSettings(
     val openShiftOpenedAt: String?,
     val openShiftOpeningAmount: String?,
     val openShiftClientUuid: String?,
+    /** How the cart shows prices: "inclusive" (with tax, as the catalogue holds them) unless set. */
+    val priceDisplay: String = "inclusive",
 ) {
     /**
      * A shift counts as open once the client uuid is stored, before any server id has been

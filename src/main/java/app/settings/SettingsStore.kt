@@ -39,6 +39,7 @@ class SettingsStore(context: Context) {
             openShiftOpenedAt = prefs.getString("open_shift_opened_at", null),
             openShiftOpeningAmount = prefs.getString("open_shift_opening_amount", null),
             openShiftClientUuid = prefs.getString("open_shift_client_uuid", null),
+            priceDisplay = prefs.getString("price_display", null) ?: "inclusive",
         )
     }
 

@@ -264,6 +264,10 @@ class CatalogueRepository(
 	/** The configured currency symbol, "$" while there is no config. */
 	fun currencySymbol(): Flow<String> = observeConfig().map { it?.currencySymbol ?: "$" }
 	fun observeConfigState(): Flow<ConfigCacheEntity> = configDao.observeSale(session.businessId).filterNotNull()
+	/** The business's feature flags, read from the cached config (the defaults without one). */
+	fun categoriesFlow(): Flow<app.settings3.FeatureFlags> = observeConfig().map { app.settings3.parseFeatureFlags(it?.featuresJson) }
+	/** The cached config the currency symbol is read from. */
+	fun currencyFlow(): Flow<ConfigCacheEntity?> = observeConfig()
 
 	/**
 	 * Returns null without an activated shop, cached config for this location, or an available
