@@ -2,10 +2,13 @@ package app.pos.ui
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.db.ProductCacheEntity
 import app.network.NetworkStatusMonitor
+import app.ui2.PosScreen
 import app.settings.SettingsStore
 import app.sync.CatalogueBootstrapTest
 import app.sync.HeldSaleRepository
@@ -20,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -36,6 +40,8 @@ import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 import java.math.BigDecimal
+import java.time.Duration
+import zw.co.intuitone.pos.screenTexts
 
 /** Jobs 7, 8, 9 and 17 through the POS home's view model, built as SwitchingProvider case 20 builds it. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +138,25 @@ class PosHomeTest {
     fun theDrawerIsKickedThroughThePrinter() {
         viewModel.openDrawer()
         assertEquals("Drawer opened.", awaitState { it.info != null }.info)
+        // The stand-in reads the socket on its own thread, so the bytes may land just after the reply.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (drawer.bytes().size < 5 && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals(listOf(0x1B, 0x70, 0x00, 0x19, 0xFA), drawer.bytes().map { it.toInt() and 0xFF })
+    }
+
+    @Test
+    fun theHomeScreenShowsTheCatalogue() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { PosScreen(onOpenCart = {}, onOpenMenu = {}, onOpenProducts = {}, onOpenReports = {}, viewModel = viewModel) }
+        // A bounded idle: the screen may hold running animations.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val texts = screenTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Beverages", "Bakery", "Groceries", "COCA-COLA 500ML", "$1.00", "SUGAR 2KG", "$2.80",
+            "Open drawer", "View Items (0)  $0.00")))
+
+        viewModel.onScan("GRO-001")
+        awaitState { it.cartCount == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(screenTexts(activity.window.decorView).contains("View Items (1)  $2.80"))
     }
 }
