@@ -18,6 +18,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import printer.ConfigStore
+import printer.NotConfigured
+import printer.PermissionDenied
+import printer.PrintFailure
+import printer.PrintSuccess
+import printer.ReceiptFormatter
 import printer.ReceiptPrinter
 
 class ReportsViewModel(
@@ -62,6 +67,23 @@ class ReportsViewModel(
     fun applyFilter(employeeId: String?, employeeName: String, from: String, to: String) {
         _state.update { it.copy(employeeId = employeeId, employeeName = employeeName, from = from, to = to, filterOpen = false) }
         loadReport()
+    }
+
+    /** Prints the report on screen: its figures, then one line per table row. */
+    fun print() {
+        val report = _state.value.result ?: return
+        val rows = report.kpis.map { it.label to it.value } +
+            report.table?.rows.orEmpty().map { row -> row.first() to row.drop(1).joinToString("  ") }
+        viewModelScope.launch {
+            _state.update { it.copy(printStatus = "Printing\u2026") }
+            val status = when (val result = printer.print(ReceiptFormatter.formatTitledLines(report.title, rows))) {
+                PrintSuccess -> "Sent to printer."
+                PermissionDenied -> "Bluetooth permission required (Settings \u203a Printer)."
+                NotConfigured -> "No printer configured."
+                is PrintFailure -> result.message
+            }
+            _state.update { it.copy(printStatus = status) }
+        }
     }
 
     fun loadReport() {

@@ -95,6 +95,10 @@ class ReportsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screenTexts(activity.window.decorView).containsAll(listOf("Sales summary", "Net sales (incl. tax)", "7.00", "Transactions")))
 
+        // With no printer set up, printing says so.
+        viewModel.print()
+        waitFor("the print answer") { viewModel.state.value.printStatus == "No printer configured." }
+
         viewModel.setKind(ReportKind.BY_PRODUCT)
         waitFor("the product report") { viewModel.state.value.phase == EmptyValue }
         val table = viewModel.state.value.result!!.table!!
