@@ -9,6 +9,8 @@ import app.ui3.ReportScreen
 import app.db.SaleEntity
 import app.forms.EmptyValue
 import app.json.PaymentPlan
+import app.json.PaymentType
+import app.json.Tender
 import app.sync.OfflineReportBuilder
 import app.sync.ReportRepository
 import cart.Cart
@@ -63,7 +65,7 @@ class ReportsTest {
         // One sale of two Mazoe Orange Crush 2L (7.00) reaches the back end.
         val cart = Cart(currency = "USD", items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
             unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(2), taxRatePercent = BigDecimal(15), enableStock = true)))
-        app.database.productDao().insertProduct(sync.requests.buildSaleRequest(cart, PaymentPlan(BigDecimal("7.00"), emptyList()),
+        app.database.productDao().insertProduct(sync.requests.buildSaleRequest(cart, PaymentPlan(BigDecimal("7.00"), listOf(Tender(PaymentType.CASH, "cash", BigDecimal("7.00")))),
             1, false, null, BigDecimal.ZERO, null, null, NoShift, null, emptyMap()))
         sync.outbox.collectCounts(1)
         // Built as SwitchingProvider's cases 50, 49 and 27 build them.
@@ -104,6 +106,13 @@ class ReportsTest {
         val table = viewModel.state.value.result!!.table!!
         assertEquals(listOf("Product", "Qty", "Net sales", "Profit", "Txns"), table.columns)
         assertEquals(listOf("Mazoe Orange Crush 2L", "7.00"), table.rows.single().let { listOf(it[0], it[2]) })
+
+        // The income summary lists the payments by method and the tax by rate.
+        viewModel.setKind(ReportKind.INCOME_PAYMENTS)
+        waitFor("the income summary") { viewModel.state.value.phase == EmptyValue }
+        val income = viewModel.state.value.result!!
+        assertEquals(listOf("7.00", "7.00", "0.91"), income.kpis.take(3).map { it.value })
+        assertEquals(listOf(listOf("Payment \u00b7 cash", "7.00"), listOf("Tax \u00b7 VAT 15%", "0.91")), income.table!!.rows)
 
         // Offline, the daily report is built from this till's own sales.
         app.database.grnDao().insertOrder(SaleEntity(clientUuid = "local-1", receiptNo = "L-1", transactionDate = "${LocalDate.now()} 10:00:00", type = "sell",

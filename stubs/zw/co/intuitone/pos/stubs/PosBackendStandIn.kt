@@ -712,7 +712,13 @@ class PosBackendStandIn {
             "staff-sales" -> rows({ it.first.userId }, "staff_name") { id -> users.first { it.id == id }.name }.map { row ->
                 JsonObject(row + ("user_id" to JsonPrimitive(users.first { it.name == row.str("staff_name") }.id)))
             }
-            "sales-summary", "income-summary" -> emptyList()
+            "sales-summary" -> emptyList()
+            // The income summary: totals at the top of the summary, payments by method and tax by rate.
+            "income-summary" -> return ok("report" to kind, "rows" to JsonArray(emptyList()), "summary" to obj("net_sales_including_tax" to round(net),
+                "payments_received" to round(inRange.sumOf { s -> s.payments.sumOf { it.second } }), "tax_collected" to round(tax),
+                "total_discounts" to round(lines.sumOf { it.second.discount }), "gross_profit" to round(net - tax - cost)),
+                "breakdown" to obj("payment_method_mix" to JsonArray(inRange.flatMap { it.payments }.groupBy { it.first }.map { (method, list) -> obj("method" to method, "amount" to round(list.sumOf { it.second })) }),
+                    "tax_breakdown" to JsonArray(if (lines.isEmpty()) emptyList() else listOf(obj("name" to "VAT 15%", "tax_amount" to round(tax))))))
             else -> throw refuse(404, "not_found", "No such report.")
         }
         return ok("report" to kind, "rows" to JsonArray(rows), "summary" to obj("transaction_count" to inRange.size,
