@@ -27,6 +27,11 @@ data class InventoryUiState(
     /** The tab shown, under the name the list screen reads it by. */
     val kind: DocumentType get() = tab
 
+    /** The filters chosen, under the names the filter dropdowns show them by. */
+    val selectedSupplier: String? get() = supplierFilter
+    val selectedAdjustmentType: String? get() = typeFilter
+    val selectedLocation: String? get() = locationFilter
+
     /** The back end's list parameters for the search and filters shown. */
     val filter: DocumentFilter
         get() = buildMap {

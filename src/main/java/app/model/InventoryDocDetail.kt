@@ -10,4 +10,7 @@ data class InventoryDocDetail(
     val paymentStatus: String?,
     val reason: String?,
     val lines: List<InventoryDocLine>,
-)
+) {
+    /** The document's summary, under the name the detail screen reads it by. */
+    val document: InventoryDocSummary get() = summary
+}

@@ -16,4 +16,7 @@ data class InventoryDocSummary(
 ) {
     /** The shop a transfer leaves from (its location); other kinds have none. */
     val fromShop: String? get() = if (kind == DocumentType.TRANSFER) location else null
+
+    /** The document number shown in titles: its reference. */
+    val number: String get() = reference
 }

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ui.editor.AssignViewModel
 import app.ui.editor.NewCategoryState
+import app.ui3.CollectScans
 
 // ── Add products ─────────────────────────────────────────────────────────────
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.editor.EditProductViewModel
-import app.ui.editor.ListLambdaHolder
+import app.ui2.ProductFormLabels as ListLambdaHolder
 import app.ui.editor.NewCategoryState
 import theme.AppColors
 

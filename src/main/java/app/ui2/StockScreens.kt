@@ -20,6 +20,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -41,7 +42,7 @@ object StockScreens {
         Surface(
             modifier = Modifier.clickable(onClick = onClick),
             shape = MaterialTheme.shapes.small,
-            color = if (selected) AppColors.primary else p2.q_2.c,
+            color = Color((if (selected) AppColors.primary else p2.q_2.c).toULong()),
             tonalElevation = if (selected) 0.dp else 1.dp,
         ) {
             Box(Modifier.padding(16.dp), contentAlignment = Alignment.CenterStart) {
@@ -95,8 +96,8 @@ object StockScreens {
         // There is no else branch, so a new DocumentType value must get a title here before this
         // compiles.
         val title = when (ui.kind) {
-            DocumentType.GOODS_RECEIVED -> "Goods received note"
-            DocumentType.ADJUSTMENT -> "Stock adjustments"
+            DocumentType.GRN -> "Goods received note"
+            DocumentType.STOCK_ADJUSTMENT -> "Stock adjustments"
             DocumentType.TRANSFER -> "Transfer of goods"
             DocumentType.PURCHASE_ORDER -> "Purchase orders"
         }
@@ -113,11 +114,11 @@ object StockScreens {
     @Composable
     fun TypeSpecificFields(state: InventoryUiState, viewModel: StockMovementViewModel) {
         when (state.kind) {
-            DocumentType.GOODS_RECEIVED, DocumentType.PURCHASE_ORDER -> FormComponents.Dropdown(
+            DocumentType.GRN, DocumentType.PURCHASE_ORDER -> FormComponents.Dropdown(
                 "Select supplier", state.selectedSupplier, state.suppliers,
                 { id, name -> viewModel.selectSupplier(id, name) },
             )
-            DocumentType.ADJUSTMENT -> FormComponents.Dropdown(
+            DocumentType.STOCK_ADJUSTMENT -> FormComponents.Dropdown(
                 "Select type", state.selectedAdjustmentType,
                 listOf(1L to "Reduce", 2L to "Add", 3L to "Override"),
                 { id, name -> viewModel.selectAdjustmentType(id, name) },

@@ -4,10 +4,15 @@ import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
+import app.forms.EmptyTransferKind
 import app.model.DocumentType
 import app.network.NetworkStatusMonitor
 import app.sync.DocumentRepository
+import app.ui2.StockMovementScreen
+import app.ui2.StockScreens
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -27,6 +33,7 @@ import printer.PrinterConnection
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.screenTexts
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
@@ -75,6 +82,18 @@ class InventoryDocumentsTest {
         }
     }
 
+    /** Waits until the hosted screen shows [texts]; the clock moves in steps, so a spinner can't hold it. */
+    private fun awaitTexts(activity: ComponentActivity, vararg texts: String): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            val shown = screenTexts(activity.window.decorView)
+            if (texts.all { t -> shown.any { it.contains(t) } }) return shown
+            assertTrue("timed out; shown: $shown", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
     @Test
     fun aDamageAdjustmentIsSavedListedOpenedAndPrinted() {
         val cm = context.getSystemService(ConnectivityManager::class.java)
@@ -100,14 +119,22 @@ class InventoryDocumentsTest {
         assertEquals(18.0, backend.products.single { it.variationId == 1002L }.stock, 0.001)
 
         val list = StockMovementViewModel(documents, sync.catalogue, app.api, app.session, NetworkStatusMonitor(context))
+        // The first tab (GRN) loads as the view model starts; the switch waits for it.
+        waitFor { list.uiFlow.value.phase != EmptyTransferKind }
         list.selectKind(DocumentType.STOCK_ADJUSTMENT)
         waitFor { list.uiFlow.value.tab == DocumentType.STOCK_ADJUSTMENT && list.uiFlow.value.docs.isNotEmpty() }
         val summary = list.uiFlow.value.docs.single()
         assertEquals(ref, summary.reference)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var opened: Long? = null
+        activity.setContent { StockScreens.DocumentListScreen({}, { _, id -> opened = id }, {}, null, viewModel = list) }
+        awaitTexts(activity, "Stock adjustments", ref, "$2.00")
 
         val movements = StockMovementLoadViewModel(documents, sync.catalogue)
         waitFor { movements.uiFlow.value.rows.isNotEmpty() }
         assertEquals(listOf(ref to "Reduce"), movements.uiFlow.value.rows.map { it.ref to it.type })
+        activity.setContent { StockMovementScreen({}, movements) }
+        awaitTexts(activity, "Stock movement", "$ref \u00b7 Reduce")
 
         val configStore = ConfigStore(context)
         configStore.saveConfig(PrinterConfig(ConnectionType.TCP, printerStandIn.address, "Network Printer"))
@@ -115,6 +142,8 @@ class InventoryDocumentsTest {
         detail.loadDocument(DocumentType.STOCK_ADJUSTMENT, summary.id)
         waitFor { detail.uiState.value.detail != null }
         assertEquals(listOf("Mazoe Orange Crush 2L"), detail.uiState.value.detail!!.lines.map { it.name })
+        activity.setContent { StockScreens.TransactionScreen(DocumentType.STOCK_ADJUSTMENT, summary.id, {}, detail) }
+        awaitTexts(activity, "Stock adjustment View ($ref)", "Damage", "Mazoe Orange Crush 2L", "Print")
         detail.print()
         waitFor { detail.uiState.value.printStatus == "Sent to printer." || (detail.uiState.value.printStatus ?: "").let { it.isNotEmpty() && !it.startsWith("Printing") } }
         assertEquals("Sent to printer.", detail.uiState.value.printStatus)

@@ -12,4 +12,8 @@ data class AssignState(
     val initialIds: Set<Long> = emptySet(),
     val loading: Boolean = true,
     val saving: Boolean = false
-)
+) {
+    /** The listed products and the ticked ids, under the names the assign list reads them by. */
+    val products: List<ProductCacheEntity> get() = results
+    val selected: Set<Long> get() = selectedIds
+}

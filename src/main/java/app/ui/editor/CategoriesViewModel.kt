@@ -79,13 +79,14 @@ class CategoriesViewModel(
     fun newCategory() = openEditorWithParent(null)
 
     /** Opens an empty form for a new category under [parent]. */
-    fun openEditorWithParent(parent: CategoryCacheEntity?) {
+    fun openEditorWithParent(parent: CategoryCacheEntity? = null) {
         if (!canEdit) { _message.value = noRights; return }
         _editor.value = CategoryEditorState(null, "", "", parent, ArrayList(topLevel(null)), false)
     }
 
     /** Opens the form for [category]; only top-level categories other than itself can be its parent. */
-    fun openEditor(category: CategoryCacheEntity) {
+    fun openEditor(category: CategoryCacheEntity?) {
+        if (category == null) return newCategory()
         if (!canEdit) { _message.value = noRights; return }
         val all = categories.value
         _editor.value = CategoryEditorState(
@@ -141,6 +142,11 @@ class CategoriesViewModel(
         }
     }
 
+    /** Moves the category with [id] to the top level. */
+    fun removeFromParent(id: Long) {
+        categories.value.firstOrNull { it.id == id }?.let(::removeFromParent)
+    }
+
     fun deleteCategory(category: CategoryCacheEntity) {
         if (!canDelete) { _message.value = "Your access rights do not allow removing categories."; return }
         viewModelScope.launch { CategoryTask(0, this@CategoriesViewModel, category).invoke(this) }
@@ -170,6 +176,11 @@ class CategoriesViewModel(
         val current = _selection.value ?: return
         val ids = if (product.variationId in current.selectedIds) current.selectedIds - product.variationId else current.selectedIds + product.variationId
         _selection.value = current.copy(selectedIds = ids)
+    }
+
+    /** Ticks or unticks the listed product with variation [id]. */
+    fun toggleAssigned(id: Long) {
+        _selection.value?.results?.firstOrNull { it.variationId == id }?.let(::toggleAssigned)
     }
 
     fun cancelAssign() { _selection.value = null }

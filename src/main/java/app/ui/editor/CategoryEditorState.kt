@@ -12,4 +12,11 @@ data class CategoryEditorState(
     val parent: CategoryCacheEntity?,
     val parents: ArrayList<CategoryCacheEntity>,
     val saving: Boolean
-)
+) {
+    /** The parent chosen, by id, as the parent picker reads it. */
+    val parentId: Long? get() = parent?.id
+
+    /** The parents that may be chosen, and those of them still waiting to sync. */
+    val availableCategories: List<CategoryCacheEntity> get() = parents
+    val pendingCategories: List<CategoryCacheEntity> get() = parents.filter { it.pendingSync }
+}

@@ -2,6 +2,11 @@ package app.ui.editor
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui2.AddProductScreen
+import app.ui2.EditProductScreen
+import app.ui2.productCategoriesScreen
 import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkStatusMonitor
 import app.sync.CatalogueService
@@ -16,15 +21,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import sync.OutboxSyncer
 import sync.SyncCoordinator
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.core.session.PermissionChecker
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.screenTexts
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
@@ -74,6 +82,44 @@ class CatalogueEditingTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    /** Waits until the window of [view] shows [texts]; the clock moves in steps, so a spinner can't hold it. */
+    private fun awaitTexts(view: () -> android.view.View, vararg texts: String): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            val shown = screenTexts(view())
+            if (texts.all { t -> shown.any { it.contains(t) } }) return shown
+            assertTrue("timed out; shown: $shown", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun theCatalogueScreensShowTheirViewModels() {
+        app.session.setPermissions(setOf("category.create", "product.create", "product.update"))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val categories = CategoriesViewModel(writes, PermissionChecker(app.session))
+        activity.setContent { productCategoriesScreen({}, {}, categories) }
+        waitFor { categories.uiState.value.categories.size == 3 }
+        awaitTexts({ activity.window.decorView }, "Product categories", "New category")
+        waitFor { categories.categories.value.size == 3 }
+        // Hosted again, so the first frame reads the loaded list.
+        activity.setContent { productCategoriesScreen({}, {}, categories) }
+        awaitTexts({ activity.window.decorView }, "Beverages", "2 Products", "BEV")
+
+        val add = AssignViewModel(app.context, sync.catalogue, writes, sync.requests, app.database.productDao(), app.session, coordinator,
+            app.database.reportDao(), EventBus())
+        activity.setContent { AddProductScreen({}, {}, null, add) }
+        awaitTexts({ ShadowDialog.getLatestDialog().window!!.decorView }, "Add products", "Name", "Selling price ($)", "Track stock", "SAVE")
+
+        val edit = EditProductViewModel(app.context, sync.catalogue, writes, sync.requests, app.database.configDao(), coordinator, app.session)
+        edit.loadState(102)
+        waitFor { !edit.uiState.value.loading }
+        assertEquals(null, edit.uiState.value.message)
+        activity.setContent { EditProductScreen(102, {}, {}, edit) }
+        awaitTexts({ activity.window.decorView }, "Edit product", "Mazoe Orange Crush 2L", "BEV-002", "3.50", "Beverages", "SAVE")
     }
 
     @Test

@@ -17,4 +17,10 @@ data class InventoryHistoryRowDto(
     val supplier: String? = null,
     val location: String? = null,
     val user: String? = null,
-)
+) {
+    /** The row's title in the stock movement list: its reference, type and date. */
+    val itemName: String get() = listOfNotNull(ref ?: id?.let { "#$it" }, type, date).joinToString(" \u00b7 ")
+
+    /** The movement's total, as the list shows it beside the currency symbol. */
+    val qty_on_hand: String get() = String.format(java.util.Locale.US, "%,.2f", total)
+}
