@@ -11,6 +11,7 @@ import app.forms.EmptyTransferKind
 import app.model.DocumentType
 import app.network.NetworkStatusMonitor
 import app.sync.DocumentRepository
+import app.ui2.InventoryCreateScreen
 import app.ui2.StockMovementScreen
 import app.ui2.StockScreens
 import kotlinx.coroutines.runBlocking
@@ -154,6 +155,9 @@ class InventoryDocumentsTest {
     @Test
     fun offlineTheDocumentIsNotSentAndTheLinesStay() {
         val editor = CheckoutViewModel(documents, sync.catalogue, app.database.configDao(), app.api, app.session, NetworkStatusMonitor(context))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { InventoryCreateScreen(DocumentType.STOCK_ADJUSTMENT, {}, {}, false, editor) }
+        awaitTexts(activity, "New stock adjustment", "Adjustment type", "Search product")
         editor.setTransferKind(DocumentType.STOCK_ADJUSTMENT)
         // The lists load first; the load writes back the state it started from.
         waitFor { editor.state.value.categories.isNotEmpty() }
@@ -167,5 +171,6 @@ class InventoryDocumentsTest {
         assertTrue(editor.state.value.error!!.startsWith("No connection."))
         assertEquals(1, editor.state.value.lines.size)
         assertTrue(backend.adjustments.isEmpty())
+        awaitTexts(activity, "No connection.", "Loss", "Sugar 2kg: 1", "SAVE (1)")
     }
 }
