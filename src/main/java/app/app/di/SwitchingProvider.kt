@@ -31,6 +31,7 @@ import ic.b0_2
 import ic.t_2
 import ic.w_2
 import ic.x_2
+import ic.*
 import jc.c_2
 import kotlinx.serialization.json.Json
 import lambdas.JsonBuilderLambda
