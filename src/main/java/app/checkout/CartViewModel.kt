@@ -7,6 +7,9 @@ import app.settings.SettingsStore
 import app.settings3.BannerStateValue
 import app.sync.CatalogueRepository
 import app.sync.HeldSaleRepository
+import app.sync.categoriesFlow
+import app.sync.currencyFlow
+import app.settings.priceDisplay
 import kotlinx.coroutines.flow.StateFlow
 import printer.ReceiptPrinter
 import zw.co.intuitone.pos.core.session.SessionStore
@@ -19,14 +22,14 @@ class CartViewModel(
     val session: SessionStore,
 ) : ViewModel() {
 
-    val cart: StateFlow<Any?> = cartRepository.getCartFlow()
+    val cart: StateFlow<Any?> = cartRepository.cartFlow
 
     /**
      * Starts from the stored setting until the mapped flow emits. Collection is tied to
      * viewModelScope and stops when the ViewModel is cleared.
      */
     val priceDisplay =
-        tb.o0_2.p(FlowMapper(prefs.stateCopy, 2), viewModelScope, tb.r0_2.a, prefs.getSettings().priceDisplay)
+        tb.o0_2.p(FlowMapper(prefs.stateCopy, 2), viewModelScope, tb.r0_2.a, prefs.settings.priceDisplay)
 
     val _selectedItem = tb.o0_2.c<Any?>(null)
     /**

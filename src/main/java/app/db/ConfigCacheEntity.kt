@@ -28,4 +28,9 @@ data class ConfigCacheEntity(
     val locationId: Long?,
     val lastDeltaSyncIso: String?,
     val updatedAt: Long
-)
+) {
+    companion object {
+        /** What is shown before the business's config is cached: no business, no sections. */
+        val initial = ConfigCacheEntity(0L, null, null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, 0L)
+    }
+}

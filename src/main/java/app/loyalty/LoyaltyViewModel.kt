@@ -2,13 +2,13 @@ package app.loyalty
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.room.o_2
-import app.checkout2.SuspendBlock
 import app.sync.CatalogueRepository
 import app.sync.HeldSaleRepository
 import remote.api.PosApi
-import tb.b1_2
-import tb.j0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import tb.o0_2
 
 /** State holder for the loyalty screen. */
@@ -20,7 +20,7 @@ class LoyaltyViewModel(
     /**
      * These defaults display as zero points, a value per point of "$0.01" and a minimum of 100.
      */
-    val mutableState: b1_2<LoyaltyUiState> = o0_2.c(
+    val mutableState: MutableStateFlow<LoyaltyUiState> = o0_2.c(
         LoyaltyUiState(
             loading = false,
             contactId = null,
@@ -35,13 +35,16 @@ class LoyaltyViewModel(
         )
     )
 
-    val state: j0_2<LoyaltyUiState> = o0_2.f(mutableState)
+    val state: StateFlow<LoyaltyUiState> = o0_2.f(mutableState)
 
     init {
         // Collects the catalogue flow for as long as the view model lives.
         val flow = catalog.observeConfig()
-        val collector = SuspendBlock(this, null, 6)
+        // Each config the cache holds gives the currency symbol the value per point is shown in.
+        val collector: suspend (app.db.ConfigCacheEntity?) -> Unit = { config ->
+            config?.currencySymbol?.let { symbol -> mutableState.update { it.copy(currencySymbol = symbol) } }
+        }
         // Collection runs in viewModelScope, so it is cancelled when the view model is cleared.
-        o0_2.o(o_2(flow, collector), viewModelScope)
+        o0_2.o(flow.onEach(collector), viewModelScope)
     }
 }

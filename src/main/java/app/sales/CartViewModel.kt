@@ -2,7 +2,7 @@ package app.sales
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.db.ProductDao
+import app.db.ProductRepository2 as ProductDao
 import app.network.ApiErrorMapper
 import app.shared.ApiError
 import app.shared.ErrorKind
@@ -27,6 +27,7 @@ import kotlinx.serialization.json.put
 import remote.api.PosApi
 import retrofit2.Response
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 
 class CartViewModel(
     private val api: PosApi,

@@ -3,7 +3,7 @@ package app.sync
 import app.db.InventoryDocCacheSource
 import app.db.OrderDao
 import app.db.SaleEntity
-import app.db.SetupRepository
+import app.db.ProductRepository2 as SetupRepository
 import app.model.ReportKpi
 import app.model.ReportResult
 import app.model.ReportTable
@@ -42,7 +42,7 @@ class OfflineReportBuilder(
 
         /** Builds a report with a single transaction-count KPI and, when there are rows, a table. */
         fun buildSummary(reportName: String, count: Int, rows: ArrayList<List<String>>, columns: List<String>) = ReportResult(
-            reportName = reportName,
+            title = reportName,
             kpis = listOf(
                 ReportKpi(
                     "Transactions",

@@ -11,11 +11,12 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import remote.api.PosApi
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 import zw.co.intuitone.pos.data.remote.dto.ReportEnvelopeDto
 
 class ReportRepository(
-    private val api: PosApi,
-    private val local: LocalReportStore,
+    val api: PosApi,
+    val local: LocalReportStore,
     private val saleDao: OrderDao,
     private val session: SessionStore,
 ) {
@@ -81,8 +82,8 @@ class ReportRepository(
                 .distinctBy { it.second }
             if (cols.isNotEmpty()) {
                 table = ReportTable(
-                    headers = cols.map { it.second },
-                    rows = dataRows.map { row ->
+                    columns = cols.map { it.second },
+                    rows = ArrayList(dataRows.map { row ->
                         cols.map { (key, _) ->
                             // Money columns formatted as amounts; everything else verbatim.
                             val p = row[key] as? JsonPrimitive
@@ -96,7 +97,7 @@ class ReportRepository(
                                 else -> JsonPrimitives.text(p) ?: "—"
                             }
                         }
-                    },
+                    }),
                 )
             }
         }
@@ -122,11 +123,32 @@ class ReportRepository(
             kpis = report.kpis + ReportKpi(
                 label = "Pending synchronisation",
                 value = pending.size.toString(),
-                detail = "${JsonValues.formatAmount(net.toDouble())} rung on this terminal is not in " +
+                hint = "${JsonValues.formatAmount(net.toDouble())} rung on this terminal is not in " +
                     "the figures above yet. It is not lost -- it syncs automatically and this line " +
                     "clears itself.",
             ),
         )
+    }
+
+    /**
+     * The cashiers who sold in [from]..[to], as (user id, name): from the staff sales report (one
+     * page of 200 rows), or, when the back end can't be reached, from this terminal's own sales.
+     */
+    suspend fun reportUsers(from: String, to: String): List<Pair<String, String>> {
+        val response = try {
+            api.getStaffSalesReport(mapOf("date_from" to from, "date_to" to to, "per_page" to "200"))
+        } catch (e: java.io.IOException) {
+            return saleDao.findOrdersByDate(from, to, session.terminalId())
+                .mapNotNull { sale -> sale.cashierId?.let { id -> id.toString() to (sale.cashierName ?: "Unassigned") } }
+                .distinctBy { it.first }
+        }
+        // Rows missing a user id or a name are dropped; the first name seen for an id is kept.
+        return response.body()?.rows.orEmpty().mapNotNull { row ->
+            val fields = row as? JsonObject ?: return@mapNotNull null
+            val id = (fields["user_id"] as? JsonPrimitive)?.let { JsonPrimitives.text(it) }
+            val name = (fields["staff_name"] as? JsonPrimitive)?.let { JsonPrimitives.text(it) }
+            if (id != null && name != null) id to name else null
+        }.distinctBy { it.first }
     }
 
     private fun JsonObject.addAmountRow(into: MutableList<ReportKpi>, label: String, key: String) {

@@ -430,7 +430,8 @@ class SwitchingProvider<T>(
         // A provider that is already of type wa.b_2 is reused so it is not wrapped twice.
         val lazyCoordinator = coordinatorProvider as? wa.b_2<*> ?: wa.b_2(Objects.requireNonNull(coordinatorProvider))
         val context = component.host.context
-        CatalogueService(database,categoryDao,productCacheDao,pendingSyncDao,syncRequestFactory,sessionStore,lazyCoordinator,context)
+        @Suppress("UNCHECKED_CAST")
+        CatalogueService(database,categoryDao,pendingSyncDao,productCacheDao,syncRequestFactory,sessionStore,lazyCoordinator as dagger.Lazy<SyncCoordinator>,context)
       }
 
       27 -> {

@@ -1,6 +1,8 @@
 package app.pos.remotecalls
 
 import app.settings2.SettingsViewModel
+import app.ui.reports.ReportsViewModel
+import flows.updateState
 import app.sync.CurrencyLoader
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +11,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The launched tasks of the view models that start CoroutineTask(owner, null, kind), by kind, while
- * the merged CoroutineTask.kt is left out of the build: 16 fills the settings screen's currency list.
+ * the merged CoroutineTask.kt is left out of the build: 10 loads the cashiers the reports filter offers,
+ * 16 fills the settings screen's currency list.
  */
 class CoroutineTask(val input: Any?, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?, val kind: Int) :
     suspend (CoroutineScope) -> Unit {
@@ -23,6 +26,11 @@ class CoroutineTask(val input: Any?, @Suppress("UNUSED_PARAMETER") completion: C
                     if (currency.isPrimary) "${currency.code} (primary)"
                     else "${currency.code} @ ${currency.rate.toPlainString()}"
                 }
+            }
+            10 -> {
+                val viewModel = input as ReportsViewModel
+                val state = viewModel._state.value
+                viewModel._state.updateState(null, viewModel._state.value.copy(staffOptions = viewModel.repo.reportUsers(state.from, state.to)))
             }
             else -> throw IllegalArgumentException("kind $kind")
         }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.stateIn
 import sync.SyncCoordinator
 import zw.co.intuitone.pos.core.session.PermissionChecker
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.*
 
 /**
  * The flows below are shared in viewModelScope, so their sharing stops when the view model is
@@ -21,7 +22,7 @@ class PosViewModel(permissions: PermissionChecker, session: SessionStore, catalo
     val permissions: PermissionChecker
     val terminalLock: OfflineSessionGuard
     val syncStatus: StateFlow<app.sync.SyncStatus>
-    val sessionKey: String
+    val sessionKey: String?
     val sessionState: StateFlow<app.core.session.SessionState>
     val catalogItems: StateFlow<BannerState>
     val catalogList: StateFlow<BannerState?>

@@ -8,6 +8,7 @@ import app.forms.EmptyTransferKind
 import app.sync.ReportRepository
 import flow.StateFlow2
 import flow.StateFlowFactory
+import flows.updateState
 import kotlinx.coroutines.launch
 import printer.ConfigStore
 import printer.ReceiptPrinter
@@ -19,7 +20,7 @@ class ReportsViewModel(
 ) : ViewModel() {
     val _state = StateFlowFactory.mutable(
         ReportsUiState(
-            printerName = configStore.getConfig()?.nameText
+            printerName = configStore.getCurrentConfig()?.nameText
         )
     )
     val state: StateFlow2<ReportsUiState> = StateFlowFactory.readOnly(_state)

@@ -31,3 +31,6 @@ val SessionStore.userId: Long get() = getUserId()
 val SessionStore.currentUserId: Long get() = getUserId()
 
 val SessionStore.userName: String? get() = getUserName()
+
+/** The id this terminal's local sales are kept under (its business's). */
+fun SessionStore.terminalId(): Long = getBusinessId()
