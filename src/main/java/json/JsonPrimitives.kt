@@ -1,14 +1,13 @@
 package json
 
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.contentOrNull
-import kotlinx.serialization.json.doubleOrNull
 
-/** Readers of single JSON values. */
+/** Reads JSON primitives whatever their quoting. */
 object JsonPrimitives {
-    /** The value as a number, or null when it does not parse as one. */
-    fun doubleValue(value: JsonPrimitive): Double? = value.doubleOrNull
+    /** The value as a number (a numeric string counts), or null. */
+    fun doubleValue(p: JsonPrimitive): Double? = if (p is JsonNull) null else p.content.toDoubleOrNull()
 
-    /** The value's text, or null for JSON null. */
-    fun text(value: JsonPrimitive): String? = value.contentOrNull
+    /** The value as text, or null for JSON null. */
+    fun text(p: JsonPrimitive): String? = if (p is JsonNull) null else p.content
 }

@@ -30,7 +30,7 @@ data class ConfigCacheEntity(
     val updatedAt: Long
 ) {
     companion object {
-        /** What is shown before the business's config is cached: no business, no sections. */
-        val initial = ConfigCacheEntity(0L, null, null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, 0L)
+        /** No config cached yet: no business, no sections. */
+        val initial = ConfigCacheEntity(0, null, null, null, null, null, null, false, null, null, null, null, null, null, null, null, null, null, 0)
     }
 }

@@ -1,4 +1,4 @@
 package app.sync
 
-/** The reports computed from this terminal's own sales, under the name ReportRepository takes them by. */
+/** The offline report builder under the name the report repository gives it. */
 typealias LocalReportStore = OfflineReportBuilder

@@ -1,14 +1,16 @@
 package app.ui3
 
+import components.formatNumber
+import json.JsonPrimitives
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.doubleOrNull
 
-/** Readers of report figures in the back end's JSON. */
+/** Reads values out of the loosely typed JSON of report and order answers. */
 object JsonValues {
-    /** The number under [key], or null when it is missing or not a number. */
-    fun number(obj: JsonObject, key: String): Double? = (obj[key] as? JsonPrimitive)?.doubleOrNull
+    /** The number under [key], also when it comes as a numeric string; null when absent or not a number. */
+    fun number(obj: JsonObject, key: String): Double? = (obj[key] as? JsonPrimitive)?.let { JsonPrimitives.doubleValue(it) }
 
-    /** An amount with grouping and two decimals, e.g. 1234.5 gives "1,234.50" in an English locale. */
-    fun formatAmount(value: Double?): String = "%,.2f".format(value ?: 0.0)
+    /** An amount with two decimals and grouping, e.g. 1234.5 as "1,234.50". */
+    fun formatAmount(value: Double?): String = formatNumber(value)
+
 }

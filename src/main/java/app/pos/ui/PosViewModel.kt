@@ -21,9 +21,9 @@ import zw.co.intuitone.pos.core.session.*
 class PosViewModel(permissions: PermissionChecker, session: SessionStore, catalog: CatalogueRepository, realtimeSync: SyncCoordinator, terminalLock: OfflineSessionGuard) : ViewModel() {
     val permissions: PermissionChecker
     val terminalLock: OfflineSessionGuard
-    val syncStatus: StateFlow<app.sync.SyncStatus>
+    val syncStatus: StateFlow<sync.SyncState>
     val sessionKey: String?
-    val sessionState: StateFlow<app.core.session.SessionState>
+    val sessionState: StateFlow<zw.co.intuitone.pos.core.session.SessionState>
     val catalogItems: StateFlow<BannerState>
     val catalogList: StateFlow<BannerState?>
 

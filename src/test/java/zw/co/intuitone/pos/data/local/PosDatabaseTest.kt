@@ -92,7 +92,7 @@ class PosDatabaseTest {
         val sales = db.grnDao()
         val first = sales.insertOrder(sale("s-1", "R-001", "2025-03-01 10:00:00"))
         sales.insertOrderItems(listOf(line(first, "Cola", "2"), line(first, "Crisps", "1")))
-        sales.deleteOrderItems(listOf(SalePaymentEntity(saleId = first, method = "cash", amount = "5.00", tendered = "10.00", change = "5.00")))
+        sales.insertOrderPayments(listOf(SalePaymentEntity(saleId = first, method = "cash", amount = "5.00", tendered = "10.00", change = "5.00")))
         sales.insertOrder(sale("s-2", "R-002", "2025-03-02 09:00:00"))
 
         assertEquals(listOf("Cola", "Crisps"), sales.findOrderItems(first).map { it.name })
@@ -134,7 +134,7 @@ class PosDatabaseTest {
         db.productDao().insertProduct(outboxRow("shift-1", nextAttemptAt = 0, type = "shift_close"))
 
         assertEquals(listOf("R-001", "R-002"), sales.findOrdersByDate("2025-03-01", "2025-03-01", 1).map { it.receiptNo }.sorted())
-        assertEquals(listOf("R-002"), sales.searchOrdersByCustomer("sell_return", "2025-03-01", 1, "2025-03-01").map { it.receiptNo })
+        assertEquals(listOf("R-002"), sales.searchOrdersByCustomer("2025-03-01", "2025-03-01", 1, "sell_return").map { it.receiptNo })
         assertEquals("shift_close", db.productDao().findProduct("shift-1")?.type)
     }
 
