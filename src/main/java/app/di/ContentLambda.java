@@ -42,7 +42,7 @@ public final class ContentLambda implements Function2 {
                 } else {
                     // mainContent holds ContentLambda.plain, so this variant renders the plain
                     // content inside AppTheme.
-                    ThemeKt.AppTheme(false, ComposableSingletons.mainContent, themedComposer, 48, 1);
+                    ThemeKt.AppTheme(false, (Function2) ComposableSingletons.mainContent, themedComposer, 48, 1);
                 }
                 return Unit.INSTANCE;
         }
