@@ -2,6 +2,7 @@ package app.core
 
 import app.db.ConfigCacheEntity
 import app.settings.PosSettings
+import app.settings.priceDisplay
 import cart.Cart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

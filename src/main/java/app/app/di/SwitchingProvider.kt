@@ -31,6 +31,7 @@ import ic.b0_2
 import ic.t_2
 import ic.w_2
 import ic.x_2
+import ic.*
 import jc.c_2
 import kotlinx.serialization.json.Json
 import lambdas.JsonBuilderLambda
@@ -429,7 +430,8 @@ class SwitchingProvider<T>(
         // A provider that is already of type wa.b_2 is reused so it is not wrapped twice.
         val lazyCoordinator = coordinatorProvider as? wa.b_2<*> ?: wa.b_2(Objects.requireNonNull(coordinatorProvider))
         val context = component.host.context
-        CatalogueService(database,categoryDao,productCacheDao,pendingSyncDao,syncRequestFactory,sessionStore,lazyCoordinator,context)
+        @Suppress("UNCHECKED_CAST")
+        CatalogueService(database,categoryDao,pendingSyncDao,productCacheDao,syncRequestFactory,sessionStore,lazyCoordinator as dagger.Lazy<SyncCoordinator>,context)
       }
 
       27 -> {
