@@ -70,3 +70,8 @@ fun NavController.a(route: String, builder: Function1<*, *>) {
     @Suppress("UNCHECKED_CAST")
     navigate(route, builder as (NavOptionsBuilder) -> Unit)
 }
+
+typealias w_2 = androidx.navigation.NavGraphBuilder
+
+/** NavBackStackEntry.id */
+val NavBackStackEntry.O: String get() = id

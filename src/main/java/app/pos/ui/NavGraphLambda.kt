@@ -2,16 +2,17 @@ package app.pos.ui
 
 import android.content.Context
 import androidx.compose.animation.a_2
-import app.checkout.ScreenContentLambda
 import app.savedstate.IndexedLambda
 import app.ui2.Screens
 import app.ui3.RouteRegistry
 import app.lambda.h
 import kotlinx.coroutines.CoroutineScope
 import p5.e_2
+import p5.O
 import p5.w_2
 import p5.y_2
 import q5.i_2
+import q5.c
 import r0.g0_2
 import app.sync.StateHolder
 import app.animation.l0_2

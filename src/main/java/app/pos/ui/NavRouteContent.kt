@@ -28,7 +28,7 @@ class NavRouteContent(
                 // when the stored value is still w1.l_2.a. Otherwise the earlier instance is
                 // reused.
                 if (changedController || function == w1.l_2.a) {
-                    function = RouteAction(controller, 22)
+                    function = NavigateAction(controller, 22)
                     composer.h0(function)
                 }
                 // Each composer.W(5004770) block is closed by composer.p(false) before the next

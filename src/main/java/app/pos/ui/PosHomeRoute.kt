@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -21,7 +23,7 @@ import app.ui2.ReceiptUi
 class PosHomeRoute(
     val homeRepository: StateHolder,
     val viewModel: NavHostController,
-) {
+) : Function4<Any?, Any?, Composer, Int, Unit> {
 
     /**
      * Durum null ise "Sale completed." metnini, değilse [ReceiptUi.ReceiptScreen]'i gösterir.
@@ -30,9 +32,7 @@ class PosHomeRoute(
     operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         // The state is read during composition, and the branch below follows whatever value it
         // holds at that time.
-        val order = app.ui2.FlowStateCollectors.collectStateFlowAsState(
-            homeRepository.state,
-        ).value
+        val order = homeRepository.current.collectAsStateWithLifecycle().value
         // A null state still gets a screen, so arriving here without an order shows a plain
         // confirmation instead of an empty page.
         if (order == null) {
@@ -55,4 +55,10 @@ class PosHomeRoute(
         }
     }
 
+    /** The route's content as the nav graph calls it (its AnimatedContentScope, entry, composer, changed). */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = { (scope as AnimatedContentScope).invoke(entry as NavBackStackEntry) }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
 }

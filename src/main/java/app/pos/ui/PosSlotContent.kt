@@ -1,6 +1,7 @@
 package app.pos.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -9,7 +10,7 @@ import androidx.navigation.NavHostController
  * Nav grafı hedef içeriği: [screenIndex]'e göre ilgili ekran composable'ını çağırır,
  * gerekiyorsa route argümanlarını ("kind", "id") okur.
  */
-class PosSlotContent(val viewModel: NavHostController, val screenIndex: Int) {
+class PosSlotContent(val viewModel: NavHostController, val screenIndex: Int) : Function3<Any?, Composer, Int, Unit> {
 
     /** İkinci parametre kullanılmaz; [screenIndex] 0 olur. */
     constructor(viewModel: NavHostController, posNavigation: NavGraphBuilder) : this(viewModel, 0)
@@ -48,4 +49,10 @@ class PosSlotContent(val viewModel: NavHostController, val screenIndex: Int) {
         )
     }
 
+    /** The route's content as the nav graph calls it (entry, composer, changed). */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(entry: Any?, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = { this(entry as NavBackStackEntry) }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
 }

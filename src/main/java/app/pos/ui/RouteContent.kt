@@ -33,7 +33,7 @@ class RouteContent(
                 var function = composer.L()
                 val empty = w1.l_2.a
                 if (changedController || function == empty) {
-                    function = RouteAction(navController, 10)
+                    function = NavigateAction(navController, 10)
                     composer.h0(function)
                 }
                 val function1 = function as () -> Unit
@@ -53,7 +53,7 @@ class RouteContent(
                 val changedController2 = composer.i(navController)
                 var function4 = composer.L()
                 if (changedController2 || function4 == empty) {
-                    function4 = RouteAction(navController, 11)
+                    function4 = NavigateAction(navController, 11)
                     composer.h0(function4)
                 }
                 val function5 = function4 as () -> Unit
@@ -62,7 +62,7 @@ class RouteContent(
                 val changedController3 = composer.i(navController)
                 var function6 = composer.L()
                 if (changedController3 || function6 == empty) {
-                    function6 = RouteAction(navController, 12)
+                    function6 = NavigateAction(navController, 12)
                     composer.h0(function6)
                 }
                 val function7 = function6 as () -> Unit
