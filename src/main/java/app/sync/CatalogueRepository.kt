@@ -18,6 +18,7 @@ import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -61,7 +62,7 @@ class CatalogueRepository(
 	/**
 	 * coerceInputValues turns nulls for non-null fields that have defaults into those defaults.
 	 */
-	private val json = Json {
+	internal val json = Json {
 		ignoreUnknownKeys = true
 		explicitNulls = false
 		coerceInputValues = true
@@ -69,7 +70,7 @@ class CatalogueRepository(
 	/**
 	 * This uses default settings, so null promotion fields are written out as nulls.
 	 */
-	private val promotionJson = Json { ignoreUnknownKeys = true }
+	val promotionJson = Json { ignoreUnknownKeys = true }
 	val operatorSession: ScopeKey get() = operators.currentScope()
 
 	/** The database under the name the bootstrap writes read it by. */
@@ -237,7 +238,11 @@ class CatalogueRepository(
 		BootstrapSyncJob(0, this@CatalogueRepository)()
 	}
 
-	suspend fun refreshCustomers() = withContext(Dispatchers.IO) { }
+	suspend fun refreshCustomers() = withContext(Dispatchers.IO) { configDao.getSaleById(session.businessId) }
+
+	/** The cached rate of [taxRateId] as a percent, "0" for none or an unknown one. */
+	suspend fun taxRatePercentForTaxId(taxRateId: Long?): String =
+		taxRateId?.let { taxDao.findById(it)?.amountPercent } ?: "0"
 
 	/** How many products the cache holds; 0 means the catalogue was never loaded. */
 	suspend fun cachedProductCount(): Int = productDao.readAll()
@@ -256,6 +261,8 @@ class CatalogueRepository(
 	 * The business id is read once per call, so a tenant switch needs a fresh observe.
 	 */
 	fun observeConfig(): Flow<ConfigCacheEntity?> = configDao.observeSale(session.businessId)
+	/** The configured currency symbol, "$" while there is no config. */
+	fun currencySymbol(): Flow<String> = observeConfig().map { it?.currencySymbol ?: "$" }
 	fun observeConfigState(): Flow<ConfigCacheEntity> = configDao.observeSale(session.businessId).filterNotNull()
 
 	/**
