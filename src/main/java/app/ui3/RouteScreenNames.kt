@@ -6,7 +6,6 @@ package app.ui3
 object DrawerTransactions
 object PrintersScreen
 object ReceiptComposables
-object RefundComposables
 object SettingsScreens
 object SettingsScreens2
 object TransactionDetails

@@ -14,6 +14,8 @@ import app.inventory.StockMovementLoadViewModel
 import app.inventory.StockMovementViewModel
 import app.model.DocumentType
 import app.orders.queue.OrderViewModel
+import app.printer.PrinterSettingsViewModel
+import app.printer.PrinterSetupScreen
 import app.settings2.ConfigStoreViewModel
 import app.settings2.PrefsViewModel
 import app.ui.editor.AssignViewModel
@@ -202,4 +204,10 @@ fun DrawerTransactions.drawerTransactionScreen(id: Long, onBack: () -> Unit, onR
 fun TransactionDetails.transactionDetailScreen(id: Long, onBack: () -> Unit, onDone: () -> Unit, viewModel: SaleDetailViewModel?, composer: Composer, changed: Int) =
     compose(composer) {
         if (viewModel == null) RefundComposables.RefundScreen(id, onDone, onBack) else RefundComposables.RefundScreen(id, onDone, onBack, viewModel)
+    }
+
+/** printer_settings */
+fun MenuScreens.menuScreen(onBack: () -> Unit, viewModel: PrinterSettingsViewModel?, composer: Composer, changed: Int) =
+    compose(composer) {
+        if (viewModel == null) PrinterSetupScreen(onBack) else PrinterSetupScreen(onBack, viewModel)
     }
