@@ -15,4 +15,12 @@ object GroupCalls {
         composer.startReplaceGroup(key)
         return composer.changed(value)
     }
+
+    /** Ends the open group (a node when isNode), starts the replace group key and reads its remembered value */
+    @JvmStatic
+    fun endAndRemembered(key: Int, composer: Composer, isNode: Boolean): Any? {
+        if (isNode) composer.endNode() else composer.endReplaceGroup()
+        composer.startReplaceGroup(key)
+        return composer.rememberedValue()
+    }
 }

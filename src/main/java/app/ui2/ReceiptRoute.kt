@@ -7,7 +7,7 @@ import app.receipt.ReceiptModel
 object ReceiptUi {
     /** [receipt]'s screen; [onEvent] starts the next sale. */
     @Composable
-    fun ReceiptScreen(receipt: ReceiptModel, onEvent: () -> Unit) {
-        app.ui2.ReceiptScreen(receipt, onEvent)
+    fun ReceiptScreen(receipt: ReceiptModel, onEvent: () -> Any?) {
+        app.ui2.ReceiptScreen(receipt, { onEvent() })
     }
 }

@@ -7,5 +7,4 @@ object DrawerTransactions
 object PrintersScreen
 object ReceiptComposables
 object SettingsScreens
-object SettingsScreens2
 object TransactionDetails

@@ -3,7 +3,6 @@ package app.pos.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.core.MultiLambda;
 import app.ui2.Screens;
 import p5.k_2;
 import androidx.navigation.NavHostController;
@@ -51,11 +50,9 @@ public final class MenuNavigation implements Function0 {
                 Screens.navigateHome(this.screen);
                 return Unit.INSTANCE;
             case 8:
-                // The only case that does not use k_2.b. It builds a MultiLambda with argument 25
-                // and passes it, with "cart", to a on the stored y_2. A new MultiLambda is created
-                // on every invoke of this index.
-                MultiLambda multiLambda = new MultiLambda(25);
-                this.screen.a("cart", multiLambda);
+                // The only case that does not use k_2.b: an estimate loaded into the cart opens the
+                // cart with the till under it (CartNavOptions).
+                this.screen.navigate("cart", CartNavOptions.INSTANCE);
                 return Unit.INSTANCE;
             case 9:
                 Screens.navigateHome(this.screen);

@@ -31,20 +31,20 @@ class PosSlotContent(val viewModel: NavHostController, val screenIndex: Int) : F
         1 -> app.ui3.ReportScreen(onBack = ReportReturn(viewModel, 1))
         2 -> app.ui2.CashManagementUi.showCashManagement(
             onBack = ReportReturn(viewModel, 2),
-            onCashReconciliation = RouteNavigation(viewModel, 7),
+            onNavigate = RouteNavigation(viewModel, 7),
         )
         // A missing or non-numeric "id" gives report id 0L. The debtor branch does the same.
-        3 -> app.camera2.ShiftReportFormatter.ShiftReportScreen(
-            reportId = entry.arguments?.getString("id")?.toLongOrNull() ?: 0L,
+        3 -> app.camera2.ShiftReportScreen(
+            shiftId = entry.arguments?.getString("id")?.toLongOrNull() ?: 0L,
             onBack = ReportReturn(viewModel, 3),
         )
         4 -> app.ui2.LoyaltyScreen(onBack = ReportReturn(viewModel, 4))
         5 -> app.ui2.CustomerCreditScreens.CustomerCreditScreen(
             onBack = ReportReturn(viewModel, 5),
-            onOpenDebtor = RouteNavigation(viewModel, 8),
+            onSelect = { debtor -> RouteNavigation(viewModel, 8)(debtor.first) },
         )
         else -> app.ui2.CustomerCreditScreens.DebtorScreen(
-            customerId = entry.arguments?.getString("id")?.toLongOrNull() ?: 0L,
+            settlementId = entry.arguments?.getString("id")?.toLongOrNull() ?: 0L,
             onBack = ReportReturn(viewModel, 6),
         )
     }

@@ -4,7 +4,7 @@ package app.pos.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.checkout.CheckoutViewModel
+import app.inventory.CheckoutViewModel
 import app.coroutine.ManageSalesViewModel
 import app.coroutine.ReceiptViewModel
 import app.coroutine.SaleDetailViewModel
@@ -13,12 +13,16 @@ import app.inventory.PaymentViewModel
 import app.inventory.StockMovementLoadViewModel
 import app.inventory.StockMovementViewModel
 import app.model.DocumentType
+import app.model.SaleHistoryDetail
 import app.orders.queue.OrderViewModel
 import app.printer.PrinterSettingsViewModel
 import app.printer.PrinterSetupScreen
 import app.settings2.ConfigStoreViewModel
 import app.settings2.PrefsViewModel
+import app.settings2.SettingsViewModel
 import app.ui.editor.AssignViewModel
+import app.ui.editor.CategoryListViewModel
+import app.ui.editor.ProductsViewModel
 import app.ui.editor.CategoriesViewModel
 import app.ui.editor.ComboEditorViewModel
 import app.ui.editor.EditProductViewModel
@@ -151,8 +155,40 @@ fun ProductCategoryScreens.productCategoriesScreen(
 /** product_combo/{product_id} */
 fun ComboEditors.comboEditor(productId: Long, onBack: () -> Unit, onSaved: () -> Unit, viewModel: ComboEditorViewModel?, composer: Composer, changed: Int) =
     compose(composer) {
-        if (viewModel == null) ComboEditors.ComboScreen(productId, onBack, onSaved)
-        else ComboEditors.ComboScreen(productId, onBack, onSaved, viewModel)
+        if (viewModel == null) app.ui2.ComboEditorScreen(productId, onBack, onSaved)
+        else app.ui2.ComboEditorScreen(productId, onBack, onSaved, viewModel)
+    }
+
+/** product_variations/{product_id} */
+fun ProductDetailScreens.productDetailScreen(productId: Long, onBack: () -> Unit, onSaved: () -> Unit, viewModel: CategoryListViewModel?, composer: Composer, changed: Int) =
+    compose(composer) {
+        if (viewModel == null) app.ui2.VariationEditorScreen(productId, onBack, onSaved)
+        else app.ui2.VariationEditorScreen(productId, onBack, onSaved, viewModel)
+    }
+
+/** products */
+fun CustomerScreens.customersScreen(
+    onBack: () -> Unit, onAddProduct: () -> Unit, onEdit: (Any?) -> Unit, onVariations: (Any?) -> Unit, onCombo: (Any?) -> Unit,
+    viewModel: ProductsViewModel?, composer: Composer, changed: Int,
+) = compose(composer) {
+    if (viewModel == null) app.ui2.ProductsScreen(onBack, onAddProduct, onEdit, onVariations, onCombo)
+    else app.ui2.ProductsScreen(onBack, onAddProduct, onEdit, onVariations, onCombo, viewModel)
+}
+
+/** settings */
+fun SettingsScreens.settingsScreen(
+    onBack: () -> Unit, onSoftware: () -> Unit, onPrinters: () -> Unit, onTerminal: () -> Unit, onDrawerReasons: () -> Unit,
+    viewModel: SettingsViewModel?, composer: Composer, changed: Int,
+) = compose(composer) {
+    if (viewModel == null) app.ui3.SettingsHubScreen(onBack, onSoftware, onPrinters, onTerminal, onDrawerReasons)
+    else app.ui3.SettingsHubScreen(onBack, onSoftware, onPrinters, onTerminal, onDrawerReasons, viewModel)
+}
+
+/** settings_terminal */
+fun SettingsScreens.terminalScreen(onBack: () -> Unit, onTypeChanged: () -> Unit, onOpenPrinterSetup: () -> Unit, viewModel: PrefsViewModel?, composer: Composer, changed: Int) =
+    compose(composer) {
+        if (viewModel == null) app.ui3.TerminalSettingsScreen(onBack, onTypeChanged, onOpenPrinterSetup)
+        else app.ui3.TerminalSettingsScreen(onBack, onTypeChanged, onOpenPrinterSetup, viewModel)
     }
 
 /** held */
@@ -186,18 +222,25 @@ fun StockTransactionScreens.documentScreen(kind: DocumentType, id: Long, onBack:
 fun TransactionScreens.transactionScreen(
     kind: DocumentType, onBack: () -> Unit, onSaved: () -> Unit, onDone: () -> Unit, count: Boolean,
     viewModel: CheckoutViewModel?, composer: Composer, changed: Int, defaults: Int,
-) = StockTransactionScreens.transactionScreen(kind, onBack, onSaved, onDone, count, viewModel, composer, changed, defaults)
+) = compose(composer) {
+    if (viewModel == null) app.ui2.InventoryCreateScreen(kind, onBack, onSaved, count)
+    else app.ui2.InventoryCreateScreen(kind, onBack, onSaved, count, viewModel)
+}
 
 /** sales */
 fun DrawerTransactions.drawerTransactionsScreen(onBack: () -> Unit, onOpenSale: (Any?) -> Unit, viewModel: ManageSalesViewModel?, composer: Composer, changed: Int) =
     compose(composer) {
-        if (viewModel == null) app.ui3.PastReceiptsScreen(onBack, onOpenSale) else app.ui3.PastReceiptsScreen(onBack, onOpenSale, viewModel)
+        // The route of a sale takes its id.
+        val open: (SaleHistoryDetail) -> Unit = { sale -> onOpenSale(sale.id) }
+        if (viewModel == null) app.ui3.PastReceiptsScreen(onBack, open) else app.ui3.PastReceiptsScreen(onBack, open, viewModel)
     }
 
 /** sale/{id} */
 fun DrawerTransactions.drawerTransactionScreen(id: Long, onBack: () -> Unit, onRefund: (Any?) -> Unit, viewModel: ReceiptViewModel?, composer: Composer, changed: Int) =
     compose(composer) {
-        if (viewModel == null) app.ui3.ReceiptDetailScreen(id, onBack, onRefund) else app.ui3.ReceiptDetailScreen(id, onBack, onRefund, viewModel)
+        // The refund route takes this sale's id.
+        val refund: (String) -> Unit = { onRefund(id) }
+        if (viewModel == null) app.ui3.ReceiptDetailScreen(id, onBack, refund) else app.ui3.ReceiptDetailScreen(id, onBack, refund, viewModel)
     }
 
 /** refund/{id} */
