@@ -361,7 +361,7 @@ class SyncRequestFactory(
         categoryId: Long?,
         categoryClientUuid: String?,
         productIds: List<Long>,
-        productClientUuids: ArrayList<String>,
+        productClientUuids: List<String>,
         // The acting principal.
         operatorId: Long?,
     ): OutboxEntity {
