@@ -5,5 +5,5 @@ package app.forms
  */
 data class SubmenuEntry(
     val label: String,
-    val onClick: () -> Unit,
+    val onClick: (() -> Unit)?,
 )

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import zw.co.intuitone.pos.core.session.PermissionChecker
-import app.orders.queue.ComposableLambdas
+import app.orders.queue.FieldLabels as ComposableLambdas
 import app.orders.queue.ModifierGroup
 import app.orders.queue.WaiterUiState
 import app.sync.StateHolder as SettingsRepository
@@ -87,7 +87,7 @@ class ContentLambda(
                         for (option in group.options.take(6)) {
                             // picks.value must be a Set. An option counts as selected when its id
                             // is in that set.
-                            val selected = (picks.value as Set<*>).contains(option.id)
+                            val selected = (picks.value as Set<*>).contains(option.variationId)
                             // Cached per option and group, so recomposition does not create a new
                             // click handler each time.
                             val onClick = remember(option, group) {
@@ -122,9 +122,9 @@ class ContentLambda(
                 )
                 // The suggestion row is shown only when there is at least one suggestion, and at
                 // most four chips appear.
-                if (!(stateFlow.value as WaiterUiState).suggestions.isEmpty()) {
+                if (!(stateFlow.value as WaiterUiState).courses.isEmpty()) {
                     Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                        for (s in (stateFlow.value as WaiterUiState).suggestions.take(4)) {
+                        for (s in (stateFlow.value as WaiterUiState).courses.take(4)) {
                             FilterChip(
                                 selected = pickedSuggestion.value == s,
                                 onClick = { pickedSuggestion.value = s },
