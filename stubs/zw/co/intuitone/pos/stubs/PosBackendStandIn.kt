@@ -190,6 +190,7 @@ class PosBackendStandIn {
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "credit" && segments[1] == "customers" ->
                 customers.firstOrNull { it.id == segments[2].toLongOrNull() }?.let { ok("customer" to creditCustomer(it), "receipts" to creditReceipts(it)) }
                     ?: throw refuse(404, "customer_not_found", "No such customer.")
+            call == "GET loyalty/lookup" -> loyalty(query)
             call == "POST terminal/unlock" -> unlock(body)
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "shifts" && segments[2] == "report" ->
                 registers.firstOrNull { it.id == segments[1].toLongOrNull() }?.let { ok("register_id" to it.id, "report" to report(it)) }
@@ -695,6 +696,14 @@ class PosBackendStandIn {
         return ok("operator" to userJson(user), "unlocked_at" to now(), "operator_session" to UUID.randomUUID().toString())
     }
 
+    /** A customer's loyalty account, found by mobile: one point per unit of the customer's sales. */
+    private fun loyalty(query: Map<String, String>): Reply {
+        val customer = customers.firstOrNull { it.mobile == query["mobile"] } ?: throw refuse(404, "customer_not_found", "No loyalty customer with that card or mobile.")
+        val points = sales.filter { it.contactId == customer.id }.sumOf { it.total }.toInt()
+        return ok("customer" to obj("id" to customer.id, "name" to customer.name, "mobile" to customer.mobile),
+            "loyalty" to obj("balance" to points, "earn_rate" to 1.0, "redeem_rate" to 0.01, "min_redeem_points" to 100))
+    }
+
     /** Sales reports over stored sales between date_from and date_to (inclusive, shop time). */
     private fun report(kind: String, query: Map<String, String>): Reply {
         val from = query["date_from"]?.let { LocalDate.parse(it) } ?: LocalDate.MIN
@@ -715,7 +724,13 @@ class PosBackendStandIn {
             "staff-sales" -> rows({ it.first.userId }, "staff_name") { id -> users.first { it.id == id }.name }.map { row ->
                 JsonObject(row + ("user_id" to JsonPrimitive(users.first { it.name == row.str("staff_name") }.id)))
             }
-            "sales-summary", "income-summary" -> emptyList()
+            "sales-summary" -> emptyList()
+            // The income summary: totals at the top of the summary, payments by method and tax by rate.
+            "income-summary" -> return ok("report" to kind, "rows" to JsonArray(emptyList()), "summary" to obj("net_sales_including_tax" to round(net),
+                "payments_received" to round(inRange.sumOf { s -> s.payments.sumOf { it.second } }), "tax_collected" to round(tax),
+                "total_discounts" to round(lines.sumOf { it.second.discount }), "gross_profit" to round(net - tax - cost)),
+                "breakdown" to obj("payment_method_mix" to JsonArray(inRange.flatMap { it.payments }.groupBy { it.first }.map { (method, list) -> obj("method" to method, "amount" to round(list.sumOf { it.second })) }),
+                    "tax_breakdown" to JsonArray(if (lines.isEmpty()) emptyList() else listOf(obj("name" to "VAT 15%", "tax_amount" to round(tax))))))
             else -> throw refuse(404, "not_found", "No such report.")
         }
         return ok("report" to kind, "rows" to JsonArray(rows), "summary" to obj("transaction_count" to inRange.size,
