@@ -1,6 +1,7 @@
 package app.pos.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
@@ -9,7 +10,7 @@ import androidx.navigation.NavHostController
  * Nav grafı hedef içeriği: [screenIndex]'e göre ilgili ekran composable'ını çağırır,
  * gerekiyorsa route argümanlarını ("kind", "id") okur.
  */
-class PosSlotContent(val viewModel: NavHostController, val screenIndex: Int) {
+class PosSlotContent(val viewModel: NavHostController, val screenIndex: Int) : Function3<Any?, Composer, Int, Unit> {
 
     /** İkinci parametre kullanılmaz; [screenIndex] 0 olur. */
     constructor(viewModel: NavHostController, posNavigation: NavGraphBuilder) : this(viewModel, 0)
@@ -30,22 +31,28 @@ class PosSlotContent(val viewModel: NavHostController, val screenIndex: Int) {
         1 -> app.ui3.ReportScreen(onBack = ReportReturn(viewModel, 1))
         2 -> app.ui2.CashManagementUi.showCashManagement(
             onBack = ReportReturn(viewModel, 2),
-            onCashReconciliation = RouteNavigation(viewModel, 7),
+            onNavigate = RouteNavigation(viewModel, 7),
         )
         // A missing or non-numeric "id" gives report id 0L. The debtor branch does the same.
-        3 -> app.camera2.ShiftReportFormatter.ShiftReportScreen(
-            reportId = entry.arguments?.getString("id")?.toLongOrNull() ?: 0L,
+        3 -> app.camera2.ShiftReportScreen(
+            shiftId = entry.arguments?.getString("id")?.toLongOrNull() ?: 0L,
             onBack = ReportReturn(viewModel, 3),
         )
         4 -> app.ui2.LoyaltyScreen(onBack = ReportReturn(viewModel, 4))
         5 -> app.ui2.CustomerCreditScreens.CustomerCreditScreen(
             onBack = ReportReturn(viewModel, 5),
-            onOpenDebtor = RouteNavigation(viewModel, 8),
+            onSelect = { debtor -> RouteNavigation(viewModel, 8)(debtor.first) },
         )
         else -> app.ui2.CustomerCreditScreens.DebtorScreen(
-            customerId = entry.arguments?.getString("id")?.toLongOrNull() ?: 0L,
+            settlementId = entry.arguments?.getString("id")?.toLongOrNull() ?: 0L,
             onBack = ReportReturn(viewModel, 6),
         )
     }
 
+    /** The route's content as the nav graph calls it (entry, composer, changed). */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(entry: Any?, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = { this(entry as NavBackStackEntry) }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
 }
