@@ -4,6 +4,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -24,14 +25,14 @@ fun BillsScreen(
     onResumed: () -> Unit,
     vm: CartViewModel = hiltViewModel(),
 ) {
-    val bills by vm.items.collectAsStateWithLifecycle()
-    val isReady by vm.ready.collectAsStateWithLifecycle()
-    val error by vm.error.collectAsStateWithLifecycle()
+    val bills = vm.items.collectAsStateWithLifecycle() as State<List<HeldSaleEntity>>
+    val isReady = vm.ready.collectAsStateWithLifecycle() as State<Boolean>
+    val error = vm.error.collectAsStateWithLifecycle() as State<String?>
     // Remembered so one formatter serves every recomposition. The locale is read only on first
     // composition.
     val date = remember { SimpleDateFormat("dd MMM  HH:mm", Locale.getDefault()) }
     var selecting = remember { mutableStateOf(false) }
-    val selectedIds = remember { mutableStateOf(emptySet<enterId>()) }
+    val selectedIds = remember { mutableStateOf(emptySet<String>()) }
 
     // Holds the bill picked for the dialog along with its cart. Null means no dialog is shown.
     val viewThis = remember { mutableStateOf<Pair<HeldSaleEntity, Cart>?>(null) }
@@ -65,7 +66,7 @@ fun BillsScreen(
         confirmButton = {
             TextButton(
                 onClick = {
-                    vm.resume(t, selectedNames.value, cart)
+                    vm.resume(t, selectedNames.value, cart, onResumed)
                     viewThis.value = null
                 },
             ) {
@@ -77,7 +78,7 @@ fun BillsScreen(
                 Text("Cancel")
             }
         },
-        title = { Text(t.id) },
+        title = { Text(t.reference) },
         text = {
             PaymentSheet(
                 cart,

@@ -1,6 +1,9 @@
 package app.sync
 
 import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
 import cart.CartItem
 import kotlinx.coroutines.flow.first
@@ -11,10 +14,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.screenTexts
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import app.pos.ui.CartViewModel
+import app.ui2.BillsScreen
+import java.time.Duration
 import java.math.BigDecimal
 
 /** Job 12: a sale is held, listed for this till and recalled into the active cart. */
@@ -81,5 +90,20 @@ class HoldRecallTest {
         assertEquals(listOf("Sugar 2kg"), held.fetchCart("Table 4B")!!.items.map { it.name })
         // A split that would leave either bill empty is refused.
         assertTrue(!held.splitCart("Table 4B", setOf(merged.items[1].lineId), "Table 4C"))
+    }
+
+    @Test
+    fun theHeldRouteListsTheOpenBills() {
+        ring("White Bread Loaf", 1003)
+        runBlocking { held.saveCart("Table 4") }
+        ring("Sugar 2kg", 1004)
+        runBlocking { held.saveCart("Table 5") }
+        // The route's view model, built as SwitchingProvider case 11 builds it.
+        val viewModel = CartViewModel(held)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { BillsScreen(onBack = {}, onResumed = {}, vm = viewModel) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val texts = screenTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Open bills", "Merge", "Table 4", "Table 5")))
     }
 }

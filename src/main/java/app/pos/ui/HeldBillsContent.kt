@@ -16,15 +16,17 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.checkout2.ReceiptComposables
+import app.db.HeldSaleEntity
+import app.pos.ui.HeldSaleItem as ReceiptComposables
 import app.ui2.ActionButton
-import app.ui2.EmptyState
+import cart.Cart
+import components.EmptyState
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
 internal fun HeldBillsContent(
-    heldBills: State<List<HeldBillDto>>,
+    heldBills: State<List<HeldSaleEntity>>,
     hasCurrentSaleItems: State<Boolean>,
     viewModel: CartViewModel,
     onBack: () -> Unit,
@@ -32,8 +34,8 @@ internal fun HeldBillsContent(
     scope: CoroutineScope,
     errorMessage: State<String?>,
     mergeMode: MutableState<Boolean>,
-    selectedBills: MutableState<Set<Int>>,
-    onConfirm: MutableState<(() -> Unit)?>,
+    selectedBills: MutableState<Set<String>>,
+    onConfirm: MutableState<Pair<HeldSaleEntity, Cart>?>,
     modifier: Modifier = Modifier,
 ) {
     Column(

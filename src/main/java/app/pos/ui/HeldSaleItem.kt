@@ -16,9 +16,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.db.HeldSaleEntity
+import cart.Cart
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * One held bill: its reference, customer, item count, total and time. In [selectionMode] a tap ticks
@@ -35,14 +37,45 @@ fun HeldSaleItem(
     scope: CoroutineScope,
     dateFormat: SimpleDateFormat,
     actionTarget: MutableState<HeldSaleEntity?>,
+) = HeldSaleRow(sale, busy, selectionMode, selectedIds, dateFormat) { actionTarget.value = it }
+
+/**
+ * One held bill of the open-bills list (app.ui2.BillsScreen): outside merge mode a tap decodes the
+ * bill's cart and puts both in [onConfirm], which opens the bill's dialog; in [mergeMode] a tap ticks it.
+ */
+@Composable
+fun HeldSaleItem(
+    card: HeldSaleEntity,
+    stateHolder: State<List<HeldSaleEntity>>,
+    canResume: State<Boolean>,
+    viewModel: CartViewModel,
+    onBack: () -> Unit,
+    dateFormat: SimpleDateFormat,
+    scope: CoroutineScope,
+    mergeMode: MutableState<Boolean>,
+    selectedBills: MutableState<Set<String>>,
+    onConfirm: MutableState<Pair<HeldSaleEntity, Cart>?>,
+) = HeldSaleRow(card, canResume, mergeMode, selectedBills, dateFormat) { sale ->
+    scope.launch { viewModel.cartRepository.fetchCart(sale.reference)?.let { onConfirm.value = sale to it } }
+}
+
+/** The row of a held bill; [busy] (the current sale holds items) stops a tap from opening it, not from ticking it. */
+@Composable
+private fun HeldSaleRow(
+    sale: HeldSaleEntity,
+    busy: State<Boolean>,
+    selectionMode: MutableState<Boolean>,
+    selectedIds: MutableState<Set<String>>,
+    dateFormat: SimpleDateFormat,
+    onOpen: (HeldSaleEntity) -> Unit,
 ) {
     val ticked = sale.clientUuid in selectedIds.value
     Row(
-        modifier = Modifier.fillMaxWidth().clickable(enabled = !busy.value) {
+        modifier = Modifier.fillMaxWidth().clickable(enabled = selectionMode.value || !busy.value) {
             if (selectionMode.value) {
                 selectedIds.value = if (ticked) selectedIds.value - sale.clientUuid else selectedIds.value + sale.clientUuid
             } else {
-                actionTarget.value = sale
+                onOpen(sale)
             }
         }.padding(vertical = 10.dp),
         verticalAlignment = Alignment.CenterVertically,
