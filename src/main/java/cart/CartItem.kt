@@ -69,4 +69,12 @@ data class CartItem(
      * A null productType gives false.
      */
     val isCombo: Boolean get() = productType.equals("combo", ignoreCase = true)
+
+    // The line's values under the names the compiled screens read them by.
+    fun readLineId(): String = lineId
+    fun readName(): String = name
+    fun readQuantity(): BigDecimal = quantity
+    fun readDiscount(): LineDiscount = discount
+    fun readDiscountAmount(): BigDecimal = discountAmount
+    fun readNote(): String? = note
 }

@@ -8,6 +8,13 @@ import app.settings3.BannerStateValue
 import app.sync.CatalogueRepository
 import app.sync.HeldSaleRepository
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import cart.Cart
+import cart.CartItem
+import cart.DiscountType
+import cart.LineDiscount
+import cart.TransactionDiscount
+import java.math.BigDecimal
 import printer.ReceiptPrinter
 import zw.co.intuitone.pos.core.session.SessionStore
 
@@ -19,7 +26,7 @@ class CartViewModel(
     val session: SessionStore,
 ) : ViewModel() {
 
-    val cart: StateFlow<Any?> = cartRepository.getCartFlow()
+    val cart: StateFlow<Cart> = cartRepository.getCartFlow()
 
     /**
      * Starts from the stored setting until the mapped flow emits. Collection is tied to
@@ -41,4 +48,41 @@ class CartViewModel(
 
     val currencySymbol =
         tb.o0_2.p(FlowMapper(catalog.currencyFlow(), 3), viewModelScope, tb.r0_2.a, "$")
+
+    /** The message [selectedItem] holds (a picked customer, a refusal), shown once and then cleared. */
+    @Suppress("UNCHECKED_CAST")
+    val selectedItemState: StateFlow<String?> get() = selectedItem as StateFlow<String?>
+
+    fun clearSelectedItem() {
+        selectedItem.value = null
+    }
+
+    /** Sets [item]'s quantity, line discount ([discount] as [type]) and note; its price stays. */
+    fun updateLine(item: CartItem, quantity: Double, price: Double, discount: Double, type: DiscountType, note: String?) {
+        cartRepository.updateCart { it.changeLineQuantity(item.lineId, BigDecimal.valueOf(quantity)) }
+        cartRepository.updateCart { it.applyLineDiscount(item.lineId, LineDiscount(BigDecimal.valueOf(discount), type)) }
+        cartRepository.updateCart { it.changeLineText(item.lineId, note) }
+    }
+
+    fun removeLine(item: CartItem) = cartRepository.updateCart { it.removeLine(item.lineId) }
+
+    /** The sale's total discount: [amount] as the discount type named [type] (PickerDialogs.AmountDialog). */
+    fun applyCartDiscount(amount: String, type: String) {
+        val value = amount.toBigDecimalOrNull() ?: return run { selectedItem.value = "Enter the discount as a number." }
+        cartRepository.updateCart { it.withTransactionDiscount(TransactionDiscount(value, DiscountType.valueOf(type))) }
+    }
+
+    /** Customers whose name, phone or code match [query], into [itemsState]. */
+    fun search(query: String) {
+        viewModelScope.launch {
+            val found = catalog.customerDao.fetchConfig(query.trim())
+            _itemsState.value = found
+        }
+    }
+
+    /** Attaches the picked customer to the sale and says so. */
+    fun select(id: Long, name: String) {
+        cartRepository.updateCart { it.withCustomer(id, name) }
+        selectedItem.value = "Customer: $name"
+    }
 }

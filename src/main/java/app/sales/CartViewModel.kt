@@ -86,6 +86,11 @@ class CartViewModel(
      */
     fun getActiveTillId(): Long? = session.userId.takeIf { it > 0L }
 
+    /** Takes the shown message away. */
+    fun clearMessage() {
+        _error.value = null
+    }
+
     // Runs an API call while the loading flag is raised; on failure publishes the error message and returns null.
     private suspend fun request(call: suspend () -> Response<JsonObject>): JsonObject? {
         // Raised before the call and cleared in finally, so it drops back to false whether the

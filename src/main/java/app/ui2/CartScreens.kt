@@ -44,6 +44,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.checkout.CartViewModel
+import app.ui2.CustomerDialog as SaleDetailDialog
+import app.ui2.TenderDialog as SalesListDialog
 import cart.CartItem
 import cart.CartTotals
 import ripple.AppColors
@@ -132,7 +134,7 @@ fun CartScreen(
     viewModel: CartViewModel = viewModel()
 ) {
     val cart by viewModel.cart.collectAsState()
-    val currency by viewModel.currencySymbol.collectAsState()
+    val currency = viewModel.currencySymbol.collectAsState().value as String
     val priceDisplay by viewModel.priceDisplay.collectAsState()
     val categories by viewModel.categories.collectAsState()
     val selectedCategoryName by viewModel.selectedItemState.collectAsState()
