@@ -4,6 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.db.ProductRepository2 as ProductDao
 import app.network.ApiErrorMapper
+import app.ui2.primitiveContent
+import kotlinx.coroutines.flow.update
+import zw.co.intuitone.pos.data.remote.dto.DrawerTransactionRequest
+import java.util.UUID
+import app.sales.loadEstimates as loadEstimateRows
+import app.sales.loadOrders as loadOrderRows
 import app.shared.ApiError
 import app.shared.ErrorKind
 import app.shared.Failure
@@ -30,12 +36,12 @@ import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.core.session.userId
 
 class CartViewModel(
-    private val api: PosApi,
+    val api: PosApi,
     private val session: SessionStore,
-    private val cartRepository: HeldSaleRepository,
-    private val catalog: CatalogueRepository,
+    val cartRepository: HeldSaleRepository,
+    val catalog: CatalogueRepository,
     private val catalogWrites: CatalogueService,
-    private val productDao: ProductDao,
+    val productDao: ProductDao,
 ) : ViewModel() {
  
     private val _error = MutableStateFlow<String?>(null)
@@ -44,26 +50,26 @@ class CartViewModel(
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
     
-    private val _cartLines = MutableStateFlow<List<CartItem>>(emptyList())
-    val cartLines: StateFlow<List<CartItem>> = _cartLines.asStateFlow()
+    internal val _cartLines = MutableStateFlow<List<OpenEstimate>>(emptyList())
+    internal val estimates: StateFlow<List<OpenEstimate>> = _cartLines.asStateFlow()
     
-    private val _pendingOrders = MutableStateFlow<List<CartItem>>(emptyList())
-    val pendingOrders: StateFlow<List<CartItem>> = _pendingOrders.asStateFlow()
+    internal val _pendingLines = MutableStateFlow<List<CustomerOrderRow>>(emptyList())
+    internal val customerOrders: StateFlow<List<CustomerOrderRow>> = _pendingLines.asStateFlow()
     
-    private val _selectedCartId = MutableStateFlow<CartItem?>(null)
-    val selectedCartId: StateFlow<CartItem?> = _selectedCartId.asStateFlow()
+    val selectedLine = MutableStateFlow<String?>(null)
+    val activeTimeEntry: StateFlow<String?> = selectedLine.asStateFlow()
     
     private val _needsUnlock = MutableStateFlow(false)
     val needsUnlock: StateFlow<Boolean> = _needsUnlock.asStateFlow()
     
-    private val _discountPercent = MutableStateFlow<List<CartItem>>(emptyList())
-    val discountPercent: StateFlow<List<CartItem>> = _discountPercent.asStateFlow()
+    internal val discountLines = MutableStateFlow<List<HistoryRow>>(emptyList())
+    internal val customerShiftReport: StateFlow<List<HistoryRow>> = discountLines.asStateFlow()
 
     val cartState: StateFlow<Cart> = cartRepository.cartFlow
 
     fun loadOrders() {
         viewModelScope.launch {
-            request { api.getOrders(mapOf("per_page" to "100")) }
+            loadOrderRows()
         }
     }
 
@@ -153,6 +159,129 @@ class CartViewModel(
                 // Every discount type other than PERCENT is sent as fixed.
                 put("discount_type", if (item.discount.type == DiscountType.PERCENT) "percentage" else "fixed")
             })
+        }
+    }
+
+    /** The message line the screens show (successes too) and failures of [runWithLoading] write. */
+    val errorMessage: MutableStateFlow<String?> get() = _error
+    val message: StateFlow<String?> get() = error
+
+    /** Set by the time-clock load when it answered (see SalesLookupLambda). */
+    val pinRequired = MutableStateFlow(false)
+
+    private val _recentTimeEntries = MutableStateFlow<List<String>>(emptyList())
+    val recentTimeEntries: StateFlow<List<String>> = _recentTimeEntries.asStateFlow()
+
+    private val _timeClockError = MutableStateFlow<String?>(null)
+    val timeClockError: StateFlow<String?> = _timeClockError.asStateFlow()
+
+    /** The order a tender is recorded against (the deposit row last opened). */
+    val referenceOrderId = MutableStateFlow<Long?>(null)
+
+    /** The payment chosen in the payment dialog for the next customer order: method, amount, deposit, note. */
+    val orderPayment = MutableStateFlow<List<String?>>(emptyList())
+
+    internal suspend fun runWithLoading(call: suspend () -> Response<JsonObject>): JsonObject? = request(call)
+
+    fun loadEstimates() {
+        viewModelScope.launch { loadEstimateRows() }
+    }
+
+    fun loadCustomerOrders() = loadOrders()
+
+    /** Reloads the active cart from its store and the open orders list. */
+    fun loadCart() {
+        cartRepository.reloadCart()
+        loadOrders()
+    }
+
+    /** Collects (complete = true) or cancels an open customer order. */
+    internal fun changeOrderStatus(order: CustomerOrderRow, complete: Boolean) {
+        viewModelScope.launch { OrderActionLambda(if (complete) 1 else 0, this@CartViewModel, order)() }
+    }
+
+    /** The customer's receipt history (the rows of [customerShiftReport]). */
+    fun fetchCustomerShiftReport(customerId: Long) {
+        viewModelScope.launch { SalesLookupLambda(1, this@CartViewModel, customerId)() }
+    }
+
+    /** The signed-in user's time clock: the open entry's clock-in time and the recent entries. */
+    fun loadTimeClock() {
+        viewModelScope.launch {
+            SalesLookupLambda(0, this@CartViewModel, session.userId)()
+            val recent = runWithLoading { api.getTimeClock(session.userId) }?.get("recent") as? JsonArray
+            _recentTimeEntries.value = recent.orEmpty().mapNotNull { entry ->
+                val row = entry as? JsonObject ?: return@mapNotNull null
+                val clockIn = primitiveContent(row["clock_in_time"]) ?: return@mapNotNull null
+                val clockOut = primitiveContent(row["clock_out_time"])
+                if (clockOut == null) "In $clockIn" else "In $clockIn — out $clockOut (${primitiveContent(row["minutes"]) ?: "0"} min)"
+            }
+        }
+    }
+
+    fun clockIn(note: String) = recordTimeClock("in", note)
+
+    fun clockOut(note: String, entry: String) = recordTimeClock("out", note)
+
+    private fun recordTimeClock(action: String, note: String) {
+        val userId = getActiveTillId()
+        if (userId == null) {
+            _timeClockError.value = "Unlock the till with your employee PIN first."
+            return
+        }
+        viewModelScope.launch {
+            _timeClockError.value = null
+            // The body AuditLogJob's mode 1 sends (that file waits for mode 0's DAOs).
+            val answer = runWithLoading {
+                api.recordTimeClock(buildJsonObject {
+                    put("user_id", userId)
+                    put("action", action)
+                    if (note.isNotBlank()) put("note", note)
+                })
+            }
+            if (answer == null) {
+                _timeClockError.value = error.value
+                return@launch
+            }
+            val attendance = answer["attendance"] as? JsonObject
+            _error.value = if (action == "in") {
+                "Clocked in at ${primitiveContent(attendance?.get("clock_in_time"))?.drop(11)?.take(5) ?: "now"}."
+            } else {
+                "Clocked out — ${primitiveContent(attendance?.get("minutes")) ?: "0"} minutes worked."
+            }
+            loadTimeClock()
+        }
+    }
+
+    fun updatePayment(method: String, amount: String?, deposit: String?, note: String?) {
+        orderPayment.value = listOf(method, amount, deposit, note)
+    }
+
+    /** Records a cash payment taken against a customer order into the drawer (a pay-in). */
+    fun recordTender(amountCents: Int, method: String, referenceOrderId: Long) {
+        viewModelScope.launch {
+            val order = customerOrders.value.firstOrNull { it.id == referenceOrderId }
+            val ok = runCatching {
+                api.postDrawerTransaction(
+                    DrawerTransactionRequest(
+                        amount = amountCents / 100.0,
+                        movement = "pay_in",
+                        reason = "Customer order payment ($method)",
+                        note = "Payment for ${order?.ref ?: "order #$referenceOrderId"}",
+                        clientUuid = UUID.randomUUID().toString(),
+                    )
+                ).isSuccessful
+            }.getOrDefault(false)
+            _error.value = if (ok) "Payment recorded." else "The payment could not be recorded."
+        }
+    }
+
+    /** Loads an open estimate into the cart (only an empty one), then [onLoaded]. */
+    internal fun loadEstimateIntoCart(estimate: OpenEstimate, onLoaded: () -> Unit) {
+        if (!cartState.value.hasNoItems()) {
+            _error.value = "The current sale still has items. Hold or clear it first."
+        } else {
+            viewModelScope.launch { EstimateLoadLambda(this@CartViewModel, estimate, onLoaded)() }
         }
     }
 }

@@ -15,3 +15,8 @@ internal data class CustomerOrderRow(
     val total: BigDecimal,
     val date: String?,
 )
+
+/** The order's reference, as the order screens show it. */
+internal val CustomerOrderRow.customerOrderId: String? get() = ref
+
+internal val CustomerOrderRow.orderStatus: String? get() = status

@@ -1,8 +1,8 @@
 package app.sales
 
-import app.json.getLong
-import app.json.jsonDecimal
-import app.json.jsonString
+import app.ui2.getLong
+import app.ui2.decimalOrZero as jsonDecimal
+import app.ui2.primitiveContent as jsonString
 import cart.CartItem
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 /** Loads an open estimate into the cart (quote → charge). Lines are resolved against
  *  this shop's catalogue; anything not sold here is left out, named. */
-private class EstimateLoadLambda(
+internal class EstimateLoadLambda(
     private val viewModel: CartViewModel,
     private val estimate: OpenEstimate,
     private val onDone: () -> Unit,
@@ -19,7 +19,7 @@ private class EstimateLoadLambda(
         val catalog = viewModel.catalog
         // Lines build up on a local copy that is published once, so a half-loaded estimate never
         // reaches the repository.
-        var cart = viewModel.cartRepository.cart.value
+        var cart = viewModel.cartRepository.cartFlow.value
         val skipped = mutableListOf<String>()
         // Lines without a variation_id are dropped silently, unlike unresolved ones, which are
         // named.
@@ -33,7 +33,7 @@ private class EstimateLoadLambda(
             // A blank rate is looked up by tax rate id on the IO dispatcher. If it is still blank,
             // the rate is 0.
             val taxPercent = resolved.taxRatePercent.ifBlank {
-                withContext(Dispatchers.IO) { catalog.getTaxRatePercent(resolved.taxRateId) }
+                withContext(Dispatchers.IO) { catalog.taxRatePercentForTaxId(resolved.taxRateId) }
             }
             // Price and stock come from this shop's catalogue. Only the quantity comes from the
             // estimate.

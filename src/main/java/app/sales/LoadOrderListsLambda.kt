@@ -19,7 +19,7 @@ internal suspend fun CartViewModel.loadEstimates() {
         // Rows without a numeric id are dropped one by one rather than failing the whole list.
         if (id == null) null else OpenEstimate(
             id = id,
-            refNo = row["ref_no"].getString().orEmpty(),
+            ref = row["ref_no"].getString().orEmpty(),
             customer = row["customer"].getString(),
             contactId = row.getLong("contact_id"),
             total = row["total"].getBigDecimal(),
@@ -38,7 +38,7 @@ internal suspend fun CartViewModel.loadOrders() {
         val id = row.getLong("order_id")
         if (id == null) null else CustomerOrderRow(
             id = id,
-            refNo = row["ref_no"].getString().orEmpty(),
+            ref = row["ref_no"].getString().orEmpty(),
             customer = row["customer_name"].getString(),
             status = row["status"].getString().orEmpty(),
             paymentStatus = row["payment_status"].getString(),

@@ -10,5 +10,8 @@ internal data class OpenEstimate(
     val customer: String?,
     val contactId: Long?,
     val total: BigDecimal,
-    val lines: ArrayList<SaleLine>,
+    val lines: List<SaleLine>,
 )
+
+/** An estimate's line as the back end sends it (variation_id, name, quantity, ...). */
+internal typealias SaleLine = kotlinx.serialization.json.JsonObject

@@ -16,3 +16,14 @@ internal suspend fun CartViewModel.orderActionCoroutine(order: CustomerOrderRow,
         }
     }
 }
+
+/** [orderActionCoroutine] in the call form runWithLoading takes. */
+internal class OrderActionCoroutine(
+    private val viewModel: CartViewModel,
+    private val order: CustomerOrderRow,
+    private val variant: Int,
+) : suspend () -> retrofit2.Response<kotlinx.serialization.json.JsonObject> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke() =
+        viewModel.orderActionCoroutine(order, variant) as retrofit2.Response<kotlinx.serialization.json.JsonObject>
+}

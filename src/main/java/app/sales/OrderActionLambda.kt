@@ -1,10 +1,10 @@
 package app.sales
 
-import app.json.jsonString
+import app.ui2.primitiveContent as jsonString
 import kotlinx.serialization.json.JsonObject
 
 /** Order action: kind 0 = cancel, anything else = collect as a sale. */
-private class OrderActionLambda(
+internal class OrderActionLambda(
     private val kind: Int,
     private val viewModel: CartViewModel,
     private val order: CustomerOrderRow,

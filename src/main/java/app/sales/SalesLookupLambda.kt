@@ -1,7 +1,7 @@
 package app.sales
 
 import app.shift.ShiftReportLoader
-import app.json.jsonString
+import app.ui2.primitiveContent as jsonString
 import app.network.ApiErrorMapper
 import app.shared.ApiError
 import app.shared.ErrorKind
@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonObject
 
 /** kind 0 = whether a shift is open and its clock-in time, kind 1 = the customer's
  *  receipt history. */
-private class SalesLookupLambda(
+internal class SalesLookupLambda(
     private val kind: Int,
     private val viewModel: CartViewModel,
     private val customerId: Long,
@@ -47,7 +47,7 @@ private class SalesLookupLambda(
                             "Something went wrong. Please try again.",
                             code,
                             true,
-                            detail = "HTTP $code succeeded but the response body was null or did not match the expected shape.",
+                            debugMessage = "HTTP $code succeeded but the response body was null or did not match the expected shape.",
                         ),
                     )
                 } else {
@@ -68,7 +68,7 @@ private class SalesLookupLambda(
                             invoiceNo = row.fiscalReceiptNo ?: row.invoiceNo ?: "#$id",
                             date = row.transactionDate,
                             total = jsonString(row.finalTotal) ?: "0",
-                            paid = row.paymentStatus,
+                            paymentStatus = row.paymentStatus,
                         )
                     }
                     viewModel.discountLines.value = rows

@@ -36,6 +36,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 
 import app.sales.CartViewModel
 import app.sales.CustomerOrderRow
+import app.sales.customerOrderId
+import app.sales.orderStatus
 
 /**
  * Per-customer dialog. Loads the report for the given customer when it is

@@ -55,6 +55,12 @@ class PosBackendStandIn {
     }
     class Customer(val id: Long, val name: String, val mobile: String, val creditLimit: Double)
     class Adjustment(val id: Long, val refNo: String, val type: String, val reason: String, val date: String, val userName: String, val lines: List<Triple<Product, Double, Double>>)
+    class Estimate(val id: Long, val refNo: String, val contactId: Long?, val lines: List<Line>, val at: Instant) { val total get() = lines.sumOf { it.total } }
+    class Order(val id: Long, val refNo: String, val contactId: Long?, val lines: List<Line>, val requiredDate: String?, val advance: Double, val advanceMethod: String?, val at: Instant) {
+        var status = "ordered"; var sale: Sale? = null
+        val total get() = lines.sumOf { it.total }
+    }
+    class Attendance(val id: Long, val userId: Long, val clockIn: Instant, val note: String?) { var clockOut: Instant? = null }
     class Payment(val reference: String, val key: String, val amount: String, val currency: String, val channel: String, val phone: String) { var status = "pending"; var consumed = false }
 
     private val zone = ZoneId.of("Africa/Harare")
@@ -96,6 +102,9 @@ class PosBackendStandIn {
     private val copies = mutableMapOf<Long, Int>()
     /** The receipts emailed: sale id and address. */
     val emailed = mutableListOf<Pair<Long, String>>()
+    val estimates = mutableListOf<Estimate>()
+    val orders = mutableListOf<Order>()
+    val attendance = mutableListOf<Attendance>()
     private var nextId = 5001L
     /** The business's restaurant mode (off unless a test turns it on) and the menu products marked sold out. */
     var restaurantMode = false
@@ -191,6 +200,14 @@ class PosBackendStandIn {
                 customers.firstOrNull { it.id == segments[2].toLongOrNull() }?.let { ok("customer" to creditCustomer(it), "receipts" to creditReceipts(it)) }
                     ?: throw refuse(404, "customer_not_found", "No such customer.")
             call == "GET loyalty/lookup" -> loyalty(query)
+            call == "GET estimates" -> ok("estimates" to JsonArray(estimates.reversed().map { estimateJson(it) }))
+            call == "POST estimates" -> createEstimate(body)
+            call == "GET orders" -> ok("data" to JsonArray(orders.reversed().take(query["per_page"]?.toIntOrNull() ?: 50).map { orderJson(it) }), "total" to orders.size)
+            call == "POST orders" -> createOrder(body)
+            ex.requestMethod == "POST" && segments.size == 3 && segments[0] == "orders" && segments[2] == "complete" -> completeOrder(segments[1].toLongOrNull(), user)
+            ex.requestMethod == "POST" && segments.size == 3 && segments[0] == "orders" && segments[2] == "cancel" -> cancelOrder(segments[1].toLongOrNull())
+            call == "GET time-clock" -> timeClock(query["user_id"]?.toLongOrNull() ?: user.id)
+            call == "POST time-clock" -> clock(body, user)
             call == "POST terminal/unlock" -> unlock(body)
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "shifts" && segments[2] == "report" ->
                 registers.firstOrNull { it.id == segments[1].toLongOrNull() }?.let { ok("register_id" to it.id, "report" to report(it)) }
@@ -694,6 +711,91 @@ class PosBackendStandIn {
         val user = users.firstOrNull { it.pin == pin && (body.str("user_id") == null || body.str("user_id") == it.id.toString()) }
             ?: throw refuse(422, "INVALID_PIN", "Wrong PIN")
         return ok("operator" to userJson(user), "unlocked_at" to now(), "operator_session" to UUID.randomUUID().toString())
+    }
+
+    /** Quote or order lines ("lines" or "products"), priced as sent or at the catalogue price; the stock is not touched. */
+    private fun quotedLines(body: JsonObject): List<Line> {
+        val sent = (body["lines"] ?: body["products"]) as? JsonArray ?: JsonArray(emptyList())
+        val lines = sent.map { it.jsonObject }.map { line ->
+            val product = products.firstOrNull { it.variationId == line.long("variation_id") } ?: throw refuse(422, "product_not_found", "Product ${line.long("variation_id")} does not exist.")
+            val qty = line.dbl("quantity")
+            val price = line.str("unit_price_inc_tax")?.toDoubleOrNull() ?: product.price
+            val discount = line.dbl("discount_amount").let { if (line.str("discount_type") == "percentage") qty * price * it / 100 else it }
+            Line(nextId++, product, qty, price, discount, (qty * price - discount) * taxPercent / (100 + taxPercent))
+        }
+        if (lines.isEmpty()) throw refuse(422, "lines_required", "Add at least one product.")
+        return lines
+    }
+
+    private fun linesJson(lines: List<Line>) = JsonArray(lines.map { obj("variation_id" to it.product.variationId, "product_id" to it.product.id, "name" to it.product.name,
+        "quantity" to it.qty, "unit_price_inc_tax" to money(it.price), "discount_amount" to money(it.discount)) })
+
+    private fun estimateJson(e: Estimate) = obj("id" to e.id, "ref_no" to e.refNo, "contact_id" to e.contactId, "customer" to customers.firstOrNull { it.id == e.contactId }?.name,
+        "total" to money(e.total), "transaction_date" to e.at.toString(), "lines" to linesJson(e.lines))
+
+    private fun createEstimate(body: JsonObject): Reply {
+        val id = nextId++
+        val estimate = Estimate(id, "EST%05d".format(id), body.long("contact_id"), quotedLines(body), Instant.now())
+        estimates += estimate
+        return ok("estimate" to estimateJson(estimate))
+    }
+
+    private fun orderJson(o: Order) = obj("order_id" to o.id, "ref_no" to o.refNo, "contact_id" to o.contactId, "customer_name" to customers.firstOrNull { it.id == o.contactId }?.name,
+        "status" to o.status, "payment_status" to (o.sale?.status ?: if (o.advance <= 0.0) "due" else if (o.advance >= o.total - 0.005) "paid" else "partial"),
+        "final_total" to money(o.total), "advance_amount" to money(o.advance), "required_date" to o.requiredDate, "transaction_date" to o.at.toString(), "lines" to linesJson(o.lines))
+
+    /** A customer order; the same submit token gives back the order it made. */
+    private val orderTokens = mutableMapOf<String, Order>()
+    private fun createOrder(body: JsonObject): Reply {
+        body.str("submit_token")?.let { orderTokens[it] }?.let { return ok("order" to orderJson(it), "duplicate" to true) }
+        val id = nextId++
+        val order = Order(id, "CO%05d".format(id), body.long("contact_id"), quotedLines(body), body.str("required_date"), body.dbl("advance_amount"), body.str("advance_method"), Instant.now())
+        orders += order
+        body.str("submit_token")?.let { orderTokens[it] = order }
+        return ok("order" to orderJson(order))
+    }
+
+    /** Collecting turns the order into a sale (the deposit as its payment); the stock goes out then. */
+    private fun completeOrder(id: Long?, user: User): Reply {
+        val order = orders.firstOrNull { it.id == id } ?: throw refuse(404, "order_not_found", "No such order.")
+        order.sale?.let { return ok("order" to orderJson(order), "sale" to obj("id" to it.id, "ref_no" to it.receiptNo, "payment_status" to it.status)) }
+        if (order.status != "ordered") throw refuse(409, "order_closed", "Order ${order.refNo} is ${order.status}.")
+        order.lines.forEach { it.product.stock -= it.qty; it.product.updatedAt = Instant.now() }
+        val saleId = nextId++
+        val sale = Sale(saleId, UUID.randomUUID().toString(), "INV%05d".format(saleId), user.id, openRegister(user)?.id, order.lines,
+            if (order.advance > 0) listOf((order.advanceMethod ?: "cash") to order.advance) else emptyList(), 0.0, Instant.now())
+        sale.contactId = order.contactId
+        sales += sale
+        order.sale = sale
+        order.status = "completed"
+        return ok("order" to orderJson(order), "sale" to obj("id" to sale.id, "ref_no" to sale.receiptNo, "payment_status" to sale.status))
+    }
+
+    private fun cancelOrder(id: Long?): Reply {
+        val order = orders.firstOrNull { it.id == id } ?: throw refuse(404, "order_not_found", "No such order.")
+        if (order.status != "ordered") throw refuse(409, "order_closed", "Order ${order.refNo} is ${order.status}.")
+        order.status = "cancelled"
+        return ok("order" to orderJson(order))
+    }
+
+    private fun attendanceJson(a: Attendance) = obj("id" to a.id, "user_id" to a.userId, "clock_in_time" to a.clockIn.atZone(zone).toLocalDateTime().withNano(0).toString(),
+        "clock_out_time" to a.clockOut?.atZone(zone)?.toLocalDateTime()?.withNano(0)?.toString(),
+        "minutes" to ((a.clockOut ?: Instant.now()).epochSecond - a.clockIn.epochSecond) / 60, "note" to a.note)
+
+    /** The user's open entry (or null) and their last ten entries. */
+    private fun timeClock(userId: Long) = ok("open" to attendance.firstOrNull { it.userId == userId && it.clockOut == null }?.let { attendanceJson(it) },
+        "recent" to JsonArray(attendance.filter { it.userId == userId }.reversed().take(10).map { attendanceJson(it) }))
+
+    private fun clock(body: JsonObject, user: User): Reply {
+        val userId = body.long("user_id") ?: user.id
+        if (users.none { it.id == userId }) throw refuse(422, "user_not_found", "No such user.")
+        val open = attendance.firstOrNull { it.userId == userId && it.clockOut == null }
+        val entry = when (body.str("action")) {
+            "in" -> if (open != null) throw refuse(409, "already_clocked_in", "Already clocked in.") else Attendance(nextId++, userId, Instant.now(), body.str("note")).also { attendance += it }
+            "out" -> (open ?: throw refuse(409, "not_clocked_in", "Not clocked in.")).also { it.clockOut = Instant.now() }
+            else -> throw refuse(422, "invalid_action", "action must be in or out.")
+        }
+        return ok("attendance" to attendanceJson(entry))
     }
 
     /** A customer's loyalty account, found by mobile: one point per unit of the customer's sales. */

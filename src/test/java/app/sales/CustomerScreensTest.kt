@@ -1,0 +1,163 @@
+package app.sales
+
+import accessblock.click
+import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.test.core.app.ApplicationProvider
+import app.sync.CatalogueService
+import app.sync.HeldSaleRepository
+import app.network.NetworkStatusMonitor
+import sync.OutboxSyncer
+import sync.SyncCoordinator
+import app.ui2.CustomerOrdersScreen
+import app.ui2.EstimatesScreen
+import app.ui2.TimeClockScreen
+import cart.Cart
+import cart.CartItem
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import sync.SyncServices
+import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.screenTexts
+import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import java.math.BigDecimal
+
+/**
+ * The routes estimates (job 13), customer_orders (job 14) and time_clock (job 26): their screens over
+ * cart.CartViewModel, built as SwitchingProvider's case 37 builds it, against the back end's stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CustomerScreensTest {
+    private val backend = PosBackendStandIn()
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var app: AppParts
+    private lateinit var cart: HeldSaleRepository
+    private lateinit var viewModel: CartViewModel
+    private lateinit var coordinator: SyncCoordinator
+    private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
+
+    @Before
+    fun setUp() = runBlocking {
+        System.setProperty("pos.baseUrl", backend.start().baseUrl)
+        AndroidKeyStoreStandIn.install()
+        app = AppParts(context)
+        val sync = SyncServices(app)
+        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
+        app.session.setBusinessId(1)
+        app.session.setLocationId(1)
+        app.session.setUserId(1)
+        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        sync.catalogue.refreshCatalogue()
+        val db = app.database
+        // As SwitchingProvider cases 26, 28, 35 and 37 build them.
+        val writes = CatalogueService(db, db.fiscalDao(), db.productDao(), db.configDao(), sync.requests, app.session, { coordinator }, context)
+        coordinator = SyncCoordinator(OutboxSyncer(app.api, db.productDao(), db.grnDao(), db.poDao(), app.json, sync.gate, sync.fiscal, sync.catalogue, writes,
+            sync.journal, app.session, sync.settings), sync.catalogue, NetworkStatusMonitor(context), app.session)
+        cart = HeldSaleRepository(db.shiftDao(), app.session, app.json, context)
+        viewModel = CartViewModel(app.api, app.session, cart, sync.catalogue, writes, db.configDao())
+    }
+
+    @After
+    fun tearDown() {
+        app.database.close()
+        backend.stop()
+        System.clearProperty("pos.baseUrl")
+    }
+
+    private fun awaitTexts(view: () -> android.view.View, vararg texts: String): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            val shown = screenTexts(view())
+            if (texts.all { t -> shown.any { it.contains(t) } }) return shown
+            assertTrue("timed out; shown: $shown", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private val root get() = activity.window.decorView
+
+    @Test
+    fun anEstimateIsListedAndLoadedIntoTheCart() {
+        // Farai Chikore's quote for two Sugar 2kg, saved as the app posts an estimate.
+        runBlocking {
+            viewModel.postEstimate(buildJsonObject {
+                put("contact_id", 201)
+                put("products", buildJsonArray { add(buildJsonObject { put("variation_id", 1004); put("quantity", "2"); put("unit_price_inc_tax", "2.80") }) })
+            })
+        }
+        var loaded = false
+        activity.setContent { EstimatesScreen(onBack = {}, onLoaded = { loaded = true }, vm = viewModel) }
+        val ref = backend.estimates.single().refNo
+        awaitTexts({ root }, "Estimates", ref, "Farai Chikore · 5.60", "Load")
+
+        click(root, "Load")
+        waitFor("the estimate in the cart") { loaded }
+        val line = cart.cartFlow.value.items.single()
+        assertEquals(listOf<Any?>("Sugar 2kg", BigDecimal("2"), 201L), listOf(line.name, line.quantity.stripTrailingZeros(), cart.cartFlow.value.customerId))
+        awaitTexts({ root }, "Estimate $ref loaded. Charge to turn it into a sale.")
+    }
+
+    @Test
+    fun anOpenOrderIsListedAndCollectedAsASale() {
+        cart.setCart(Cart(currency = "USD", items = listOf(CartItem(productId = 103, variationId = 1003, name = "White Bread Loaf",
+            unitPriceIncTax = BigDecimal("1.20"), quantity = BigDecimal(3), taxRatePercent = BigDecimal(15), enableStock = true))))
+        viewModel.checkout()
+        waitFor("the order") { backend.orders.isNotEmpty() && !viewModel.isLoading.value }
+        val ref = backend.orders.single().refNo
+
+        activity.setContent { CustomerOrdersScreen(onBack = {}, vm = viewModel) }
+        awaitTexts({ root }, "Customer orders", "$ref · Walk-in", "3.60 · ordered · due")
+
+        click(root, "$ref · Walk-in")
+        val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
+        awaitTexts(dialog, "Order $ref (ordered)", "COLLECTED", "CANCEL ORDER")
+        click(dialog(), "COLLECTED")
+        waitFor("the sale") { backend.orders.single().status == "completed" }
+        val sale = backend.sales.single()
+        awaitTexts({ root }, "No open customer orders.")
+        assertEquals("Order $ref collected as sale ${sale.receiptNo}. Any balance is on the customer's account — collect it in Debtors.", viewModel.message.value)
+    }
+
+    @Test
+    fun theUserClocksInAndOut() {
+        activity.setContent { TimeClockScreen(onBack = {}, vm = viewModel) }
+        awaitTexts({ root }, "Time clock", "Not clocked in", "CLOCK IN")
+
+        click(root, "CLOCK IN")
+        val entry = awaitTexts({ root }, "Clocked in since", "CLOCK OUT").first { it.startsWith("Clocked in since") }
+        assertTrue(viewModel.message.value!!.startsWith("Clocked in at "))
+
+        click(root, "CLOCK OUT")
+        awaitTexts({ root }, "Not clocked in", "In ${entry.removePrefix("Clocked in since ")} — out ")
+        assertEquals("Clocked out — 0 minutes worked.", viewModel.message.value)
+        assertEquals(1, backend.attendance.count { it.userId == 1L && it.clockOut != null })
+    }
+}
