@@ -77,7 +77,7 @@ class CartViewModel(
         val tillId = getActiveTillId()
         if (tillId != null) {
             viewModelScope.launch {
-                request { api.createOrder(buildJsonObject { put("user_id", tillId); put("lines", toLinesJson(cartState.value)) }) }
+                request { api.createOrder(buildJsonObject { put("user_id", tillId); put("lines", buildLineItems(cartState.value)) }) }
             }
         } else {
             // No request is sent on this path; needsUnlock tells the UI to show the unlock prompt.
@@ -142,7 +142,7 @@ class CartViewModel(
      * Builds one object per cart item, in cart order; numeric amounts go out as strings, not JSON
      * numbers. An empty cart gives an empty array.
      */
-    private fun toLinesJson(cart: Cart): JsonArray = buildJsonArray {
+    internal fun buildLineItems(cart: Cart): JsonArray = buildJsonArray {
         for (item in cart.items) {
             add(buildJsonObject {
                 put("product_id", item.productId)
@@ -189,11 +189,8 @@ class CartViewModel(
 
     fun loadCustomerOrders() = loadOrders()
 
-    /** Reloads the active cart from its store and the open orders list. */
-    fun loadCart() {
-        cartRepository.reloadCart()
-        loadOrders()
-    }
+    /** Reloads what the order and clock actions change: the open orders list. */
+    fun loadCart() = loadOrders()
 
     /** Collects (complete = true) or cancels an open customer order. */
     internal fun changeOrderStatus(order: CustomerOrderRow, complete: Boolean) {

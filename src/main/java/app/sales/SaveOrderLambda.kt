@@ -5,6 +5,7 @@ import app.ui2.putLong
 import app.ui2.putString
 import cart.Cart
 import fc.JsonBodyBuilder
+import json.build
 import kotlinx.serialization.json.JsonObject
 import zw.co.intuitone.pos.data.remote.dto.DrawerTransactionRequest
 import java.math.BigDecimal
@@ -43,19 +44,19 @@ internal suspend fun CartViewModel.saveOrder(
             api.postDrawerTransaction(
                 DrawerTransactionRequest(
                     amount = depositDecimal.toDouble(),
-                    type = "pay_in",
-                    category = "Customer order deposit",
-                    description = "Deposit for $ref",
+                    movement = "pay_in",
+                    reason = "Customer order deposit",
+                    note = "Deposit for $ref",
                     clientUuid = UUID.randomUUID().toString(),
                 )
             )
         }
     }
-    cartRepository.refresh()
+    cartRepository.reloadCart()
     // For example, 1234.5 shows as "1,234.50" in every device locale.
     val depositSuffix = if (depositDecimal > BigDecimal.ZERO) {
         " with a deposit of ${"%,.2f".format(Locale.US, depositDecimal.setScale(2, RoundingMode.HALF_UP))}."
     } else "."
-    _errorMessage.value = "Customer order $ref saved$depositSuffix"
+    errorMessage.value = "Customer order $ref saved$depositSuffix"
     onSuccess()
 }

@@ -19,6 +19,7 @@ import cart.CartItem
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.data.remote.dto.ShiftOpenRequest
 import zw.co.intuitone.pos.screenTexts
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
@@ -126,22 +128,28 @@ class CustomerScreensTest {
     }
 
     @Test
-    fun anOpenOrderIsListedAndCollectedAsASale() {
-        cart.setCart(Cart(currency = "USD", items = listOf(CartItem(productId = 103, variationId = 1003, name = "White Bread Loaf",
-            unitPriceIncTax = BigDecimal("1.20"), quantity = BigDecimal(3), taxRatePercent = BigDecimal(15), enableStock = true))))
-        viewModel.checkout()
-        waitFor("the order") { backend.orders.isNotEmpty() && !viewModel.isLoading.value }
+    fun anOrderWithACashDepositIsListedAndCollectedAsASale() {
+        runBlocking { app.api.openShift(ShiftOpenRequest(20.0)) }
+        // Farai Chikore orders three White Bread Loaf for collection, with 1.00 cash down.
+        val order = Cart(currency = "USD", customerId = 201, items = listOf(CartItem(productId = 103, variationId = 1003, name = "White Bread Loaf",
+            unitPriceIncTax = BigDecimal("1.20"), quantity = BigDecimal(3), taxRatePercent = BigDecimal(15), enableStock = true)))
+        var saved = false
+        runBlocking { viewModel.saveOrder(201, order, "2026-12-20", BigDecimal("1.00"), "cash") { saved = true } }
         val ref = backend.orders.single().refNo
+        assertEquals(listOf<Any?>(true, "Customer order $ref saved with a deposit of 1.00."), listOf(saved, viewModel.message.value))
+        assertEquals(listOf("pay_in" to "Deposit for $ref"),
+            backend.registers.single().drawer.map { it["movement"]!!.jsonPrimitive.content to it["note"]!!.jsonPrimitive.content })
 
         activity.setContent { CustomerOrdersScreen(onBack = {}, vm = viewModel) }
-        awaitTexts({ root }, "Customer orders", "$ref · Walk-in", "3.60 · ordered · due")
+        awaitTexts({ root }, "Customer orders", "$ref · Farai Chikore", "3.60 · ordered · partial")
 
-        click(root, "$ref · Walk-in")
+        click(root, "$ref · Farai Chikore")
         val dialog = { ShadowDialog.getLatestDialog().window!!.decorView }
         awaitTexts(dialog, "Order $ref (ordered)", "COLLECTED", "CANCEL ORDER")
         click(dialog(), "COLLECTED")
         waitFor("the sale") { backend.orders.single().status == "completed" }
         val sale = backend.sales.single()
+        assertEquals(listOf("cash" to 1.0), sale.payments)
         awaitTexts({ root }, "No open customer orders.")
         assertEquals("Order $ref collected as sale ${sale.receiptNo}. Any balance is on the customer's account — collect it in Debtors.", viewModel.message.value)
     }
