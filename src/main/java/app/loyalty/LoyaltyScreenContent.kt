@@ -25,7 +25,7 @@ import t1.o
  * Drawing is skipped when the composer reports nothing changed.
  */
 class LoyaltyScreenContent(
-    val state: q2_2<*>,
+    val state: androidx.compose.runtime.State<*>,
     val section: Int,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {

@@ -20,4 +20,7 @@ data class ShiftSnapshot(
     val paidIn: BigDecimal?,
     val paidOut: BigDecimal?,
     val report: ShiftReportBody?,
-)
+) {
+    /** The opening float, under the name the cash management screen reads. */
+    val openingFloat: BigDecimal get() = openingAmount
+}

@@ -30,4 +30,7 @@ data class PosSettings(
 
     /** The client uuid of a shift opened offline, the code a sale names it by until it has a server id. */
     val openShiftCode: String? get() = openShiftClientUuid
+
+    /** The pay in / pay out reasons, under the name the cash management screen reads. */
+    val reasons: List<String> get() = drawerReasons
 }

@@ -53,4 +53,28 @@ class CreditViewModel(
         ui.value = ui.value.copy(phase = LoadingPhase)
         viewModelScope.launch(block = SuspendActionLambda(this, null, 3))
     }
+
+    /**
+     * Settles [amount] (as typed) of customer [customerId]'s credit, oldest invoices first; text
+     * that is no amount above zero is refused. The list reloads once the settlement is recorded.
+     */
+    fun recordCreditPayment(customerId: Long, amount: String, method: String, notes: String) {
+        val value = amount.trim().toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+        if (value == null) {
+            uiState.value = uiState.value.copy(message = "Enter an amount above zero.")
+            return
+        }
+        uiState.value = uiState.value.copy(settling = true, message = null)
+        viewModelScope.launch {
+            val result = settlements.settle(java.util.UUID.randomUUID().toString(), customerId, value, method, notes)
+            uiState.value = uiState.value.copy(settling = false, message = settlementMessage(result))
+            if (result is app.shared.Success<*>) refresh()
+        }
+    }
+}
+
+/** The message a settlement leaves on screen: the server's or the till's answer, or why it failed. */
+internal fun settlementMessage(result: app.shared.Result2<String>): String? = when (result) {
+    is app.shared.Success -> result.value
+    is app.shared.Failure -> result.error.message
 }

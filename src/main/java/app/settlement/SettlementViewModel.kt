@@ -41,4 +41,26 @@ class SettlementViewModel(
         state.value = state.value.copy(phase = LoadingPhase)
         viewModelScope.launch(block = ViewModelLaunchTask(this, settlementId, 1))
     }
+
+    /** Loads debtor [customerId]'s limit, outstanding and available credit and open invoices. */
+    fun loadDebtor(customerId: Long) = requestPayout(customerId)
+
+    /**
+     * Settles [amount] (as typed) of the loaded debtor's credit, oldest invoices first; text that
+     * is no amount above zero is refused. The debtor reloads once the settlement is recorded.
+     */
+    fun recordPartialPayment(method: String, amount: String, notes: String?) {
+        val customerId = state.value.customer?.id ?: return
+        val value = amount.trim().toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+        if (value == null) {
+            state.value = state.value.copy(message = "Enter an amount above zero.")
+            return
+        }
+        state.value = state.value.copy(settling = true, message = null)
+        viewModelScope.launch {
+            val result = settlements.settle(java.util.UUID.randomUUID().toString(), customerId, value, method, notes)
+            state.value = state.value.copy(settling = false, message = settlementMessage(result))
+            if (result is app.shared.Success<*>) loadDebtor(customerId)
+        }
+    }
 }

@@ -176,4 +176,44 @@ class ShiftCloseViewModel(
             )
         }
     }
+
+    /** The screen state, under the name the cash management screen reads. */
+    val stateHolder: StateFlow<ShiftUiState> get() = state
+
+    /** The drawer reasons kept in settings, listed and added to by the pay in / pay out dialog. */
+    val cashDrawer: SettingsStore get() = prefs
+
+    /** Reloads the open shift. */
+    fun refresh() = loadData()
+
+    /** Closes the shift with the closing cash typed as [closingCash]; text that is no amount is refused. */
+    fun processPayment(closingCash: String) {
+        val amount = closingCash.toBigDecimalOrNull()
+        if (amount == null) {
+            _state.value = _state.value.copy(message = "Enter the closing cash.")
+            return
+        }
+        close(amount, true, "")
+    }
+
+    /**
+     * The counted cash [amount]: with [closeShift] the shift is closed and the Z-report printed;
+     * without, the count is kept as a draft on this till and the shift stays open.
+     */
+    fun close(amount: BigDecimal, closeShift: Boolean, notes: String) {
+        if (!closeShift) {
+            draftCount = amount to notes
+            _state.value = _state.value.copy(message = "Draft cash count saved; the shift stays open.")
+            return
+        }
+        _state.value = _state.value.copy(busy = true, message = null)
+        viewModelScope.launch { finishClose(amount, notes.ifBlank { null }, true) }
+    }
+
+    /** The last draft cash count and its notes, kept while the shift stays open. */
+    var draftCount: Pair<BigDecimal, String>? = null
+
+    /** Records a pay in ([cashIn]) or pay out of [amount]; the shift's figures reload once it is recorded. */
+    fun recordCashMovement(amount: BigDecimal, cashIn: Boolean, reason: String, note: String?) =
+        runAction { repository.recordDrawerTransaction(java.util.UUID.randomUUID().toString(), cashIn, amount, reason, note) }
 }

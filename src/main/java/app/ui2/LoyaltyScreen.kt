@@ -29,7 +29,7 @@ fun LoyaltyScreen(
     onBack: () -> Unit,
     vm: LoyaltyViewModel = hiltViewModel(),
 ) {
-    val s by vm.state.collectAsState()
+    val s by vm.account.collectAsState()
     // The form fields survive recomposition but stay local to this screen; pressing the button
     // does not clear them.
     val pointsInput = remember { mutableStateOf("") }

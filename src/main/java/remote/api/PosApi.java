@@ -229,6 +229,10 @@ public interface PosApi {
     @GET("api/pos/loyalty/lookup")
     Object lookupLoyalty(@QueryMap Map<String, String> query, Continuation<? super Response<LoyaltyLookupDto>> continuation);
 
+    /** Adds (or, negative, takes off) points on a customer's loyalty account: contact_id, points, reason, reference. */
+    @POST("api/pos/loyalty/adjust")
+    Object adjustLoyalty(@Body JsonObject body, Continuation<? super Response<LoyaltyLookupDto>> continuation);
+
     // ── Reprint ──
     @POST("api/pos/receipts/reprint")
     Object reprintReceipt(@Body ReprintRequestDto body, Continuation<? super Response<ReprintResponseDto>> continuation);

@@ -2,6 +2,14 @@ package app.loyalty
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.lifecycle.viewModelScope
+import app.ui2.LoyaltyScreen
+import kotlinx.coroutines.cancel
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import zw.co.intuitone.pos.screenTexts
 import androidx.test.core.app.ApplicationProvider
 import app.json.PaymentPlan
 import app.sync.HeldSaleRepository
@@ -53,6 +61,8 @@ class LoyaltyTest {
         sync.outbox.collectCounts(1)
         // Built as SwitchingProvider's cases 35 and 16 build them.
         cart = HeldSaleRepository(app.database.shiftDao(), app.session, app.json, context)
+        app.session.setLocationId(1)
+        sync.catalogue.refreshCatalogue()
         viewModel = LoyaltyViewModel(app.api, sync.catalogue, cart)
     }
 
@@ -92,5 +102,26 @@ class LoyaltyTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    @Test
+    fun theLoyaltyRouteShowsTheCartCustomersPointsAndAdjustsThem() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { LoyaltyScreen(onBack = {}, vm = viewModel) }
+        waitFor("the screen") { screenTexts(activity.window.decorView).contains("Select a customer to view loyalty points.") }
+        cart.updateCart { it.withCustomer(201, "Farai Chikore") }
+        waitFor("the points") { screenTexts(activity.window.decorView).contains("14") }
+        assertTrue(screenTexts(activity.window.decorView).containsAll(listOf("Loyalty", "points", "No tier yet", "Customer ID: 201", "Adjust points")))
+
+        viewModel.adjustPoints("6", "Goodwill", "GW-1")
+        waitFor("the adjusted points") { screenTexts(activity.window.decorView).contains("20") }
+        assertEquals(6, backend.loyaltyAdjustments[201])
+        // No whole number of points, or more taken off than the customer has, changes nothing.
+        viewModel.adjustPoints("two", "", "")
+        assertEquals("Enter a whole number of points.", viewModel.account.value.error)
+        viewModel.adjustPoints("-21", "", "")
+        waitFor("the refusal") { viewModel.account.value.error == "The customer has only 20 points." }
+        assertEquals(20, viewModel.account.value.balance?.pointsBalance)
+        viewModel.viewModelScope.cancel()
     }
 }

@@ -2,6 +2,13 @@ package app.settlement
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.lifecycle.viewModelScope
+import app.ui2.CustomerCreditScreens
+import kotlinx.coroutines.cancel
+import org.robolectric.Robolectric
+import zw.co.intuitone.pos.screenTexts
 import androidx.test.core.app.ApplicationProvider
 import app.db.PaymentMethodCacheEntity
 import app.forms.EmptyValue
@@ -132,5 +139,31 @@ class CreditSettlementTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    @Test
+    fun theCreditRoutesListTheDebtorsAndTheDebtorTakesAPayment() {
+        // Built as SwitchingProvider's cases 7 and 8 build them.
+        val list = CreditViewModel(app.api, sync.catalogue, settlements)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        var picked: Pair<Long, String>? = null
+        activity.setContent { CustomerCreditScreens.CustomerCreditScreen(onBack = {}, onSelect = { picked = it }, viewModel = list) }
+        waitFor("the debtors") { screenTexts(activity.window.decorView).contains("Farai Chikore") }
+        assertTrue(screenTexts(activity.window.decorView).toString(), screenTexts(activity.window.decorView).containsAll(listOf("Customer Credit", "2 open invoice(s) · \$10.50")))
+        accessblock.click(activity.window.decorView, "Farai Chikore")
+        assertEquals(201L to "Farai Chikore", picked)
+        list.viewModelScope.cancel()
+
+        val detail = SettlementViewModel(app.api, sync.catalogue, settlements)
+        val debtorActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        debtorActivity.setContent { CustomerCreditScreens.DebtorScreen(settlementId = 201, onBack = {}, viewModel = detail) }
+        waitFor("the debtor") { screenTexts(debtorActivity.window.decorView).contains("Outstanding") }
+        assertTrue(screenTexts(debtorActivity.window.decorView).containsAll(listOf("Farai Chikore", "\$500.00", "\$10.50", "\$489.50", "Record Payment")))
+        detail.recordPartialPayment("cash", "5.00", null)
+        waitFor("the new balance") { screenTexts(debtorActivity.window.decorView).contains("\$5.50") }
+        assertEquals("Settlement recorded.", detail.uiState.value.message)
+        detail.recordPartialPayment("cash", "abc", null)
+        assertEquals("Enter an amount above zero.", detail.uiState.value.message)
+        detail.viewModelScope.cancel()
     }
 }

@@ -2,6 +2,13 @@ package app.shift
 
 import android.app.Application
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.lifecycle.viewModelScope
+import app.ui2.CashManagementUi
+import kotlinx.coroutines.cancel
+import org.robolectric.Robolectric
+import zw.co.intuitone.pos.screenTexts
 import androidx.test.core.app.ApplicationProvider
 import app.camera2.buildReportRows
 import app.db.OutboxEntity
@@ -163,5 +170,23 @@ class ShiftCashTest {
         val refused = runBlocking { repository.recordDrawerTransaction("k2", true, BigDecimal.ONE, null, null) }
         assertEquals(409, (refused as Failure).error.httpStatus)
         assertTrue(queued().isEmpty())
+    }
+
+    @Test
+    fun theShiftRouteShowsTheOpenShiftsFiguresAndActions() {
+        runBlocking { repository.openShift(BigDecimal("50.00")) }
+        // Built as SwitchingProvider's case 31 builds it, the view model the route's screen takes.
+        val viewModel = ShiftCloseViewModel(repository, printer, sync.settings, sync.catalogue, PermissionChecker(app.session), app.session, context)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { CashManagementUi.showCashManagement(onBack = {}, onNavigate = {}, viewModel = viewModel) }
+        waitFor("the open shift") { screenTexts(activity.window.decorView).contains("Opening float") }
+        val texts = screenTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Cash Management", "\$50.00", "Expected cash", "Pay In / Pay Out", "Count Cash", "End Shift", "View Shift Report")))
+
+        // A pay out recorded from the screen's view model reloads the figures.
+        viewModel.recordCashMovement(BigDecimal("7.50"), false, "Cleaning", null)
+        waitFor("the paid out") { screenTexts(activity.window.decorView).contains("\$7.50") }
+        assertEquals("pay_out", backend.registers.single().drawer.single()["movement"].toString().trim('"'))
+        viewModel.viewModelScope.cancel()
     }
 }

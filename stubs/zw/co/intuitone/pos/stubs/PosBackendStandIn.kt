@@ -191,6 +191,7 @@ class PosBackendStandIn {
                 customers.firstOrNull { it.id == segments[2].toLongOrNull() }?.let { ok("customer" to creditCustomer(it), "receipts" to creditReceipts(it)) }
                     ?: throw refuse(404, "customer_not_found", "No such customer.")
             call == "GET loyalty/lookup" -> loyalty(query)
+            call == "POST loyalty/adjust" -> adjustLoyalty(body)
             call == "POST terminal/unlock" -> unlock(body)
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "shifts" && segments[2] == "report" ->
                 registers.firstOrNull { it.id == segments[1].toLongOrNull() }?.let { ok("register_id" to it.id, "report" to report(it)) }
@@ -338,6 +339,9 @@ class PosBackendStandIn {
             "categories" to JsonArray(categories.filter { since == null || it.updatedAt > since }.mapIndexed { i, c ->
                 obj("id" to c.id, "name" to c.name, "parent_id" to c.parentId, "short_code" to c.shortCode, "sort_order" to i)
             }),
+            "customers" to JsonArray(if (since == null) customers.map { c ->
+                obj("id" to c.id, "name" to c.name, "mobile" to c.mobile, "is_credit_allowed" to true, "credit_limit" to c.creditLimit.toString())
+            } else emptyList()),
             "taxes" to JsonArray(if (since == null) listOf(obj("id" to 1, "name" to "VAT 15%", "amount" to "15", "is_tax_group" to 0)) else emptyList()),
             "payment_methods" to JsonArray(if (since == null) paymentMethods.mapIndexed { i, (key, label) ->
                 obj("id" to i + 1, "key" to key, "label" to label, "cash_drawer" to (key == "cash"), "credit" to false)
@@ -696,12 +700,27 @@ class PosBackendStandIn {
         return ok("operator" to userJson(user), "unlocked_at" to now(), "operator_session" to UUID.randomUUID().toString())
     }
 
-    /** A customer's loyalty account, found by mobile: one point per unit of the customer's sales. */
+    /** A customer's loyalty account, found by mobile: one point per unit of the customer's sales, plus the adjustments made to it. */
     private fun loyalty(query: Map<String, String>): Reply {
         val customer = customers.firstOrNull { it.mobile == query["mobile"] } ?: throw refuse(404, "customer_not_found", "No loyalty customer with that card or mobile.")
-        val points = sales.filter { it.contactId == customer.id }.sumOf { it.total }.toInt()
+        val points = loyaltyPoints(customer)
         return ok("customer" to obj("id" to customer.id, "name" to customer.name, "mobile" to customer.mobile),
             "loyalty" to obj("balance" to points, "earn_rate" to 1.0, "redeem_rate" to 0.01, "min_redeem_points" to 100))
+    }
+
+    /** Points added to (or taken off) each customer's loyalty account by hand, by customer id. */
+    val loyaltyAdjustments = mutableMapOf<Long, Int>()
+
+    private fun loyaltyPoints(customer: Customer) = sales.filter { it.contactId == customer.id }.sumOf { it.total }.toInt() + (loyaltyAdjustments[customer.id] ?: 0)
+
+    /** Adds points to a customer's account, or takes them off; the balance never goes below zero. */
+    private fun adjustLoyalty(body: JsonObject): Reply {
+        val customer = customers.firstOrNull { it.id == body.long("contact_id") } ?: throw refuse(404, "customer_not_found", "No such customer.")
+        val points = body.dbl("points").toInt()
+        if (points == 0) throw refuse(422, "points_required", "Give the points to add or take off.")
+        if (loyaltyPoints(customer) + points < 0) throw refuse(422, "insufficient_points", "The customer has only ${loyaltyPoints(customer)} points.")
+        loyaltyAdjustments[customer.id] = (loyaltyAdjustments[customer.id] ?: 0) + points
+        return loyalty(mapOf("mobile" to customer.mobile))
     }
 
     /** Sales reports over stored sales between date_from and date_to (inclusive, shop time). */
