@@ -2,6 +2,9 @@ package app.sync
 
 import kotlinx.coroutines.sync.Mutex
 import app.db.RestaurantOpDao
+import app.db.RestaurantOpEntity
+import app.network.ApiErrorMapper
+import java.util.UUID
 import app.shared.Failure
 import app.shared.Result2
 import app.shared.Success
@@ -100,6 +103,30 @@ class TerminalUnlockService(
     @Suppress("UNCHECKED_CAST")
     suspend fun fetch(path: String): Result2<JsonObject> = withContext(Dispatchers.IO) {
         TerminalUnlockLambda(1, this@TerminalUnlockService, path).invokeSuspend() as Result2<JsonObject>
+    }
+
+    /**
+     * POST restaurant/act/{action}/{target} for the signed-in operator. While older ops wait in
+     * restaurant_ops, or when no answer comes (no line, a server fault), the op is kept there to be
+     * replayed in order; a refusal is returned as it came.
+     */
+    suspend fun post(action: String, target: String?, payload: JsonObject): SaleResponse = withContext(Dispatchers.IO) {
+        val op = RestaurantOpEntity(UUID.randomUUID().toString(), sessionExpiry(), action, target, payload.toString(), sessionStartTime())
+        if (dao.pending(sessionExpiry(), 1).isEmpty()) {
+            // op_uuid lets the back end drop a replay of an op it already applied.
+            val body = JsonObject(payload + mapOf("op_uuid" to JsonPrimitive(op.opUuid), "operator_id" to JsonPrimitive(sessionStartTime())))
+            val error = try {
+                val response = api.postRestaurantPath("act/$action" + (target?.let { "/$it" } ?: ""), body)
+                val answer = response.body()
+                if (response.isSuccessful && answer != null) return@withContext DoneResult(answer)
+                ApiErrorMapper.fromResponse(response)
+            } catch (e: Throwable) {
+                ApiErrorMapper.fromException(e)
+            }
+            if (!error.retryable && error.httpStatus != null) return@withContext RefusedResult(error)
+        }
+        dao.insert(op)
+        NetworkLostResult
     }
 
     fun sessionExpiry() = session.state.value.businessId

@@ -41,6 +41,7 @@ import app.orders.queue.ModifierOption
 import app.orders.queue.OrderLine
 import app.orders.queue.OrderViewModel
 import app.orders.queue.SearchResult
+import app.orders.queue.id
 import app.orders.queue.WaiterUiState
 import app.ui.content.Messages
 

@@ -23,7 +23,10 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.put
+import java.util.UUID
 import pos.render.ReceiptRenderer
 import printer.ConfigStore
 import zw.co.intuitone.pos.core.session.SessionStore
@@ -238,6 +241,7 @@ class OrderViewModel(
                     TerminalUnlockService.doubleOf(bill?.get("balance")),
                     TerminalUnlockService.stringOf(o["sale_client_uuid"]),
                 ),
+                seatCount = (TerminalUnlockService.longOf(o["covers"]) ?: 0L).toInt(),
             )
         }
     }
@@ -250,6 +254,127 @@ class OrderViewModel(
     fun togglePanel() {
         _state.update { it.copy(panelExpanded = !it.panelExpanded) }
     }
+
+    // What the waiter screen (app.ui3.CheckoutScreenKt) calls.
+
+    val state: MutableStateFlow<WaiterUiState> get() = _state
+
+    /** Each menu product's modifier options, group by group in menu order. */
+    val modifierOptions: Map<Long, List<ModifierOption>> get() = modifierGroups.mapValues { (_, groups) -> groups.flatMap { it.options } }
+
+    fun toggleTab() {
+        _state.update { it.copy(secondTab = !it.secondTab) }
+    }
+
+    /** The menu grid: the whole menu for the query, or on the second tab its favourites. */
+    fun menuFor(state: WaiterUiState): List<ProductCacheEntity> =
+        if (state.secondTab) state.products.filter { it.isFavorite } else state.products
+
+    fun search(query: String) {
+        _state.update { it.copy(query = query) }
+        launchSync()
+    }
+
+    fun refresh() {
+        viewModelScope.launch {
+            loadBootstrap()
+            refreshOrder()
+        }
+    }
+
+    fun resetState() {
+        _state.update { it.copy(order = null, message = null, prompt = null) }
+    }
+
+    fun answerPrompt(answer: String) {
+        pendingInput?.complete(answer)
+    }
+
+    // A dismissed prompt answers with nothing.
+    fun dismissPrompt() {
+        pendingInput?.complete("")
+    }
+
+    fun addSearchResult(pick: ProductCacheEntity, quantity: Int) = addItem(pick, quantity, null, "", null, emptyList())
+
+    fun addItem(item: ProductCacheEntity, quantity: Int, seat: Int?, note: String, priceOverride: Double?, options: List<ModifierOption>) {
+        val order = _state.value.order ?: return
+        // A required modifier group with nothing picked from it blocks the add.
+        val missing = modifierGroups[item.id].orEmpty().firstOrNull { g -> g.required && options.none { it.setId == g.setId } }
+        if (missing != null) {
+            showMessage("Choose ${missing.name}.")
+            return
+        }
+        val itemUuid = UUID.randomUUID().toString()
+        val line = buildJsonObject {
+            put("item_uuid", itemUuid)
+            put("variation_id", item.variationId)
+            put("quantity", quantity)
+            seat?.let { put("seat_no", it) }
+            note.takeIf { it.isNotBlank() }?.let { put("note", it) }
+            priceOverride?.let { put("unit_price", it) }
+            put("modifiers", JsonArray(options.map { m -> buildJsonObject { put("set_id", m.setId); put("variation_id", m.variationId); put("quantity", 1) } }))
+        }
+        viewModelScope.launch {
+            val outcome = repo.post("order.add_items", order.uuid, buildJsonObject { put("items", JsonArray(listOf(line))) })
+            // Kept on this phone, the line shows as queued until the order is reloaded.
+            if (outcome is NetworkLostResult) _state.update { s ->
+                s.copy(order = s.order?.let { o ->
+                    o.copy(items = o.items + WaiterItem("q-$itemUuid", item.name, quantity.toDouble(),
+                        (priceOverride ?: item.sellPriceIncTax.toDoubleOrNull() ?: 0.0) + options.sumOf { it.price }, "QUEUED", null, null, seat, note, true))
+                })
+            }
+            handleOutcome(outcome, "Added.")
+        }
+    }
+
+    /** Sends the pending lines to the kitchen. */
+    fun send() = act("order.send", JsonObject(emptyMap()), "Sent to the kitchen.")
+
+    /** Asks for the bill (the table turns BILL_REQUESTED). */
+    fun guestCheck() = act("order.bill", JsonObject(emptyMap()), "Bill requested.")
+
+    fun splitBySeat() = act("order.split_seats", JsonObject(emptyMap()), "Bill split by seat.")
+
+    /** Voids a line; where the back end wants a manager, the manager's PIN is asked for and the void sent again with it. */
+    fun voidLine(line: WaiterItem, reason: String) {
+        val order = _state.value.order ?: return
+        viewModelScope.launch {
+            val body = buildJsonObject { put("item_uuid", line.uuid); put("reason", reason) }
+            var outcome = repo.post("order.void_item", order.uuid, body)
+            if (outcome is RefusedResult && outcome.error.code == "MANAGER_APPROVAL_REQUIRED") {
+                val pin = askForInput(outcome.error.message)
+                if (pin.isBlank()) return@launch
+                outcome = repo.post("order.void_item", order.uuid, JsonObject(body + ("approval" to buildJsonObject { put("pin", pin) })))
+            }
+            handleOutcome(outcome, "Item voided.")
+        }
+    }
+
+    /** Takes a payment on the open order; a payment that settles the balance closes the order on this phone. */
+    fun pay(method: String, amount: Double, reference: String) {
+        val order = _state.value.order ?: return
+        if (!_state.value.canPay) {
+            showMessage("Your role cannot take payments.")
+            return
+        }
+        viewModelScope.launch {
+            val outcome = repo.post("order.pay", order.uuid, buildJsonObject {
+                put("payment_uuid", UUID.randomUUID().toString())
+                put("method", method)
+                put("amount", amount)
+                reference.takeIf { it.isNotBlank() }?.let { put("reference", it) }
+            })
+            handleOutcome(outcome, "Payment taken.")
+            // Once the reloaded bill is settled the table's order is done on this phone.
+            if (outcome is DoneResult && (_state.value.order?.balance ?: 0.0) <= 0.0) resetState()
+        }
+    }
+
+    private fun act(action: String, payload: JsonObject, doneMessage: String) {
+        val order = _state.value.order ?: return
+        viewModelScope.launch { handleOutcome(repo.post(action, order.uuid, payload), doneMessage) }
+    }
 }
 
 // The product-cache reads under the names this view model calls them by: the menu search (at most
@@ -259,4 +384,4 @@ private fun SetupRepository.search(limit: Int, categoryId: Long?, query: String)
 private suspend fun SetupRepository.removeById(productId: Long) = findById(productId)
 
 /** The menu's product ids are the cached rows' product ids. */
-private val ProductCacheEntity.id: Long get() = productId
+val ProductCacheEntity.id: Long get() = productId

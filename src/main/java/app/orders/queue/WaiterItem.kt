@@ -14,4 +14,7 @@ data class WaiterItem(
     val seat: Int?,
     val note: String?,
     val queued: Boolean,
-)
+) {
+    /** A line kept on this phone that the kitchen has not had yet. */
+    val changed: Boolean get() = queued
+}

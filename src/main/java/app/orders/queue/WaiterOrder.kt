@@ -11,4 +11,7 @@ data class WaiterOrder(
     val paid: Double,
     val balance: Double,
     val saleUuid: String?,
-)
+) {
+    val lines: List<WaiterItem> get() = items
+    val name: String get() = label
+}

@@ -19,4 +19,16 @@ data class WaiterUiState(
     val message: String? = null,
     val prompt: String? = null,
     val panelExpanded: Boolean = false,
-)
+    // The menu grid's second tab (favourites) is on show; the open table's seats.
+    val secondTab: Boolean = false,
+    val seatCount: Int = 0,
+) {
+    /** The menu products for the query, as the search tab lists them. */
+    val searchResults: List<ProductCacheEntity> get() = products
+
+    /** The open table's order (the screen's title shows its label). */
+    val table: WaiterOrder? get() = order
+
+    /** The message on show, as the compiled screen's error check reads it. */
+    val error: String? get() = message
+}
