@@ -1,3 +1,5 @@
+@file:JvmName("CheckoutScreenKt")
+
 package app.ui3
 
 import androidx.compose.foundation.layout.Arrangement

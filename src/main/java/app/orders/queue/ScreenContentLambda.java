@@ -9,7 +9,7 @@ import app.ui3.CheckoutScreenKt;
 import androidx.compose.runtime.Composer;
 
 /**
- * Takes everything that BillSummary needs at construction time. The state it draws is the captured
+ * Takes everything that OrderPanel needs at construction time. The state it draws is the captured
  * WaiterUiState, not a newer value.
  */
 public final class ScreenContentLambda implements Function2 {
@@ -30,7 +30,7 @@ public final class ScreenContentLambda implements Function2 {
     }
 
     /**
-     * Every variant makes the same BillSummary call with the same arguments, so variant does not
+     * Every variant makes the same OrderPanel call with the same arguments, so variant does not
      * change the output. obj2 is never read.
      */
     @Override
@@ -41,12 +41,12 @@ public final class ScreenContentLambda implements Function2 {
                 // The flag value is a constant computed again on each call. It never depends on
                 // the incoming obj2.
                 int changedFlags = w1.b_2.w(28033);
-                CheckoutScreenKt.BillSummary(this.state, this.viewModel, this.onSelect, this.onDismiss, this.onChange, composer, changedFlags);
+                CheckoutScreenKt.OrderPanel(this.state, this.viewModel, this.onSelect, this.onDismiss, this.onChange, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 int changedFlags2 = w1.b_2.w(28033);
-                CheckoutScreenKt.BillSummary(this.state, this.viewModel, this.onSelect, this.onDismiss, this.onChange, composer2, changedFlags2);
+                CheckoutScreenKt.OrderPanel(this.state, this.viewModel, this.onSelect, this.onDismiss, this.onChange, composer2, changedFlags2);
                 return Unit.INSTANCE;
         }
     }
