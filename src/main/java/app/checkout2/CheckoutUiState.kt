@@ -53,6 +53,20 @@ data class CheckoutUiState(
                 paymentState != LoadStatus.COMPLETED
         }
 
+    /** The sale's receipt once it is completed; null until then. */
+    val completedSale: ReceiptModel? get() = receipt
+
+    /** The code of the currency the payment is taken in. */
+    val currency: String get() = selectedCurrency
+
+    val paymentMethods: List<PaymentMethodCacheEntity> get() = methods
+
+    /** The receipt number of the completed sale, or null before it is completed. */
+    val saleReference: String? get() = receipt?.localReceiptNo
+
+    /** Whether the plan already holds a tender of the method keyed [key]. */
+    fun hasPaymentFor(key: String): Boolean = plan.tenders.any { it.methodKey == key }
+
     fun hasGateway(key: String): Boolean =
         gateways.any { it.paymentMethod == key }
 

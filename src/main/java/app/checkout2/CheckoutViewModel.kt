@@ -93,6 +93,7 @@ class CheckoutViewModel(
         ),
     )
     val stateFlow = _state.asStateFlow()
+    val state get() = stateFlow
     private lateinit var changeDue: BigDecimal
     private lateinit var collectJob: Job
     private lateinit var currencyConverter: CurrencyConverter
@@ -218,6 +219,16 @@ internal fun rootCause(e: Throwable): Throwable {
                 ),
                 error = null,
             )
+        }
+    }
+
+    fun addPayment(method: PaymentMethodCacheEntity, amount: BigDecimal) = addTender(method, amount)
+
+    /** Drops the tenders taken so far; the whole total is due again. Not while the sale is under way or done. */
+    fun clearPayments() {
+        _state.update {
+            if (it.paymentState == LoadStatus.PROCESSING || it.paymentState == LoadStatus.COMPLETED) it
+            else it.copy(plan = PaymentPlan(it.plan.dueTotal), error = null)
         }
     }
 

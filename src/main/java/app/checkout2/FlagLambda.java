@@ -29,7 +29,7 @@ public final class FlagLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         int angle = w1.b_2.w(49);
-        ShopScreensKt.f(this.text, this.flagA, this.flagB, this.callback, composer, angle);
+        ShopScreensKt.showActionButton(this.text, this.flagA, this.flagB, this.callback, composer, angle);
         return Unit.INSTANCE;
     }
 }

@@ -12,4 +12,7 @@ data class GatewayPrompt(
     val amount: BigDecimal,
     val busy: Boolean,
     val status: String?,
-)
+) {
+    /** While the prompt is sent and polled, the dialog neither closes nor sends again. */
+    val submitting: Boolean get() = busy
+}

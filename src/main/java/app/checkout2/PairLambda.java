@@ -32,11 +32,11 @@ public final class PairLambda implements Function2 {
         switch (i) {
             case 0:
                 int angle = w1.b_2.w(1);
-                ShopScreensKt.d(this.onClick, this.onCancel, this.viewModel, composer, angle);
+                ShopScreensKt.showPaymentScreen(this.onClick, this.onCancel, this.viewModel, composer, angle, 0);
                 return Unit.INSTANCE;
             default:
                 int angle2 = w1.b_2.w(1);
-                ShopScreensKt.d(this.onClick, this.onCancel, this.viewModel, composer, angle2);
+                ShopScreensKt.showPaymentScreen(this.onClick, this.onCancel, this.viewModel, composer, angle2, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -22,4 +22,7 @@ data class PaymentMethodCacheEntity(
 
     /** The method's key under the name tender routing matches on ("card", "cash", ...). */
     val code: String get() = key
+
+    /** The method's key under the name the payment screen matches tenders on. */
+    val id: String get() = key
 }

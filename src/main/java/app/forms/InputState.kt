@@ -14,5 +14,7 @@ data class InputState(val text: String, val freshEntry: Boolean) {
      */
     fun removeLast(): InputState = if (freshEntry) InputState("0.", false) else InputState(appendDecimal(text), false)
     fun startNewEntry(): InputState = InputState(text, true)
+    /** Nothing typed since the entry was (re)started. */
+    val pristine: Boolean get() = freshEntry
     override fun toString() = text
 }

@@ -21,6 +21,11 @@ data class PaymentPlan(
         val paid = tenders.fold(BigDecimal.ZERO) { acc, t -> acc + t.amount }.setScale(2, RoundingMode.HALF_UP)
         return (dueTotal - paid).setScale(2, RoundingMode.HALF_UP)
     }
+    /** What is still to collect, under the name the payment screen reads it by. */
+    fun total(): BigDecimal = remainingDue()
+
+    fun changeDue(): BigDecimal = totalChange()
+
     fun totalChange(): BigDecimal =
         tenders.fold(BigDecimal.ZERO) { acc, t -> acc + t.changeDue() }
           .setScale(2, RoundingMode.HALF_UP)

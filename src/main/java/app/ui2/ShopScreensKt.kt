@@ -1,3 +1,5 @@
+@file:JvmName("ShopScreensKt")
+
 package app.ui2
 
 import androidx.compose.foundation.background
@@ -57,6 +59,8 @@ import app.forms.BrandColors
 import app.forms.InputState
 import zw.co.intuitone.pos.data.remote.dto.ShopDto
 import zw.co.intuitone.pos.data.remote.dto.TerminalOptionDto
+import zw.co.intuitone.pos.data.remote.dto.eligible
+import zw.co.intuitone.pos.data.remote.dto.shopId
 import java.math.BigDecimal
 import java.util.Locale
 
@@ -64,10 +68,10 @@ import java.util.Locale
 internal fun showDeviceStatus(activation: TerminalActivation) {
     // Any other activation state shows no text at all.
     val message = when (activation) {
-        TerminalActivation.PreparingAppIdentity -> "Preparing device…"
-        TerminalActivation.RegisteringWithBackend -> "Registering device with ACMEPOS…"
-        TerminalActivation.VerifyingDeviceSignature -> "Verifying device signature…"
-        TerminalActivation.Verified -> "Activated."
+        TerminalActivation.Preparing -> "Preparing device…"
+        TerminalActivation.Registering -> "Registering device with ACMEPOS…"
+        TerminalActivation.Verifying -> "Verifying device signature…"
+        TerminalActivation.Success -> "Activated."
         else -> null
     }
     message?.let { Text(it, style = MaterialTheme.typography.bodyMedium) }
@@ -382,7 +386,7 @@ internal fun showTerminalOption(
             RadioButton(selected = selected, onClick = onClick, enabled = dto.eligible)
             Spacer(Modifier.width(8.dp))
             Column(Modifier.weight(1f)) {
-                Text(dto.name, style = MaterialTheme.typography.titleSmall)
+                Text(dto.name ?: dto.terminalUuid, style = MaterialTheme.typography.titleSmall)
                 Text(
                     text = eligibility,
                     color = if (dto.eligible) BrandColors.Accent else MaterialTheme.colorScheme.error,

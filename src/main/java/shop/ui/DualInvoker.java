@@ -12,9 +12,9 @@ public final class DualInvoker implements Function2 {
 
     public final int mode;
     public final TerminalUiState first;
-    public final SyncPhase second;
+    public final TerminalViewModel second;
 
-    public DualInvoker(TerminalUiState terminalUiState, SyncPhase syncPhase, int flags, int mode) {
+    public DualInvoker(TerminalUiState terminalUiState, TerminalViewModel syncPhase, int flags, int mode) {
         this.mode = mode;
         this.first = terminalUiState;
         this.second = syncPhase;
@@ -25,7 +25,7 @@ public final class DualInvoker implements Function2 {
         // Fields are read into locals once, so both branches see the same captured values.
         int mode = this.mode;
         TerminalUiState terminalUiState = this.first;
-        SyncPhase syncPhase = this.second;
+        TerminalViewModel syncPhase = this.second;
         // Both branches call showShopList with identical arguments, so the result does not depend
         // on mode.
         switch (mode) {

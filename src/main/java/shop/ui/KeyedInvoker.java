@@ -11,9 +11,9 @@ import androidx.compose.runtime.Composer;
 public final class KeyedInvoker implements Function2 {
 
     public final int mode;
-    public final SyncPhase owner;
+    public final TerminalViewModel owner;
 
-    public KeyedInvoker(SyncPhase syncPhase, int flags, int mode) {
+    public KeyedInvoker(TerminalViewModel syncPhase, int flags, int mode) {
         this.mode = mode;
         this.owner = syncPhase;
     }
@@ -28,14 +28,14 @@ public final class KeyedInvoker implements Function2 {
                 // The owner captured at construction is passed on every invocation.
                 ShopScreensKt.showShopScreen(this.owner,
                         composerHost,
-                        ChangeFlags.update(1));
+                        ChangeFlags.update(1), 0);
                 return Unit.INSTANCE;
             default:
                 Composer composerHost2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 ShopScreensKt.showShopScreen(this.owner,
                         composerHost2,
-                        ChangeFlags.update(1));
+                        ChangeFlags.update(1), 0);
                 return Unit.INSTANCE;
         }
     }

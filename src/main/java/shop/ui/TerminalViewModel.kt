@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.shared.ErrorKind as ApiFailureKind
 import zw.co.intuitone.pos.data.remote.dto.shopId
 import zw.co.intuitone.pos.data.remote.dto.uuid
+import zw.co.intuitone.pos.data.remote.dto.ShopDto
 import app.shared.Failure
 import app.shared.Success
 import kotlinx.coroutines.Dispatchers
@@ -95,6 +96,20 @@ public class TerminalViewModel(
     /** Waits for the load that is running, so a screen can keep its spinner up until then. */
     public suspend fun load() {
         loadJob?.join()
+    }
+
+    /** Shows the terminals of [shop]; a chosen terminal of another shop gives way to its first available one. */
+    public fun selectShop(shop: ShopDto) {
+        if (uiState.value.isActivating) return
+        uiState.update { current ->
+            val inShop = current.terminals.filter { it.shopId == null || it.shopId == shop.id }
+            current.copy(
+                selectedShopId = shop.id,
+                selectedTerminalUuid = current.selectedTerminalUuid?.takeIf { selected -> inShop.any { it.uuid == selected } }
+                    ?: inShop.firstOrNull { it.available }?.uuid,
+                error = null,
+            )
+        }
     }
 
     public fun selectTerminal(uuid: String) {

@@ -58,6 +58,14 @@ import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
+import accessblock.click
+import accessblock.waitUntil
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
+import org.robolectric.Robolectric
+import ui.FormScreen
+import zw.co.intuitone.pos.screenTexts
 
 /** Jobs 10 and 11: the checkout takes the tenders and stores the sale offline-first with its outbox row. */
 @RunWith(RobolectricTestRunner::class)
@@ -195,6 +203,25 @@ class CheckoutSaleTest {
             assertEquals("DISPATCHED", runBlocking { jobs.observeOrders(key).first() }.single().statusValue)
             assertTrue(printerStandIn.bytes().isNotEmpty())
         }
+    }
+
+    /**
+     * The checkout route's screen, hosted as its route content hosts it (ui.FormScreen), shows what is due and the
+     * methods; cash and CHARGE complete the sale and hand on to the receipt.
+     */
+    @Test
+    fun theCheckoutRouteShowsThePaymentScreenAndCharges() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        var completed = false
+        activity.setContent { FormScreen.content({}, { completed = true }, checkout, currentComposer, 0) }
+        waitUntil { screenTexts(root).contains("CHARGE") }
+        assertTrue(screenTexts(root).toString(), screenTexts(root).containsAll(listOf("Payment", "Total due", "2.00", "Cash", "Card", "EcoCash")))
+        click(root, "Cash")
+        waitUntil { checkout.stateFlow.value.plan.tenders.isNotEmpty() }
+        click(root, "CHARGE")
+        waitUntil { completed }
+        assertEquals(LoadStatus.COMPLETED, checkout.stateFlow.value.paymentState)
     }
 
     @Test

@@ -42,13 +42,13 @@ public final class ActionLauncher implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                PosScreensKt.ShiftRequiredMessage(b_2.w(1), this.first, this.second, this.callback, composer);
+                PosScreensKt.ShiftRequiredMessage(this.callback, this.first, this.second, composer, b_2.w(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // Uses b_2.w(7) where the other branch uses b_2.w(1).
-                ShopScreensKt.showErrorWithRetry(b_2.w(7), this.first, this.second, this.callback, composer2);
+                ShopScreensKt.showErrorWithRetry(this.first, this.second, this.callback, composer2, b_2.w(7));
                 return Unit.INSTANCE;
         }
     }

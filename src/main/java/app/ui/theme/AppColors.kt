@@ -44,6 +44,7 @@ object AppColors {
     val border = color(Palette.border)
     val IndicatorInactive = divider
     val outline = color(Palette.outline)
+    @get:JvmName("Outline") val Outline = outline
 
     val background = color(Palette.appBackground)
     @get:JvmName("Background") val Background = background
@@ -53,6 +54,8 @@ object AppColors {
     val cardBackground = color(Palette.cardBackground)
     val surface = color(Palette.surface)
     val surfaceVariant = color(Palette.surfaceVariant)
+    @get:JvmName("Surface") val Surface = surface
+    @get:JvmName("SurfaceVariant") val SurfaceVariant = surfaceVariant
     val onSurface = color(Palette.onSurface)
     val avatarBackground = accentContainer
     val badgeBackground = accentContainer

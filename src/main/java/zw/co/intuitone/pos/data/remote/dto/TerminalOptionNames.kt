@@ -8,3 +8,6 @@ val TerminalOptionDto.uuid: String get() = terminalUuid
 val TerminalOptionDto.shopId: Long? get() = businessLocationId
 
 val TerminalOptionDto.terminalId: String get() = terminalUuid
+
+/** Whether this device may take the terminal. */
+val TerminalOptionDto.eligible: Boolean get() = available

@@ -1,0 +1,11 @@
+package app.ui2
+
+// The keypad's text edits as CalculatorKeypad.kt has them, for app.forms.InputState while that file
+// is left out of the build (it waits for the keypad's compiled lambdas); they go once it is in.
+
+/** A second decimal point is ignored: "3.5" stays "3.5", "3" becomes "3.". */
+fun appendDecimal(current: String): String = if (current.contains(".")) current else "$current."
+
+/** A zero placeholder ("0", "0.0", "0.00") is replaced by the digit; otherwise the digit is appended. */
+fun appendDigit(current: String, digit: String): String =
+    if (current == "0" || current == "0.0" || current == "0.00") digit else current + digit
