@@ -22,7 +22,8 @@ import app.checkout2.ReceiptExtras
 import app.ui.theme.AppColors
 import app.forms.BannerKind
 import app.model.SaleHistoryDetail
-import app.ui3.PhaseContent
+import app.model.*
+import app.ui2.PhaseContent
 import app.ui3.StatusBanner
 import app.ui3.formatSaleDate
 import app.ui3.formatSaleTime

@@ -7,7 +7,9 @@ import app.ui3.ReceiptComposables
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
-import w1.z0_2
+import androidx.compose.runtime.MutableState as z0_2
+import app.model.*
+import tb.*
 
 /** Receipt menu actions; [switchingField] selects which one runs. */
 class ReceiptShareAction(

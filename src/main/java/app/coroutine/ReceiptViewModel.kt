@@ -35,6 +35,18 @@ import printer.ConfigStore
 import printer.ReceiptPrinter
 import remote.api.PosApi
 import sync.FiscalRetryService
+import app.printing.PrinterErrorMessages
+import app.sync.AllowedResult
+import app.sync.DeniedResult
+import app.sync.NeedsManagerResult
+import app.sync.NeedsReason
+import app.sync.Unavailable
+import printer.NotConfigured
+import printer.PermissionDenied
+import printer.PrintFailure
+import printer.PrintSuccess
+import printer.ReceiptFormatter
+import zw.co.intuitone.pos.data.remote.dto.UnlockTerminalRequest
 
 class ReceiptViewModel(
     private val repo: SaleRepository,
@@ -149,5 +161,102 @@ class ReceiptViewModel(
         if (mutableState.value.fiscalRetryBusy) return
         mutableState.value = mutableState.value.copy(fiscalRetryBusy = true, actionMessage = null)
         viewModelScope.launch { retryFiscalIssue(receiptId) }
+    }
+
+    /** The screen state under the name the receipt menu's actions use. */
+    val state get() = mutableState
+
+    internal val context: Context get() = appContext
+
+    /** The business the receipt is shared for, from the cached config (null until it loads). */
+    internal val store: ConfigCacheEntity? get() = receipt
+
+    /** The reason given for the copy asked for last, kept while a manager approves it. */
+    private var pendingReason: String? = null
+
+    /** Loads sale [id] for the screen. */
+    fun load(id: Long) = beginFiscalIssue(id)
+
+    fun retry() = reload()
+
+    /** Emails the receipt to [contact]. */
+    fun sendReceipt(contact: String) = sendReceipt(null, contact)
+
+    fun dismissEmail() {
+        mutableState.value = mutableState.value.copy(emailPrompt = false)
+    }
+
+    fun dismissReprintReason() {
+        mutableState.value = mutableState.value.copy(reprintReasonPrompt = false)
+    }
+
+    fun dismissManagerApproval() {
+        mutableState.value = mutableState.value.copy(managerApprovalMessage = null, managerApprovalError = null)
+    }
+
+    /** Prints a copy with the cashier's [reason]. */
+    fun reprint(reason: String) = select(reason, null)
+
+    /** A manager's [pin] approves the copy asked for last. */
+    fun approve(pin: String) {
+        if (mutableState.value.busy) return
+        mutableState.value = mutableState.value.copy(busy = true, managerApprovalError = null)
+        viewModelScope.launch {
+            val answer = runCatching { api.unlockTerminal(UnlockTerminalRequest(pin.trim())) }.getOrNull()
+            val approverId = answer?.body()?.operator?.id?.takeIf { answer.isSuccessful }
+            if (approverId == null) {
+                val error = if (answer == null) "No connection. Check the network and try again." else "That PIN was not accepted."
+                mutableState.value = mutableState.value.copy(busy = false, managerApprovalError = error)
+            } else {
+                mutableState.value = mutableState.value.copy(busy = false, managerApprovalMessage = null, managerApprovalError = null)
+                select(pendingReason, approverId)
+            }
+        }
+    }
+
+    /**
+     * Prints a numbered copy of the shown sale's receipt with [reason] and the approving manager
+     * [approverId]: the back end numbers the copy, or asks for a reason or a manager's approval.
+     */
+    fun select(reason: String?, approverId: Long?) {
+        val sale = mutableState.value.detail ?: return
+        if (mutableState.value.busy) return
+        pendingReason = reason
+        mutableState.value = mutableState.value.copy(busy = true, reprintReasonPrompt = false, actionMessage = null, actionIsError = false)
+        viewModelScope.launch { printCopy(sale, reason, approverId) }
+    }
+
+    private suspend fun printCopy(sale: SaleHistoryDetail, reason: String?, approverId: Long?) {
+        val (message, isError) = try {
+            when (val gate = reprints.authorize(sale.id, reason, approverId, null)) {
+                is AllowedResult -> {
+                    pendingReason = null
+                    val copy = buildReprintReceipt(sale).copy(copyLabel = gate.label)
+                    val paperWidth = configStore.getCurrentConfig()?.paperWidth ?: "80mm"
+                    // An empty or failed rendering falls back to the plain formatter.
+                    val bytes = runCatching { jsEngine.printReceipt(copy, paperWidth).escpos }.getOrNull()
+                        ?.takeIf { it.isNotEmpty() } ?: ReceiptFormatter.formatReceipt(copy, true)
+                    when (val result = printer.print(bytes)) {
+                        is PrintSuccess -> "Sent to printer." to false
+                        is PermissionDenied -> "Bluetooth permission is required — grant it in Settings › Printer." to true
+                        is PrintFailure -> PrinterErrorMessages.friendlyMessage(result.message) to true
+                        NotConfigured -> "No printer configured. Set one up in Settings › Printer." to true
+                    }
+                }
+                is NeedsReason -> {
+                    mutableState.value = mutableState.value.copy(busy = false, reprintReasonPrompt = true)
+                    return
+                }
+                is NeedsManagerResult -> {
+                    mutableState.value = mutableState.value.copy(busy = false, managerApprovalMessage = gate.message, managerApprovalError = null)
+                    return
+                }
+                is DeniedResult -> gate.message to true
+                is Unavailable -> gate.message to true
+            }
+        } catch (e: Exception) {
+            "The receipt could not be prepared for printing. Retry or reprint later." to true
+        }
+        mutableState.value = mutableState.value.copy(busy = false, actionMessage = message, actionIsError = isError)
     }
 }

@@ -19,4 +19,7 @@ data class SaleDetailUiState(
     val reprintReasonPrompt: Boolean,
     val managerApprovalMessage: String?,
     val managerApprovalError: String?,
-)
+) {
+    /** Holds [copyWith], the copy the receipt menu's actions make under [ReceiptUiState]. */
+    companion object
+}

@@ -21,3 +21,18 @@ val SaleHistoryItem.unitPrice: BigDecimal get() = price
 
 /** The most of this line that can still be returned. */
 val SaleHistoryItem.maxQty: BigDecimal get() = qtyRefundable
+
+// The names the sale detail screen's content reads them by.
+val SaleHistoryDetail.status: String? get() = fiscalStatus
+val SaleHistoryDetail.fiscalReceiptNumber: String? get() = fiscalReceiptNo
+val SaleHistoryDetail.employeeName: String? get() = cashierName
+val SaleHistoryDetail.customerName: String? get() = customer
+val SaleHistoryDetail.fiscalised: Boolean get() = isFiscal
+val SaleHistoryDetail.verificationCode: String? get() = fiscalVerificationCode
+val SaleHistoryDetail.deviceId: String? get() = fiscalDeviceSerial
+
+/** The most of this line that can still be returned. */
+val SaleHistoryItem.returnableQuantity: BigDecimal get() = qtyRefundable
+
+/** The receipt number the sale detail screen is titled with. */
+val SaleHistoryDetail.receiptId: String? get() = receiptNo

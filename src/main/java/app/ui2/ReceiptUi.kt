@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.checkout2.ReprintViewModel
 import app.checkout2.SyncStatus
-import common.DuplicateReasonDialog
-import common.ManagerApprovalDialog
+import app.ui3.ReprintReasonDialog as DuplicateReasonDialog
+import app.ui3.ManagerApprovalDialog
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import app.receipt.ReceiptModel

@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -32,6 +33,7 @@ import app.coroutine.ReceiptScreenContent
 import app.coroutine.PastReceiptsActions
 import app.coroutine.PastReceiptsContent
 import app.model.SaleHistoryDetail
+import app.model.receiptId
 import app.ui2.ScreenScaffold
 import app.ui2.StatusBadge
 import app.ui2.collectState
@@ -70,7 +72,7 @@ fun PastReceiptsScreen(
     viewModel: ManageSalesViewModel = hiltViewModel()
 ) {
     val state by collectState(viewModel.state)
-    var emailFor by remember { mutableStateOf<Long?>(null) }
+    val emailFor = remember { mutableStateOf<Long?>(null) }
     ScreenScaffold(
         title = "Past receipts",
         onBack = onBack,
@@ -141,15 +143,15 @@ fun ReceiptDetailScreen(receiptId: Long, onBack: () -> Unit, onRefund: (String) 
     // every recomposition.
     LaunchedEffect(receiptId) { viewModel.load(receiptId) }
     val state by collectState(viewModel.uiState)
-    // Held here rather than in the view model. It is handed to the actions with its setter so they
+    // Held here rather than in the view model. It is handed to the actions as state so they
     // can toggle it.
-    var fiscalExpanded by remember { mutableStateOf(false) }
+    val fiscalExpanded = remember { mutableStateOf<Any?>(false) }
     val sale = state.detail
     val currencySymbol = state.currencySymbol
     ScreenScaffold(
         title = sale?.receiptId?.takeIf { it != null } ?: "Receipt",
         onBack = onBack,
-        actions = { ReceiptActions(sale, onRefund, receiptId, fiscalExpanded, { fiscalExpanded = it }, viewModel) },
+        actions = { ReceiptActions(sale, onRefund, receiptId, fiscalExpanded, viewModel) },
         content = { ReceiptScreenContent(sale, viewModel, state, currencySymbol) }
     )
     // Both dialogs are driven by flags in the view model state. Dismissing goes back through the
@@ -222,4 +224,48 @@ fun SyncStatusBadge(sale: SaleHistoryDetail) {
             style = MaterialTheme.typography.labelSmall
         )
     }
+}
+
+/**
+ * The receipt composables of this file under the name the route content and the compiled callers
+ * (Java: static, with composer and changed) call them by.
+ */
+object ReceiptComposables {
+    @JvmStatic
+    @Composable
+    fun SyncStatusBadge(sale: SaleHistoryDetail) = app.ui3.SyncStatusBadge(sale)
+
+    @JvmStatic
+    @Composable
+    fun ReceiptSummaryRow(title: String, subtitle: String, amount: String, isRefund: Boolean, note: String, syncStatus: String?, onClick: () -> Unit) =
+        app.ui3.ReceiptSummaryRow(title, subtitle, amount, isRefund, note, syncStatus, onClick)
+
+    @JvmStatic
+    @Composable
+    fun SectionTitle(s: String) = app.ui3.SectionTitle(s)
+
+    @JvmStatic
+    @Composable
+    fun EmailDialog(onSend: (String) -> Unit, onDismiss: () -> Unit) = app.ui3.EmailDialog(onSend, onDismiss)
+
+    @JvmStatic
+    @Composable
+    fun ReprintReasonDialog(onSend: (String) -> Unit, onDismiss: () -> Unit) = app.ui3.ReprintReasonDialog(onSend, onDismiss)
+
+    /** The sale detail screen of [receiptId]. */
+    @JvmStatic
+    @Composable
+    fun ReceiptScreen(receiptId: Long, onBack: () -> Unit, onRefund: (String) -> Unit, viewModel: ReceiptViewModel) =
+        ReceiptDetailScreen(receiptId, onBack, onRefund, viewModel)
+
+    /** Opens or closes the menu whose expanded flag is [state]. */
+    @JvmStatic
+    fun setExpanded(state: MutableState<*>, expanded: Boolean) {
+        @Suppress("UNCHECKED_CAST")
+        (state as MutableState<Any?>).value = expanded
+    }
+
+    /** Sets the flag held in [state]. */
+    @JvmStatic
+    fun updateFlag(state: MutableState<*>, value: Boolean) = setExpanded(state, value)
 }

@@ -5,6 +5,5 @@ package app.ui3
 
 object DrawerTransactions
 object PrintersScreen
-object ReceiptComposables
 object SettingsScreens
 object TransactionDetails

@@ -1,6 +1,15 @@
 package app.checkout2
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.sync.DuplicateReceiptApprovals
+import app.ui2.ReceiptScreen
+import app.ui2.reference
+import app.ui3.PastReceiptsScreen
+import org.robolectric.Robolectric
+import zw.co.intuitone.pos.core.session.PermissionChecker
+import zw.co.intuitone.pos.screenTexts
 import android.content.Context
 import android.os.Looper
 import androidx.work.Data
@@ -69,6 +78,7 @@ class CheckoutSaleTest {
     private lateinit var checkout: CheckoutViewModel
     private lateinit var configStore: ConfigStore
     private lateinit var catalogue: app.sync.CatalogueRepository
+    private val lastReceipt = StateHolder()
 
     @Before
     fun setUp() = runBlocking {
@@ -94,7 +104,7 @@ class CheckoutSaleTest {
         // Built as SwitchingProvider case 5 builds it.
         checkout = CheckoutViewModel(context, held, services.catalogue, app.session, services.requests, app.database.productDao(),
             app.database.grnDao(), app.database, monitor, SyncCoordinator(services.outbox, services.catalogue, monitor, app.session),
-            StateHolder(), services.journal, PrinterHolder(PrinterConnection(context, BluetoothPrinter(context, configStore), configStore)),
+            lastReceipt, services.journal, PrinterHolder(PrinterConnection(context, BluetoothPrinter(context, configStore), configStore)),
             app.database.configDao(), configStore, ReceiptRenderer(context, app.json), GatewayPaymentRepository(app.api), settings)
         checkout.gatewayPacing = GatewayPacing(intervalMs = 10, timeoutMs = 2_000)
         held.updateCart {
@@ -167,6 +177,38 @@ class CheckoutSaleTest {
             check(System.currentTimeMillis() < until) { "past receipts stuck at ${sales.state.value}" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
+        }
+        // The sales route's screen lists it.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { PastReceiptsScreen({}, {}, sales) }
+        awaitTexts(activity, "Past receipts", "2.00")
+    }
+
+    /** Job 18: the receipt route shows the completed sale's receipt, which the last-receipt holder keeps. */
+    @Test
+    fun theReceiptRouteShowsTheCompletedSale() {
+        checkout.addTender(checkout.stateFlow.value.methods.first { it.key == "cash" }, BigDecimal("5.00"))
+        checkout.completeSale()
+        assertEquals(LoadStatus.COMPLETED, awaitState { it.paymentState != LoadStatus.PROCESSING }.paymentState)
+        val receipt = lastReceipt.current.value!!
+        // Built as SwitchingProvider case 25 builds it.
+        val reprint = ReprintViewModel(app.database.inventoryDao(), app.session, PermissionChecker(app.session), configStore,
+            app.database.productDao(), app.api, ReceiptRenderer(app.context, app.json), DuplicateReceiptApprovals(app.api),
+            app.database.grnDao(), PrinterConnection(app.context, BluetoothPrinter(app.context, configStore), configStore), app.context)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ReceiptScreen(receipt, {}, reprint) }
+        awaitTexts(activity, "Receipt ${receipt.reference}", "2.00", "Saved on this device", "Print receipt", "New sale")
+    }
+
+    /** Waits until the hosted screen shows [texts]; the clock moves in steps, so a spinner can't hold it. */
+    private fun awaitTexts(activity: ComponentActivity, vararg texts: String): List<String> {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            val shown = screenTexts(activity.window.decorView)
+            if (texts.all { t -> shown.any { it.contains(t) } }) return shown
+            check(System.currentTimeMillis() < end) { "timed out; shown: $shown" }
+            Thread.sleep(10)
         }
     }
 

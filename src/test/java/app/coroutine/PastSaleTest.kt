@@ -1,6 +1,11 @@
 package app.coroutine
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.ui3.ReceiptDetailScreen
+import org.robolectric.Robolectric
+import zw.co.intuitone.pos.screenTexts
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkStatusMonitor
@@ -110,6 +115,17 @@ class PastSaleTest {
         awaitUntil { !receipt.uiState.value.busy }
         assertEquals("Receipt sent to rudo@example.com.", receipt.uiState.value.actionMessage)
         assertEquals(listOf(saleId to "rudo@example.com"), backend.emailed)
+        // The sale route's screen shows it with its line.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ReceiptDetailScreen(saleId, {}, {}, receipt) }
+        val end = System.currentTimeMillis() + 20_000
+        var shown = emptyList<String>()
+        while (listOf("Receipt: ", "Employee: ", "Product Price", "Return").any { t -> shown.none { it.contains(t) } }) {
+            check(System.currentTimeMillis() < end) { "sale screen shows $shown" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            shown = screenTexts(activity.window.decorView)
+            Thread.sleep(10)
+        }
     }
 
     private fun awaitUntil(done: () -> Boolean) {
