@@ -69,12 +69,8 @@ import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
 import accessblock.click
 import accessblock.waitUntil
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.runtime.currentComposer
-import org.robolectric.Robolectric
 import ui.FormScreen
-import zw.co.intuitone.pos.screenTexts
 
 /** Jobs 10 and 11: the checkout takes the tenders and stores the sale offline-first with its outbox row. */
 @RunWith(RobolectricTestRunner::class)
