@@ -192,11 +192,6 @@ class CartViewModel(
     /** Reloads what the order and clock actions change: the open orders list. */
     fun loadCart() = loadOrders()
 
-    /** Collects (complete = true) or cancels an open customer order. */
-    internal fun changeOrderStatus(order: CustomerOrderRow, complete: Boolean) {
-        viewModelScope.launch { OrderActionLambda(if (complete) 1 else 0, this@CartViewModel, order)() }
-    }
-
     /** The customer's receipt history (the rows of [customerShiftReport]). */
     fun fetchCustomerShiftReport(customerId: Long) {
         viewModelScope.launch { SalesLookupLambda(1, this@CartViewModel, customerId)() }
@@ -274,11 +269,5 @@ class CartViewModel(
     }
 
     /** Loads an open estimate into the cart (only an empty one), then [onLoaded]. */
-    internal fun loadEstimateIntoCart(estimate: OpenEstimate, onLoaded: () -> Unit) {
-        if (!cartState.value.hasNoItems()) {
-            _error.value = "The current sale still has items. Hold or clear it first."
-        } else {
-            viewModelScope.launch { EstimateLoadLambda(this@CartViewModel, estimate, onLoaded)() }
-        }
-    }
+    internal fun loadEstimateIntoCart(estimate: OpenEstimate, onLoaded: () -> Unit) = CheckoutAction(this, estimate, onLoaded)()
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 internal class StartupLaunchLambda(
     private val viewModel: CartViewModel,
     private val variant: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {
         // Variant 0 loads the cart. Variant 1 starts order-list loading in a separate coroutine

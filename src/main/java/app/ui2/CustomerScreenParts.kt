@@ -13,9 +13,12 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.sales.CartViewModel
+import app.sales.ConfirmRemoveAction
 import app.sales.CustomerOrderRow
 import app.sales.HistoryRow
 import app.sales.OpenEstimate
@@ -60,10 +63,13 @@ internal fun CustomerOrdersList(rows: List<CustomerOrderRow>, onRowTapped: (Cust
 @Composable
 internal fun CustomerOrderStatusEditor(vm: CartViewModel, orderId: String?, isDeposit: Boolean) {
     val order = vm.customerOrders.value.firstOrNull { it.ref == orderId } ?: return
+    // Set while the order's buttons are offered; an action clears it, so one tap sends one request.
+    val offered = remember(order.id) { mutableStateOf<Any?>(order) }
+    if (offered.value == null) return
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
         if (isDeposit) OutlinedButton(onClick = { vm.referenceOrderId.value = order.id }) { Text("Tender") }
-        OutlinedButton(onClick = { vm.changeOrderStatus(order, complete = false) }) { Text("CANCEL ORDER") }
-        Button(onClick = { vm.changeOrderStatus(order, complete = true) }) { Text("COLLECTED") }
+        OutlinedButton(onClick = ConfirmRemoveAction(false, vm, order, offered)) { Text("CANCEL ORDER") }
+        Button(onClick = ConfirmRemoveAction(true, vm, order, offered)) { Text("COLLECTED") }
     }
 }
 
