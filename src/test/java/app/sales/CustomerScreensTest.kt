@@ -168,4 +168,35 @@ class CustomerScreensTest {
         assertEquals("Clocked out — 0 minutes worked.", viewModel.message.value)
         assertEquals(1, backend.attendance.count { it.userId == 1L && it.clockOut != null })
     }
+
+    @Test
+    fun anUnfinishedSaleACancelledOrderAndAnUnknownUserAreHeldToTheRules() {
+        // An estimate is not loaded over a sale that still has items.
+        val bread = CartItem(productId = 103, variationId = 1003, name = "White Bread Loaf", unitPriceIncTax = BigDecimal("1.20"),
+            quantity = BigDecimal(3), taxRatePercent = BigDecimal(15), enableStock = true)
+        runBlocking {
+            viewModel.postEstimate(buildJsonObject { put("products", buildJsonArray { add(buildJsonObject { put("variation_id", 1004); put("quantity", "1") }) }) })
+        }
+        viewModel.loadEstimates()
+        waitFor("the estimates") { viewModel.estimates.value.isNotEmpty() }
+        cart.setCart(Cart(currency = "USD", items = listOf(bread)))
+        var loaded = false
+        viewModel.loadEstimateIntoCart(viewModel.estimates.value.single()) { loaded = true }
+        assertEquals(listOf<Any?>(false, "The current sale still has items. Hold or clear it first.", listOf("White Bread Loaf")),
+            listOf(loaded, viewModel.message.value, cart.cartFlow.value.items.map { it.name }))
+
+        // A cancelled order leaves the open list and makes no sale.
+        runBlocking { viewModel.saveOrder(201, Cart(currency = "USD", items = listOf(bread)), null, BigDecimal.ZERO, "cash") {} }
+        viewModel.loadCustomerOrders()
+        waitFor("the order") { viewModel.customerOrders.value.isNotEmpty() }
+        val order = viewModel.customerOrders.value.single()
+        ConfirmRemoveAction(false, viewModel, order, androidx.compose.runtime.mutableStateOf<Any?>(order))()
+        waitFor("the cancel") { viewModel.customerOrders.value.isEmpty() }
+        assertEquals(listOf<Any?>("cancelled", 0, "Order ${order.ref} cancelled."), listOf(backend.orders.single().status, backend.sales.size, viewModel.message.value))
+
+        // Without an unlocked user nobody is clocked in.
+        app.session.setUserId(0)
+        viewModel.clockIn("")
+        assertEquals(listOf<Any?>("Unlock the till with your employee PIN first.", 0), listOf(viewModel.timeClockError.value, backend.attendance.size))
+    }
 }
