@@ -125,7 +125,7 @@ internal class TenderAmountAction : Function0<Unit> {
                                 cashPayable = tendered.setScale(2, RoundingMode.HALF_UP),
                                 roundingAdjustment = tendered.subtract(current.exactTotal)
                                     .setScale(2, RoundingMode.HALF_UP),
-                                planLocked = true,
+                                manualRoundingApplied = true,
                                 plan = PaymentPlan(tendered.setScale(2, RoundingMode.HALF_UP))
                             )
                         }
