@@ -58,7 +58,10 @@ import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
+import accessblock.HeldViewModels
 import accessblock.click
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import accessblock.waitUntil
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -214,7 +217,11 @@ class CheckoutSaleTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val root = activity.window.decorView
         var completed = false
-        activity.setContent { FormScreen.content({}, { completed = true }, checkout, currentComposer, 0) }
+        // As NavRouteContent calls it: no view model passed, so the screen asks the owner for its own.
+        val owner = HeldViewModels(checkout)
+        activity.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { FormScreen.content({}, { completed = true }, null, currentComposer, 0) }
+        }
         waitUntil { screenTexts(root).contains("CHARGE") }
         assertTrue(screenTexts(root).toString(), screenTexts(root).containsAll(listOf("Payment", "Total due", "2.00", "Cash", "Card", "EcoCash")))
         click(root, "Cash")
