@@ -18,14 +18,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.db.CustomerCacheEntity
-import app.sales.CartViewModel
 import cart.Cart
 import cart.CartItem
 import cart.DiscountType
 import cart.LineDiscount
 import components.formatCurrency
 import java.math.BigDecimal
-import kotlinx.coroutines.flow.StateFlow
 
 // The cart screen's (CartScreens.kt) helpers and dialogs under the names it calls them by.
 
@@ -114,5 +112,3 @@ fun EditLineDialog(
     )
 }
 
-/** The sales view model's message: its last failure, shown until [CartViewModel.clearMessage]. */
-val CartViewModel.message: StateFlow<String?> get() = error

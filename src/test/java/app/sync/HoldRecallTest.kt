@@ -102,8 +102,29 @@ class HoldRecallTest {
         val viewModel = CartViewModel(held)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { BillsScreen(onBack = {}, onResumed = {}, vm = viewModel) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val texts = screenTexts(activity.window.decorView)
+        // The held list arrives from Room off the main thread: the screen is read until it shows it (bounded).
+        val deadline = System.currentTimeMillis() + 5_000
+        var texts: List<String>
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            texts = screenTexts(activity.window.decorView)
+        } while ("Table 5" !in texts && System.currentTimeMillis() < deadline)
         assertTrue(texts.toString(), texts.containsAll(listOf("Open bills", "Merge", "Table 4", "Table 5")))
+    }
+
+    @Test
+    fun resumingSomeLinesOfABillLeavesTheRestHeld() {
+        ring("White Bread Loaf", 1003)
+        ring("Sugar 2kg", 1004)
+        runBlocking { held.saveCart("Table 4") }
+        val viewModel = CartViewModel(held)
+        val bill = runBlocking { held.observeHeldSales().first().single() }
+        val lines = runBlocking { held.fetchCart("Table 4")!! }
+        var resumed = false
+        viewModel.resume(bill, setOf(lines.items[1].lineId), lines) { resumed = true }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!resumed && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(listOf("Sugar 2kg"), held.cartFlow.value.items.map { it.name })
+        assertEquals(listOf("White Bread Loaf"), runBlocking { held.fetchCart("Table 4")!! }.items.map { it.name })
     }
 }

@@ -64,4 +64,12 @@ class CartViewModel(
             }.onSuccess { onResumed() }.onFailure { error.value = it.message ?: "Could not resume this bill." }
         }
     }
+
+    /** Resumes the held bill with [clientUuid] (tapped in [ToggleSelectionAction]) into the active cart, then runs [onDone]. */
+    suspend fun resumeHeldSale(clientUuid: String, onDone: () -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        val sale = (items.value as List<HeldSaleEntity>).firstOrNull { it.clientUuid == clientUuid } ?: return
+        runCatching { cartRepository.recallSale(sale.reference) }
+            .onSuccess { onDone() }.onFailure { error.value = it.message ?: "Could not resume this bill." }
+    }
 }
