@@ -1,6 +1,15 @@
 package app.checkout2
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import app.sync.DuplicateReceiptApprovals
+import app.ui2.ReceiptScreen
+import app.ui2.reference
+import app.ui3.PastReceiptsScreen
+import org.robolectric.Robolectric
+import zw.co.intuitone.pos.core.session.PermissionChecker
+import zw.co.intuitone.pos.screenTexts
 import android.content.Context
 import android.os.Looper
 import androidx.work.Data
@@ -58,6 +67,10 @@ import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
+import accessblock.click
+import accessblock.waitUntil
+import androidx.compose.runtime.currentComposer
+import ui.FormScreen
 
 /** Jobs 10 and 11: the checkout takes the tenders and stores the sale offline-first with its outbox row. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +82,7 @@ class CheckoutSaleTest {
     private lateinit var checkout: CheckoutViewModel
     private lateinit var configStore: ConfigStore
     private lateinit var catalogue: app.sync.CatalogueRepository
+    private val lastReceipt = StateHolder()
 
     @Before
     fun setUp() = runBlocking {
@@ -94,7 +108,7 @@ class CheckoutSaleTest {
         // Built as SwitchingProvider case 5 builds it.
         checkout = CheckoutViewModel(context, held, services.catalogue, app.session, services.requests, app.database.productDao(),
             app.database.grnDao(), app.database, monitor, SyncCoordinator(services.outbox, services.catalogue, monitor, app.session),
-            StateHolder(), services.journal, PrinterHolder(PrinterConnection(context, BluetoothPrinter(context, configStore), configStore)),
+            lastReceipt, services.journal, PrinterHolder(PrinterConnection(context, BluetoothPrinter(context, configStore), configStore)),
             app.database.configDao(), configStore, ReceiptRenderer(context, app.json), GatewayPaymentRepository(app.api), settings)
         checkout.gatewayPacing = GatewayPacing(intervalMs = 10, timeoutMs = 2_000)
         held.updateCart {
@@ -168,6 +182,38 @@ class CheckoutSaleTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        // The sales route's screen lists it.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { PastReceiptsScreen({}, {}, sales) }
+        awaitTexts(activity, "Past receipts", "2.00")
+    }
+
+    /** Job 18: the receipt route shows the completed sale's receipt, which the last-receipt holder keeps. */
+    @Test
+    fun theReceiptRouteShowsTheCompletedSale() {
+        checkout.addTender(checkout.stateFlow.value.methods.first { it.key == "cash" }, BigDecimal("5.00"))
+        checkout.completeSale()
+        assertEquals(LoadStatus.COMPLETED, awaitState { it.paymentState != LoadStatus.PROCESSING }.paymentState)
+        val receipt = lastReceipt.current.value!!
+        // Built as SwitchingProvider case 25 builds it.
+        val reprint = ReprintViewModel(app.database.inventoryDao(), app.session, PermissionChecker(app.session), configStore,
+            app.database.productDao(), app.api, ReceiptRenderer(app.context, app.json), DuplicateReceiptApprovals(app.api),
+            app.database.grnDao(), PrinterConnection(app.context, BluetoothPrinter(app.context, configStore), configStore), app.context)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ReceiptScreen(receipt, {}, reprint) }
+        awaitTexts(activity, "Receipt ${receipt.reference}", "2.00", "Saved on this device", "Print receipt", "New sale")
+    }
+
+    /** Waits until the hosted screen shows [texts]; the clock moves in steps, so a spinner can't hold it. */
+    private fun awaitTexts(activity: ComponentActivity, vararg texts: String): List<String> {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            val shown = screenTexts(activity.window.decorView)
+            if (texts.all { t -> shown.any { it.contains(t) } }) return shown
+            check(System.currentTimeMillis() < end) { "timed out; shown: $shown" }
+            Thread.sleep(10)
+        }
     }
 
     /** Job 48: the sale's receipt job is printed by the print worker on the printer it was queued for. */
@@ -195,6 +241,25 @@ class CheckoutSaleTest {
             assertEquals("DISPATCHED", runBlocking { jobs.observeOrders(key).first() }.single().statusValue)
             assertTrue(printerStandIn.bytes().isNotEmpty())
         }
+    }
+
+    /**
+     * The checkout route's screen, hosted as its route content hosts it (ui.FormScreen), shows what is due and the
+     * methods; cash and CHARGE complete the sale and hand on to the receipt.
+     */
+    @Test
+    fun theCheckoutRouteShowsThePaymentScreenAndCharges() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        var completed = false
+        activity.setContent { FormScreen.content({}, { completed = true }, checkout, currentComposer, 0) }
+        waitUntil { screenTexts(root).contains("CHARGE") }
+        assertTrue(screenTexts(root).toString(), screenTexts(root).containsAll(listOf("Payment", "Total due", "2.00", "Cash", "Card", "EcoCash")))
+        click(root, "Cash")
+        waitUntil { checkout.stateFlow.value.plan.tenders.isNotEmpty() }
+        click(root, "CHARGE")
+        waitUntil { completed }
+        assertEquals(LoadStatus.COMPLETED, checkout.stateFlow.value.paymentState)
     }
 
     @Test
