@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 import pos.render.ReceiptRenderer
 import printer.ConfigStore
 import printer.ReceiptPrinter
@@ -233,8 +234,8 @@ class ReceiptViewModel(
                     pendingReason = null
                     val copy = buildReprintReceipt(sale).copy(copyLabel = gate.label)
                     val paperWidth = configStore.getCurrentConfig()?.paperWidth ?: "80mm"
-                    // An empty or failed rendering falls back to the plain formatter.
-                    val bytes = runCatching { jsEngine.printReceipt(copy, paperWidth).escpos }.getOrNull()
+                    // An empty, failed or (after 8 s) unfinished rendering falls back to the plain formatter.
+                    val bytes = runCatching { withTimeout(8_000) { jsEngine.printReceipt(copy, paperWidth).escpos } }.getOrNull()
                         ?.takeIf { it.isNotEmpty() } ?: ReceiptFormatter.formatReceipt(copy, true)
                     when (val result = printer.print(bytes)) {
                         is PrintSuccess -> "Sent to printer." to false

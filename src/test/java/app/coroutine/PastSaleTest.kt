@@ -40,12 +40,13 @@ import zw.co.intuitone.pos.data.remote.dto.SyncQueueItem
 import zw.co.intuitone.pos.data.remote.dto.SyncResultDto
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import zw.co.intuitone.pos.stubs.ReceiptEngineWebView
 import java.math.BigDecimal
 import java.util.UUID
 
 /** Jobs 18 and 21 on a sale the back end holds: its receipt is shown and emailed; its lines are returned and queued as a refund. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [ReceiptEngineWebView::class])
 class PastSaleTest {
     private val backend = PosBackendStandIn()
     private lateinit var app: AppParts
@@ -98,14 +99,18 @@ class PastSaleTest {
         return refunds.uiState.value
     }
 
-    @Test
-    fun theReceiptIsShownAndEmailed() {
+    /** The sale route's view model, built as SwitchingProvider case 28 builds it. */
+    private fun receiptViewModel(): ReceiptViewModel {
         val services = SyncServices(app)
         val configStore = ConfigStore(app.context)
-        // Built as SwitchingProvider case 28 builds it.
-        val receipt = ReceiptViewModel(SaleRepository(app.api, app.database.grnDao(), app.session), services.fiscal,
+        return ReceiptViewModel(SaleRepository(app.api, app.database.grnDao(), app.session), services.fiscal,
             PrinterConnection(app.context, BluetoothPrinter(app.context, configStore), configStore), configStore, ReceiptRenderer(app.context, app.json),
             app.api, services.catalogue, app.context, DuplicateReceiptApprovals(app.api))
+    }
+
+    @Test
+    fun theReceiptIsShownAndEmailed() {
+        val receipt = receiptViewModel()
         receipt.beginFiscalIssue(saleId)
         awaitUntil { receipt.uiState.value.detail != null }
         receipt.sendReceipt(null, "not-an-address")
@@ -126,6 +131,32 @@ class PastSaleTest {
             shown = screenTexts(activity.window.decorView)
             Thread.sleep(10)
         }
+    }
+
+    /** Job 20 from the sale route's menu: a copy needs a reason, and the copy after it a manager's PIN. */
+    @Test
+    fun aCopyFromTheSaleScreenNeedsAReasonThenAManager() {
+        val receipt = receiptViewModel()
+        receipt.beginFiscalIssue(saleId)
+        awaitUntil { receipt.uiState.value.detail != null }
+        receipt.select(null, null)
+        awaitUntil { !receipt.uiState.value.busy }
+        assertTrue(receipt.uiState.value.reprintReasonPrompt)
+        receipt.reprint("Customer lost it")
+        awaitUntil { !receipt.uiState.value.busy }
+        // Copy 2 is numbered and goes to the printer (none is set up on this till).
+        val printed = receipt.uiState.value.actionMessage
+        assertEquals(null, receipt.uiState.value.managerApprovalMessage)
+        receipt.reprint("Second copy")
+        awaitUntil { !receipt.uiState.value.busy }
+        assertTrue(receipt.uiState.value.managerApprovalMessage != null)
+        receipt.approve("0000")
+        awaitUntil { !receipt.uiState.value.busy }
+        assertEquals("That PIN was not accepted.", receipt.uiState.value.managerApprovalError)
+        receipt.approve("1357")
+        awaitUntil { !receipt.uiState.value.busy && receipt.uiState.value.actionMessage != null }
+        assertEquals(null, receipt.uiState.value.managerApprovalMessage)
+        assertEquals(printed, receipt.uiState.value.actionMessage)
     }
 
     private fun awaitUntil(done: () -> Boolean) {
