@@ -1,5 +1,8 @@
 package app.camera2
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.shift.ShiftViewModel
 import zw.co.intuitone.pos.data.remote.dto.ShiftReportBody
 
 /** The holder form (ShiftReportFormatter.x) its callers use for the functions of ShiftReportFormatter.kt. */
@@ -8,4 +11,12 @@ object ShiftReportFormatter {
 
     fun buildReportRows(body: ShiftReportBody, currencySymbol: String): List<Pair<String, String?>> =
         app.camera2.buildReportRows(body, currencySymbol)
+
+    /** [app.camera2.ShiftReportScreen] in the compiled shape its restart lambda calls (DispatchingBlock). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun ShiftReportScreen(shiftId: Long, onBack: () -> Unit, viewModel: ShiftViewModel, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = { app.camera2.ShiftReportScreen(shiftId, onBack, viewModel) }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
 }

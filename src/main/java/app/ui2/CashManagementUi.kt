@@ -21,6 +21,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -41,7 +42,7 @@ import java.util.Locale
 
 object CashManagementUi {
     @Composable
-    private fun showAmountField(
+    @JvmStatic fun showAmountField(
         onSubmit: (String) -> Unit,
         onCloseShift: () -> Unit,
     ) {
@@ -147,7 +148,7 @@ object CashManagementUi {
     }
 
     @Composable
-    private fun showVarianceSection(
+    @JvmStatic fun showVarianceSection(
         symbol: String,
         expectedCash: BigDecimal?,
         shiftLabel: String?,
@@ -401,7 +402,7 @@ object CashManagementUi {
     }
 
     /** Passes the entered amount, direction, reason and note (blank becomes null) on when [enabled]. */
-    private fun submitAmount(
+    @JvmStatic fun submitAmount(
         enabled: Boolean,
         onSubmit: (BigDecimal, Boolean, String, String?) -> Unit,
         amount: MutableState<String>,
@@ -425,5 +426,33 @@ object CashManagementUi {
         // "$-12.50", and null gives "$0.00".
         val value = (amount ?: BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP)
         return "$symbol${"%,.2f".format(Locale.US, value)}"
+    }
+
+    /** [formatCurrency] under the name the shift cash content calls; no symbol shows none. */
+    fun formatAmount(symbol: String?, amount: BigDecimal?): String = formatCurrency(symbol.orEmpty(), amount)
+
+    /** [showCashManagement] in the compiled shape its restart lambda calls. */
+    @Suppress("UNCHECKED_CAST")
+    fun showCashManagement(onBack: () -> Unit, onNavigate: (Long) -> Unit, viewModel: AppLifecycleRegistry, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = { showCashManagement(onBack, onNavigate, viewModel) }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** [showDrawerSection] under the compiled name and shape its restart lambda calls. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun b(
+        symbol: String,
+        balance: Double?,
+        reasons: List<String>,
+        onAddReason: (String) -> Unit,
+        onSubmit: (BigDecimal, Boolean, String, String?) -> Unit,
+        onClose: () -> Unit,
+        onViewReport: (() -> Unit)?,
+        composer: Composer,
+        changed: Int,
+    ) {
+        val body: @Composable () -> Unit = { showDrawerSection(symbol, balance, reasons, onAddReason, onSubmit, onClose, onViewReport) }
+        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 }

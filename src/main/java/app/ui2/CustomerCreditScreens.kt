@@ -141,6 +141,21 @@ object CustomerCreditScreens {
         }
     }
 
+    /** [CustomerCreditScreen] in the compiled shape its restart lambda calls. */
+    @Suppress("UNCHECKED_CAST")
+    fun CustomerCreditScreen(onBack: () -> Unit, onSelect: (Pair<Long, String>) -> Unit, viewModel: CreditViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+        val body: @Composable () -> Unit = { CustomerCreditScreen(onBack, onSelect, viewModel) }
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+    }
+
+    /** [DebtorScreen] in the compiled shape its restart lambda calls (DispatchingBlock). */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun DebtorScreen(settlementId: Long, onBack: () -> Unit, viewModel: SettlementViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
+        val body: @Composable () -> Unit = { DebtorScreen(settlementId, onBack, viewModel) }
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+    }
+
     /** Amount, payment method and notes inputs of the payment dialogs. */
     @Composable
     private fun PaymentFields(
@@ -169,7 +184,7 @@ object CustomerCreditScreens {
     }
 
     /** Throws unless [index] is a valid element index for a list of [size]. */
-    fun checkElementIndex(index: Int, size: Int) {
+    @JvmStatic fun checkElementIndex(index: Int, size: Int) {
         // A valid index satisfies 0 <= index < size. For example, index 3 with size 3 gives "index
         // (3) must be less than size (3)".
         if (index < 0 || index >= size) {
