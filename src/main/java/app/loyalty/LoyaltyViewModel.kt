@@ -23,7 +23,7 @@ import zw.co.intuitone.pos.core.session.locationId
 /** State holder for the loyalty screen. */
 class LoyaltyViewModel(
     val api: PosApi,
-    private val catalog: CatalogueRepository,
+    catalog: CatalogueRepository,
     val cartRepository: HeldSaleRepository,
 ) : ViewModel() {
     /**
@@ -105,6 +105,9 @@ class LoyaltyViewModel(
         mutableState.update { it.copy(loading = false, message = "Redemption will be applied atomically at checkout.", isError = false) }
     }
 
+    /** The customer cache, where a customer's mobile is found for the loyalty look-up. */
+    private val customers = catalog.customerDao
+
     private val accountState = MutableStateFlow(LoyaltyAccountState(null, null, false, null, null))
 
     /** The loyalty route's state: the points of the customer on the cart. */
@@ -124,7 +127,7 @@ class LoyaltyViewModel(
         accountState.value = LoyaltyAccountState(siteId, customerId, customerId != null && siteId != null, null, null)
         if (siteId == null || customerId == null) return
         val result: Pair<LoyaltyPoints?, String?> = try {
-            val mobile = catalog.customerDao.fetchConfig(customerName.orEmpty()).firstOrNull { it.id == customerId }?.mobile
+            val mobile = customers.fetchConfig(customerName.orEmpty()).firstOrNull { it.id == customerId }?.mobile
             if (mobile.isNullOrBlank()) {
                 null to "This customer has no mobile number to find their loyalty account by."
             } else {
