@@ -100,6 +100,17 @@ class PosBackendStandIn {
     /** The business's restaurant mode (off unless a test turns it on) and the menu products marked sold out. */
     var restaurantMode = false
     val soldOut = mutableSetOf<Long>()
+    /** Seated tables' open orders by order uuid, and the restaurant op uuids already applied. */
+    class TableLine(val uuid: String, val name: String, val quantity: Double, val price: Double, var status: String, val seat: Int?, val note: String?)
+    class TableOrder(val uuid: String, val label: String, val number: String, val covers: Int) {
+        val lines = mutableListOf<TableLine>()
+        var paid = 0.0
+        var status = "SEATED"
+        var version = 1
+        val total get() = lines.filter { it.status != "VOID" }.sumOf { it.quantity * it.price }
+    }
+    val tableOrders = mutableMapOf<String, TableOrder>()
+    private val appliedOps = mutableSetOf<String>()
 
     private var server: HttpServer? = null
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -114,6 +125,15 @@ class PosBackendStandIn {
     }
 
     fun stop() = server?.stop(0)
+
+    /** The test's own call: a table is seated with an open order; the order's uuid. */
+    @Synchronized
+    fun seatTable(label: String, covers: Int): String =
+        UUID.randomUUID().toString().also { tableOrders[it] = TableOrder(it, label, "R-${tableOrders.size + 1}", covers) }
+
+    /** The test's own call: the back-end side of the order. */
+    @Synchronized
+    fun tableOrder(uuid: String): TableOrder = tableOrders.getValue(uuid)
 
     /** The test's own call: the customer approved the gateway payment. */
     @Synchronized
@@ -201,6 +221,8 @@ class PosBackendStandIn {
                 payments[segments[2]]?.let { ok("payment" to paymentJson(it)) } ?: throw refuse(404, "payment_not_found", "No such payment.")
             ex.requestMethod == "GET" && segments.size == 2 && segments[0] == "reports" -> report(segments[1], query)
             call == "POST inventory/sa" -> adjustStock(body, user)
+            ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "restaurant" && segments[1] == "orders" -> orderJson(openOrder(segments[2]))
+            ex.requestMethod == "POST" && segments.size == 4 && segments[0] == "restaurant" && segments[1] == "act" -> restaurantAct(segments[2], openOrder(segments[3]), body)
             call == "GET restaurant/bootstrap" -> if (!restaurantMode) throw refuse(409, "RESTAURANT_MODE_OFF", "Restaurant mode is off for this business.")
                 else ok("active_menu_product_ids" to JsonArray(products.map { JsonPrimitive(it.id) }),
                     "availability" to obj(*soldOut.map { it.toString() to "SOLD_OUT" }.toTypedArray()),
@@ -694,6 +716,42 @@ class PosBackendStandIn {
         val user = users.firstOrNull { it.pin == pin && (body.str("user_id") == null || body.str("user_id") == it.id.toString()) }
             ?: throw refuse(422, "INVALID_PIN", "Wrong PIN")
         return ok("operator" to userJson(user), "unlocked_at" to now(), "operator_session" to UUID.randomUUID().toString())
+    }
+
+    private fun openOrder(uuid: String) = tableOrders[uuid] ?: throw refuse(404, "order_not_found", "No such order.")
+
+    private fun orderJson(o: TableOrder) = ok("order_uuid" to o.uuid, "label" to o.label, "order_number" to o.number, "version" to o.version, "covers" to o.covers,
+        "status" to o.status, "items" to JsonArray(o.lines.map { l ->
+            obj("item_uuid" to l.uuid, "name" to l.name, "quantity" to l.quantity, "unit_price" to l.price, "status" to l.status, "seat_no" to l.seat, "note" to l.note)
+        }), "bill" to obj("total" to round(o.total), "paid" to round(o.paid), "balance" to round(o.total - o.paid)))
+
+    /** A waiter's op on an open order; an op uuid already applied is answered without applying it again. */
+    private fun restaurantAct(action: String, order: TableOrder, body: JsonObject): Reply {
+        if (!restaurantMode) throw refuse(409, "RESTAURANT_MODE_OFF", "Restaurant mode is off for this business.")
+        if (!appliedOps.add(body.str("op_uuid") ?: UUID.randomUUID().toString())) return orderJson(order)
+        when (action) {
+            "order.add_items" -> body.list("items").map { it.jsonObject }.forEach { line ->
+                val product = products.firstOrNull { it.variationId == line.long("variation_id") }
+                    ?: throw refuse(422, "product_not_found", "Product ${line.long("variation_id")} does not exist.")
+                if (product.id in soldOut) throw refuse(409, "SOLD_OUT", "${product.name} is sold out.")
+                order.lines += TableLine(line.str("item_uuid") ?: UUID.randomUUID().toString(), product.name, line.dbl("quantity"),
+                    line.str("unit_price")?.toDoubleOrNull() ?: product.price, "PENDING", line.long("seat_no")?.toInt(), line.str("note"))
+            }
+            "order.send" -> order.lines.filter { it.status == "PENDING" }.forEach { it.status = "SENT" }
+            "order.void_item" -> {
+                val line = order.lines.firstOrNull { it.uuid == body.str("item_uuid") } ?: throw refuse(404, "item_not_found", "No such item on this order.")
+                // A line the kitchen already has is voided only with a manager's PIN.
+                val pin = (body["approval"] as? JsonObject)?.str("pin")
+                if (line.status != "PENDING" && pin == null) throw refuse(403, "MANAGER_APPROVAL_REQUIRED", "A manager must approve voiding a sent item.")
+                if (line.status != "PENDING" && users.none { it.all && it.pin == pin }) throw refuse(403, "MANAGER_PIN_INVALID", "That is not a manager's PIN.")
+                line.status = "VOID"
+            }
+            "order.bill" -> order.status = "BILL_REQUESTED"
+            "order.pay" -> order.paid += body.dbl("amount")
+            else -> throw refuse(422, "unknown_action", "Unknown restaurant action $action.")
+        }
+        order.version++
+        return orderJson(order)
     }
 
     /** A customer's loyalty account, found by mobile: one point per unit of the customer's sales. */
