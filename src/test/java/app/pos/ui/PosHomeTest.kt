@@ -13,6 +13,14 @@ import app.settings.SettingsStore
 import app.sync.CatalogueBootstrapTest
 import app.sync.HeldSaleRepository
 import app.sync.ShiftCloseRepository
+import app.sync.CatalogueService
+import accessblock.HeldViewModels
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import ui.ListScreen
+import app.checkout.CartViewModel as HeldSaleActionsViewModel
+import app.sales.CartViewModel as OrdersViewModel
 import cart.DiscountType
 import events.EventBus
 import kotlinx.coroutines.cancel
@@ -52,6 +60,7 @@ class PosHomeTest {
     private lateinit var app: AppParts
     private lateinit var cart: HeldSaleRepository
     private lateinit var viewModel: SalesViewModel
+    private lateinit var printer: PrinterConnection
 
     @Before
     fun setUp() = runBlocking<Unit> {
@@ -74,9 +83,10 @@ class PosHomeTest {
             SyncRequestFactory(app.session, app.identity, app.json), context)
         shifts.openShift(BigDecimal("50"))
         val printerConfig = ConfigStore(context)
+        printer = PrinterConnection(context, BluetoothPrinter(context, printerConfig), printerConfig)
         printerConfig.saveConfig(PrinterConfig(ConnectionType.TCP, drawer.address, "Counter"))
         cart = HeldSaleRepository(app.database.shiftDao(), app.session, app.json, context)
-        viewModel = SalesViewModel(context, catalogue, cart, shifts, PrinterConnection(context, BluetoothPrinter(context, printerConfig), printerConfig),
+        viewModel = SalesViewModel(context, catalogue, cart, shifts, printer,
             settings, app.session, EventBus(), NetworkStatusMonitor(context))
         awaitState { it.shiftOpen == true && it.products.size == 4 }
     }
@@ -158,5 +168,26 @@ class PosHomeTest {
         awaitState { it.cartCount == 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(screenTexts(activity.window.decorView).contains("View Items (1)  $2.80"))
+    }
+
+    @Test
+    fun theCartRouteShowsTheSale() {
+        viewModel.onScan("GRO-001")
+        awaitState { it.cartCount == 1 }
+        val catalogue = CatalogueBootstrapTest.catalogueRepository(app, OfflineOperatorStore(app.context))
+        val db = app.database
+        val writes = CatalogueService(db, db.fiscalDao(), db.productDao(), db.configDao(), SyncRequestFactory(app.session, app.identity, app.json),
+            app.session, { error("no sync in this test") }, app.context)
+        // The cart route's view models, built as SwitchingProvider cases 3 and 37 build them.
+        val owner = HeldViewModels(
+            HeldSaleActionsViewModel(cart, catalogue, printer, SettingsStore(app.context), app.session),
+            OrdersViewModel(app.api, app.session, cart, catalogue, writes, db.configDao()))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { ListScreen.content({}, {}, null, currentComposer, 0) }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val texts = screenTexts(activity.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Cart", "Sugar 2kg", "Checkout")))
     }
 }
