@@ -4,8 +4,9 @@ import app.actions.IdCallbackLambda
 import app.listing.MenuContentLambda
 import app.model.SaleHistoryDetail
 import app.model.SaleHistoryItem
+import app.model.*
 import app.toggles.OpenMenuAction
-import w1.z0_2
+import androidx.compose.runtime.MutableState as z0_2
 import w1.W
 import w1.B
 import w1.R

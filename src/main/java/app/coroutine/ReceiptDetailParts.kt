@@ -5,16 +5,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -22,19 +19,17 @@ import androidx.compose.ui.unit.dp
 import app.model.SaleHistoryDetail
 import app.model.lines
 import app.model.quantity
-import app.model.returnableQuantity
 import app.model.unitPrice
 import app.ui.theme.AppColors
 import app.ui2.MoneyFormat
 import app.ui2.PhaseContent
 import app.ui3.EmailIcon
-import app.ui3.MoreVertIcon
 import app.ui3.ShareIcon
 
 /**
- * The sale detail screen's bar actions: Return while some line of [receipt] can still be returned
- * (not on a return itself), and a menu ([menuState] its expanded flag) to reprint, email or share
- * the receipt.
+ * The sale detail screen's bar actions ([ReceiptContent]): Return while some line of [receipt] can
+ * still be returned (not on a return itself), and a menu ([menuState] its expanded flag) to
+ * reprint, email or share the receipt.
  */
 @Composable
 fun ReceiptActions(
@@ -44,23 +39,24 @@ fun ReceiptActions(
     menuState: MutableState<Any?>,
     viewModel: ReceiptViewModel,
 ) {
-    if (receipt != null && receipt.type != "sell_return" && receipt.lines.any { it.returnableQuantity.signum() > 0 }) {
-        TextButton(onClick = { onRefund(receiptId.toString()) }) { Text("Return") }
-    }
-    IconButton(onClick = { menuState.value = true }) { Icon(MoreVertIcon, "More") }
-    DropdownMenu(expanded = menuState.value as Boolean, onDismissRequest = { menuState.value = false }) {
-        DropdownMenuItem(text = { Text("Reprint receipt") }, onClick = { ReceiptShareAction(viewModel, menuState, 0)() })
-        DropdownMenuItem(
-            text = { Text("Email receipt") },
-            onClick = { ReceiptShareAction(viewModel, menuState, 1)() },
-            leadingIcon = { Icon(EmailIcon, null) },
-        )
-        DropdownMenuItem(
-            text = { Text("Share receipt") },
-            onClick = { ReceiptShareAction(viewModel, menuState, 2)() },
-            leadingIcon = { Icon(ShareIcon, null) },
-        )
-    }
+    val onReturn: (Any?) -> Any? = { id -> onRefund(id as String) }
+    ReceiptContent(receipt, onReturn, receiptId, menuState, viewModel)(currentComposer, 0)
+}
+
+/** The receipt menu's items: reprint, email and share ([ReceiptShareAction]). */
+@Composable
+fun ReceiptMenuItems(viewModel: ReceiptViewModel, menuState: MutableState<Any?>) {
+    DropdownMenuItem(text = { Text("Reprint receipt") }, onClick = { ReceiptShareAction(viewModel, menuState, 0)() })
+    DropdownMenuItem(
+        text = { Text("Email receipt") },
+        onClick = { ReceiptShareAction(viewModel, menuState, 1)() },
+        leadingIcon = { Icon(EmailIcon, null) },
+    )
+    DropdownMenuItem(
+        text = { Text("Share receipt") },
+        onClick = { ReceiptShareAction(viewModel, menuState, 2)() },
+        leadingIcon = { Icon(ShareIcon, null) },
+    )
 }
 
 /**

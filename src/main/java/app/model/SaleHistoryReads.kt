@@ -36,3 +36,6 @@ val SaleHistoryItem.returnableQuantity: BigDecimal get() = qtyRefundable
 
 /** The receipt number the sale detail screen is titled with. */
 val SaleHistoryDetail.receiptId: String? get() = receiptNo
+
+/** Set once every line of the sale has been returned in full. */
+val SaleHistoryDetail.returned: Boolean get() = items.isNotEmpty() && items.all { it.qtyReturned >= it.qty }

@@ -125,7 +125,7 @@ class PastSaleTest {
         activity.setContent { ReceiptDetailScreen(saleId, {}, {}, receipt) }
         val end = System.currentTimeMillis() + 20_000
         var shown = emptyList<String>()
-        while (listOf("Receipt: ", "Employee: ", "Product Price", "Return").any { t -> shown.none { it.contains(t) } }) {
+        while (listOf("Receipt: ", "Employee: ", "Product Price", "Return", "[More]").any { t -> shown.none { it.contains(t) } }) {
             check(System.currentTimeMillis() < end) { "sale screen shows $shown" }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             shown = screenTexts(activity.window.decorView)
