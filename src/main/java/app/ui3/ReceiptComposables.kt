@@ -13,6 +13,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -257,6 +258,13 @@ object ReceiptComposables {
     @Composable
     fun ReceiptScreen(receiptId: Long, onBack: () -> Unit, onRefund: (String) -> Unit, viewModel: ReceiptViewModel) =
         ReceiptDetailScreen(receiptId, onBack, onRefund, viewModel)
+
+    /** The past receipts screen as compiled Kotlin callers call it (composer, changed). */
+    @Suppress("UNCHECKED_CAST")
+    fun PastReceiptsScreen(onBack: () -> Unit, onOpenSale: (Any?) -> Unit, viewModel: ManageSalesViewModel, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = { app.ui3.PastReceiptsScreen(onBack, onOpenSale, viewModel) }
+        (body as (Composer, Int) -> Unit)(composer, changed)
+    }
 
     /** Opens or closes the menu whose expanded flag is [state]. */
     @JvmStatic
