@@ -7,6 +7,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
 import app.orders.queue.OrderViewModel
+import app.orders.queue.SetStatusCoroutine
+import app.sync.DoneResult
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
@@ -44,6 +49,7 @@ class WaiterScreenTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val app = AppParts(context)
         val parts = GateParts(app)
+        val sync = SyncServices(app)
         runBlocking {
             parts.signInAndActivate()
             parts.catalogue.refreshCatalogue()
@@ -52,7 +58,7 @@ class WaiterScreenTest {
         backend.soldOut += 102L
         val db = app.database
         // Built as SwitchingProvider's case 39 builds it.
-        val waiter = OrderViewModel(context, SyncServices(app).restaurant, db.configDao(), app.session, db.inventoryDao(), ConfigStore(context),
+        val waiter = OrderViewModel(context, sync.restaurant, db.configDao(), app.session, db.inventoryDao(), ConfigStore(context),
             ReceiptRenderer(context, Json))
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { CheckoutScreen(onBack = {}, viewModel = waiter) }
@@ -60,5 +66,18 @@ class WaiterScreenTest {
         val texts = screenTexts(activity.window.decorView)
         assertTrue(texts.containsAll(listOf("Back", "Refresh", "Menu", "Favourites", "Coca-Cola 500ml", "Sugar 2kg", "White Bread Loaf")))
         assertFalse("the sold-out dish is left out", texts.any { it.startsWith("Mazoe") })
+
+        // A seated table's order, opened as the order screen opens it, shows its lines, bill and actions.
+        val order = backend.seatTable("Table 4", 2)
+        runBlocking {
+            assertTrue(sync.restaurant.post("order.add_items", order, buildJsonObject {
+                put("items", JsonArray(listOf(buildJsonObject { put("item_uuid", "line-1"); put("variation_id", 1001); put("quantity", 2) })))
+            }) is DoneResult)
+            SetStatusCoroutine(0, waiter, order).run()
+        }
+        waitUntil { "Table 4" in screenTexts(activity.window.decorView) }
+        val withOrder = screenTexts(activity.window.decorView)
+        assertTrue(withOrder.toString(), withOrder.containsAll(listOf("Table 4", "Order (1)", "Search the menu", "Send", "Bill", "Pay")))
+        assertTrue(withOrder.toString(), withOrder.any { it.startsWith("Total ") && it.endsWith("Balance ${"%.2f".format(backend.tableOrder(order).total)}") })
     }
 }

@@ -259,6 +259,11 @@ class OrderViewModel(
 
     val state: MutableStateFlow<WaiterUiState> get() = _state
 
+    // The menu and the open order reloaded under the names the compiled order screen calls (SetStatusCoroutine).
+    suspend fun loadMenu() = refreshProducts()
+
+    suspend fun loadOrder() = refreshOrder()
+
     /** Each menu product's modifier options, group by group in menu order. */
     val modifierOptions: Map<Long, List<ModifierOption>> get() = modifierGroups.mapValues { (_, groups) -> groups.flatMap { it.options } }
 
