@@ -73,4 +73,13 @@ class PinViewModel(
         mutableState.value = current.copy(pin = pin, busy = true, error = null)
         viewModelScope.launch { TerminalUnlockAction(this@PinViewModel, pin, token, session.businessId, terminal).run() }
     }
+
+    /** Unlocks with [pin] under the session read when it was completed; with no sign-in left, asks for it again. */
+    suspend fun unlock(accessToken: String?, businessId: Long, terminalUuid: String?, pin: String) {
+        if (accessToken == null || terminalUuid == null) {
+            mutableState.value = mutableState.value.copy(pin = "", busy = false, error = "Sign-in changed. Enter your PIN again.")
+            return
+        }
+        TerminalUnlockAction(this, pin, accessToken, businessId, terminalUuid).run()
+    }
 }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 
 package app.checkout2
 
@@ -15,7 +16,7 @@ import app.forms.FormComponents
 import app.inventory.DocLineDraft
 import app.json.LoadStatus
 import app.model.ComboComponent
-import app.money.Currency
+import app.currency.Currency
 import app.network.NetworkAvailabilityCallback
 import app.network.NetworkStatusMonitor
 import app.orders.queue.OrderViewModel
@@ -41,6 +42,10 @@ import kotlinx.serialization.json.JsonNames
 import shop.ui.TerminalViewModel
 import zw.co.intuitone.pos.data.remote.dto.ShopDto
 import zw.co.intuitone.pos.data.remote.dto.TerminalOptionDto
+import zw.co.intuitone.pos.data.remote.dto.shopId
+import zw.co.intuitone.pos.core.session.*
+import h3.*
+import q5.*
 import java.math.BigDecimal
 
 /**
@@ -210,7 +215,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                         // "abc" gives 0. A new component always starts with quantity one.
                         val price = option2.price.toBigDecimalOrNull() ?: BigDecimal.ZERO
                         option.state.value = current.copy(
-                            components = components + ComboComponent(option2.variationId, option2.productName, option2.variationName, price, BigDecimal.ONE, null),
+                            components = components + ComboComponent(option2.variationId, option2.name, option2.sku, price, BigDecimal.ONE, null),
                             searchQuery = "",
                             searchResults = emptyList()
                         )
@@ -221,7 +226,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                 run {
                     val option = firstArg as ProductsViewModel
                     val option2 = secondArg as OrderFilter
-                    option.state.value = option.state.value.copy(filter = option2)
+                    option.setStockFilter(option2)
                 }
             }
             15 -> {
@@ -244,7 +249,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
             17 -> {
                 run {
                     val option = firstArg as SaleDetailViewModel
-                    option.onEmailChanged(secondArg as String)
+                    option.setEmail(secondArg as String)
                 }
             }
             18 -> {
@@ -257,18 +262,18 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                 run {
                     val option = firstArg as PrefsViewModel
                     val option2 = secondArg as String
-                    val store = option.store
+                    val store = option.prefs
                     // The "Other" reason can't be removed.
                     if (!option2.equals("Other", ignoreCase = true)) {
-                        val editor = store.preferences.edit()
+                        val editor = store.prefs.edit()
                         // The filter removes only exact-case matches, while the guard above
                         // ignores case.
-                        editor.putStringSet("drawer_reasons", store.current().drawerReasons.filter { it != option2 }.toSet())
+                        editor.putStringSet("drawer_reasons", store.settings.drawerReasons.filter { it != option2 }.toSet())
                         editor.apply()
                         // The state is reloaded from the store so observers see the removal.
                         // apply() updates the in-memory preferences at once and writes to disk
                         // later.
-                        store.state.value = store.load()
+                        store.state.value = store.readSettings()
                     }
                 }
             }
@@ -276,7 +281,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                 run {
                     val option = firstArg as PrefsViewModel
                     val option2 = secondArg as MutableState<String>
-                    option.store.addReason(option2.value)
+                    option.prefs.addDrawerReason(option2.value)
                     // The input is cleared only after the reason has been handed to the store.
                     option2.value = ""
                 }
@@ -286,7 +291,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                     val option = firstArg as SettingsViewModel
                     val option2 = secondArg as () -> Unit
                     option.viewModelScope.launch {
-                        option.refreshInventory()
+                        option.catalog.refreshCatalogue()
                         // The callback runs only after refreshInventory returns normally. If that
                         // call throws, the callback is skipped.
                         option2()
@@ -298,7 +303,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                     val option = firstArg as TerminalViewModel
                     val shopId = (secondArg as ShopDto).id
                     // Keep the selected terminal only if it is unassigned or belongs to the chosen shop.
-                    option.stateFlow.update { state ->
+                    option.uiState.update { state ->
                         val selected = state.selectedTerminalUuid
                         // For example, if the selected terminal has shopId 7 and shop 9 is chosen,
                         // the selection is cleared. A terminal with a null shopId stays selected.
@@ -311,7 +316,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                 run {
                     val option = firstArg as TerminalViewModel
                     val option2 = (secondArg as TerminalOptionDto).terminalUuid
-                    option.stateFlow.update { it.copy(selectedTerminalUuid = option2) }
+                    option.uiState.update { it.copy(selectedTerminalUuid = option2) }
                 }
             }
             24 -> {
@@ -320,7 +325,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                     val option2 = secondArg as UpdateAvailable
                     // Any failure from this call is caught and discarded, and nothing is reported.
                     runCatching {
-                        option.a(option2.downloadUrl)
+                        option2.url?.let { option.a(it) }
                     }
                 }
             }
@@ -336,14 +341,14 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                     val option = firstArg as LoginViewModel
                     val it = secondArg as LoginUiState
                     // This sends the opposite of the current acceptance, so each call toggles it.
-                    option.onEvent(TosAcceptedUpdater(!it.tosAccepted))
+                    option.update(TosAcceptedUpdater(!it.tosAccepted))
                 }
             }
             else -> {
                 run {
                     val option = firstArg as String
                     val option2 = secondArg as PinViewModel
-                    val state = option2.state
+                    val state = option2._state
                     if (option == "C") {
                         if (!state.value.busy) {
                             state.value = state.value.copy(pin = "", error = null)

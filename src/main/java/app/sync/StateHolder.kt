@@ -7,9 +7,12 @@ import kotlinx.coroutines.flow.StateFlow
 class StateHolder {
     private val state = MutableStateFlow<ReceiptModel?>(null)
     /**
-     * Read-only view that starts at null; only setState changes it.
+     * Read-only view that starts at null; setState changes it (and the receipt route clears it).
      */
     val current: StateFlow<ReceiptModel?> = state
+
+    /** The held receipt itself, for the receipt route that clears it when it leaves for pos_home. */
+    val mutableState: MutableStateFlow<ReceiptModel?> get() = state
 
     fun setState(
         r: ReceiptModel

@@ -50,6 +50,7 @@ class OrderViewModel(
 
     // Completed elsewhere with the text asked for through WaiterUiState.prompt.
     var pendingInput: CompletableDeferred<String>? = null
+    var pendingResult by ::pendingInput
 
     private val _state = MutableStateFlow(WaiterUiState())
     val uiState: StateFlow<WaiterUiState> = _state.asStateFlow()

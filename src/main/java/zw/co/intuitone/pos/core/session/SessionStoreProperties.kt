@@ -22,6 +22,12 @@ val SessionStore.terminalUuid: String? get() = getTerminalUuid()
 
 fun SessionStore.terminalUuid(): String? = getTerminalUuid()
 
+fun SessionStore.currentTerminalUuid(): String? = getTerminalUuid()
+
+fun SessionStore.accessToken(): String? = getAccessToken()
+
+fun SessionStore.businessId(): Long = getBusinessId()
+
 /** The business the session works for (its tenant). */
 fun SessionStore.tenantId(): Long = getBusinessId()
 
