@@ -1,7 +1,7 @@
 package app.coroutine
 
 import app.ui2.appendDigit
-import w1.z0_2
+import androidx.compose.runtime.MutableState as z0_2
 
 /**
  * `idx` picks the rule for one form field. `v` must have the type that branch casts to, or the
