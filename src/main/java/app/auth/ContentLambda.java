@@ -31,13 +31,13 @@ public final class ContentLambda implements Function2 {
                 int ref = this.key;
                 // The key is ORed with 1, so the low bit is always set: a key of 4 is passed as 5,
                 // and 5 stays 5.
-                OnboardingScreens.authContent(loginViewModel, loginUiState, with, w1.b_2.w(ref | 1));
+                OnboardingScreens.INSTANCE.authContent(loginUiState, loginViewModel, with, w1.b_2.w(ref | 1));
                 return Unit.INSTANCE;
             default:
                 LoginViewModel loginViewModel2 = this.navigator;
                 LoginUiState loginUiState2 = this.state;
                 int ref2 = this.key;
-                OnboardingScreens.authContent(loginViewModel2, loginUiState2, with, w1.b_2.w(ref2 | 1));
+                OnboardingScreens.INSTANCE.authContent(loginUiState2, loginViewModel2, with, w1.b_2.w(ref2 | 1));
                 return Unit.INSTANCE;
         }
     }

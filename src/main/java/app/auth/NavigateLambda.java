@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 
 public final class NavigateLambda implements Function0 {
     public final int kind;
-    public final LoginUiState state;
+    public final LoginViewModel state;
 
-    public NavigateLambda(LoginUiState state, int kind) {
+    public NavigateLambda(LoginViewModel state, int kind) {
         this.kind = kind;
         this.state = state;
     }

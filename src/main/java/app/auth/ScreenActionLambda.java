@@ -30,12 +30,12 @@ public final class ScreenActionLambda implements Function2 {
             case 0:
                 LoginViewModel loginViewModel = this.navigator;
                 LoginUiState loginUiState = this.state;
-                OnboardingScreens.registrationForm(loginViewModel, loginUiState, with, w1.b_2.w(1));
+                OnboardingScreens.INSTANCE.registrationForm(loginUiState, loginViewModel, with, w1.b_2.w(1));
                 return Unit.INSTANCE;
             default:
                 LoginViewModel loginViewModel2 = this.navigator;
                 LoginUiState loginUiState2 = this.state;
-                OnboardingScreens.loginForm(loginViewModel2, loginUiState2, with, w1.b_2.w(1));
+                OnboardingScreens.INSTANCE.loginForm(loginUiState2, loginViewModel2, with, w1.b_2.w(1));
                 return Unit.INSTANCE;
         }
     }

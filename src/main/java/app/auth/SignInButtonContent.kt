@@ -38,7 +38,9 @@ internal class SignInButtonContent(private val mode: Int) {
          * Shared instances. Content reads nothing but the fixed mode, so one per mode is enough.
          */
         val SIGN_IN = SignInButtonContent(SIGN_IN_MODE)
+        @JvmField
         val SIGN_OUT = SignInButtonContent(SIGN_OUT_MODE)
+        @JvmField
         val CONTINUE = SignInButtonContent(CONTINUE_MODE)
     }
 }

@@ -15,14 +15,14 @@ class NameUpdater(
         val secondString = o2 as String
         when (caseIndex) {
             0 -> {
-                action.setValue(Pair(firstLong, secondString))
+                action.value = Pair(firstLong, secondString)
                 return Unit
             }
             else -> {
                 // A blank name leaves the state unchanged. Locale.US keeps lowercasing independent
                 // of the device locale.
                 if (!(secondString.isBlank())) {
-                    action.setValue(secondString.lowercase(Locale.US))
+                    action.value = secondString.lowercase(Locale.US)
                 }
                 return Unit
             }

@@ -7,7 +7,7 @@ import w1.z0_2
  * `idx` picks the rule for one form field. `v` must have the type that branch casts to, or the
  * cast throws.
  */
-class FieldValueSetter(private val prop: z0_2<Any?>, private val idx: Int) : (Any?) -> Unit {
+class FieldValueSetter(private val prop: androidx.compose.runtime.MutableState<Any?>, private val idx: Int) : (Any?) -> Unit {
     override fun invoke(v: Any?) {
         when (idx) {
             0 -> prop.value = (v as String).take(191)

@@ -13,6 +13,7 @@ internal fun phaseSelectLambda(
         // An override ignores movementKind and always records a stock adjustment.
         viewModel.setTransferKind(DocumentType.STOCK_ADJUSTMENT)
         // The fixed reason and notes are written after the kind switch.
-        viewModel.state.value = viewModel.state.value.copy(reason = "Override", notes = "Stock Count")
+        viewModel.setReason("Override")
+        viewModel.setNotes("Stock Count")
     } else  viewModel.setTransferKind(movementKind)
 }

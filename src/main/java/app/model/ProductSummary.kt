@@ -4,6 +4,7 @@ import java.math.BigDecimal
 
 /** Product row with its variation, price and stock. */
 data class ProductSummary(
+    @JvmField
     val productId: Long,
     val variationId: Long,
     val name: String,

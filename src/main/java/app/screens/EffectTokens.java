@@ -8,10 +8,10 @@ import e2.h;
 public abstract class EffectTokens {
 
     public static final h primaryEffect =
-            lambda(746788893, PosSurfaceContent.startingSurface);
+            lambda(746788893, PosSurfaceContent.getStartingPosContent());
 
     public static final h secondaryEffect =
-            lambda(-620539006, PosSurfaceContent.preparingSurface);
+            lambda(-620539006, PosSurfaceContent.getPreparingPosContent());
 
     private static h lambda(int key, Object arguments) {
         return new h(key, arguments, false);

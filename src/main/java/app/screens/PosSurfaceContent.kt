@@ -1,3 +1,5 @@
+@file:JvmName("PosSurfaceContent")
+
 package app.screens
 
 import androidx.compose.foundation.layout.ColumnScope

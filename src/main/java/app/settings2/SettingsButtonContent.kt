@@ -3,7 +3,7 @@ package app.settings2
 import androidx.compose.runtime.Composable
 import b1.e1_2
 import p2.q_2
-import compose.ui.lambdas.w7
+import compose.ui.lambdas.AppText as w7
 import v3.k_2
 
 /**

@@ -25,6 +25,6 @@ internal class AmountSumContinuation(
         this.result = result
         // Sets the sign bit to flag a resume before re-entering with null arguments.
         label = label or Int.MIN_VALUE
-        return owner.recordStockJournal(null, null, this)
+        return (owner::recordStockJournal as Function3<Any?, Any?, Any?, Any?>)(null, null, this)
     }
 }

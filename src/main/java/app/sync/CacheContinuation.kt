@@ -23,6 +23,6 @@ internal class CacheContinuation(
         this.result = result
         // Sets the sign bit to flag a resume, kept apart from the step number.
         label = label or Int.MIN_VALUE
-        return owner.resolveVariation(null, this)
+        return (owner::resolveVariation as Function2<Any?, Any?, Any?>)(null, this)
     }
 }

@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 @Composable
 internal fun createHiltViewModelFactory(
     owner: ViewModelStoreOwner
-): HiltViewModelFactory? {
+): androidx.lifecycle.ViewModelProvider.Factory? {
     // Returns null when the owner has no default factory to delegate to.
     if (owner !is HasDefaultViewModelProviderFactory) return null
     var context = LocalContext.current

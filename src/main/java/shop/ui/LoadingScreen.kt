@@ -9,5 +9,5 @@ import layout.CardScope
  */
 @Composable
 internal fun CardScope.LoadingScreen() {
-    LoadingText(message = "Loading shops and terminals...")
+    LoadingText(text = "Loading shops and terminals...")
 }

@@ -3,11 +3,11 @@ package app.pos.ui
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
-class ArityConstants(functionArity: Int, private val arity: Int) : Lambda<Any?>(functionArity), Function1<Any?, Any?> {
+class ArityConstants(functionArity: Int, private val variant: Int) : Lambda<Any?>(functionArity), Function1<Any?, Any?> {
     /**
      * Every arity yields null. The shared instances differ only in the stored arity value.
      */
-    override fun invoke(p1: Any?): Any? = when (arity) {
+    override fun invoke(p1: Any?): Any? = when (variant) {
         0 -> null
         1 -> null
         2 -> null

@@ -56,7 +56,7 @@ object ProductEditorLabels {
      * edited separately.
      */
     val CATEGORY_NAME_TITLE: @Composable () -> Unit = { Text("Category name") }
-    val ADD_PRODUCT_ICON: @Composable () -> Unit = { Icon(Icons.Outlined.Add, "Add product", tint = p2.q_2.c) }
+    val ADD_PRODUCT_ICON: @Composable () -> Unit = { Icon(Icons.Outlined.Add, "Add product", tint = androidx.compose.ui.graphics.Color(p2.q_2.c.toULong())) }
     val ALL_LABEL: @Composable () -> Unit = { Text("All") }
 
 

@@ -6,6 +6,7 @@ package app.ui.editor
 data class NewCategoryState(
     val name: String,
     val saving: Boolean,
+    @JvmField
     val error: String?,
 ) {
     /** The fields under the names the category form reads them by. */

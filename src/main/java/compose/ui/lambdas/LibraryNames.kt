@@ -16,6 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.material3.MaterialTheme
@@ -74,6 +75,29 @@ object AppText {
         text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
         softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
     )
+
+    /**
+     * Material3 Text, called as the compiled build's w7.b but without its composer arguments (as
+     * app.settings2.SettingsButtonContent does): a zero or null argument is left to its default.
+     */
+    @Composable
+    fun b(
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, letterSpacing: Long,
+        textDecoration: TextDecoration?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean,
+        maxLines: Int, minLines: Int, style: TextStyle?,
+    ) {
+        // Bits of the compiled Text's parameters (fontStyle, fontFamily and onTextLayout always default).
+        val unset = listOf(
+            false, modifier == null, color == 0L, fontSize == 0L, true, fontWeight == null, true, letterSpacing == 0L,
+            textDecoration == null, textAlign == null, lineHeight == 0L, overflow == 0, !softWrap, maxLines == 0,
+            minLines == 0, true, style == null,
+        )
+        val defaults = unset.foldIndexed(0) { bit, mask, isUnset -> if (isUnset) mask or (1 shl bit) else mask }
+        render(
+            text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
+            softWrap, maxLines, minLines, style, currentComposer, 0, 0, defaults,
+        )
+    }
 
     /** Material3 Text, compiled form (see t1.w7.b) */
     @JvmStatic
