@@ -34,7 +34,6 @@ import kitchen.typeValue
 import kotlin.jvm.internal.Ref
 import pos.render.renderKitchenTicket
 import pos.render.renderRecord
-import printer.currentConfig
 import zw.co.intuitone.pos.core.session.*
 
 internal class CheckoutCoroutine(

@@ -1,7 +1,6 @@
 package app.checkout2
 
 import zw.co.intuitone.pos.core.session.*
-import printer.currentPrinterConfig
 import pos.render.encodeReceipt
 import kotlinx.coroutines.flow.first
 import app.db.PrintJobEntity
@@ -42,7 +41,7 @@ class ReceiptPrintJob(
 ) {
     suspend fun execute() {
         try {
-            val printer = host.configStore.currentPrinterConfig()
+            val printer = host.configStore.currentConfig
             if (printer == null) {
                 // No saved printer: print directly instead of queueing a job.
                 val model = runCatching {

@@ -15,7 +15,7 @@ import app.model.ReportResult
 import app.model.ReportTable
 import app.ui3.JsonValues
 import java.math.BigDecimal
-import json.JsonPrimitives
+import app.ui2.primitiveContent
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import remote.api.PosApi
@@ -101,9 +101,9 @@ class ReportRepository(
                                 // Only net_sales and gross_profit are shown as amounts, and only
                                 // when the value parses as a number. A missing or non-primitive
                                 // value shows "—".
-                                JsonPrimitives.doubleValue(p) != null && key in setOf("net_sales", "gross_profit") ->
-                                    JsonValues.formatAmount(JsonPrimitives.doubleValue(p))
-                                else -> JsonPrimitives.text(p) ?: "—"
+                                primitiveContent(p)?.toDoubleOrNull() != null && key in setOf("net_sales", "gross_profit") ->
+                                    JsonValues.formatAmount(primitiveContent(p)?.toDoubleOrNull())
+                                else -> primitiveContent(p) ?: "—"
                             }
                         }
                     },
@@ -208,7 +208,7 @@ class ReportRepository(
             )
         }
 
-    private fun JsonObject.text(key: String): String? = (this[key] as? JsonPrimitive)?.let { JsonPrimitives.text(it) }
+    private fun JsonObject.text(key: String): String? = primitiveContent(this[key])
 
     /** Runs the request: the body of a successful answer, else the mapped error. */
     private suspend fun fetch(request: suspend () -> Response<ReportEnvelopeDto>): Result2<ReportEnvelopeDto> = try {

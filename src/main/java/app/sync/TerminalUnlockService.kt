@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import app.ui2.primitiveContent
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -141,7 +142,7 @@ class TerminalUnlockService(
 
         // Readers of the restaurant JSON: a missing, null or non-primitive value gives null (0.0
         // for amounts, an empty list for arrays).
-        fun stringOf(element: JsonElement?): String? = (element as? JsonPrimitive)?.contentOrNull
+        fun stringOf(element: JsonElement?): String? = primitiveContent(element)
 
         fun longOf(element: JsonElement?): Long? = stringOf(element)?.let { it.toLongOrNull() ?: it.toDoubleOrNull()?.toLong() }
 

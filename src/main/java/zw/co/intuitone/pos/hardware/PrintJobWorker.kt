@@ -33,7 +33,6 @@ import printer.PrinterConnection
 import pos.render.ReceiptRenderer
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.core.session.*
-import printer.current
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
@@ -69,7 +68,7 @@ class PrintJobWorker(
         // Once the bytes are handed to the printer, a failure may already have printed, so it needs review instead of a retry.
         var dispatchStarted = false
         try {
-            val currentConfig = config.current()
+            val currentConfig = config.currentConfig
             // A job stays bound to the printer it was queued for. If that profile is missing or
             // changed, the job waits 30 s and checks again instead of printing elsewhere.
             if (currentConfig == null || currentConfig.transportType.name != job.printerTransport || currentConfig.address != job.printerAddress) { scheduleRetry(job, "RETRYING", "The printer configured for this receipt is unavailable. Restore its printer profile.", System.currentTimeMillis() + 30_000); return }
