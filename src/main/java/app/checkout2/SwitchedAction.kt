@@ -292,7 +292,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                     val option2 = secondArg as () -> Unit
                     option.viewModelScope.launch {
                         option.catalog.refreshCatalogue()
-                        // The callback runs only after refreshInventory returns normally. If that
+                        // The callback runs only after the catalogue refresh returns normally. If that
                         // call throws, the callback is skipped.
                         option2()
                     }
