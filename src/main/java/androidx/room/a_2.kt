@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package androidx.room
 
 import android.content.Context
@@ -5,12 +7,11 @@ import android.content.SharedPreferences
 import android.os.Build
 import androidx.lifecycle.viewModelScope
 import androidx.sqlite.SQLiteDriver
-import app.camera2.ProviderWrapper
 import cart.CartItem
 import app.checkout.CartViewModel
 import app.checkout.ShopContent
-import app.core.DatabaseQueryBlock
 import app.db.CategoryCacheEntity
+import app.db.CustomerCacheEntity
 import app.db.HeldSaleEntity
 import app.forms.InputState
 import app.loyalty.LoyaltyViewModel
@@ -19,8 +20,6 @@ import app.orders.queue.ModifierGroup
 import app.orders.queue.ModifierOption
 import app.orders.queue.OrderViewModel
 import app.orders.queue.WaiterUiState
-import app.pos.ui.HeldBillsEffect
-import app.pos.ui.HeldSaleComparator
 import app.pos.ui.PosViewModel
 import app.pos.ui.SalesViewModel
 import app.printer.PrinterSetupUiState
@@ -36,7 +35,8 @@ import app.ui2.Screens
 import app.ui2.ProductCategoryScreens
 import app.ui2.executeSql
 import c.l_2
-import h3.x1_2
+import c.a
+import h3.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import printer.ConnectionType
@@ -68,47 +68,13 @@ class a_2(
 
     override fun invoke(): Any? {
         return when (J) {
-            0 -> {
-                val manager = K as RoomConnectionManager
-                val wrapper = L as ProviderWrapper
-                val name = M as String
-                // The flag is set only while first-time setup runs, so opening another connection
-                // from inside that setup throws here instead of recursing.
-                if (manager.b) {
-                    throw IllegalStateException(
-                        "Recursive database initialization detected." +
-                            " Did you try to use the database instance during" +
-                            " initialization? Maybe in one of the callbacks?"
-                    )
-                }
-                val connection = (wrapper.driver as SQLiteDriver).open(name)
-                if (!manager.a) {
-                    try {
-                        // The finally block clears the flag even if setup throws, so later opens
-                        // are not reported as recursive.
-                        manager.b = true
-                        b_2.a(manager, connection)
-                    } finally {
-                        manager.b = false
-                    }
-                } else {
-                    // In SQLite, NORMAL is durable enough under WAL; rollback journals need FULL.
-                    if (manager.c.g == RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING) {
-                        executeSql(connection, "PRAGMA synchronous = NORMAL")
-                    } else {
-                        executeSql(connection, "PRAGMA synchronous = FULL")
-                    }
-                    b_2.b(connection)
-                    manager.d.d(connection)
-                }
-                connection
-            }
+            // Tag 0 was room-runtime's own connection opening, which the library runs itself.
             1 -> {
                 val viewModel = K as CartViewModel
                 val item = L as CartItem
                 val state = M as z0_2
                 val lineId = item.readLineId()
-                viewModel.cartRepository.submit(DatabaseQueryBlock(lineId, 1))
+                viewModel.cartRepository.updateCart { it.removeLine(lineId) }
                 // The state is cleared after the submit is issued.
                 state.value = null
                 Unit
@@ -145,7 +111,7 @@ class a_2(
                 val showPicker = M as z0_2
                 // The millis are read as UTC, so the date does not shift by the device offset; for
                 // example, 0 gives "1970-01-01". The picker closes even when nothing is selected.
-                val utcMillis = selection.c()
+                val utcMillis = selection.selectedDateMillis
                 utcMillis?.let { millis ->
                     val iso = Instant.ofEpochMilli(millis.toLong())
                         .atZone(ZoneOffset.UTC)
@@ -160,14 +126,8 @@ class a_2(
                 val viewModel = K as LoyaltyViewModel
                 val card = (L as z0_2).value as String
                 val mobile = (M as z0_2).value as String
-                val uiState = viewModel.uiState
-                // retry until the compare-and-set succeeds
-                while (true) {
-                    val current = uiState.value
-                    // Loading is flagged and the old message cleared before the request launches.
-                    if (uiState.a(current, (current as LoyaltyUiState).copy(loading = true, message = null, isSuccess = false))) break
-                }
-                viewModel.viewModelScope.launch(block = p_2(viewModel, card, mobile, null, 12))
+                // Loading is flagged and the old message cleared before the request launches.
+                viewModel.lookup(card, mobile)
                 Unit
             }
             6 -> {
@@ -175,13 +135,12 @@ class a_2(
                 val selectedIdsState = L as z0_2
                 val loadingState = M as z0_2
                 val selectedIdsList = (selectedIdsState.value as Set<*>).toList()
-                val selectedSales = (viewModel.repository.items.value as Iterable<*>)
+                val selectedSales = (viewModel.items.value as Iterable<*>)
                     .filter { selectedIdsList.contains((it as HeldSaleEntity).clientUuid) }
-                    .sortedWith(HeldSaleComparator())
-                // Merging runs only for two or more matching held sales, passed in comparator
-                // order. Selection and loading are reset in every case.
+                // Merging runs only for two or more matching held sales, into the first of them.
+                // Selection and loading are reset in every case.
                 if (selectedSales.size >= 2) {
-                    viewModel.viewModelScope.launch(block = androidx.lifecycle.k0_2(viewModel, selectedSales, null, 7))
+                    viewModel.mergeHeldBills(selectedIdsList.map { it as String }.toSet()) {}
                 }
                 loadingState.value = false
                 selectedIdsState.value = emptySet<Any>()
@@ -193,7 +152,7 @@ class a_2(
                 val closeCategoryPicker = M as z0_2
                 closeCategoryPicker.value = false
                 // The search query is cleared even when no category was chosen.
-                viewModel.setSearchQuery("")
+                viewModel.setQuery("")
                 if (category != null) {
                     (category as x1_2).a()
                 }
@@ -201,10 +160,10 @@ class a_2(
             }
             8 -> {
                 val viewModel = K as SalesViewModel
-                val customer = L as CategoryCacheEntity
+                val customer = L as CustomerCacheEntity
                 val closePicker = M as z0_2
-                ShopContent.setBooleanValue(closePicker, false)
-                viewModel.selectCustomer(customer.id)
+                closePicker.value = false
+                viewModel.selectCustomer(customer)
                 Unit
             }
             9 -> {
@@ -212,8 +171,8 @@ class a_2(
                 val ledgerViewModel = L as PosViewModel
                 val ledger = M as f4_2
                 // The lock is taken right away and does not wait for the launched effect.
-                ledgerScope.launch(block = HeldBillsEffect(ledger, null, 0))
-                ledgerViewModel.terminalLock.lock()
+                ledgerScope.launch { ledger.hide() }
+                ledgerViewModel.terminalLock.showOfflineWarning()
                 Unit
             }
             10 -> {
@@ -221,7 +180,7 @@ class a_2(
                 val supportContext = L as Context
                 val supportLedger = M as f4_2
                 Screens.openWebsite(supportContext)
-                supportScope.launch(block = HeldBillsEffect(supportLedger, null, 1))
+                supportScope.launch { supportLedger.hide() }
                 Unit
             }
             11 -> {
@@ -240,7 +199,7 @@ class a_2(
                 showParentPicker.value = false
                 val selected = viewModel.selected
                 val current = selected.value as CategoryEditorState?
-                selected.value = current?.copy(parent = parentFilter, parents = false)
+                selected.value = current?.copy(parent = parentFilter)
                 Unit
             }
             13 -> {
@@ -248,7 +207,7 @@ class a_2(
                 val option = L as CategoryCacheEntity
                 val expanded = M as z0_2
                 onSelected(option)
-                ProductCategoryScreens.setStateValue(expanded, false)
+                expanded.value = false
                 Unit
             }
             14 -> {
@@ -319,12 +278,8 @@ class a_2(
                 val selected = M as z0_2
                 val store: SettingsStore = stateScope.prefs
                 val layout = selected.value as ViewMode
-                val editor: SharedPreferences.Editor = store.preferences.edit()
-                // The enum name is stored. apply writes to disk in the background but updates the
-                // in-memory values at once.
-                editor.putString("home_screen_layout", layout.name)
-                editor.apply()
-                store.settings.value = store.readSettings()
+                // The enum name is stored and the settings state re-read.
+                store.setHomeScreenLayout(layout)
                 onFinish()
                 Unit
             }
@@ -352,10 +307,10 @@ class a_2(
                             )
                         )
                     } else {
-                        ledgerViewModel.loadDevices()
+                        ledgerViewModel.reloadDevices()
                     }
                 } else {
-                    ledgerViewModel.loadDevices()
+                    ledgerViewModel.reloadDevices()
                 }
                 Unit
             }
