@@ -5,13 +5,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
-import app.settings3.FeatureFlags
+import app.settings3.BannerState
+import app.settings3.parseFeatureFlags
 import app.ui2.MainMenus
 import app.ui2.Screens
 
 /**
  * The menu routes' content, by [caseId]: 10 the Manage Sales menu ([extra] is the business's
- * feature flags, as State, which pick its optional entries), 11 the Reports menu ([extra] is the
+ * cached config row, as State, whose feature flags pick its optional entries), 11 the Reports menu ([extra] is the
  * Context its Back office link opens the browser from).
  */
 class ScreenContentLambda(
@@ -30,7 +31,7 @@ class ScreenContentLambda(
     private fun Content() {
         when (caseId) {
             10 -> {
-                val flags = (extra as State<*>).value as FeatureFlags
+                val flags = parseFeatureFlags(((extra as State<*>).value as BannerState?)?.featuresJson)
                 MainMenus.ManageSalesMenu(
                     onBack = NavigateAction(navController, 13).unit(),
                     onPastReceipts = NavigateAction(navController, 14).unit(),
