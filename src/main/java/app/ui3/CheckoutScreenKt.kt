@@ -1,3 +1,5 @@
+@file:JvmName("CheckoutScreenKt")
+
 package app.ui3
 
 import androidx.compose.foundation.layout.Arrangement
@@ -41,6 +43,7 @@ import app.orders.queue.ModifierOption
 import app.orders.queue.OrderLine
 import app.orders.queue.OrderViewModel
 import app.orders.queue.SearchResult
+import app.orders.queue.id
 import app.orders.queue.WaiterUiState
 import app.ui.content.Messages
 

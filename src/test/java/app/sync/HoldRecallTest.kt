@@ -1,6 +1,9 @@
 package app.sync
 
 import android.app.Application
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
 import cart.CartItem
 import kotlinx.coroutines.flow.first
@@ -11,10 +14,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.screenTexts
 import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
+import app.pos.ui.CartViewModel
+import app.ui2.BillsScreen
+import java.time.Duration
 import java.math.BigDecimal
 
 /** Job 12: a sale is held, listed for this till and recalled into the active cart. */
@@ -81,5 +90,41 @@ class HoldRecallTest {
         assertEquals(listOf("Sugar 2kg"), held.fetchCart("Table 4B")!!.items.map { it.name })
         // A split that would leave either bill empty is refused.
         assertTrue(!held.splitCart("Table 4B", setOf(merged.items[1].lineId), "Table 4C"))
+    }
+
+    @Test
+    fun theHeldRouteListsTheOpenBills() {
+        ring("White Bread Loaf", 1003)
+        runBlocking { held.saveCart("Table 4") }
+        ring("Sugar 2kg", 1004)
+        runBlocking { held.saveCart("Table 5") }
+        // The route's view model, built as SwitchingProvider case 11 builds it.
+        val viewModel = CartViewModel(held)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { BillsScreen(onBack = {}, onResumed = {}, vm = viewModel) }
+        // The held list arrives from Room off the main thread: the screen is read until it shows it (bounded).
+        val deadline = System.currentTimeMillis() + 5_000
+        var texts: List<String>
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            texts = screenTexts(activity.window.decorView)
+        } while ("Table 5" !in texts && System.currentTimeMillis() < deadline)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Open bills", "Merge", "Table 4", "Table 5")))
+    }
+
+    @Test
+    fun resumingSomeLinesOfABillLeavesTheRestHeld() {
+        ring("White Bread Loaf", 1003)
+        ring("Sugar 2kg", 1004)
+        runBlocking { held.saveCart("Table 4") }
+        val viewModel = CartViewModel(held)
+        val bill = runBlocking { held.observeHeldSales().first().single() }
+        val lines = runBlocking { held.fetchCart("Table 4")!! }
+        var resumed = false
+        viewModel.resume(bill, setOf(lines.items[1].lineId), lines) { resumed = true }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!resumed && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(listOf("Sugar 2kg"), held.cartFlow.value.items.map { it.name })
+        assertEquals(listOf("White Bread Loaf"), runBlocking { held.fetchCart("Table 4")!! }.items.map { it.name })
     }
 }
