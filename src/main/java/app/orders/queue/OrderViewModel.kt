@@ -50,6 +50,7 @@ class OrderViewModel(
 
     // Completed elsewhere with the text asked for through WaiterUiState.prompt.
     var pendingInput: CompletableDeferred<String>? = null
+    var pendingResult by ::pendingInput
 
     private val _state = MutableStateFlow(WaiterUiState())
     val uiState: StateFlow<WaiterUiState> = _state.asStateFlow()
@@ -258,6 +259,11 @@ class OrderViewModel(
     // What the waiter screen (app.ui3.CheckoutScreenKt) calls.
 
     val state: MutableStateFlow<WaiterUiState> get() = _state
+
+    // The menu and the open order reloaded under the names the compiled order screen calls (SetStatusCoroutine).
+    suspend fun loadMenu() = refreshProducts()
+
+    suspend fun loadOrder() = refreshOrder()
 
     /** Each menu product's modifier options, group by group in menu order. */
     val modifierOptions: Map<Long, List<ModifierOption>> get() = modifierGroups.mapValues { (_, groups) -> groups.flatMap { it.options } }
