@@ -4,6 +4,7 @@ import app.db.ConfigCacheEntity
 import app.db.ProductCacheEntity
 import app.db.ShopProductRow
 import kotlinx.coroutines.flow.FlowCollector
+import zw.co.intuitone.pos.core.session.*
 
 class PendingSyncCollector(
     private val downstream: FlowCollector<List<ProductCacheEntity>>,
@@ -21,7 +22,7 @@ class PendingSyncCollector(
             owner.session.locationId == storeId &&
             owner.session.businessId == filter.businessId
         ) {
-            value.map { ProductCacheEntity.withSellPriceIncTax(it.product, it.shopPrice) }
+            value.map { it.product.withSellPriceIncTax(it.shopPrice) }
         } else {
             emptyList()
         }
