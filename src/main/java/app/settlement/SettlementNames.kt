@@ -1,0 +1,14 @@
+package app.settlement
+
+import app.db.PaymentMethodCacheEntity
+
+// The debtor screen's state and payment methods under the names CreditSettlementCollector reads them by.
+
+/** The view model's state flow, which the collectors write. */
+internal val SettlementViewModel._state get() = state
+
+/** A payment method switched off for this till. */
+val PaymentMethodCacheEntity.disabled: Boolean get() = !enabled
+
+/** The method's key, under which the settlement is sent and offered. */
+val PaymentMethodCacheEntity.name: String get() = key
