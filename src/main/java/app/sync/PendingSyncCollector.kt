@@ -4,8 +4,7 @@ import app.db.ConfigCacheEntity
 import app.db.ProductCacheEntity
 import app.db.ShopProductRow
 import kotlinx.coroutines.flow.FlowCollector
-import zw.co.intuitone.pos.core.session.businessId
-import zw.co.intuitone.pos.core.session.locationId
+import zw.co.intuitone.pos.core.session.*
 
 class PendingSyncCollector(
     private val downstream: FlowCollector<List<ProductCacheEntity>>,
