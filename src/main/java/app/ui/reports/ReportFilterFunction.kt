@@ -1,5 +1,6 @@
 package app.ui.reports
 
+import flows.updateState
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ReportFilterFunction(
@@ -10,7 +11,7 @@ class ReportFilterFunction(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
-    (String?, String, String, String) -> Unit {
+    (String?, String, String, String) -> Any? {
     /**
      * All four filter values are stored and the filter closed in one update. loadReport then reads
      * them from the state.
