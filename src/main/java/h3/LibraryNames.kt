@@ -1,9 +1,18 @@
-// Names the compiled build gave to Compose UI (platform) classes, pointed at the real classes.
+// Names the compiled build gave to Compose UI platform classes (androidx.compose.ui.platform), pointed
+// at the real classes.
+@file:Suppress("ClassName", "unused")
+
 package h3
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.platform.UriHandler
 
+typealias e1_2 = UriHandler
 typealias c3_2 = SoftwareKeyboardController
 typealias x1_2 = SoftwareKeyboardController
 
+/** UriHandler.openUri */
+fun UriHandler.a(uri: String) = openUri(uri)
+
+/** SoftwareKeyboardController.hide */
 fun SoftwareKeyboardController.a() = hide()
