@@ -8,11 +8,11 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.UriHandler
 
 typealias e1_2 = UriHandler
-typealias c3_2 = SoftwareKeyboardController
-typealias x1_2 = SoftwareKeyboardController
 
 /** UriHandler.openUri */
 fun UriHandler.a(uri: String) = openUri(uri)
 
-/** SoftwareKeyboardController.hide */
+typealias c3_2 = SoftwareKeyboardController
+typealias x1_2 = SoftwareKeyboardController
+
 fun SoftwareKeyboardController.a() = hide()
