@@ -43,6 +43,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import app.checkout.CartViewModel
 import app.ui2.CustomerDialog as SaleDetailDialog
 import app.ui2.TenderDialog as SalesListDialog
@@ -131,7 +132,7 @@ fun CartItemRow(
 fun CartScreen(
     onBack: () -> Unit,
     onCheckout: () -> Unit,
-    viewModel: CartViewModel = viewModel()
+    viewModel: CartViewModel = hiltViewModel()
 ) {
     val cart by viewModel.cart.collectAsState()
     val currency = viewModel.currencySymbol.collectAsState().value as String
@@ -148,7 +149,7 @@ fun CartScreen(
     // This is a second view model of a different class that shares the simple name CartViewModel,
     // so it is written fully qualified. It backs the sales, payment and sale-detail dialogs and
     // their message.
-    val vm: app.sales.CartViewModel = viewModel()
+    val vm: app.sales.CartViewModel = hiltViewModel()
     val salesMessage by vm.message.collectAsState()
     var showPaymentDialog by remember { mutableStateOf(false) }
     var showSalesListDialog by remember { mutableStateOf(false) }

@@ -19,7 +19,6 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -147,7 +146,6 @@ class MainActivityRoutesTest {
     }
 
     @Test
-    @Ignore("MainActivity's chain is left out until androidx/room/a_2.kt and app/checkout2/SwitchedAction.kt compile (see build-excludes.txt)")
     fun everyRouteShowsItsScreen() {
         val app = ApplicationProvider.getApplicationContext<IntuitonePosApp>()
         val component = app.generatedComponent() as DatabaseAccessors
