@@ -100,7 +100,7 @@ class MainActivityRoutesTest {
         "credit_detail/1" to "Debtor",
         "customer_display" to "Exit",
         "scan" to "Scan barcode",
-        "settings" to "Settings",
+        "settings" to "Chikore General Dealers",
         "settings_drawer_reasons" to "Drawer reasons",
         "settings_software" to "Software customization",
         "settings_home_layout" to "Home screen layout",
