@@ -31,7 +31,7 @@ data class Cart(
   fun isEmpty(): Boolean = items.isEmpty()
 
   companion object {
-    private fun applyLineOverride(
+    fun overrideLine(
       price: BigDecimal,
       reason: String,
       item: CartItem,
@@ -90,7 +90,7 @@ data class Cart(
     newPrice: BigDecimal,
     reason: String,
   ): Cart {
-    val action: (CartItem) -> CartItem = { applyLineOverride(newPrice, reason, it) }
+    val action: (CartItem) -> CartItem = { overrideLine(newPrice, reason, it) }
     return updateLine(lineId, action)
   }
 

@@ -20,7 +20,7 @@ class DbStatementTask(
     override fun invoke(obj: Any?): Any? {
         when (caseIndex) {
             0 -> {
-                return (obj as Cart).setNote(payloadJson, key)
+                return (obj as Cart).changeLineText(payloadJson as String, key)
             }
             1 -> {
                 // payloadJson carries the document kind and key the search term here.

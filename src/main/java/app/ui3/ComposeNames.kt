@@ -6,6 +6,7 @@ package app.ui3
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Computer
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.outlined.AddShoppingCart
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -49,4 +50,10 @@ object z8_2 {
 object a9_2 {
     @JvmStatic
     fun a(): ImageVector = Icons.Outlined.Computer
+}
+
+/** Getter of the filled close icon, shown to remove a chip (as "Remove <name>") */
+object y8_2 {
+    @JvmStatic
+    fun a(): ImageVector = Icons.Filled.Close
 }
