@@ -9,3 +9,9 @@ fun appendDecimal(current: String): String = if (current.contains(".")) current 
 /** A zero placeholder ("0", "0.0", "0.00") is replaced by the digit; otherwise the digit is appended. */
 fun appendDigit(current: String, digit: String): String =
     if (current == "0" || current == "0.0" || current == "0.00") digit else current + digit
+
+/**
+ * CalculatorKeypad.kt's removeLastDigit in the receiver form KeypadActionReference calls: an empty or
+ * one-character text becomes "0" ("7" gives "0", "12" gives "1").
+ */
+fun String.removeLastDigit(): String = if (length <= 1) "0" else dropLast(1)
