@@ -96,6 +96,7 @@ val Composer.compositeKey: Int get() = compoundKeyHash
 /** shouldExecute(parametersChanged, flags), under the compiled names O and skipping */
 fun Composer.O(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 fun Composer.skipping(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
+fun Composer.skipping(): Boolean = skipping
 
 /** Compose helper under a name the compiled build's readers gave it */
 object NodeUpdates {

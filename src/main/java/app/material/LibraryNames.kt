@@ -48,3 +48,24 @@ object SelectionControls {
         composer: Composer, changed: Int, defaults: Int,
     ) = t1.s7_2.radioButton(selected, onClick, modifier, enabled, colors, composer, changed, defaults)
 }
+
+typealias ColorScheme = androidx.compose.material3.ColorScheme
+typealias Typography = androidx.compose.material3.Typography
+
+/** ColorSchemeKt.LocalColorScheme */
+object ColorSchemes {
+    @JvmField
+    val local: androidx.compose.runtime.ProvidableCompositionLocal<ColorScheme> = t1.c1_2.a
+}
+
+/** TypographyKt.LocalTypography */
+object Typographies {
+    @JvmField
+    val local: androidx.compose.runtime.ProvidableCompositionLocal<Typography> = t1.e8_2.a
+}
+
+/** ColorScheme.onSurfaceVariant (the theme's muted text), packed as the compiled build passes colours */
+val ColorScheme.subtleText: Long get() = onSurfaceVariant.value.toLong()
+
+/** ColorScheme.error (the theme's danger colour), packed as the compiled build passes colours */
+val ColorScheme.unavailableText: Long get() = error.value.toLong()

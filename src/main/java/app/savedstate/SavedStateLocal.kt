@@ -1,9 +1,9 @@
 package app.savedstate
 
-import kotlin.c_2
+import kotlin.Deprecated as c_2
 import w1.q1
 import w1.r2_2
-import z5.e_2
+import androidx.savedstate.SavedStateRegistryOwner as e_2
 
 object SavedStateLocal {
 

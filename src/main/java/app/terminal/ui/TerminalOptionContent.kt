@@ -2,6 +2,13 @@ package app.terminal.ui
 
 import accessblock.AccessState
 import accessblock.Severity
+import accessblock.code
+import accessblock.detail
+import accessblock.message
+import accessblock.retryNow
+import accessblock.showRetry
+import accessblock.showSignOut
+import accessblock.title
 import app.alignment.TextAlignment
 import app.common.PosButtons
 import app.compose.ComposeHelpers
@@ -16,6 +23,8 @@ import app.material.SelectionControls
 import app.material.Texts
 import app.material.Typographies
 import app.material.Typography
+import app.material.subtleText
+import app.material.unavailableText
 import app.node.NodeSetters
 import app.runtime.Composer
 import app.runtime.RuntimeHelpers
@@ -181,7 +190,7 @@ class TerminalContentLambda : Function3<Any?, Any?, Any?, Any?> {
           RuntimeHelpers.setNodeValue(columnMaterialized, setModifier, composer)
 
           // When name is null, terminalId is shown instead.
-          val title = dto.name ?: dto.terminalId
+          val title = dto.name ?: dto.terminalUuid
           val typography = Typographies.local
           Texts.Text(
             title, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
