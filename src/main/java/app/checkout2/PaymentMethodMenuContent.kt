@@ -14,7 +14,7 @@ internal fun PaymentMethodMenuContent(
     menuItems: List<PaymentMethodCacheEntity>,
     selectedValue: MutableState<Any?>,
     selectedIndex: Int,
-    onSelectCallback: SplitRow,
+    onSelectCallback: (Int, Any?) -> Unit,
     onDismissCallback: MutableState<Any?>
 ): @Composable ColumnScope.() -> Unit = {
     for (item in menuItems) {
@@ -23,7 +23,7 @@ internal fun PaymentMethodMenuContent(
             onClick = {
                 selectedValue.value = item
                 onDismissCallback.value = null
-                onSelectCallback.setRow(selectedIndex, null)
+                onSelectCallback(selectedIndex, null)
             }
         )
     }

@@ -3,7 +3,7 @@ package app.checkout2
 import androidx.compose.runtime.MutableState
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import db.CartProduct
+import app.db.ProductCacheEntity as CartProduct
 
 /**
  * Shared callback for three cases: modes 0 and 1 replace one text field of a
@@ -23,7 +23,7 @@ class ProductCacheLoader private constructor(
     constructor(limit: Int, categoryId: Long?, query: String) : this(2, categoryId, query, limit)
 
     /**
-     * mode picks the field to replace: 0 for paid, 1 for reference.
+     * mode picks the field to replace: 0 for amount, 1 for reference.
      */
     constructor(rows: MutableState<List<SplitRow>>, index: Int, row: SplitRow, mode: Int) : this(mode, rows, row, index)
 
@@ -41,7 +41,7 @@ class ProductCacheLoader private constructor(
                 // in place would leave the state value unchanged, so readers would not see the
                 // edit.
                 val updated = slot.value.toMutableList()
-                updated[index] = row.copy(paid = text)
+                updated[index] = row.copy(amount = text)
                 slot.value = updated
                 return Unit
             }

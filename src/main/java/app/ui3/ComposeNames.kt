@@ -5,6 +5,10 @@
 package app.ui3
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material.icons.outlined.MoreVert
+import androidx.compose.material.icons.outlined.Share
 import androidx.compose.material.icons.outlined.Computer
 import androidx.compose.material.icons.outlined.AddShoppingCart
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -49,4 +53,28 @@ object z8_2 {
 object a9_2 {
     @JvmStatic
     fun a(): ImageVector = Icons.Outlined.Computer
+}
+
+/** The back arrow's getter (the payment screens' top bar). */
+object g0_2 {
+    @JvmStatic
+    fun a(): ImageVector = androidx.compose.material.icons.Icons.AutoMirrored.Filled.ArrowBack
+}
+
+/** The second back arrow's getter (the payment screens' default back button). */
+object r6_2 {
+    @JvmStatic
+    fun a(): ImageVector = androidx.compose.material.icons.Icons.AutoMirrored.Outlined.ArrowBack
+}
+
+/** The outlined "more" (three dots) icon's getter. */
+object o9_2 {
+    @JvmStatic
+    fun a(): ImageVector = androidx.compose.material.icons.Icons.Outlined.MoreVert
+}
+
+/** The outlined share icon's getter. */
+object y9_2 {
+    @JvmStatic
+    fun a(): ImageVector = androidx.compose.material.icons.Icons.Outlined.Share
 }
