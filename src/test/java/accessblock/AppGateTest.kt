@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
@@ -20,22 +21,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.screenTexts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
 /** Job 4 and the app gate's rules: which state a device is in, from its session, binding, licence and catalogue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppGateTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private lateinit var app: AppParts
     private lateinit var parts: GateParts
 
     @Before
     fun setUp() {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         app = AppParts(ApplicationProvider.getApplicationContext())
         parts = GateParts(app)
     }
@@ -43,8 +42,6 @@ class AppGateTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun resolve(): UiState = runBlocking {

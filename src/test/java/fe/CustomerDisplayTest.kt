@@ -18,23 +18,23 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
 
 /** Job 16: the customer display follows the till's cart, then thanks the customer once the sale is done. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CustomerDisplayTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
     private lateinit var app: AppParts
     private lateinit var cart: HeldSaleRepository
     private val lastReceipt = StateHolder()
@@ -43,8 +43,6 @@ class CustomerDisplayTest {
 
     @Before
     fun setUp() = runBlocking<Unit> {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
@@ -64,8 +62,6 @@ class CustomerDisplayTest {
         watcher.cancel()
         viewModel.viewModelScope.cancel()
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun awaitShown(done: (CustomerDisplayState) -> Boolean): CustomerDisplayState {

@@ -12,27 +12,25 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import zw.co.intuitone.pos.BackEnd
 
 /** Jobs 1 and 2: registering a business and signing in, through the auth forms' view model. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AuthFormsTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
     private lateinit var app: AppParts
     private lateinit var parts: GateParts
     private lateinit var form: LoginViewModel
 
     @Before
     fun setUp() {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         app = AppParts(ApplicationProvider.getApplicationContext())
         parts = GateParts(app)
         form = LoginViewModel(parts.login, parts.gate)
@@ -41,8 +39,6 @@ class AuthFormsTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun submitAndWait() {

@@ -10,27 +10,26 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import zw.co.intuitone.pos.BackEnd
 
 /** Job 5: the PIN keypad unlocks the till online, and offline against the PINs it has seen, with a lockout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PinUnlockTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private lateinit var app: AppParts
     private lateinit var parts: GateParts
     private lateinit var keypad: PinViewModel
 
     @Before
     fun setUp() {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         app = AppParts(ApplicationProvider.getApplicationContext())
         parts = GateParts(app)
         runBlocking { parts.signInAndActivate() }
@@ -40,8 +39,6 @@ class PinUnlockTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun enter(pin: String): String? {

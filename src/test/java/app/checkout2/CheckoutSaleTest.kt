@@ -7,7 +7,9 @@ import app.sync.DuplicateReceiptApprovals
 import app.ui2.ReceiptScreen
 import app.ui2.reference
 import app.ui3.PastReceiptsScreen
+import org.junit.Rule
 import org.robolectric.Robolectric
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.PermissionChecker
 import zw.co.intuitone.pos.screenTexts
 import android.content.Context
@@ -64,8 +66,6 @@ import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
 import accessblock.HeldViewModels
 import accessblock.click
@@ -79,7 +79,8 @@ import ui.FormScreen
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CheckoutSaleTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private lateinit var app: AppParts
     private lateinit var held: HeldSaleRepository
     private lateinit var checkout: CheckoutViewModel
@@ -89,8 +90,6 @@ class CheckoutSaleTest {
 
     @Before
     fun setUp() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
@@ -125,8 +124,6 @@ class CheckoutSaleTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun awaitState(done: (CheckoutUiState) -> Boolean): CheckoutUiState {

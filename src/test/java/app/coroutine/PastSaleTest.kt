@@ -4,7 +4,9 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.ui3.ReceiptDetailScreen
+import org.junit.Rule
 import org.robolectric.Robolectric
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.screenTexts
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -38,8 +40,6 @@ import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.data.remote.dto.SyncQueueItem
 import zw.co.intuitone.pos.data.remote.dto.SyncResultDto
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import zw.co.intuitone.pos.stubs.ReceiptEngineWebView
 import java.math.BigDecimal
 import java.util.UUID
@@ -48,15 +48,14 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [ReceiptEngineWebView::class])
 class PastSaleTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private lateinit var app: AppParts
     private lateinit var refunds: SaleDetailViewModel
     private var saleId = 0L
 
     @Before
     fun setUp() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
@@ -85,8 +84,6 @@ class PastSaleTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun await(done: (RefundUiState) -> Boolean): RefundUiState {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,25 +23,16 @@ import printer.PrinterConfig
 import sync.SyncCoordinator
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import zw.co.intuitone.pos.BackEnd
 
 /** Job 42: the diagnostics view model shows the outbox counts, the sync log and the printer from the real stores. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DiagnosticsViewModelTest {
-    private val backend = PosBackendStandIn()
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
-    }
+    @get:Rule val backEnd = BackEnd()
 
     @Test
     fun diagnosticsShowsQueuedRowsTheSyncLogAndThePrinter() {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val app = AppParts(context)
         val sync = SyncServices(app)

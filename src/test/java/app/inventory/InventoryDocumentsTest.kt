@@ -19,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,17 +34,17 @@ import printer.PrinterConfig
 import printer.PrinterConnection
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.screenTexts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 
 /** Jobs 30 to 33: a stock adjustment is made, listed, shown in the stock movements, opened and printed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InventoryDocumentsTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private val printerStandIn = TcpPrinterStandIn()
     private lateinit var app: AppParts
     private lateinit var sync: SyncServices
@@ -52,8 +53,6 @@ class InventoryDocumentsTest {
 
     @Before
     fun setUp() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         context = ApplicationProvider.getApplicationContext()
         app = AppParts(context)
         sync = SyncServices(app)
@@ -69,9 +68,7 @@ class InventoryDocumentsTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
         printerStandIn.close()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun waitFor(condition: () -> Boolean) {

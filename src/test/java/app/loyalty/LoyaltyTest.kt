@@ -8,7 +8,9 @@ import androidx.lifecycle.viewModelScope
 import app.ui2.LoyaltyScreen
 import kotlinx.coroutines.cancel
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.robolectric.Robolectric
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.screenTexts
 import androidx.test.core.app.ApplicationProvider
 import app.json.PaymentPlan
@@ -29,23 +31,20 @@ import sync.NoShift
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
 
 /** Job 28: a customer's points are looked up by mobile and redeemed against the cart, up to the balance. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LoyaltyTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private lateinit var app: AppParts
     private lateinit var cart: HeldSaleRepository
     private lateinit var viewModel: LoyaltyViewModel
 
     @Before
     fun setUp() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         val sync = SyncServices(app)
@@ -69,8 +68,6 @@ class LoyaltyTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     @Test

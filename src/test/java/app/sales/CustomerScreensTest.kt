@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.sync.CatalogueService
 import app.sync.HeldSaleRepository
 import app.network.NetworkStatusMonitor
+import org.junit.Rule
 import sync.OutboxSyncer
 import sync.SyncCoordinator
 import app.ui2.CustomerOrdersScreen
@@ -34,11 +35,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.data.remote.dto.ShiftOpenRequest
 import zw.co.intuitone.pos.screenTexts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
 
 /**
@@ -48,7 +48,8 @@ import java.math.BigDecimal
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CustomerScreensTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var app: AppParts
     private lateinit var cart: HeldSaleRepository
@@ -58,8 +59,6 @@ class CustomerScreensTest {
 
     @Before
     fun setUp() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         app = AppParts(context)
         val sync = SyncServices(app)
         app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
@@ -80,8 +79,6 @@ class CustomerScreensTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun awaitTexts(view: () -> android.view.View, vararg texts: String): List<String> {

@@ -11,8 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,25 +21,16 @@ import printer.ConfigStore
 import printer.ConnectionType
 import printer.PrinterConfig
 import zw.co.intuitone.pos.AppParts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import zw.co.intuitone.pos.BackEnd
 
 /** Job 39: the settings hub shows the operator, the business config, the outbox counts, the printer and the licence number. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsHubTest {
-    private val backend = PosBackendStandIn()
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
-    }
+    @get:Rule val backEnd = BackEnd()
 
     @Test
     fun hubShowsTheSignedInTillItsConfigAndTheOutbox() {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val app = AppParts(context)
         val parts = GateParts(app)

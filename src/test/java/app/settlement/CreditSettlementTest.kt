@@ -7,7 +7,9 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.viewModelScope
 import app.ui2.CustomerCreditScreens
 import kotlinx.coroutines.cancel
+import org.junit.Rule
 import org.robolectric.Robolectric
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.screenTexts
 import androidx.test.core.app.ApplicationProvider
 import app.db.PaymentMethodCacheEntity
@@ -33,15 +35,14 @@ import sync.NoShift
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
 
 /** Job 27: customer credit is settled against the oldest invoices first; offline the settlement is queued. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CreditSettlementTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private lateinit var app: AppParts
     private lateinit var sync: SyncServices
     private lateinit var settlements: OfflineSaleQueue
@@ -49,8 +50,6 @@ class CreditSettlementTest {
 
     @Before
     fun setUp() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         sync = SyncServices(app)
@@ -75,8 +74,6 @@ class CreditSettlementTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     @Test

@@ -7,7 +7,9 @@ import androidx.activity.compose.setContent
 import androidx.lifecycle.viewModelScope
 import app.ui2.CashManagementUi
 import kotlinx.coroutines.cancel
+import org.junit.Rule
 import org.robolectric.Robolectric
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.screenTexts
 import androidx.test.core.app.ApplicationProvider
 import app.camera2.buildReportRows
@@ -39,8 +41,6 @@ import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.core.session.PermissionChecker
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 import java.math.BigDecimal
 import java.util.UUID
@@ -49,7 +49,8 @@ import java.util.UUID
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShiftCashTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private val printerStandIn = TcpPrinterStandIn()
     private lateinit var context: Application
     private lateinit var app: AppParts
@@ -61,8 +62,6 @@ class ShiftCashTest {
 
     @Before
     fun setUp() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         context = ApplicationProvider.getApplicationContext()
         app = AppParts(context)
         sync = SyncServices(app)
@@ -83,9 +82,7 @@ class ShiftCashTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
         printerStandIn.close()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {

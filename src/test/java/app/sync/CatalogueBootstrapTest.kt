@@ -12,22 +12,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.OfflineEmployeeSync
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
 /** Job 47: the catalogue bootstrap fills the cache tables from the back end. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CatalogueBootstrapTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
     private lateinit var app: AppParts
     private lateinit var operators: OfflineOperatorStore
     private lateinit var catalogue: CatalogueRepository
@@ -35,8 +35,6 @@ class CatalogueBootstrapTest {
 
     @Before
     fun setUp() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         operators = OfflineOperatorStore(context)
@@ -51,8 +49,6 @@ class CatalogueBootstrapTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     @Test

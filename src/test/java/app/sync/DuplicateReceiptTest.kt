@@ -12,32 +12,31 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import sync.syncOutbox
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.data.remote.dto.SyncQueueItem
 import zw.co.intuitone.pos.data.remote.dto.SyncResultDto
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.util.UUID
 
 /** Job 20: a duplicate receipt is numbered by the back end, needing a reason and, past the first copy, a manager. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DuplicateReceiptTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private lateinit var app: AppParts
     private lateinit var approvals: DuplicateReceiptApprovals
     private var saleId = 0L
 
     @Before
     fun setUp() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         app = AppParts(ApplicationProvider.getApplicationContext())
         app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
         val sale = buildJsonObject {
@@ -54,8 +53,6 @@ class DuplicateReceiptTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     @Test

@@ -6,6 +6,8 @@ import accessblock.Provisioning
 import accessblock.ReadOnlyState
 import accessblock.SignedOut
 import app.settings.SettingsStore
+import org.junit.Rule
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
 import zw.co.intuitone.pos.core.session.PurgeContext
 import accessblock.Severity
@@ -27,15 +29,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.time.Instant
 
 /** Job 4: the entitlement cached for offline use, how long it lasts, and what the gate makes of it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EntitlementAccessTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
     private lateinit var app: AppParts
     private lateinit var access: AccessRepository
     private lateinit var check: LockExpiryCheck
@@ -43,8 +43,6 @@ class EntitlementAccessTest {
 
     @Before
     fun setUp() {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         app = AppParts(ApplicationProvider.getApplicationContext())
         app.session.setBusinessId(1)
         access = AccessRepository(app.api, app.session, app.clock, app.database.employeeDao())
@@ -54,8 +52,6 @@ class EntitlementAccessTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun cache(decision: String, checkedAt: Long, graceUntil: Long? = null) = runBlocking {

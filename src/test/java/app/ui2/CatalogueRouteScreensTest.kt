@@ -21,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,11 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.PermissionChecker
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.screenTexts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
 /**
  * The products (job 34) and customer display (job 16) routes' screens over their view models,
@@ -41,7 +41,7 @@ import zw.co.intuitone.pos.stubs.PosBackendStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CatalogueRouteScreensTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
     private lateinit var app: AppParts
     private lateinit var sync: SyncServices
     private val activity by lazy { Robolectric.buildActivity(ComponentActivity::class.java).setup().get() }
@@ -49,8 +49,6 @@ class CatalogueRouteScreensTest {
 
     @Before
     fun setUp() = runBlocking<Unit> {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         app = AppParts(ApplicationProvider.getApplicationContext<Application>())
         sync = SyncServices(app)
         app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
@@ -64,8 +62,6 @@ class CatalogueRouteScreensTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     @Test

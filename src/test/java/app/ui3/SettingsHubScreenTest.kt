@@ -11,8 +11,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkStatusMonitor
 import app.settings2.SettingsViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,26 +23,17 @@ import printer.ConfigStore
 import printer.ConnectionType
 import printer.PrinterConfig
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.screenTexts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
 /** The settings route's screen (job 39) over its view model, built as SwitchingProvider's case 29 builds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsHubScreenTest {
-    private val backend = PosBackendStandIn()
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
-    }
+    @get:Rule val backEnd = BackEnd()
 
     @Test
     fun theHubShowsTheSignedInTillAndLeadsToItsPages() {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val app = AppParts(context)
         val parts = GateParts(app)

@@ -5,31 +5,22 @@ import app.update.Available
 import app.update.NoUpdate
 import app.update.UpdateChecker
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
+import zw.co.intuitone.pos.BackEnd
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UpdateViewModelTest {
-    private val backend = PosBackendStandIn()
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
-    }
+    @get:Rule val backEnd = BackEnd()
 
     @Test
     fun updateCheckFailsOpenAndTheOfferedVersionIsKeptUnlessSuppressed() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val parts = AppParts(ApplicationProvider.getApplicationContext())
         // Built as SwitchingProvider's cases 34 and 1 build them.
         val checker = UpdateChecker(parts.api, parts.session)

@@ -17,10 +17,10 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,9 +31,8 @@ import pos.render.ReceiptRenderer
 import printer.ConfigStore
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.screenTexts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
 /**
  * Job 29: the waiter's menu comes from the restaurant bootstrap; with restaurant mode off the screen says so. The
@@ -42,14 +41,9 @@ import zw.co.intuitone.pos.stubs.PosBackendStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WaiterMenuTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private lateinit var sync: SyncServices
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
-    }
 
     /** Signed in with the catalogue cached and restaurant mode on; the view model built as SwitchingProvider's case 39 builds it. */
     private fun waiter(): OrderViewModel {
@@ -60,8 +54,6 @@ class WaiterMenuTest {
     }
 
     private fun signedIn(): AppParts {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         val app = AppParts(context)
         val parts = GateParts(app)

@@ -25,14 +25,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import remote.api.PosApi
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.IntuitonePosApp
 import zw.co.intuitone.pos.core.session.PermissionChecker
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.data.remote.dto.ShiftOpenRequest
 import zw.co.intuitone.pos.screenTexts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
 /**
  * The shift, loyalty, credit and credit_detail/{id} routes (jobs 25, 27, 28), registered as
@@ -42,22 +41,16 @@ import zw.co.intuitone.pos.stubs.PosBackendStandIn
 @RunWith(RobolectricTestRunner::class)
 class BackRoutesTest {
     companion object {
-        private val backend = PosBackendStandIn()
+        private val backEnd = BackEnd()
 
         // Before the application is created: its sync loop reaches the back end.
         @BeforeClass
         @JvmStatic
-        fun backEndAndKeystore() {
-            System.setProperty("pos.baseUrl", backend.start().baseUrl)
-            AndroidKeyStoreStandIn.install()
-        }
+        fun backEndAndKeystore() = backEnd.before()
 
         @AfterClass
         @JvmStatic
-        fun stop() {
-            backend.stop()
-            System.clearProperty("pos.baseUrl")
-        }
+        fun stop() = backEnd.after()
     }
 
     /** The activity component hands Hilt's view model factory its keys and builder, as MainActivity's Hilt base does. */

@@ -33,12 +33,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import remote.api.PosApi
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.IntuitonePosApp
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import zw.co.intuitone.pos.screenTexts
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
 import java.time.Duration
 
@@ -50,21 +49,15 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class PosHomeRouteTest {
     companion object {
-        private val backend = PosBackendStandIn()
+        private val backEnd = BackEnd()
 
         @BeforeClass
         @JvmStatic
-        fun backEndAndKeystore() {
-            System.setProperty("pos.baseUrl", backend.start().baseUrl)
-            AndroidKeyStoreStandIn.install()
-        }
+        fun backEndAndKeystore() = backEnd.before()
 
         @AfterClass
         @JvmStatic
-        fun stop() {
-            backend.stop()
-            System.clearProperty("pos.baseUrl")
-        }
+        fun stop() = backEnd.after()
     }
 
     private val component = ApplicationProvider.getApplicationContext<IntuitonePosApp>().generatedComponent() as DatabaseAccessors

@@ -18,6 +18,7 @@ import accessblock.HeldViewModels
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import org.junit.Rule
 import ui.ListScreen
 import app.checkout.CartViewModel as HeldSaleActionsViewModel
 import app.sales.CartViewModel as OrdersViewModel
@@ -42,10 +43,9 @@ import printer.PrinterConfig
 import printer.PrinterConnection
 import sync.SyncRequestFactory
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 import java.math.BigDecimal
 import java.time.Duration
@@ -55,7 +55,7 @@ import zw.co.intuitone.pos.screenTexts
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PosHomeTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
     private val drawer = TcpPrinterStandIn()
     private lateinit var app: AppParts
     private lateinit var cart: HeldSaleRepository
@@ -64,8 +64,6 @@ class PosHomeTest {
 
     @Before
     fun setUp() = runBlocking<Unit> {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
@@ -96,8 +94,6 @@ class PosHomeTest {
         viewModel.viewModelScope.cancel()
         app.database.close()
         drawer.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun awaitState(done: (PosHomeUiState) -> Boolean): PosHomeUiState {

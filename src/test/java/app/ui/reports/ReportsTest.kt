@@ -20,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,10 +33,9 @@ import printer.PrinterConnection
 import sync.NoShift
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.screenTexts
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.TimeZone
@@ -44,7 +44,8 @@ import java.util.TimeZone
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReportsTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
+    private val backend get() = backEnd.standIn
     private lateinit var app: AppParts
     private lateinit var viewModel: ReportsViewModel
     private val zone = TimeZone.getDefault()
@@ -53,8 +54,6 @@ class ReportsTest {
     fun setUp() = runBlocking {
         // The till keeps the shop's time, as the back end dates its sales.
         TimeZone.setDefault(TimeZone.getTimeZone("Africa/Harare"))
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         val sync = SyncServices(app)
@@ -78,8 +77,6 @@ class ReportsTest {
     @After
     fun tearDown() {
         app.database.close()
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
         TimeZone.setDefault(zone)
     }
 

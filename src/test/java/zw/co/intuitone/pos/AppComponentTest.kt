@@ -15,8 +15,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
 /**
  * The application's own component, as IntuitonePosApp builds it, hands out every infrastructure
@@ -26,22 +24,16 @@ import zw.co.intuitone.pos.stubs.PosBackendStandIn
 @RunWith(RobolectricTestRunner::class)
 class AppComponentTest {
     companion object {
-        private val backend = PosBackendStandIn()
+        private val backEnd = BackEnd()
 
         // Before the application is created: its sync loop reaches the back end.
         @BeforeClass
         @JvmStatic
-        fun backEndAndKeystore() {
-            System.setProperty("pos.baseUrl", backend.start().baseUrl)
-            AndroidKeyStoreStandIn.install()
-        }
+        fun backEndAndKeystore() = backEnd.before()
 
         @AfterClass
         @JvmStatic
-        fun stop() {
-            backend.stop()
-            System.clearProperty("pos.baseUrl")
-        }
+        fun stop() = backEnd.after()
     }
 
     @Test

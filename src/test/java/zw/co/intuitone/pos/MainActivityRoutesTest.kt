@@ -28,8 +28,6 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.data.local.PosDatabase
 import zw.co.intuitone.pos.data.remote.dto.shopId
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.time.Duration
 import java.util.IdentityHashMap
 
@@ -43,22 +41,16 @@ import java.util.IdentityHashMap
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class MainActivityRoutesTest {
     companion object {
-        private val backend = PosBackendStandIn()
+        private val backEnd = BackEnd()
 
         // Before the application is created: its component reaches the back end and the keystore.
         @BeforeClass
         @JvmStatic
-        fun backEndAndKeystore() {
-            System.setProperty("pos.baseUrl", backend.start().baseUrl)
-            AndroidKeyStoreStandIn.install()
-        }
+        fun backEndAndKeystore() = backEnd.before()
 
         @AfterClass
         @JvmStatic
-        fun stop() {
-            backend.stop()
-            System.clearProperty("pos.baseUrl")
-        }
+        fun stop() = backEnd.after()
     }
 
     /** Each route of NavGraphLambda (its arguments filled in) and a text of its own screen. */
@@ -162,7 +154,7 @@ class MainActivityRoutesTest {
             (component.provider22.get() as CatalogueRepository).refreshCatalogue()
             database.employeeDao().upsertAll(arrayListOf(EntitlementCacheEntity(session.getBusinessId(), "allow", null, null, null, System.currentTimeMillis())))
         }
-        backend.stop()
+        backEnd.standIn.stop()
 
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")

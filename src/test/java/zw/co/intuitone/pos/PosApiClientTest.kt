@@ -16,11 +16,11 @@ import clock.ServerClock
 import lambdas.JsonBuilderLambda
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,23 +37,19 @@ import zw.co.intuitone.pos.data.remote.dto.SyncResultDto
 import zw.co.intuitone.pos.data.remote.dto.UnlockTerminalRequest
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.data.remote.dto.DeviceSelectRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PosApiClientTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
     private lateinit var api: PosApi
     private lateinit var session: SessionStore
     private lateinit var identity: DeviceIdentity
 
     @Before
     fun startBackend() {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         session = SessionStore(ApplicationProvider.getApplicationContext())
         identity = DeviceIdentity()
         // Built as SwitchingProvider builds it: case 5 (Json), 11 (signing), 10 (OkHttp), 9 (Retrofit), 8 (PosApi).
@@ -64,12 +60,6 @@ class PosApiClientTest {
         val retrofit = Retrofit.Builder().baseUrl(BuildConfig.BASE_URL).client(client)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
         api = retrofit.create(PosApi::class.java)
-    }
-
-    @After
-    fun stopBackend() {
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     private fun signIn() = runBlocking {

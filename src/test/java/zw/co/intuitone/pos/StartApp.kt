@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 import java.io.File
 
 /**
@@ -29,22 +27,16 @@ import java.io.File
 @Config(qualifiers = "w800dp-h1280dp-mdpi")
 class StartApp {
     companion object {
-        private val backend = PosBackendStandIn()
+        private val backEnd = BackEnd()
 
         // Before the application is created: its component reaches the back end and the keystore.
         @BeforeClass
         @JvmStatic
-        fun backEndAndKeystore() {
-            System.setProperty("pos.baseUrl", backend.start().baseUrl)
-            AndroidKeyStoreStandIn.install()
-        }
+        fun backEndAndKeystore() = backEnd.before()
 
         @AfterClass
         @JvmStatic
-        fun stop() {
-            backend.stop()
-            System.clearProperty("pos.baseUrl")
-        }
+        fun stop() = backEnd.after()
     }
 
     @Test

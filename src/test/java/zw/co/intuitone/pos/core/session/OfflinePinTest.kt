@@ -5,33 +5,30 @@ import androidx.test.core.app.ApplicationProvider
 import app.offline.OfflineSessionGuard
 import app.settings.SettingsStore
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore.VerifyResult
 import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.stubs.AndroidKeyStoreStandIn
-import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
 /** Job 5: the roster the back end sends lets operators unlock the till by PIN offline, with a lockout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OfflinePinTest {
-    private val backend = PosBackendStandIn()
+    @get:Rule val backEnd = BackEnd()
     private lateinit var app: AppParts
     private lateinit var operators: OfflineOperatorStore
     private lateinit var terminal: String
 
     @Before
     fun signInAndTakeTheRoster() = runBlocking {
-        System.setProperty("pos.baseUrl", backend.start().baseUrl)
-        AndroidKeyStoreStandIn.install()
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         operators = OfflineOperatorStore(context)
@@ -42,12 +39,6 @@ class OfflinePinTest {
         app.session.setTerminalUuid(terminal)
         val sync = OfflineEmployeeSync(app.session, operators, OfflineSessionGuard(SettingsStore(context), app.session, operators))
         sync.applyOfflineEmployees(app.api.getBootstrap().body()!!.offlineEmployees, sync.currentScope())
-    }
-
-    @After
-    fun stop() {
-        backend.stop()
-        System.clearProperty("pos.baseUrl")
     }
 
     @Test
