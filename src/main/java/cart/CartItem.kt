@@ -77,4 +77,7 @@ data class CartItem(
     fun readDiscount(): LineDiscount = discount
     fun readDiscountAmount(): BigDecimal = discountAmount
     fun readNote(): String? = note
+    fun readUnitPriceIncTax(): BigDecimal = unitPriceIncTax
+    fun readEnableStock(): Boolean = enableStock
+    fun readQtyAvailable(): BigDecimal = qtyAvailable
 }

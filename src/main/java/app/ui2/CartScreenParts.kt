@@ -3,17 +3,18 @@ package app.ui2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.FilterChip
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.MutableState
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -65,50 +66,71 @@ fun SearchDialog(
 fun AmountDialog(currency: String, onDismiss: () -> Unit, onApply: (String, String) -> Unit) =
     PickerDialogs.AmountDialog(currency, onDismiss, onApply)
 
+fun LineDiscount.amount(): BigDecimal = amount
+
+fun LineDiscount.type(): DiscountType = type
+
 /**
- * Edits a cart line: quantity, line discount (amount or percent) and note. [onUpdate] gets the quantity,
- * the unit price (as it stands), the discount, its type and the note (blank is null); Remove takes the line out.
+ * The body of the line editor (LineEditComponentsKt.EditLineItemSheet): quantity with -/+ steps, the
+ * unit price, the line discount as an amount or a percent, and the note. Apply hands [onUpdate] the
+ * quantity, the price, the discount, its type and the note (blank is null), and is enabled while
+ * [canApply]; Remove takes the line out.
  */
 @Composable
-fun EditLineDialog(
-    item: CartItem,
-    currency: String,
+fun LineEditContent(
     onDismiss: () -> Unit,
+    line: CartItem,
     onUpdate: (Double, Double, Double, DiscountType, String?) -> Unit,
+    qty: BigDecimal,
+    priceIncText: MutableState<String>,
+    discountText: MutableState<String>,
+    discountType: MutableState<Boolean>,
+    noteText: MutableState<String>,
     onRemove: () -> Unit,
+    currencySymbol: String,
+    canApply: Boolean,
+    qtyText: MutableState<String>,
 ) {
-    var quantity by remember { mutableStateOf(item.quantity.stripTrailingZeros().toPlainString()) }
-    var discount by remember { mutableStateOf(item.discount.amount.toPlainString()) }
-    var percent by remember { mutableStateOf(item.discount.type == DiscountType.PERCENT) }
-    var note by remember { mutableStateOf(item.note.orEmpty()) }
-    val qty = quantity.toDoubleOrNull()
-    val amount = discount.toDoubleOrNull()
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(item.name) },
-        text = {
-            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                Text(formatAmount(currency, item.unitPriceIncTax), style = MaterialTheme.typography.bodyMedium)
-                OutlinedTextField(quantity, { quantity = it }, label = { Text("Quantity") }, singleLine = true)
-                OutlinedTextField(discount, { discount = it }, label = { Text("Discount") }, singleLine = true)
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    FilterChip(selected = !percent, onClick = { percent = false }, label = { Text(currency) })
-                    FilterChip(selected = percent, onClick = { percent = true }, label = { Text("%") })
+    Surface(modifier = Modifier.fillMaxWidth(0.9f), shape = RoundedCornerShape(8.dp)) {
+        Column(Modifier.padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(line.readName(), style = MaterialTheme.typography.titleMedium)
+            EditLineItemHeading("Quantity", 8.dp)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                EditLineItemStepButton("-", enabled = qty > BigDecimal.ONE) {
+                    qtyText.value = qty.subtract(BigDecimal.ONE).stripTrailingZeros().toPlainString()
                 }
-                OutlinedTextField(note, { note = it }, label = { Text("Note") })
-                TextButton(onClick = onRemove) { Text("Remove line", color = MaterialTheme.colorScheme.error) }
+                EditLineItemField(qtyText.value, { qtyText.value = it }, Modifier.weight(1f))
+                EditLineItemStepButton("+", enabled = true) {
+                    qtyText.value = qty.add(BigDecimal.ONE).stripTrailingZeros().toPlainString()
+                }
             }
-        },
-        confirmButton = {
-            TextButton(
-                enabled = qty != null && amount != null,
-                onClick = {
-                    onUpdate(qty!!, item.unitPriceIncTax.toDouble(), amount!!,
-                        if (percent) DiscountType.PERCENT else DiscountType.FIXED, note.ifBlank { null })
-                },
-            ) { Text("Update") }
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
-    )
+            EditLineItemHeading("Price (inc. tax) $currencySymbol", 8.dp)
+            EditLineItemField(priceIncText.value, { priceIncText.value = it }, Modifier.fillMaxWidth())
+            EditLineItemHeading("Discount", 8.dp)
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                EditLineItemField(discountText.value, { discountText.value = it }, Modifier.weight(1f))
+                EditLineItemStepButton(currencySymbol, enabled = true, highlighted = !discountType.value) { discountType.value = false }
+                EditLineItemStepButton("%", enabled = true, highlighted = discountType.value) { discountType.value = true }
+            }
+            EditLineItemHeading("Note", 8.dp)
+            EditLineItemField(noteText.value, { noteText.value = it }, Modifier.fillMaxWidth())
+            Row(Modifier.fillMaxWidth().padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                TextButton(onClick = onRemove) { Text("Remove line", color = MaterialTheme.colorScheme.error) }
+                Spacer(Modifier.weight(1f))
+                TextButton(onClick = onDismiss) { Text("Cancel") }
+                TextButton(
+                    enabled = canApply,
+                    onClick = {
+                        // The texts are shown with US grouping ("1,234.50"); a price that doesn't
+                        // parse keeps the line's own, a discount that doesn't is none.
+                        val price = priceIncText.value.replace(",", "").toDoubleOrNull() ?: line.readUnitPriceIncTax().toDouble()
+                        val discount = discountText.value.replace(",", "").toDoubleOrNull() ?: 0.0
+                        onUpdate(qty.toDouble(), price, discount,
+                            if (discountType.value) DiscountType.PERCENT else DiscountType.FIXED, noteText.value.ifBlank { null })
+                    },
+                ) { Text("Update") }
+            }
+        }
+    }
 }
 

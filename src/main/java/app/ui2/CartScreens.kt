@@ -247,7 +247,7 @@ fun CartScreen(
     // Each dialog is drawn after the Scaffold and is shown only while its state is set. Confirming
     // or removing also clears editingItem, so the dialog closes after the view model call.
     editingItem?.let { item ->
-        EditLineDialog(
+        EditLineItemSheet(
             item,
             currency,
             { editingItem = null },

@@ -3,8 +3,6 @@ package app.ui2;
 import android.os.Build;
 import android.widget.EdgeEffect;
 
-import compat.EdgeEffectApi31;
-import compat.EdgeEffectLegacy;
 import java.io.Serializable;
 
 public abstract class EdgeEffectCompat {
@@ -30,7 +28,7 @@ public abstract class EdgeEffectCompat {
     public static float getDistance(EdgeEffect edgeEffect) {
         // Below API 31 no distance is read and 0 is returned.
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.getDistance(edgeEffect);
+            return androidx.core.widget.EdgeEffectCompat.getDistance(edgeEffect);
         }
         return 0.0f;
     }
@@ -38,9 +36,9 @@ public abstract class EdgeEffectCompat {
     public static float onPull(EdgeEffect edgeEffect, float f, float f2) {
         // Below API 31 the legacy pull runs and f itself is returned.
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.onPull(edgeEffect, f, f2);
+            return androidx.core.widget.EdgeEffectCompat.onPullDistance(edgeEffect, f, f2);
         }
-        EdgeEffectLegacy.onPull(edgeEffect, f, f2);
+        androidx.core.widget.EdgeEffectCompat.onPull(edgeEffect, f, f2);
         return f;
     }
 }

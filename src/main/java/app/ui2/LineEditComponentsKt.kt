@@ -15,7 +15,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import cart.CartItem
 import cart.DiscountType
-import dialog.DialogOptions
+import androidx.compose.ui.window.Dialog as AppDialog
+import androidx.compose.ui.window.DialogProperties
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -73,7 +74,7 @@ fun EditLineItemSheet(
     // A stock-tracked line can only be applied while the quantity stays below what is available.
     val canApply = !line.readEnableStock() || qty < line.readQtyAvailable()
 
-    AppDialog(onDismiss, DialogOptions(3, false, false)) {
+    AppDialog(onDismiss, DialogProperties(usePlatformDefaultWidth = false)) {
         LineEditContent(
             onDismiss,
             line,

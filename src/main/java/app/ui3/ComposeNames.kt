@@ -50,3 +50,6 @@ object a9_2 {
     @JvmStatic
     fun a(): ImageVector = Icons.Outlined.Computer
 }
+
+/** androidx.core's MathUtils under its compiled name (clamp(value, min, max)). */
+typealias BackoffCalculator = androidx.core.math.MathUtils
