@@ -85,3 +85,6 @@ object y9_2 {
     @JvmStatic
     fun a(): ImageVector = androidx.compose.material.icons.Icons.Outlined.Share
 }
+
+/** androidx.core's MathUtils under its compiled name (clamp(value, min, max)). */
+typealias BackoffCalculator = androidx.core.math.MathUtils
