@@ -12,7 +12,7 @@ import components.CloseIconKt;
 import components.CustomerIconKt;
 import app.ui3.MoreVertIconKt;
 import app.ui3.OutlinedIcons;
-import app.ui3.Resources2;
+import app.ui3.ArrowBackIcon;
 
 import androidx.compose.runtime.Composer;
 
@@ -135,7 +135,7 @@ public final class ActionButtonContent implements Function2 {
          if ((((Number)changed).intValue() & 3) == 2 && backComposer.getSkipping()) {
             backComposer.skipToGroupEnd();
          } else {
-            AppButton.Icon(Resources2.getBackIcon(), "Back", null, 0L, backComposer, 48, 12);
+            AppButton.Icon(ArrowBackIcon.get(), "Back", null, 0L, backComposer, 48, 12);
          }
 
          result = Unit.INSTANCE;
