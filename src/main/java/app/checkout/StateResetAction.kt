@@ -4,16 +4,14 @@ import androidx.compose.runtime.MutableState
 import app.forms.InputState
 import app.forms.updateState
 import app.ui2.removeLastDigit
-import app.ui2.setFlagState
-import app.ui2.setFlagValue
 
 /** Small actions on one piece of state; the kind picks which update runs. */
 internal class StateResetAction(private val state: MutableState<Any?>, private val kind: Int) : () -> Unit {
     override fun invoke() { when (kind) {
         0 -> state.value = null; 1 -> state.value = false; 2 -> state.value = false
         3 -> state.value = null; 4 -> state.value = false; 5 -> state.value = true
-        6 -> setFlagState(state, true); 7 -> setFlagValue(state, true)
-        8 -> setFlagValue(state, false); 9 -> state.value = false
+        6 -> updateState(state, true); 7 -> updateState(state, true)
+        8 -> updateState(state, false); 9 -> state.value = false
         10 -> state.value = true; 11 -> state.value = false
         // Kinds 12 and 13 require the state to hold an InputState. Kind 13 also clears dirty,
         // while kind 14 resets to "0.00" marked dirty.

@@ -9,3 +9,6 @@ fun appendDecimal(current: String): String = if (current.contains(".")) current 
 /** A zero placeholder ("0", "0.0", "0.00") is replaced by the digit; otherwise the digit is appended. */
 fun appendDigit(current: String, digit: String): String =
     if (current == "0" || current == "0.0" || current == "0.00") digit else current + digit
+
+/** Drops the last character; an empty or one-character text becomes "0": "7" gives "0", "12" gives "1". */
+fun removeLastDigit(current: String): String = if (current.length <= 1) "0" else current.dropLast(1)
