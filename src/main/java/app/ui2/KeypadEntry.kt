@@ -15,3 +15,7 @@ fun appendDigit(current: String, digit: String): String =
  * one-character text becomes "0" ("7" gives "0", "12" gives "1").
  */
 fun String.removeLastDigit(): String = if (length <= 1) "0" else dropLast(1)
+
+/** The same in the plain form StateResetAction calls. */
+@JvmName("removeLastDigitOf")
+fun removeLastDigit(current: String): String = current.removeLastDigit()
