@@ -26,4 +26,7 @@ data class ProductSummary(
 ) {
     /** Stock-tracked and no quantity left. */
     val isOutOfStock: Boolean get() = enableStock && qtyAvailable <= BigDecimal.ZERO
+
+    /** The price the product sells at, tax included. */
+    val price: BigDecimal get() = sellPriceIncTax
 }

@@ -275,4 +275,8 @@ class CartViewModel(
 
     /** Loads an open estimate into the cart (only an empty one), then [onLoaded]. */
     internal fun loadEstimateIntoCart(estimate: OpenEstimate, onLoaded: () -> Unit) = CheckoutAction(this, estimate, onLoaded)()
+
+    /** Creates a customer through the catalogue writes (an outbox "customer" row); throws when a name is blank. */
+    suspend fun createCustomer(firstName: String, lastName: String, mobile: String?, email: String?): String =
+        catalogWrites.createCustomer(firstName, lastName, mobile, email)
 }

@@ -104,7 +104,7 @@ fun productCategoriesScreen(
 }
 
 @Composable
-private fun categoryCard(
+internal fun categoryCard(
     category: CategoryCacheEntity,
     subtitle: String?,
     onClick: () -> Unit,
@@ -358,7 +358,7 @@ private fun assignProducts(
 }
 
 @Composable
-private fun pendingSyncBanner(count: Int) {
+internal fun pendingSyncBanner(count: Int) {
     Row(
         modifier = Modifier
             .fillMaxWidth()

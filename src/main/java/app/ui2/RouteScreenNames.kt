@@ -34,7 +34,40 @@ object CustomerScreens {
     }
 }
 object EditProductScreen
-object ProductCategoryScreens
+object ProductCategoryScreens {
+    // The compiled-form calls (arguments..., composer, changed) of the category screens, from the
+    // route content (app.pos.ui.EntryContentLambda, route product_categories) and app.ui.editor.
+
+    /** product_categories */
+    @JvmStatic
+    fun productCategoriesScreen(
+        onBack: () -> Unit, onMenu: ((app.db.CategoryCacheEntity) -> Unit)?, viewModel: app.ui.editor.CategoriesViewModel?,
+        composer: androidx.compose.runtime.Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
+    ) = compose(composer, 0) {
+        when {
+            viewModel != null -> app.ui2.productCategoriesScreen(onBack, onMenu ?: {}, viewModel)
+            onMenu != null -> app.ui2.productCategoriesScreen(onBack, onMenu)
+            else -> app.ui2.productCategoriesScreen(onBack)
+        }
+    }
+
+    @JvmStatic
+    fun categoryCard(
+        category: app.db.CategoryCacheEntity, subtitle: String?, onClick: () -> Unit, selected: Boolean, removable: Boolean,
+        onEdit: () -> Unit, onDelete: () -> Unit, onRemove: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int,
+    ) = compose(composer, changed) {
+        app.ui2.categoryCard(category, subtitle, onClick, selected, removable, onEdit, onDelete, onRemove)
+    }
+
+    @JvmStatic
+    fun pendingSyncBanner(count: Int, composer: androidx.compose.runtime.Composer, changed: Int) =
+        compose(composer, changed) { app.ui2.pendingSyncBanner(count) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun compose(composer: androidx.compose.runtime.Composer, changed: Int, content: @androidx.compose.runtime.Composable () -> Unit) {
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+    }
+}
 object ProductDetailScreens
 object StockMovementScreen
 object StockTransactionScreens

@@ -5,6 +5,8 @@
 package app.ui3
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Print
 import androidx.compose.material.icons.outlined.Computer
 import androidx.compose.material.icons.outlined.AddShoppingCart
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -49,4 +51,16 @@ object z8_2 {
 object a9_2 {
     @JvmStatic
     fun a(): ImageVector = Icons.Outlined.Computer
+}
+
+/** The close icon's getter. */
+object v8_2 {
+    @JvmStatic
+    fun a(): ImageVector = androidx.compose.material.icons.Icons.Filled.Close
+}
+
+/** The print icon's getter. */
+object t9 {
+    @JvmStatic
+    fun a(): ImageVector = androidx.compose.material.icons.Icons.Filled.Print
 }

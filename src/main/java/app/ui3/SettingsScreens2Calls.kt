@@ -3,6 +3,7 @@ package app.ui3
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.settings.StatusText
+import app.settings.ViewMode
 import app.settings2.PrefsViewModel
 
 /**
@@ -31,4 +32,9 @@ object SettingsScreens2 {
     @JvmStatic
     fun terminalTypeSettings(kind: StatusText, onChange: (StatusText) -> Unit, composer: Composer, changed: Int) =
         run(composer, changed) { app.ui3.terminalTypeSettings(kind, onChange) }
+
+    /** The layout kind's preview card ([layoutTypePreview]). */
+    @JvmStatic
+    fun ViewModeSetting(kind: ViewMode, composer: Composer, changed: Int) =
+        run(composer, changed) { app.ui3.layoutTypePreview(kind) }
 }

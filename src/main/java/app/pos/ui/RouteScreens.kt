@@ -141,16 +141,7 @@ fun EditProductScreen.editProductScreen(productId: Long, onBack: () -> Unit, onS
         else app.ui2.EditProductScreen(productId, onBack, onSaved, viewModel)
     }
 
-/** product_categories */
-fun ProductCategoryScreens.productCategoriesScreen(
-    onBack: () -> Unit, onMenu: ((CategoryCacheEntity) -> Unit)?, viewModel: CategoriesViewModel?, composer: Composer, changed: Int,
-) = compose(composer) {
-    when {
-        viewModel != null -> app.ui2.productCategoriesScreen(onBack, onMenu ?: {}, viewModel)
-        onMenu != null -> app.ui2.productCategoriesScreen(onBack, onMenu)
-        else -> app.ui2.productCategoriesScreen(onBack)
-    }
-}
+// product_categories: ProductCategoryScreens.productCategoriesScreen (app/ui2/RouteScreenNames.kt).
 
 /** product_combo/{product_id} */
 fun ComboEditors.comboEditor(productId: Long, onBack: () -> Unit, onSaved: () -> Unit, viewModel: ComboEditorViewModel?, composer: Composer, changed: Int) =

@@ -33,7 +33,7 @@ class CategoryListViewModel(
     /**
      * Starts with a zero id, all flags false, null optional fields and an empty list.
      */
-    val state = MutableStateFlow(VariationEditorUiState(0L, false, null, emptyList(), false, null, false))
+    @JvmField val state = MutableStateFlow(VariationEditorUiState(0L, false, null, emptyList(), false, null, false))
     val uiState: StateFlow<VariationEditorUiState> = state.asStateFlow()
 
     var lastSelectedId: Long = 0

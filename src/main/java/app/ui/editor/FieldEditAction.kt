@@ -1,6 +1,7 @@
 package app.ui.editor
 
 import app.settings.ViewMode
+import app.ui.editor.VariationValueField as EditField
 import app.ui3.SettingsScreens2
 import w1.Composer
 import w1.updateChangedFlags
