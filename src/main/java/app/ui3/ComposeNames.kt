@@ -9,8 +9,9 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.outlined.ArrowBack
 import androidx.compose.material.icons.outlined.MoreVert
 import androidx.compose.material.icons.outlined.Share
-import androidx.compose.material.icons.outlined.Computer
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Print
+import androidx.compose.material.icons.outlined.Computer
 import androidx.compose.material.icons.outlined.AddShoppingCart
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -88,3 +89,15 @@ object y9_2 {
 
 /** androidx.core's MathUtils under its compiled name (clamp(value, min, max)). */
 typealias BackoffCalculator = androidx.core.math.MathUtils
+
+/** The close icon's getter. */
+object v8_2 {
+    @JvmStatic
+    fun a(): ImageVector = androidx.compose.material.icons.Icons.Filled.Close
+}
+
+/** The print icon's getter. */
+object t9 {
+    @JvmStatic
+    fun a(): ImageVector = androidx.compose.material.icons.Icons.Filled.Print
+}
