@@ -470,3 +470,45 @@ fun ProductSummaryRow(product: ProductCacheEntity, currencySymbol: String, onCli
         )
     }
 }
+
+// The catalogue's product cells in the compiled shape (…, composer, changed) that the lazy list and
+// grid item lambda (app.pos.ui.LazyListItemContent) calls them in.
+
+/** ProductListItem: a row of the list layout. */
+fun ProductListRow(
+    product: ProductCacheEntity,
+    currencySymbol: String,
+    onClick: () -> Unit,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    val body: @Composable () -> Unit = { ProductListItem(product, currencySymbol, onClick) }
+    @Suppress("UNCHECKED_CAST")
+    (body as Function2<androidx.compose.runtime.Composer, Int, Unit>)(composer, changed)
+}
+
+/** ProductSummaryRow: a square tile of the simple grid. */
+fun ProductGridTile(
+    product: ProductCacheEntity,
+    currencySymbol: String,
+    onClick: () -> Unit,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    val body: @Composable () -> Unit = { ProductSummaryRow(product, currencySymbol, onClick) }
+    @Suppress("UNCHECKED_CAST")
+    (body as Function2<androidx.compose.runtime.Composer, Int, Unit>)(composer, changed)
+}
+
+/** ProductCard: a card of the other grid layouts. */
+fun ProductGridCard(
+    product: ProductCacheEntity,
+    currencySymbol: String,
+    onClick: () -> Unit,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+) {
+    val body: @Composable () -> Unit = { ProductCard(product, currencySymbol, onClick) }
+    @Suppress("UNCHECKED_CAST")
+    (body as Function2<androidx.compose.runtime.Composer, Int, Unit>)(composer, changed)
+}

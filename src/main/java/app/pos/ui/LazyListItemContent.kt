@@ -2,7 +2,10 @@ package app.pos.ui
 
 import app.db.ProductCacheEntity
 import app.settings.ViewMode
-import app.ui2.PosScreensKt
+import app.ui2.ProductGridCard
+import app.ui2.ProductGridTile
+import app.ui2.ProductListRow
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.Lambda
 import w1.o_2
 import w1.q2_2
@@ -23,7 +26,7 @@ import w1.O
 class LazyListItemContent(
     val items: List<ProductCacheEntity>,
     val callbacks: SalesViewModel,
-    val layoutState: q2_2<PosHomeUiState>,
+    val layoutState: State<PosHomeUiState>,
     val variant: Int
 ) : Lambda<Unit>(4), Function4<Any?, Int, o_2, Int, Unit> {
     override fun invoke(p1: Any?, p2: Int, p3: o_2, p4: Int) {
@@ -61,7 +64,7 @@ class LazyListItemContent(
                     }
                     val function = onClick as Function0<Unit>
                     composer.p(false)
-                    PosScreensKt.ProductListRow(product, currencySymbol, function, composer, 0)
+                    ProductListRow(product, currencySymbol, function, composer, 0)
                     composer.p(false)
                 } else {
                     composer.R()
@@ -103,7 +106,7 @@ class LazyListItemContent(
                         }
                         val function = onClick as Function0<Unit>
                         composer.p(false)
-                        PosScreensKt.ProductGridTile(product, currencySymbol, function, composer, 0)
+                        ProductGridTile(product, currencySymbol, function, composer, 0)
                         composer.p(false)
                     } else {
                         composer.W(2110235046)
@@ -117,7 +120,7 @@ class LazyListItemContent(
                         }
                         val function = onClick as Function0<Unit>
                         composer.p(false)
-                        PosScreensKt.ProductGridCard(product, currencySymbol, function, composer, 0)
+                        ProductGridCard(product, currencySymbol, function, composer, 0)
                         composer.p(false)
                     }
                     // On every path the W calls and p(false) calls come in equal numbers: three
