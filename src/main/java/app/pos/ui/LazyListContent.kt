@@ -4,12 +4,14 @@ import app.checkout.IndexedItemLambda
 import app.lambdas.KeySelector
 import app.pos.remotecalls.ItemKeyProvider
 import app.lambdas.j_2
+import app.lambdas.o
 import e1.l_2
+import e1.n
 import app.lambda.h
-import w1.q2_2
+import androidx.compose.runtime.State
 
 class LazyListContent(
-    private val uiState: q2_2<PosHomeUiState>,
+    private val uiState: State<PosHomeUiState>,
     private val viewModel: SalesViewModel,
     private val pagerIndex: Int
 ) : (Any?) -> Unit {
@@ -33,7 +35,7 @@ class LazyListContent(
                         7,
                         ContentTypeLambda.LIST
                     ),
-                    h(-632812321, LazyListItemContent(products, viewModel, uiState, 0), true)
+                    h(-632812321, LazyListItemContent(products as List<app.db.ProductCacheEntity>, viewModel, uiState, 0), true)
                 )
             }
             else -> {
@@ -50,7 +52,7 @@ class LazyListContent(
                         8,
                         ContentTypeLambda.GRID
                     ),
-                    h(699646206, LazyListItemContent(products, viewModel, uiState, 1), true)
+                    h(699646206, LazyListItemContent(products as List<app.db.ProductCacheEntity>, viewModel, uiState, 1), true)
                 )
             }
         }
