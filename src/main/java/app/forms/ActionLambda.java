@@ -3,7 +3,7 @@ package app.forms;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.lambda.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.Composer;
 import app.runtime.Updater;
 import app.ui2.FeedbackComponentsKt;
@@ -31,13 +31,13 @@ public final class ActionLambda implements Function2 {
         switch (variant) {
             case 0:
                 // Flags come from the constant 7 (bits 0 to 2 set), not from a captured value.
-                LoadingText.show(this.labelValue, composer, Updater.updateChangedFlags(7));
+                LoadingText.show((kotlin.jvm.functions.Function3) this.labelValue, composer, Updater.updateChangedFlags(7));
                 return Unit.INSTANCE;
             case 1:
-                FeedbackComponentsKt.ContentContainer(this.labelValue, composer, Updater.updateChangedFlags(7));
+                FeedbackComponentsKt.ContentContainer((Function2) this.labelValue, composer, Updater.updateChangedFlags(7));
                 return Unit.INSTANCE;
             default:
-                FormComponents.paddedSection(this.labelValue, composer, Updater.updateChangedFlags(7));
+                FormComponents.paddedSection((kotlin.jvm.functions.Function3) this.labelValue, composer, Updater.updateChangedFlags(7));
                 return Unit.INSTANCE;
         }
     }

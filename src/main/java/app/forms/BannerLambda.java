@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.lambda.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import androidx.compose.runtime.Composer;
 import app.runtime.Updater;
@@ -37,13 +37,13 @@ public final class BannerLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                FeedbackComponentsKt.PhaseContent(this.phase, this.data, this.onRetry, this.content, composer, Updater.updateChangedFlags(3073));
+                FeedbackComponentsKt.PhaseContent(this.phase, this.data, this.onRetry, (kotlin.jvm.functions.Function3) this.content, composer, Updater.updateChangedFlags(3073));
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                FeedbackComponentsKt.PhaseContent(this.phase, this.data, this.onRetry, this.content, composer, Updater.updateChangedFlags(3073));
+                FeedbackComponentsKt.PhaseContent(this.phase, this.data, this.onRetry, (kotlin.jvm.functions.Function3) this.content, composer, Updater.updateChangedFlags(3073));
                 return Unit.INSTANCE;
             }
         }

@@ -3,7 +3,7 @@ package app.forms;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.lambda.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.Composer;
 import app.runtime.Updater;
 
@@ -29,7 +29,7 @@ public final class ButtonLambda implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).getClass();
-        ThemeKt.AppTheme(this.isDarkTheme, this.content, composer, Updater.updateChangedFlags(this.$changed | 1), this.$default);
+        ThemeKt.AppTheme(this.isDarkTheme, (Function2) this.content, composer, Updater.updateChangedFlags(this.$changed | 1), this.$default);
         return Unit.INSTANCE;
     }
 }

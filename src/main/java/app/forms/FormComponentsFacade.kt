@@ -1,6 +1,10 @@
 package app.forms
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -121,6 +125,46 @@ object FormComponents {
     ) = app.forms.textInputField(
         label, value, onValueChange, modifier, keyboardType, enabled, textAlign, trailing, indented, isPassword,
     )
+
+    /**
+     * The outlined text field in the compiled shape its restart wrapper calls (value before label),
+     * with [defaults] marking the arguments left to Material's own defaults.
+     */
+    @JvmStatic
+    @JvmName("textInputField")
+    fun textInputField(
+        value: String,
+        label: String,
+        onValueChange: (String) -> Unit,
+        modifier: Modifier?,
+        keyboardType: KeyboardType,
+        singleLine: Boolean,
+        maxLines: Int,
+        trailingIcon: (@Composable () -> Unit)?,
+        enabled: Boolean,
+        isError: Boolean,
+        composer: Composer,
+        changed: Int,
+        defaults: Int,
+    ) {
+        val oneLine = if (defaults and 32 != 0) false else singleLine
+        val body: @Composable () -> Unit = {
+            OutlinedTextField(
+                value = value,
+                onValueChange = onValueChange,
+                modifier = if (defaults and 8 != 0) Modifier else modifier ?: Modifier,
+                enabled = if (defaults and 256 != 0) true else enabled,
+                label = { Text(label) },
+                trailingIcon = if (defaults and 128 != 0) null else trailingIcon,
+                isError = if (defaults and 512 != 0) false else isError,
+                keyboardOptions = KeyboardOptions(keyboardType = if (defaults and 16 != 0) KeyboardType.Text else keyboardType),
+                singleLine = oneLine,
+                maxLines = if (defaults and 64 != 0) (if (oneLine) 1 else Int.MAX_VALUE) else maxLines,
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as Function2<Composer, Int, Unit>)(composer, changed)
+    }
 
     @JvmStatic
     @Composable

@@ -1,6 +1,6 @@
 package app.forms;
 
-import app.lambda.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Single shared lambda for ButtonContent.AddButton, created once when the class loads.
@@ -10,7 +10,7 @@ public abstract class PreviewSingletons {
     public static final ComposableLambdaImpl addButtonLambda;
 
     static {
-        ButtonContent addButton = ButtonContent.AddButton;
-        addButtonLambda = new ComposableLambdaImpl(-492753952, addButton, false);
+        ButtonContent addButton = ButtonContent.ADD_BUTTON;
+        addButtonLambda = new ComposableLambdaImpl(-492753952, false, addButton);
     }
 }

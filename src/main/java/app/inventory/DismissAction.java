@@ -32,7 +32,7 @@ public final class DismissAction implements Function0 {
                 this.$onDone.invoke();
                 return Unit.INSTANCE;
             case 1:
-                PosScreensKt.setBooleanState(this.$state, false);
+                app.forms.FormComponents.updateState(this.$state, false);
                 this.$onDone.invoke();
                 return Unit.INSTANCE;
             case 2:
@@ -44,7 +44,7 @@ public final class DismissAction implements Function0 {
                 this.$onDone.invoke();
                 return Unit.INSTANCE;
             default:
-                ProductCategoryScreens.setStateValue(this.$state, false);
+                app.forms.FormComponents.updateState(this.$state, false);
                 this.$onDone.invoke();
                 return Unit.INSTANCE;
         }

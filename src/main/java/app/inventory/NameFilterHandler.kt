@@ -1,6 +1,7 @@
 package app.inventory
 
 import flow.MutableStateFlow
+import flow.update
 import java.util.Locale
 
 /** Handles a picked name: as a lower-cased text filter, as a product search,
@@ -18,7 +19,7 @@ class NameFilterHandler(
             }
             1 -> {
                 if (!p2.isBlank()) {
-                    val flow: MutableStateFlow<InvCreateUiState> = owner.state
+                    val flow: MutableStateFlow<InvCreateUiState> = owner.uiState
                     val current = flow.value
                     // Count mode ignores the picked name entirely.
                     if (!current.countMode) {
@@ -26,7 +27,7 @@ class NameFilterHandler(
                         val next = current.copy(productSearch = query)
                         flow.update(
                             null,
-                            if (current.reason !in next.reasonOptions()) next.copy(reason = "") else next,
+                            if (current.reason !in next.reasonOptions) next.copy(reason = "") else next,
                         )
                         // A one-character query updates the state but starts no search.
                         if (query.length >= 2) owner.search(query)
@@ -34,7 +35,7 @@ class NameFilterHandler(
                 }
             }
             else -> {
-                val flow: MutableStateFlow<InvCreateUiState> = owner.state
+                val flow: MutableStateFlow<InvCreateUiState> = owner.uiState
                 // No blank check here, so an empty name clears the reason.
                 flow.update(
                     null,

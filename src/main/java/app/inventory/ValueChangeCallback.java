@@ -31,13 +31,13 @@ public final class ValueChangeCallback implements Function0 {
         switch(this.kind) {
             case 0: {
                 // Kind 0: state holds an InventoryUiState, and its tab is what gets sent.
-                this.onChange.invoke(((InventoryUiState)this.state.getValue()).tab);
+                this.onChange.invoke(((InventoryUiState)this.state.getValue()).getTab());
                 return Unit.INSTANCE;
             }
             case 1: {
                 // Kind 1 clears the value with null first, then sets the state to false.
                 this.onChange.invoke(null);
-                ProductCategoryScreens.setStateValue(this.state, false);
+                app.forms.FormComponents.updateState(this.state, false);
                 return Unit.INSTANCE;
             }
             case 2: {
