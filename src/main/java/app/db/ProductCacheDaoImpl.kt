@@ -40,6 +40,10 @@ class ProductCacheDaoImpl(
     RoomDatabaseUtil.performSuspending<Any?>(db, { it.write("UPDATE product_cache SET categoryName = (SELECT name FROM category_cache WHERE category_cache.id = product_cache.categoryId) WHERE categoryId IS NOT NULL AND (categoryName IS NULL OR TRIM(categoryName) = '') AND EXISTS (SELECT 1 FROM category_cache WHERE category_cache.id = product_cache.categoryId)") }, false, true)
   }
 
+  override suspend fun clearAll() {
+    RoomDatabaseUtil.performSuspending<Any?>(db, { it.write("DELETE FROM product_cache") }, false, true)
+  }
+
   override suspend fun lookupByText(text: String): List<ProductCacheEntity> =
       RoomDatabaseUtil.performSuspending(db, { it.rows("SELECT * FROM product_cache WHERE ? = '' OR name LIKE '%' || ? || '%' OR sku LIKE '%' || ? || '%' OR subSku LIKE '%' || ? || '%' OR barcode LIKE '%' || ? || '%' ORDER BY name LIMIT ?", { (1..5).forEach { i -> bindText(i, text) }; bindLong(6, 50L) }, ::readProduct) }, true, false)
 

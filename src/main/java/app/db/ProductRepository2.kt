@@ -14,6 +14,9 @@ interface ProductRepository2 {
 
     suspend fun resetCache()
 
+    /** Empties the product cache. */
+    suspend fun clearAll()
+
     suspend fun lookupByText(text: String): List<ProductCacheEntity>
 
     fun observeMatches(limit: Int, filterId: Long?, q: String): Flow<List<ProductCacheEntity>>

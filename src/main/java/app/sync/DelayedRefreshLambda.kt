@@ -1,5 +1,7 @@
 package app.sync
 
+import zw.co.intuitone.pos.core.session.tenantId
+
 /**
  * The tenant id is read from the session at invoke time, not at construction.
  */

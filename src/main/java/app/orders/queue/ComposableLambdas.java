@@ -23,7 +23,7 @@ public abstract class ComposableLambdas {
     public static final e2.h composableLambda08 = new e2.h(-965379717, LabelComposable.seatOptionalLabel, false);
     public static final e2.h composableLambda09 = new e2.h(1910263548, LabelComposable.kitchenNoteLabel, false);
     public static final e2.h composableLambda10 = new e2.h(-2047113633, ButtonContent.VOID_BUTTON, false);
-    public static final e2.h composableLambda11 = new e2.h(750421358, ButtonContent.CANCEL_OUTLINED, false);
+    public static final e2.h composableLambda11 = new e2.h(750421358, ButtonContent.CANCEL_PROMPT, false);
     public static final e2.h composableLambda12 = new e2.h(1809837454, LabelComposable.reasonLabel, false);
     public static final e2.h composableLambda13 = new e2.h(1559549324, ButtonContent.TAKE_PAYMENT, false);
     public static final e2.h composableLambda14 = new e2.h(1377107613, ButtonContent.CANCEL_SHEET, false);

@@ -265,6 +265,11 @@ class OrderViewModel(
 
     suspend fun loadOrder() = refreshOrder()
 
+    // The bootstrap and the menu reloaded under the names the waiter screen's actions call (ViewModelActionReference).
+    suspend fun loadQueue() = loadBootstrap()
+
+    suspend fun syncQueue() = refreshProducts()
+
     /** Each menu product's modifier options, group by group in menu order. */
     val modifierOptions: Map<Long, List<ModifierOption>> get() = modifierGroups.mapValues { (_, groups) -> groups.flatMap { it.options } }
 
