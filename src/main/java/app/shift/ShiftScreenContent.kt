@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.update.UpdateAvailable
 import app.update2.UpdateViewModel
@@ -29,7 +30,7 @@ fun ShiftScreenContent(
     shiftCloseState: MutableState<ShiftCloseUiState?>,
 ) {
     Column(
-        modifier = Modifier.fillMaxWidth().background(q_2.c),
+        modifier = Modifier.fillMaxWidth().background(Color(q_2.c.toULong())),
     ) {
         HorizontalDivider()
         Button(
@@ -51,7 +52,7 @@ fun UpdateAction(
 ) {
     // When hidden, no button is composed at all, so it takes no space in the bar.
     if (!hidden) {
-        IconButton(onClick = { viewModel.openFlow(update) }) {
+        IconButton(onClick = { viewModel.mutableVersionState = update.version }) {
             Icon(Icons.Default.Refresh, contentDescription = "Update available")
         }
     }

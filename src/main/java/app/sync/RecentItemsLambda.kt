@@ -13,13 +13,13 @@ internal class RecentItemsLambda(
         val locationId = owner.session.getLocationId()
         val dao = owner.database.outboxDao()
         // Without a location or matching rows, fall back to the first 25 items of the product flow
-        return if (locationId <= 0L || dao.deleteByBusiness(businessId, locationId) == 0) {
+        return if (locationId <= 0L || dao.getByLocation(businessId, locationId).isEmpty()) {
             // first() reads a single emission, so this returns a snapshot of the flow, not a live
             // list.
-            owner.productDao.productFlow(cursor, query).first().take(25)
+            owner.productDao.observeAll(cursor, query).first().take(25)
         } else {
             // The query is trimmed only on this path.
-            dao.updateRecord(businessId, locationId, query.trim(), cursor, includeArchived)
+            dao.search(businessId, locationId, query.trim(), cursor, includeArchived)
         }
     }
 }
