@@ -22,11 +22,11 @@ public final class DaoFactory implements Function0 {
             case 1:
                 return new PrintJobDaoImpl(this.database);
             case 2:
-                return new RestaurantOpDao2(this.database);
+                return new RestaurantOpDaoImpl(this.database);
             case 3:
                 return new OutboxDaoImpl(this.database);
             case 4:
-                return new SalesDao(this.database);
+                return new SaleDaoImpl(this.database);
             case 5:
                 return new OutboxDaoImpl2(this.database);
             case 6:
@@ -36,9 +36,9 @@ public final class DaoFactory implements Function0 {
             case 8:
                 return new OutboxDaoImpl3(this.database);
             case 9:
-                return new CategoryCacheDaoImpl(this.database);
+                return new CategoryCacheDaoImpl_Impl(this.database);
             case 10:
-                return new InventoryDocCacheDao(this.database);
+                return new TaxRateCacheDaoImpl(this.database);
             case 11:
                 return new CustomerCacheDaoImpl(this.database);
             case 12:
@@ -46,7 +46,7 @@ public final class DaoFactory implements Function0 {
             case 13:
                 return new CacheDaoImpl2(this.database);
             case 14:
-                return new HeldSaleDao(this.database);
+                return new HeldSaleDaoImpl(this.database);
             case 15:
                 return new SyncLogDaoImpl(this.database);
             case 16:

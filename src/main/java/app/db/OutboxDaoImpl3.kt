@@ -7,8 +7,7 @@ import app.ui2.jc_2
 import app.ui2.mc_2
 
 /**
- * Implements SaleCacheDao, but reads and writes EntitlementCacheEntity rows in a table named
- * OutboxEntity.
+ * Implements SaleCacheDao: reads and writes SaleCacheRecord rows in a table named OutboxEntity.
  */
 @Suppress("UNCHECKED_CAST")
 class OutboxDaoImpl3(
@@ -16,15 +15,15 @@ class OutboxDaoImpl3(
 ) : SaleCacheDao {
     private val __db: RoomDatabase
 
-    private val __insertAdapter: EntityInsertAdapter<EntitlementCacheEntity>
+    private val __insertAdapter: EntityInsertAdapter<SaleCacheRecord>
 
     init {
         this.__db = __db
-        this.__insertAdapter = object : EntityInsertAdapter<EntitlementCacheEntity>() {
+        this.__insertAdapter = object : EntityInsertAdapter<SaleCacheRecord>() {
             protected override fun createQuery(): String =
                 "INSERT OR REPLACE INTO `OutboxEntity` (`id`,`data`,`syncVersion`,`lastSeenAt`) VALUES (?,?,?,?)"
 
-            protected override fun bind(statement: SQLiteStatement, entity: EntitlementCacheEntity) {
+            protected override fun bind(statement: SQLiteStatement, entity: SaleCacheRecord) {
                 statement.bindLong(1, entity.id)
                 statement.bindText(2, entity.dataJson)
                 statement.bindLong(3, entity.syncVersion)
@@ -37,14 +36,14 @@ class OutboxDaoImpl3(
      * Inserts one entity. Calling it again with a conflicting key replaces the stored row rather
      * than adding a second one.
      */
-    public override suspend fun insertOutbox(entity: EntitlementCacheEntity) {
+    public override suspend fun save(entity: SaleCacheRecord) {
         return jc_2.d(__db, { _connection ->
             __insertAdapter.insert(_connection, entity)
             Unit
         }, false, true)
     }
 
-    public override suspend fun findById(id: Long): EntitlementCacheEntity? {
+    public suspend fun findById(id: Long): SaleCacheRecord? {
         return jc_2.d(__db, { _connection ->
             var _argIndex = 1
             val _stmt = _connection.k0("SELECT * FROM OutboxEntity WHERE id = ?")
@@ -57,7 +56,7 @@ class OutboxDaoImpl3(
                 val _columnIndexOfLastSeenAt = mc_2.d(_stmt, "lastSeenAt")
                 // Only the first matching row is read; the result is null when the id has no row.
                 if (_stmt.V()) {
-                    EntitlementCacheEntity(
+                    SaleCacheRecord(
                         id = _stmt.getLong(_columnIndexOfId),
                         dataJson = _stmt.n(_columnIndexOfData),
                         syncVersion = _stmt.getLong(_columnIndexOfSyncVersion),
@@ -70,6 +69,20 @@ class OutboxDaoImpl3(
                 _stmt.close()
             }
         }, true, false)
+    }
+
+    /** Deletes the row with [id]; no row with it deletes nothing. */
+    public override suspend fun deleteById(id: Long): Any? {
+        return jc_2.d(__db, { _connection ->
+            val _stmt = _connection.prepare("DELETE FROM OutboxEntity WHERE id = ?")
+            try {
+                _stmt.bindLong(1, id)
+                _stmt.step()
+            } finally {
+                _stmt.close()
+            }
+            Unit
+        }, false, true)
     }
 
     public companion object {
