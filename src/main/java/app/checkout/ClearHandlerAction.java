@@ -3,7 +3,7 @@ package app.checkout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import sales.SalesViewModel;
+import app.sales.CartViewModel;
 
 /**
  * Every id does the same thing, setting the view model's error message to null.
@@ -11,9 +11,9 @@ import sales.SalesViewModel;
 public final class ClearHandlerAction implements Function0 {
    // Selects which of the bundled actions invoke() runs.
    public final int $id;
-   public final SalesViewModel handlerHolder;
+   public final CartViewModel handlerHolder;
 
-   public ClearHandlerAction(SalesViewModel handlerHolder, int id) {
+   public ClearHandlerAction(CartViewModel handlerHolder, int id) {
       this.$id = id;
       this.handlerHolder = handlerHolder;
    }
@@ -22,10 +22,10 @@ public final class ClearHandlerAction implements Function0 {
    public final Object invoke() {
       switch(this.$id) {
       case 0:
-         this.handlerHolder.errorMessage.setValue(null);
+         this.handlerHolder.getErrorMessage().setValue(null);
          break;
       default:
-         this.handlerHolder.errorMessage.setValue(null);
+         this.handlerHolder.getErrorMessage().setValue(null);
       }
 
       return Unit.INSTANCE;
