@@ -23,6 +23,7 @@ typealias ComposerImpl = androidx.compose.runtime.Composer
 typealias ComposerCore = androidx.compose.runtime.Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias State<T> = androidx.compose.runtime.State<T>
+typealias ObservedState<T> = androidx.compose.runtime.State<T>
 typealias ValueState = androidx.compose.runtime.MutableState<Any?>
 typealias SnapshotMutableState = androidx.compose.runtime.snapshots.SnapshotMutableState<Any?>
 typealias IntState = androidx.compose.runtime.MutableIntState

@@ -27,6 +27,9 @@ data class ProductSummary(
     /** Stock-tracked and no quantity left. */
     val isOutOfStock: Boolean get() = enableStock && qtyAvailable <= BigDecimal.ZERO
 
+    /** The row's key in the product lists: its variation, one per row. */
+    val id: Long get() = variationId
+
     /** The price the product sells at, tax included. */
     val price: BigDecimal get() = sellPriceIncTax
 }

@@ -4,7 +4,18 @@ package app.ui2
 // under; their members, each the screen of one route, are in app/pos/ui/RouteScreens.kt.
 
 object BillsScreen
-object CategoryScreens
+object CategoryScreens {
+    // The compiled-form call (arguments..., composer, changed) app.ui.editor.QuadActionLambda makes.
+    @JvmStatic
+    fun AddProductScreen(
+        onBack: () -> Unit, onSaved: () -> Unit, onAddCategory: (() -> Unit)?, viewModel: app.ui.editor.AssignViewModel,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val body: @androidx.compose.runtime.Composable () -> Unit = { app.ui2.AddProductScreen(onBack, onSaved, onAddCategory, viewModel) }
+        @Suppress("UNCHECKED_CAST")
+        (body as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+    }
+}
 object CheckoutScreen
 object ComboEditors
 object CustomerScreens {

@@ -24,6 +24,8 @@ data class ProductsUiState(
      * Stock filtering runs only over the products already loaded. The search request carries just
      * the query, category and page.
      */
+    fun visibleProducts() = filteredProducts()
+
     fun filteredProducts() = products.filter { product ->
         when (stockFilter) {
             OrderFilter.IN_STOCK -> !product.isOutOfStock

@@ -16,13 +16,13 @@ public final class QuadActionLambda implements Function2 {
     public final Function0 callback;
     public final Function0 target;
     public final Function0 state;
-    public final ProductVariations variations;
+    public final AssignViewModel variations;
 
     /**
      * function0, function02 and function03 become callback, target and state, the order they are
      * handed to AddProductScreen.
      */
-    public QuadActionLambda(Function0 function0, Function0 function02, Function0 function03, ProductVariations productVariations, int i, int kind) {
+    public QuadActionLambda(Function0 function0, Function0 function02, Function0 function03, AssignViewModel productVariations, int i, int kind) {
         this.kind = kind;
         this.callback = function0;
         this.target = function02;
