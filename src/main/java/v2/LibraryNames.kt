@@ -15,10 +15,11 @@ fun d_2(name: String, autoMirror: Boolean): ImageVector.Builder =
 
 /** ImageVector.Builder's compiled statics */
 object d_2 {
-    /** addPath(pathData, fill = fill) */
+    /** addPath(pathData, fill = fill); pathData holds PathNodes (compiled callers fill a raw list) */
     @JvmStatic
-    fun a(builder: ImageVector.Builder, pathData: List<PathNode>, fill: Brush): ImageVector.Builder =
-        builder.addPath(pathData, fill = fill)
+    @Suppress("UNCHECKED_CAST")
+    fun a(builder: ImageVector.Builder, pathData: List<*>, fill: Brush): ImageVector.Builder =
+        builder.addPath(pathData as List<PathNode>, fill = fill)
 }
 
 /** ImageVector.Builder.build() */

@@ -7,6 +7,13 @@ package app.ui3
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Computer
 import androidx.compose.material.icons.outlined.AddShoppingCart
+import androidx.compose.material.icons.automirrored.outlined.ArrowBack
+import androidx.compose.material.icons.outlined.Close
+import androidx.compose.material.icons.outlined.Discount
+import androidx.compose.material.icons.outlined.MoreVert
+import androidx.compose.material.icons.outlined.PersonAdd
+import androidx.compose.material.icons.outlined.QrCodeScanner
+import androidx.compose.material.icons.outlined.Search
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /** The outlined add-to-cart icon's getter. */
@@ -49,4 +56,50 @@ object z8_2 {
 object a9_2 {
     @JvmStatic
     fun a(): ImageVector = Icons.Outlined.Computer
+}
+
+// Getters of the Material icons the POS home's toolbar slots (app.pos.ui.ToolbarContentLambda) show,
+// named by the content description each slot gives them; the outlined set, as the POS home's top bar
+// (app.ui2.PosHomeParts) draws the same buttons.
+
+/** The "Close" / "Close search" icon's getter. */
+object v8_2 {
+    @JvmStatic
+    fun a(): ImageVector = Icons.Outlined.Close
+}
+
+/** The "Search products" icon's getter. */
+object w9_2 {
+    @JvmStatic
+    fun a(): ImageVector = Icons.Outlined.Search
+}
+
+/** The "More" (overflow menu) icon's getter. */
+object o9_2 {
+    @JvmStatic
+    fun a(): ImageVector = Icons.Outlined.MoreVert
+}
+
+/** The "Add customer" icon's getter. */
+object q9_2 {
+    @JvmStatic
+    fun a(): ImageVector = Icons.Outlined.PersonAdd
+}
+
+/** The "Scan barcode" icon's getter. */
+object u9_2 {
+    @JvmStatic
+    fun a(): ImageVector = Icons.Outlined.QrCodeScanner
+}
+
+/** The "Total discount" icon's getter. */
+object i9_2 {
+    @JvmStatic
+    fun a(): ImageVector = Icons.Outlined.Discount
+}
+
+/** The navigation slot's icon getter (slot 0, no content description): back. */
+object m9_2 {
+    @JvmStatic
+    fun a(): ImageVector = Icons.AutoMirrored.Outlined.ArrowBack
 }
