@@ -21,3 +21,6 @@ object Colors {
 object Palette {
     val accent: Color = app.ui.theme.AppColors.accent
 }
+
+/** SolidColor, built from a packed color */
+fun SolidFill(color: Long): androidx.compose.ui.graphics.SolidColor = androidx.compose.ui.graphics.SolidColor(Color(color.toULong()))

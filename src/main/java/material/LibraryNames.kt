@@ -55,3 +55,13 @@ object TextFields {
         composer, changed, changed1, defaults,
     )
 }
+
+/** Material3 Icon under a name the compiled build's readers gave it */
+object IconWidget {
+    /** Material3 Icon(imageVector, contentDescription, modifier, tint), compiled form (see t1.p4.b) */
+    @JvmStatic
+    fun show(
+        icon: androidx.compose.ui.graphics.vector.ImageVector, contentDescription: String?, modifier: Modifier?, tint: Long,
+        composer: Composer, changed: Int, defaults: Int,
+    ) = t1.p4.b(icon, contentDescription, modifier, tint, composer, changed, defaults)
+}

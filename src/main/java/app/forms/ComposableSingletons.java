@@ -1,6 +1,6 @@
 package app.forms;
 
-import app.lambda.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Holds shared composable lambdas, built once in the static initializer. Each wraps one
@@ -18,19 +18,19 @@ public abstract class ComposableSingletons {
     public static final ComposableLambdaImpl retryButtonLambda;
 
     static {
-        ScreenSlotContent spacer = ScreenSlotContent.Spacer;
-        spacerLambda = new ComposableLambdaImpl(-919073458, spacer, false);
-        ScreenSlotContent emptyPreview = ScreenSlotContent.EmptyPreview;
-        emptyPreviewLambda = new ComposableLambdaImpl(-2136369991, emptyPreview, false);
-        ScreenSlotContent backIcon = ScreenSlotContent.BackIcon;
-        backIconLambda = new ComposableLambdaImpl(706881507, backIcon, false);
-        ScreenSlotContent refreshIcon = ScreenSlotContent.RefreshIcon;
-        refreshIconLambda = new ComposableLambdaImpl(1905325962, refreshIcon, false);
-        ScreenSlotContent loading = ScreenSlotContent.Loading;
-        loadingLambda = new ComposableLambdaImpl(1065920316, loading, false);
-        ScreenSlotContent emptyState = ScreenSlotContent.EmptyState;
-        emptyStateLambda = new ComposableLambdaImpl(-276352907, emptyState, false);
-        ButtonContent retryButton = ButtonContent.RetryButton;
-        retryButtonLambda = new ComposableLambdaImpl(976046443, retryButton, false);
+        ScreenSlotContent spacer = ScreenSlotContent.EMPTY_STATE;
+        spacerLambda = new ComposableLambdaImpl(-919073458, false, spacer);
+        ScreenSlotContent emptyPreview = ScreenSlotContent.EMPTY_PREVIEW;
+        emptyPreviewLambda = new ComposableLambdaImpl(-2136369991, false, emptyPreview);
+        ScreenSlotContent backIcon = ScreenSlotContent.BACK_ICON;
+        backIconLambda = new ComposableLambdaImpl(706881507, false, backIcon);
+        ScreenSlotContent refreshIcon = ScreenSlotContent.REFRESH_ICON;
+        refreshIconLambda = new ComposableLambdaImpl(1905325962, false, refreshIcon);
+        ScreenSlotContent loading = ScreenSlotContent.LOADING;
+        loadingLambda = new ComposableLambdaImpl(1065920316, false, loading);
+        ScreenSlotContent emptyState = ScreenSlotContent.NOTHING_SAVED;
+        emptyStateLambda = new ComposableLambdaImpl(-276352907, false, emptyState);
+        ButtonContent retryButton = ButtonContent.RETRY_BUTTON;
+        retryButtonLambda = new ComposableLambdaImpl(976046443, false, retryButton);
     }
 }

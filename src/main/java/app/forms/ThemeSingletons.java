@@ -1,6 +1,6 @@
 package app.forms;
 
-import app.lambda.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Single shared lambda for ScreenSlotContent.Filler, created once when the class loads.
@@ -10,7 +10,7 @@ public abstract class ThemeSingletons {
     public static final ComposableLambdaImpl fillerLambda;
 
     static {
-        ScreenSlotContent filler = ScreenSlotContent.Filler;
-        fillerLambda = new ComposableLambdaImpl(692324909, filler, false);
+        ScreenSlotContent filler = ScreenSlotContent.FILLER;
+        fillerLambda = new ComposableLambdaImpl(692324909, false, filler);
     }
 }

@@ -4,7 +4,12 @@ package app.ui2
 // under; their members, each the screen of one route, are in app/pos/ui/RouteScreens.kt.
 
 object BillsScreen
-object CategoryScreens
+object CategoryScreens {
+    /** The upper-case section header of the category screens (CategoryScreens.kt), for Java callers. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun SectionHeader(text: String) = app.ui2.SectionHeader(text)
+}
 object CheckoutScreen
 object ComboEditors
 object CustomerScreens {

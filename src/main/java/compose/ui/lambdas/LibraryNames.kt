@@ -281,3 +281,35 @@ object AppCardControls {
         composer: Composer, changed: Int, defaults: Int,
     ) = t1.a6_2.c(modifier, shape, colors, elevation, content, composer, changed, defaults)
 }
+
+typealias PickerState = androidx.compose.material3.DatePickerState
+
+/**
+ * Material3 DatePicker in the compiled form its callers use (state, modifier, formatter, title,
+ * headline, mode toggle, colours); a null modifier, formatter or colours take Material's defaults.
+ */
+fun AppDatePicker(
+    state: PickerState,
+    modifier: Modifier?,
+    dateFormatter: androidx.compose.material3.DatePickerFormatter?,
+    title: (@Composable () -> Unit)?,
+    headline: (@Composable () -> Unit)?,
+    showModeToggle: Boolean,
+    colors: androidx.compose.material3.DatePickerColors?,
+    composer: Composer,
+    changed: Int,
+) {
+    val body: @Composable () -> Unit = {
+        androidx.compose.material3.DatePicker(
+            state = state,
+            modifier = modifier ?: Modifier,
+            dateFormatter = dateFormatter ?: androidx.compose.material3.DatePickerDefaults.dateFormatter(),
+            colors = colors ?: androidx.compose.material3.DatePickerDefaults.colors(),
+            title = title,
+            headline = headline,
+            showModeToggle = showModeToggle,
+        )
+    }
+    @Suppress("UNCHECKED_CAST")
+    (body as Function2<Composer, Int, Unit>)(composer, changed)
+}
