@@ -15,6 +15,11 @@ object CategoryScreens {
         @Suppress("UNCHECKED_CAST")
         (body as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
     }
+
+    /** The upper-case section header of the category screens (CategoryScreens.kt), for Java callers. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun SectionHeader(text: String) = app.ui2.SectionHeader(text)
 }
 object CheckoutScreen
 object ComboEditors
