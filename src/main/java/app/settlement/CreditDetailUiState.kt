@@ -12,7 +12,7 @@ data class CreditDetailUiState(
     val phase: CreditPhase,
     val customer: CreditCustomerBody?,
     val receipts: List<CreditReceiptDto>,
-    val settling: Boolean,
+    @JvmField val settling: Boolean,
     val message: String?,
     val settlementMethods: List<String>,
     val currencySymbol: String,

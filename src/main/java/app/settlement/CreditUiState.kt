@@ -9,7 +9,7 @@ import zw.co.intuitone.pos.data.remote.dto.CreditReceiptDto
 data class CreditUiState(
     val phase: CreditPhase,
     val invoices: List<CreditReceiptDto>,
-    val settling: Boolean,
+    @JvmField val settling: Boolean,
     val message: String?,
     val settlementMethods: List<String>,
     val currencySymbol: String,

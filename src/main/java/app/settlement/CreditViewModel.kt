@@ -65,11 +65,7 @@ class CreditViewModel(
             return
         }
         uiState.value = uiState.value.copy(settling = true, message = null)
-        viewModelScope.launch {
-            val result = settlements.settle(java.util.UUID.randomUUID().toString(), customerId, value, method, notes)
-            uiState.value = uiState.value.copy(settling = false, message = settlementMessage(result))
-            if (result is app.shared.Success<*>) refresh()
-        }
+        viewModelScope.launch(block = PaymentRecordTask(this, customerId, value, method, notes, 1))
     }
 }
 

@@ -12,3 +12,9 @@ val PaymentMethodCacheEntity.disabled: Boolean get() = !enabled
 
 /** The method's key, under which the settlement is sent and offered. */
 val PaymentMethodCacheEntity.name: String get() = key
+
+/** The credit list's view model under the name PaymentSubmitLambda casts it to. */
+typealias PaymentViewModel = CreditViewModel
+
+/** The credit list's state flow, under the name PaymentSubmitLambda writes it by. */
+val CreditViewModel.state get() = uiState

@@ -57,10 +57,6 @@ class SettlementViewModel(
             return
         }
         state.value = state.value.copy(settling = true, message = null)
-        viewModelScope.launch {
-            val result = settlements.settle(java.util.UUID.randomUUID().toString(), customerId, value, method, notes)
-            state.value = state.value.copy(settling = false, message = settlementMessage(result))
-            if (result is app.shared.Success<*>) loadDebtor(customerId)
-        }
+        viewModelScope.launch(block = PaymentRecordTask(this, customerId, value, method, notes, 0))
     }
 }
