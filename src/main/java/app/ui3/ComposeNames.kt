@@ -99,6 +99,7 @@ typealias BackoffCalculator = androidx.core.math.MathUtils
 object t9 {
     @JvmStatic
     fun a(): ImageVector = androidx.compose.material.icons.Icons.Filled.Print
+}
 
 // Getters of the Material icons the POS home's toolbar slots (app.pos.ui.ToolbarContentLambda) show,
 // named by the content description each slot gives them; the outlined set, as the POS home's top bar
