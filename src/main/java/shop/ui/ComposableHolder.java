@@ -1,13 +1,12 @@
 package shop.ui;
 
-import app.lambda.ComposableBlock;
 
 public abstract class ComposableHolder {
 
     /**
      * One shared block around LoadingScreen.INSTANCE, created once at class load.
      */
-    public static final ComposableBlock composableLambda = new ComposableBlock(
+    public static final e2.h composableLambda = new e2.h(
             -1968800223,
             LoadingScreen.INSTANCE,
             false);
