@@ -3,6 +3,7 @@ package app.sales
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 
 /**
  * The variant picks the button label. Variants 7 and 8 both show "CANCEL", and any value outside
@@ -10,10 +11,11 @@ import androidx.compose.runtime.Composable
  */
 internal class ActionButtonContent(
     private val variant: Int,
-) : @Composable RowScope.() -> Unit {
+) : Function3<RowScope, Composer, Int, Unit> {
 
-    @Composable
-    override fun invoke(scope: RowScope) {
+    /** Draws the label in the compiled call form a composable row slot invokes it with. */
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = {
         when (variant) {
             0 -> Text("COLLECTED")
             1 -> Text("YES")
@@ -26,6 +28,9 @@ internal class ActionButtonContent(
             8 -> Text("CANCEL")
             else -> Text("NO")
         }
+        }
+        @Suppress("UNCHECKED_CAST") val call = body as Function2<Composer, Int, Unit>
+        call(composer, changed)
     }
 
     /**
