@@ -313,3 +313,51 @@ fun AppDatePicker(
     @Suppress("UNCHECKED_CAST")
     (body as Function2<Composer, Int, Unit>)(composer, changed)
 }
+
+typealias CheckboxColorSet = androidx.compose.material3.CheckboxColors
+typealias RadioColorSet = androidx.compose.material3.RadioButtonColors
+typealias SwitchColorSet = androidx.compose.material3.SwitchColors
+
+/** Material3 Checkbox(checked, onCheckedChange, modifier, enabled, colors), compiled form; [defaults] marks Material's defaults */
+object CheckboxParts {
+    @JvmStatic
+    fun checkbox(
+        checked: Boolean, onCheckedChange: Function1<*, *>?, modifier: Modifier?, enabled: Boolean, colors: CheckboxColorSet?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            @Suppress("UNCHECKED_CAST")
+            androidx.compose.material3.Checkbox(
+                checked = checked,
+                onCheckedChange = onCheckedChange as ((Boolean) -> Unit)?,
+                modifier = if (defaults and 4 != 0) Modifier else modifier ?: Modifier,
+                enabled = if (defaults and 8 != 0) true else enabled,
+                colors = if (defaults and 16 != 0 || colors == null) androidx.compose.material3.CheckboxDefaults.colors() else colors,
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as Function2<Composer, Int, Unit>)(composer, changed)
+    }
+}
+
+/** Material3 RadioButton(selected, onClick, modifier, enabled, colors), compiled form; [defaults] marks Material's defaults */
+object RadioButtonParts {
+    @JvmStatic
+    fun radioButton(
+        selected: Boolean, onClick: Function0<*>?, modifier: Modifier?, enabled: Boolean, colors: RadioColorSet?,
+        composer: Composer, changed: Int, defaults: Int,
+    ) {
+        val body: @Composable () -> Unit = {
+            @Suppress("UNCHECKED_CAST")
+            androidx.compose.material3.RadioButton(
+                selected = selected,
+                onClick = onClick as (() -> Unit)?,
+                modifier = if (defaults and 4 != 0) Modifier else modifier ?: Modifier,
+                enabled = if (defaults and 8 != 0) true else enabled,
+                colors = if (defaults and 16 != 0 || colors == null) androidx.compose.material3.RadioButtonDefaults.colors() else colors,
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as Function2<Composer, Int, Unit>)(composer, changed)
+    }
+}
