@@ -26,3 +26,24 @@ object Alignments {
 object BaseModifier : Modifier by Modifier {
     val instance: Modifier get() = Modifier
 }
+
+/**
+ * The text field's cursor handle (androidx.compose.foundation.text.AndroidCursorHandle_androidKt) under the
+ * name the compiled build gave it; its DefaultCursorHandle is reached through the file's compiled accessor.
+ */
+object CategoryCache {
+    private val defaultCursorHandle by lazy {
+        Class.forName("androidx.compose.foundation.text.AndroidCursorHandle_androidKt").getDeclaredMethod(
+            "access\$DefaultCursorHandle", Modifier::class.java, Composer::class.java, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
+        )
+    }
+
+    /** DefaultCursorHandle(modifier) in its compiled form; [mask] bit 1 leaves the modifier at its default. */
+    @JvmStatic
+    fun defaultHandle(changed: Int, mask: Int, modifier: Modifier?, composer: Composer) {
+        defaultCursorHandle.invoke(null, modifier, composer, changed, mask)
+    }
+}
+
+/** Alignment.TopCenter, the alignment the cursor handle's box reads (AndroidCursorHandle.android.kt) */
+val Alignment.Companion.defaultAlignment: Alignment get() = Alignment.TopCenter

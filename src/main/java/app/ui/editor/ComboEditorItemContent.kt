@@ -16,8 +16,9 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.components.LoadStateContainer
-import app.ui.components.SearchField
+import app.ui2.RenderPhase as LoadStateContainer
+import components.SearchField
+import app.ui.editor.OrderFilter as StockFilter
 import app.ui.theme.AppColors
 
 /** Search field, stock filter, category chips and the product results. */
@@ -28,7 +29,7 @@ fun ProductsContent(viewModel: ProductsViewModel, state: State<ProductsUiState>,
         // what the view model holds.
         SearchField(
             state.value.query,
-            viewModel::onQuery,
+            viewModel::setQuery,
             "Search name, SKU, sub-SKU or barcode",
             Modifier.padding(12.dp),
         )

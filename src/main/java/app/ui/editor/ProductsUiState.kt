@@ -24,6 +24,12 @@ data class ProductsUiState(
      * Stock filtering runs only over the products already loaded. The search request carries just
      * the query, category and page.
      */
+    /** The category the list is narrowed to; null for all. */
+    val selectedCategory: Long? get() = categoryId
+
+    /** The load phase of the list. */
+    val loadState: CreditPhase get() = phase
+
     fun visibleProducts() = filteredProducts()
 
     fun filteredProducts() = products.filter { product ->

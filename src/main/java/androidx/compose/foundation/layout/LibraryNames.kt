@@ -60,6 +60,14 @@ object c_2 {
     fun g(modifier: Modifier, min: Float, max: Float, mask: Int): Modifier =
         modifier.heightIn(min.orUnspecified(mask, 1), max.orUnspecified(mask, 2))
 
+    /** requiredSizeIn(minWidth, minHeight, maxWidth, maxHeight) with its $default mask */
+    @JvmStatic
+    fun k(modifier: Modifier, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float, mask: Int): Modifier =
+        modifier.requiredSizeIn(
+            minWidth.orUnspecified(mask, 1), minHeight.orUnspecified(mask, 2),
+            maxWidth.orUnspecified(mask, 4), maxHeight.orUnspecified(mask, 8),
+        )
+
     /** size(width, height) */
     @JvmStatic
     fun j(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
