@@ -21,13 +21,13 @@ public abstract class ButtonLambdaHolder {
     static {
         // Despite its name, primaryButtonLambda wraps ProductFormField.addProductIcon, not an
         // ActionButtonLambda.
-        ProductFormField productFormField = ProductFormField.addProductIcon;
+        Object productFormField = ProductEditorLabels.INSTANCE.getADD_PRODUCT_ICON();
         primaryButtonLambda = new e2.h(-1713164547, productFormField, false);
-        ProductFormField productFormField2 = ProductFormField.allLabel;
+        Object productFormField2 = ProductEditorLabels.INSTANCE.getALL_LABEL();
         secondaryButtonLambda = new e2.h(662816906, productFormField2, false);
         ActionButtonLambda actionButtonLambda = ActionButtonLambda.CLOSE_BUTTON;
         textButtonLambda = new e2.h(-1635773760, actionButtonLambda, false);
-        ActionButtonLambda actionButtonLambda2 = ActionButtonLambda.REMOVE_VALUE_BUTTON;
+        ActionButtonLambda actionButtonLambda2 = ActionButtonLambda.REMOVE_BUTTON_3;
         iconButtonLambda = new e2.h(-250876503, actionButtonLambda2, false);
         ActionButtonLambda actionButtonLambda3 = ActionButtonLambda.EDIT_VARIATIONS_BUTTON;
         outlinedButtonLambda = new e2.h(-1218837432, actionButtonLambda3, false);

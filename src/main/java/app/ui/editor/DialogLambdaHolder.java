@@ -35,33 +35,33 @@ public abstract class DialogLambdaHolder {
     static {
         // Field names say nothing about the contents: dialogLambda wraps REMOVE_ATTRIBUTE_BUTTON
         // and fabLambda wraps searchHint. Keep each int literal with its own field.
-        ActionButtonLambda actionButtonLambda = ActionButtonLambda.REMOVE_ATTRIBUTE_BUTTON;
+        ActionButtonLambda actionButtonLambda = ActionButtonLambda.THEMED_REMOVE_BUTTON;
         dialogLambda = new e2.h(-1263695753, actionButtonLambda, false);
         ActionButtonLambda actionButtonLambda2 = ActionButtonLambda.NEW_BUTTON;
         alertLambda = new e2.h(-1012380962, actionButtonLambda2, false);
-        ActionButtonLambda actionButtonLambda3 = ActionButtonLambda.SAVE_ATTRIBUTE_BUTTON;
+        ActionButtonLambda actionButtonLambda3 = ActionButtonLambda.SAVE_BUTTON_2;
         snackbarLambda = new e2.h(-419754677, actionButtonLambda3, false);
         ActionButtonLambda actionButtonLambda4 = ActionButtonLambda.EDIT_BUTTON;
         bannerLambda = new e2.h(-1528526069, actionButtonLambda4, false);
-        ActionButtonLambda actionButtonLambda5 = ActionButtonLambda.CANCEL_EDIT_BUTTON;
+        ActionButtonLambda actionButtonLambda5 = ActionButtonLambda.CANCEL_BUTTON_2;
         drawerLambda = new e2.h(-144746956, actionButtonLambda5, false);
         ActionButtonLambda actionButtonLambda6 = ActionButtonLambda.EDIT_PRODUCT_BUTTON;
         pickerLambda = new e2.h(2020315289, actionButtonLambda6, false);
         // From here on the entries wrap ProductFormField values, except chipGroupLambda, which
         // wraps EDIT_COMBO_BUTTON.
-        ProductFormField productFormField = ProductFormField.categoryNameTitle;
+        Object productFormField = ProductEditorLabels.INSTANCE.getCATEGORY_NAME_TITLE();
         inputLambda = new e2.h(504989911, productFormField, false);
-        ProductFormField productFormField2 = ProductFormField.quickKeyLabel;
+        Object productFormField2 = ProductEditorLabels.INSTANCE.getQUICK_KEY_LABEL();
         searchLambda = new e2.h(-1584202866, productFormField2, false);
-        ProductFormField productFormField3 = ProductFormField.tillKeypadHint;
+        Object productFormField3 = ProductEditorLabels.INSTANCE.getTILL_KEYPAD_HINT();
         tooltipLambda = new e2.h(-1117278757, productFormField3, false);
         ActionButtonLambda actionButtonLambda7 = ActionButtonLambda.EDIT_COMBO_BUTTON;
         chipGroupLambda = new e2.h(1162501277, actionButtonLambda7, false);
-        ProductFormField productFormField4 = ProductFormField.searchHint;
+        Object productFormField4 = ProductEditorLabels.INSTANCE.getSEARCH_HINT();
         fabLambda = new e2.h(1104900827, productFormField4, false);
-        ProductFormField productFormField5 = ProductFormField.noCategoryLabel;
+        Object productFormField5 = ProductEditorLabels.INSTANCE.getNO_CATEGORY_LABEL();
         navLambda = new e2.h(1738573450, productFormField5, false);
-        ProductFormField productFormField6 = ProductFormField.createNewLabel;
+        Object productFormField6 = ProductEditorLabels.INSTANCE.getCREATE_NEW_LABEL();
         tabsLambda = new e2.h(1185929331, productFormField6, false);
     }
 }

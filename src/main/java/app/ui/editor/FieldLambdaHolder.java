@@ -25,19 +25,19 @@ public abstract class FieldLambdaHolder {
     static {
         // fieldLambda wraps ITEM_PREVIEW_2 while fieldErrorLambda wraps ITEM_PREVIEW; keep the two
         // apart and each int literal with its field.
-        ActionButtonLambda actionButtonLambda = ActionButtonLambda.ITEM_PREVIEW_2;
+        ActionButtonLambda actionButtonLambda = ActionButtonLambda.SAVE_BUTTON_3;
         fieldLambda = new e2.h(398770632, actionButtonLambda, false);
-        ProductFormField productFormField = ProductFormField.attributeNameLabel;
+        Object productFormField = ProductEditorLabels.INSTANCE.getATTRIBUTE_NAME_LABEL();
         fieldLabelLambda = new e2.h(-1562315956, productFormField, false);
         ActionButtonLambda actionButtonLambda2 = ActionButtonLambda.ADD_ATTRIBUTE_BUTTON;
         fieldHintLambda = new e2.h(164216073, actionButtonLambda2, false);
-        ActionButtonLambda actionButtonLambda3 = ActionButtonLambda.ITEM_PREVIEW;
+        ActionButtonLambda actionButtonLambda3 = ActionButtonLambda.BOTTOM_SPACER_ITEM;
         fieldErrorLambda = new e2.h(2068895021, actionButtonLambda3, false);
-        ProductFormField productFormField2 = ProductFormField.valueLabel;
+        Object productFormField2 = ProductEditorLabels.INSTANCE.getVALUE_LABEL();
         fieldSuffixLambda = new e2.h(-724772098, productFormField2, false);
-        ProductFormField productFormField3 = ProductFormField.pricePrompt;
+        Object productFormField3 = ProductEditorLabels.INSTANCE.getPRICE_PROMPT();
         fieldPrefixLambda = new e2.h(-922814169, productFormField3, false);
-        ProductFormField productFormField4 = ProductFormField.subSkuLabel;
+        Object productFormField4 = ProductEditorLabels.INSTANCE.getSUB_SKU_LABEL();
         fieldIconLambda = new e2.h(-619926778, productFormField4, false);
         ActionButtonLambda actionButtonLambda4 = ActionButtonLambda.ADD_VALUE_BUTTON;
         fieldCounterLambda = new e2.h(-300082629, actionButtonLambda4, false);

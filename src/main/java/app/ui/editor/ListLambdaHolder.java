@@ -34,25 +34,25 @@ public abstract class ListLambdaHolder {
         ActionButtonLambda actionButtonLambda = ActionButtonLambda.SAVE_PRODUCT_BUTTON;
         // Keep each int literal with its own field when reordering or adding entries.
         topBarLambda = new e2.h(-334187576, actionButtonLambda, false);
-        ProductFormField productFormField = ProductFormField.productNameLabel;
+        Object productFormField = ProductEditorLabels.INSTANCE.getPRODUCT_NAME_LABEL();
         sheetLambda = new e2.h(937704739, productFormField, false);
-        ProductFormField productFormField2 = ProductFormField.skuField;
+        Object productFormField2 = ProductEditorLabels.INSTANCE.getSKU_FIELD();
         menuLambda = new e2.h(1444253388, productFormField2, false);
-        ProductFormField productFormField3 = ProductFormField.barcodeField;
+        Object productFormField3 = ProductEditorLabels.INSTANCE.getBARCODE_FIELD();
         dividerLambda = new e2.h(-2090579669, productFormField3, false);
-        ProductFormField productFormField4 = ProductFormField.sellingPriceLabel;
+        Object productFormField4 = ProductEditorLabels.INSTANCE.getSELLING_PRICE_LABEL_2();
         tileLambda = new e2.h(-1330445430, productFormField4, false);
-        ProductFormField productFormField5 = ProductFormField.taxInclusiveLabel;
+        Object productFormField5 = ProductEditorLabels.INSTANCE.getTAX_INCLUSIVE_LABEL();
         avatarLambda = new e2.h(1236182877, productFormField5, false);
-        ProductFormField productFormField6 = ProductFormField.costField;
+        Object productFormField6 = ProductEditorLabels.INSTANCE.getCOST_FIELD();
         switchLambda = new e2.h(-570311191, productFormField6, false);
-        ProductFormField productFormField7 = ProductFormField.updatedByGoodsReceiptsHint;
+        Object productFormField7 = ProductEditorLabels.INSTANCE.getUPDATED_BY_GOODS_RECEIPTS_HINT();
         sliderLambda = new e2.h(1996317116, productFormField7, false);
-        ProductFormField productFormField8 = ProductFormField.categoryNameField;
+        Object productFormField8 = ProductEditorLabels.INSTANCE.getCATEGORY_NAME_FIELD();
         checkLambda = new e2.h(721536471, productFormField8, false);
         ActionButtonLambda actionButtonLambda2 = ActionButtonLambda.CANCEL_PRODUCT_BUTTON;
         radioLambda = new e2.h(1287253342, actionButtonLambda2, false);
-        ActionButtonLambda actionButtonLambda3 = ActionButtonLambda.CONFIRM_BUTTON;
+        ActionButtonLambda actionButtonLambda3 = ActionButtonLambda.CREATE_AND_USE_BUTTON_2;
         progressLambda = new e2.h(607957973, actionButtonLambda3, false);
     }
 }

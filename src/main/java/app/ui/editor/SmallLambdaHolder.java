@@ -13,7 +13,7 @@ public abstract class SmallLambdaHolder {
     public static final e2.h labelLambda;
 
     static {
-        ProductFormField productFormField = ProductFormField.qtyLabel;
+        Object productFormField = ProductEditorLabels.INSTANCE.getQTY_LABEL();
         rowLambda = new e2.h(-1211563752, productFormField, false);
         ActionButtonLambda actionButtonLambda = ActionButtonLambda.REMOVE_BUTTON;
         columnLambda = new e2.h(1945333691, actionButtonLambda, false);
