@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.checkout
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /* ───────────────── MappingCollector suspend adapter (alt) ───────────────── */
 class SuspendContinuationAlt(
-    @JvmField val owner: MappingCollector<Any?>,
+    @JvmField val owner: MappingCollector,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
     @JvmField var result: Any? = null
@@ -18,6 +18,6 @@ class SuspendContinuationAlt(
         // Setting the sign bit marks this call to collectValue as resuming a suspended run, not
         // starting a fresh one.
         this.state = this.state or Int.MIN_VALUE
-        return owner.collectValue(null, this)
+        return (owner::emit as Function2<Any?, Any?, Any?>)(null, this)
     }
 }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.checkout2
 
@@ -21,6 +21,6 @@ class ResumeContinuation(
         this.result = result
         // Sets the sign bit and keeps the lower bits, so stage 1 becomes 0x80000001.
         stage = stage or Integer.MIN_VALUE
-        return owner.emit(null, this)
+        return (owner::emit as Function2<Any?, Any?, Any?>)(null, this)
     }
 }

@@ -2,9 +2,19 @@ package app.core
 
 import cart.Cart
 import app.cornerflags.PackedCornerFlags
+import app.cornerflags.firstRadius
+import app.cornerflags.hasFirst
+import app.cornerflags.hasSecond
+import app.cornerflags.isEmpty
+import app.cornerflags.raw
+import app.cornerflags.secondRadius
 import app.checkout2.SyncStatus
 import app.db.ConfigCacheEntity
 import app.geometry.PackedSize
+import app.geometry.UNSPECIFIED
+import app.geometry.height
+import app.geometry.raw
+import app.geometry.width
 import app.json.PosGateway
 import app.jsonutil.JsonValues
 import app.restaurant.RestaurantConfig
@@ -86,7 +96,7 @@ class MappingCollector(
                 delegate.emit(row?.currencySymbol ?: "$")
             }
             6 -> delegate.emit((value as PosSettings).hasCompletedOnboarding)
-            7 -> delegate.emit(!(value as Cart).hasNoItems)
+            7 -> delegate.emit(!(value as Cart).hasNoItems())
             8 -> {
                 val row = value as ConfigCacheEntity?
                 delegate.emit(row?.locationName)
@@ -104,7 +114,7 @@ class MappingCollector(
                 else {
                     // Only parsing failures fall back to an empty list.
                     val arr = runCatching {
-                        PosGateway.serializer.parseToJsonElement(json) as? JsonArray
+                        PosGateway.json.parseToJsonElement(json) as? JsonArray
                     }.getOrNull()
                     if (arr == null) emptyList()
                     else arr.mapNotNull { entry ->
@@ -118,9 +128,9 @@ class MappingCollector(
                         // the key is missing or nothing known remains, the whole set is used.
                         val channels = (o.get("channels") as? JsonArray)
                             ?.mapNotNull { (it as? JsonPrimitive)?.let { p -> JsonValues.stringOrNull(p) }?.lowercase() }
-                            ?.filter { it in PosGateway.mobileMoneyChannels }
-                            ?.ifEmpty { PosGateway.mobileMoneyChannels }
-                            ?: PosGateway.mobileMoneyChannels
+                            ?.filter { it in PosGateway.MobileMoneyChannels }
+                            ?.ifEmpty { PosGateway.MobileMoneyChannels }
+                            ?: PosGateway.MobileMoneyChannels
                         PosGateway(
                             provider = PosGateway.getNonBlankString(o, "provider") ?: "paynow",
                             currency = currency,
@@ -142,15 +152,15 @@ class MappingCollector(
                     RestaurantConfig()
                 } else {
                     val root = runCatching {
-                        RestaurantConfig.serializer.parseToJsonElement(restaurantJson)
+                        RestaurantConfig.json.parseToJsonElement(restaurantJson)
                             as? JsonObject
                     }.getOrNull()
                     if (root == null) {
                         RestaurantConfig()
                     } else {
                         RestaurantConfig.parseConfig(
-                            list = RestaurantConfig.getObjectList(root, "order_types"),
-                            areas = RestaurantConfig.getObjectList(root, "service_areas"),
+                            orderTypes = RestaurantConfig.getObjectList(root, "order_types"),
+                            serviceAreas = RestaurantConfig.getObjectList(root, "service_areas"),
                             kotGroups = RestaurantConfig.getObjectList(root, "kot_groups"),
                         )
                     }

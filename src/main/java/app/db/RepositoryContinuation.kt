@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.db
 
@@ -25,6 +25,6 @@ class RepositoryContinuation(completion: Continuation<Any?>?) : ContinuationImpl
         this.result = result
         // The sign bit marks a resumed call.
         label = label or Int.MIN_VALUE
-        return stampAll(null, null, this)
+        return (::stampAll as Function3<Any?, Any?, Any?, Any?>)(null, null, this)
     }
 }

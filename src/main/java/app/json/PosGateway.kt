@@ -1,6 +1,9 @@
 package app.json
 
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 
 data class PosGateway(
     val provider: String,
@@ -18,5 +21,9 @@ data class PosGateway(
 
         // mobile money channel keys
         val MobileMoneyChannels = listOf("ecocash", "onemoney")
+
+        /** The string under [key] of [obj]; null when absent, not a string value or blank. */
+        fun getNonBlankString(obj: JsonObject, key: String): String? =
+            (obj[key] as? JsonPrimitive)?.contentOrNull?.takeIf { it.isNotBlank() }
     }
 }

@@ -56,5 +56,8 @@ data class RestaurantConfig(
         // Objects of the array under [key]; a missing key or non-object elements are skipped.
         fun JsonObject.objectList(key: String): ArrayList<JsonObject> =
             (this[key] as? JsonArray).orEmpty().mapNotNullTo(ArrayList()) { it as? JsonObject }
+
+        /** [objectList] of [obj] under [key], in the call form of its compiled callers. */
+        fun getObjectList(obj: JsonObject, key: String): ArrayList<JsonObject> = obj.objectList(key)
     }
 }

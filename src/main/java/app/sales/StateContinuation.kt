@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.sales
 
@@ -18,6 +18,6 @@ internal class StateContinuation(
         this.result = result
         // The sign bit in label tells runWithLoading it is being resumed, not called fresh.
         this.label = label or Int.MIN_VALUE
-        return owner.runWithLoading(null, this)
+        return (owner::runWithLoading as Function2<Any?, Any?, Any?>)(null, this)
     }
 }
