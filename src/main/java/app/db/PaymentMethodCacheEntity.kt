@@ -25,7 +25,4 @@ data class PaymentMethodCacheEntity(
 
     /** The method's key under the name the payment screen matches tenders on. */
     val id: String get() = key
-
-    /** The method's label under the name the payment screens' menus show it by. */
-    val name: String get() = label
 }
