@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import java.math.BigDecimal
 
 /** Job 16: the customer display follows the till's cart, then thanks the customer once the sale is done. */
@@ -45,10 +45,7 @@ class CustomerDisplayTest {
     fun setUp() = runBlocking<Unit> {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
-        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "owner@chikore.example", "Harare#2024")
         val catalogue = CatalogueBootstrapTest.catalogueRepository(app, OfflineOperatorStore(context))
         catalogue.refreshCatalogue()
         cart = HeldSaleRepository(app.database.shiftDao(), app.session, app.json, context)

@@ -64,8 +64,9 @@ import printer.PrinterHolder
 import sync.SyncCoordinator
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.awaitTexts
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import java.math.BigDecimal
 import accessblock.HeldViewModels
 import accessblock.click
@@ -92,10 +93,7 @@ class CheckoutSaleTest {
     fun setUp() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
-        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "owner@chikore.example", "Harare#2024")
         val services = SyncServices(app)
         catalogue = services.catalogue
         services.catalogue.refreshCatalogue()
@@ -185,7 +183,7 @@ class CheckoutSaleTest {
         // The sales route's screen lists it.
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { PastReceiptsScreen({}, {}, sales) }
-        awaitTexts(activity, "Past receipts", "2.00")
+        awaitTexts(activity, "Past receipts", "2.00", timeoutMillis = 20_000)
     }
 
     /** Job 18: the receipt route shows the completed sale's receipt, which the last-receipt holder keeps. */
@@ -201,19 +199,7 @@ class CheckoutSaleTest {
             app.database.grnDao(), PrinterConnection(app.context, BluetoothPrinter(app.context, configStore), configStore), app.context)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { ReceiptScreen(receipt, {}, reprint) }
-        awaitTexts(activity, "Receipt ${receipt.reference}", "2.00", "Saved on this device", "Print receipt", "New sale")
-    }
-
-    /** Waits until the hosted screen shows [texts]; the clock moves in steps, so a spinner can't hold it. */
-    private fun awaitTexts(activity: ComponentActivity, vararg texts: String): List<String> {
-        val end = System.currentTimeMillis() + 20_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            val shown = screenTexts(activity.window.decorView)
-            if (texts.all { t -> shown.any { it.contains(t) } }) return shown
-            check(System.currentTimeMillis() < end) { "timed out; shown: $shown" }
-            Thread.sleep(10)
-        }
+        awaitTexts(activity, "Receipt ${receipt.reference}", "2.00", "Saved on this device", "Print receipt", "New sale", timeoutMillis = 20_000)
     }
 
     /** Job 48: the sale's receipt job is printed by the print worker on the printer it was queued for. */

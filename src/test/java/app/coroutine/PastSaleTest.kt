@@ -11,7 +11,6 @@ import zw.co.intuitone.pos.screenTexts
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkStatusMonitor
-import app.shared.Success
 import app.sync.DuplicateReceiptApprovals
 import app.sync.SaleRepository
 import pos.render.ReceiptRenderer
@@ -20,10 +19,6 @@ import printer.ConfigStore
 import printer.PrinterConnection
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.addJsonObject
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,14 +30,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sync.SyncCoordinator
 import sync.SyncServices
-import sync.syncOutbox
 import zw.co.intuitone.pos.AppParts
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.data.remote.dto.SyncQueueItem
-import zw.co.intuitone.pos.data.remote.dto.SyncResultDto
+import zw.co.intuitone.pos.syncedCashSale
+import zw.co.intuitone.pos.signInAtTill
 import zw.co.intuitone.pos.stubs.ReceiptEngineWebView
 import java.math.BigDecimal
-import java.util.UUID
 
 /** Jobs 18 and 21 on a sale the back end holds: its receipt is shown and emailed; its lines are returned and queued as a refund. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,17 +50,8 @@ class PastSaleTest {
     fun setUp() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
-        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
-        val sale = buildJsonObject {
-            putJsonArray("products") { addJsonObject { put("product_id", 101); put("variation_id", 1001); put("quantity", "2"); put("unit_price_inc_tax", "1.00") } }
-            putJsonArray("payments") { addJsonObject { put("method", "cash"); put("amount", "2.00") } }
-        }
-        val uuid = UUID.randomUUID().toString()
-        saleId = (app.api.syncOutbox(listOf(SyncQueueItem("sale", uuid, uuid, "t", "d", "2025-01-01T10:00:00Z", 1, "h", "s", sale)), null)
-            as Success<List<SyncResultDto>>).value.single().effectiveId!!
+        app.session.signInAtTill(app.api, "owner@chikore.example", "Harare#2024")
+        saleId = app.api.syncedCashSale("2", "2.00")
         val services = SyncServices(app)
         val monitor = NetworkStatusMonitor(context)
         // A cashier allowed to take returns unlocked the till (set after the services, which start from a locked till).

@@ -3,7 +3,6 @@ package app.inventory
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
@@ -34,9 +33,10 @@ import printer.PrinterConfig
 import printer.PrinterConnection
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.waitFor
+import zw.co.intuitone.pos.awaitTexts
 import zw.co.intuitone.pos.BackEnd
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.screenTexts
+import zw.co.intuitone.pos.signInAtTill
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 
 /** Jobs 30 to 33: a stock adjustment is made, listed, shown in the stock movements, opened and printed. */
@@ -56,10 +56,7 @@ class InventoryDocumentsTest {
         context = ApplicationProvider.getApplicationContext()
         app = AppParts(context)
         sync = SyncServices(app)
-        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "owner@chikore.example", "Harare#2024")
         sync.catalogue.refreshCatalogue()
         // As SwitchingProvider case 42 builds it.
         documents = DocumentRepository(app.api, app.session, app.database.receiptDao())
@@ -69,27 +66,6 @@ class InventoryDocumentsTest {
     fun tearDown() {
         app.database.close()
         printerStandIn.close()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    /** Waits until the hosted screen shows [texts]; the clock moves in steps, so a spinner can't hold it. */
-    private fun awaitTexts(activity: ComponentActivity, vararg texts: String): List<String> {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            val shown = screenTexts(activity.window.decorView)
-            if (texts.all { t -> shown.any { it.contains(t) } }) return shown
-            assertTrue("timed out; shown: $shown", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.loyalty
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.viewModelScope
@@ -25,12 +24,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sync.NoShift
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.waitFor
+import zw.co.intuitone.pos.signInAtTill
 import java.math.BigDecimal
 
 /** Job 28: a customer's points are looked up by mobile and redeemed against the cart, up to the balance. */
@@ -48,10 +47,7 @@ class LoyaltyTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         val sync = SyncServices(app)
-        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setUserId(2)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "rudo@chikore.example", "Rudo#2024", location = null, userId = 2)
         // Farai Chikore (customer 201) buys four Mazoe Orange Crush 2L for 14.00.
         val sale = Cart(currency = "USD", customerId = 201, items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
             unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(4), taxRatePercent = BigDecimal(15), enableStock = true)))
@@ -90,15 +86,6 @@ class LoyaltyTest {
         viewModel.lookup("", "+263770000000")
         waitFor("the answer") { !viewModel.state.value.loading }
         assertEquals(listOf(true, null), listOf(viewModel.state.value.isError, viewModel.state.value.contactId))
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package app.sales
 
 import accessblock.click
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
@@ -30,15 +29,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.waitFor
+import zw.co.intuitone.pos.awaitTexts
 import zw.co.intuitone.pos.BackEnd
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import zw.co.intuitone.pos.data.remote.dto.ShiftOpenRequest
-import zw.co.intuitone.pos.screenTexts
 import java.math.BigDecimal
 
 /**
@@ -61,11 +60,7 @@ class CustomerScreensTest {
     fun setUp() = runBlocking {
         app = AppParts(context)
         val sync = SyncServices(app)
-        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setUserId(1)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "owner@chikore.example", "Harare#2024", userId = 1)
         sync.catalogue.refreshCatalogue()
         val db = app.database
         // As SwitchingProvider cases 26, 28, 35 and 37 build them.
@@ -79,26 +74,6 @@ class CustomerScreensTest {
     @After
     fun tearDown() {
         app.database.close()
-    }
-
-    private fun awaitTexts(view: () -> android.view.View, vararg texts: String): List<String> {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            val shown = screenTexts(view())
-            if (texts.all { t -> shown.any { it.contains(t) } }) return shown
-            assertTrue("timed out; shown: $shown", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-        }
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private val root get() = activity.window.decorView

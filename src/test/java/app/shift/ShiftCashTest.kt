@@ -1,7 +1,6 @@
 package app.shift
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.viewModelScope
@@ -30,7 +29,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import printer.BluetoothPrinter
 import printer.ConfigStore
@@ -39,8 +37,9 @@ import printer.PrinterConfig
 import printer.PrinterConnection
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.waitFor
 import zw.co.intuitone.pos.core.session.PermissionChecker
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 import java.math.BigDecimal
 import java.util.UUID
@@ -65,12 +64,7 @@ class ShiftCashTest {
         context = ApplicationProvider.getApplicationContext()
         app = AppParts(context)
         sync = SyncServices(app)
-        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setUserId(2)
-        terminal = app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid
-        app.session.setTerminalUuid(terminal)
+        terminal = app.session.signInAtTill(app.api, "rudo@chikore.example", "Rudo#2024", userId = 2)
         app.session.setPermissions(setOf("open_cash_register", "close_cash_register", "view_cash_register"))
         // Built as SwitchingProvider's cases 3, 6, 7 and 46 build them.
         configStore = ConfigStore(context)
@@ -83,15 +77,6 @@ class ShiftCashTest {
     fun tearDown() {
         app.database.close()
         printerStandIn.close()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun queued(): List<OutboxEntity> = runBlocking {

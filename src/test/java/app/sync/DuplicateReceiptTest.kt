@@ -2,12 +2,7 @@ package app.sync
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.shared.Success
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.addJsonObject
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,13 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import sync.syncOutbox
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.signIn
+import zw.co.intuitone.pos.syncedCashSale
 import zw.co.intuitone.pos.BackEnd
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.data.remote.dto.SyncQueueItem
-import zw.co.intuitone.pos.data.remote.dto.SyncResultDto
-import java.util.UUID
 
 /** Job 20: a duplicate receipt is numbered by the back end, needing a reason and, past the first copy, a manager. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,14 +30,8 @@ class DuplicateReceiptTest {
     @Before
     fun setUp() = runBlocking {
         app = AppParts(ApplicationProvider.getApplicationContext())
-        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
-        val sale = buildJsonObject {
-            putJsonArray("products") { addJsonObject { put("product_id", 101); put("variation_id", 1001); put("quantity", "1"); put("unit_price_inc_tax", "1.00") } }
-            putJsonArray("payments") { addJsonObject { put("method", "cash"); put("amount", "1.00") } }
-        }
-        val uuid = UUID.randomUUID().toString()
-        saleId = (app.api.syncOutbox(listOf(SyncQueueItem("sale", uuid, uuid, "t", "d", "2025-01-01T10:00:00Z", 1, "h", "s", sale)), null)
-            as Success<List<SyncResultDto>>).value.single().effectiveId!!
+        app.session.signIn(app.api, "rudo@chikore.example", "Rudo#2024")
+        saleId = app.api.syncedCashSale("1", "1.00")
         // Built as SwitchingProvider case 48 builds it.
         approvals = DuplicateReceiptApprovals(app.api)
     }

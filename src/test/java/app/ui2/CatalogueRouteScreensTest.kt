@@ -31,7 +31,7 @@ import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.PermissionChecker
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import zw.co.intuitone.pos.screenTexts
 
 /**
@@ -51,11 +51,7 @@ class CatalogueRouteScreensTest {
     fun setUp() = runBlocking<Unit> {
         app = AppParts(ApplicationProvider.getApplicationContext<Application>())
         sync = SyncServices(app)
-        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setUserId(1)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "owner@chikore.example", "Harare#2024", userId = 1)
         sync.catalogue.refreshCatalogue()
     }
 

@@ -16,20 +16,18 @@ import app.lambda.h
 import app.ui2.Screens
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import remote.api.PosApi
-import zw.co.intuitone.pos.BackEnd
+import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.IntuitonePosApp
 import zw.co.intuitone.pos.core.session.PermissionChecker
 import zw.co.intuitone.pos.core.session.SessionStore
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import zw.co.intuitone.pos.data.remote.dto.ShiftOpenRequest
 import zw.co.intuitone.pos.screenTexts
 
@@ -39,20 +37,7 @@ import zw.co.intuitone.pos.screenTexts
  * the app's own component through Hilt's view model factory, against the back end's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class BackRoutesTest {
-    companion object {
-        private val backEnd = BackEnd()
-
-        // Before the application is created: its sync loop reaches the back end.
-        @BeforeClass
-        @JvmStatic
-        fun backEndAndKeystore() = backEnd.before()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = backEnd.after()
-    }
-
+class BackRoutesTest : WithBackEnd() {
     /** The activity component hands Hilt's view model factory its keys and builder, as MainActivity's Hilt base does. */
     class RouteHost : ComponentActivity(), GeneratedComponentManager<Any> {
         private val component: Any by lazy {
@@ -70,11 +55,7 @@ class BackRoutesTest {
 
     @Before
     fun signIn() = runBlocking<Unit> {
-        session.saveTokens(api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
-        session.setBusinessId(1)
-        session.setLocationId(1)
-        session.setUserId(2)
-        session.setTerminalUuid(api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        session.signInAtTill(api, "rudo@chikore.example", "Rudo#2024", userId = 2)
         session.setPermissions(setOf("open_cash_register", "close_cash_register", "view_cash_register", "customer.view"))
     }
 

@@ -24,19 +24,17 @@ import app.ui2.reference
 import app.ui3.RouteRegistry
 import cart.CartItem
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import remote.api.PosApi
-import zw.co.intuitone.pos.BackEnd
+import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.IntuitonePosApp
 import zw.co.intuitone.pos.core.session.SessionStore
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import zw.co.intuitone.pos.screenTexts
 import java.math.BigDecimal
 import java.time.Duration
@@ -47,29 +45,14 @@ import java.time.Duration
  * view model factory.
  */
 @RunWith(RobolectricTestRunner::class)
-class PosHomeRouteTest {
-    companion object {
-        private val backEnd = BackEnd()
-
-        @BeforeClass
-        @JvmStatic
-        fun backEndAndKeystore() = backEnd.before()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = backEnd.after()
-    }
-
+class PosHomeRouteTest : WithBackEnd() {
     private val component = ApplicationProvider.getApplicationContext<IntuitonePosApp>().generatedComponent() as DatabaseAccessors
     private val api = SwitchingProvider<PosApi>(component, 8, 0).get()
     private val session = SwitchingProvider<SessionStore>(component, 2, 0).get()
 
     /** Completes a cash sale of two colas through the app's checkout, with a shift open and an employee at the till. */
     private fun completeSale(): CheckoutViewModel = runBlocking {
-        session.saveTokens(api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
-        session.setBusinessId(1)
-        session.setLocationId(1)
-        session.setTerminalUuid(api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        session.signInAtTill(api, "owner@chikore.example", "Harare#2024")
         (component.catalogueRepository.get() as CatalogueRepository).refreshCatalogue()
         session.setUserId(1)
         session.setUserName("Tendai")

@@ -45,7 +45,7 @@ import sync.SyncRequestFactory
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 import java.math.BigDecimal
 import java.time.Duration
@@ -66,10 +66,7 @@ class PosHomeTest {
     fun setUp() = runBlocking<Unit> {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
-        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "owner@chikore.example", "Harare#2024")
         val catalogue = CatalogueBootstrapTest.catalogueRepository(app, OfflineOperatorStore(context))
         catalogue.refreshCatalogue()
         // The operator signs in after the catalogue's OfflineSessionGuard was built: with "require PIN on

@@ -1,7 +1,6 @@
 package app.ui.editor
 
 import android.app.Application
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.ui2.AddProductScreen
@@ -24,17 +23,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import sync.OutboxSyncer
 import sync.SyncCoordinator
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.waitFor
+import zw.co.intuitone.pos.awaitTexts
 import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.core.session.PermissionChecker
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
-import zw.co.intuitone.pos.screenTexts
+import zw.co.intuitone.pos.signInAtTill
 
 /** Jobs 15, 34 and 35: the product list pages from the back end; customers, products and categories made on the device go out through the outbox. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,11 +52,7 @@ class CatalogueEditingTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         sync = SyncServices(app)
-        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setUserId(1)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "owner@chikore.example", "Harare#2024", userId = 1)
         sync.catalogue.refreshCatalogue()
         val db = app.database
         // As SwitchingProvider cases 15, 26 and 28 join them: the service reaches the coordinator lazily.
@@ -70,27 +65,6 @@ class CatalogueEditingTest {
     @After
     fun tearDown() {
         app.database.close()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    /** Waits until the window of [view] shows [texts]; the clock moves in steps, so a spinner can't hold it. */
-    private fun awaitTexts(view: () -> android.view.View, vararg texts: String): List<String> {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            val shown = screenTexts(view())
-            if (texts.all { t -> shown.any { it.contains(t) } }) return shown
-            assertTrue("timed out; shown: $shown", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-        }
     }
 
     @Test

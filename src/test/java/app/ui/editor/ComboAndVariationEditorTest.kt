@@ -3,7 +3,6 @@ package app.ui.editor
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.network.NetworkStatusMonitor
 import app.sync.ApiHolder
@@ -11,7 +10,6 @@ import app.sync.Dependencies
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -22,8 +20,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.waitFor
 import zw.co.intuitone.pos.BackEnd
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 
 /** Jobs 36 and 37: the combo editor loads a composition and saving replaces it whole; the variation editor loads the tree. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,25 +43,13 @@ class ComboAndVariationEditorTest {
         shadowOf(cm).setNetworkCapabilities(cm!!.activeNetwork, online)
         app = AppParts(context)
         sync = SyncServices(app)
-        app.session.saveTokens(app.api.login(LoginRequest("owner@chikore.example", "Harare#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "owner@chikore.example", "Harare#2024")
         sync.catalogue.refreshCatalogue()
     }
 
     @After
     fun tearDown() {
         app.database.close()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -33,9 +33,10 @@ import printer.PrinterConnection
 import sync.NoShift
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.waitFor
 import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.screenTexts
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.TimeZone
@@ -57,10 +58,7 @@ class ReportsTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         val sync = SyncServices(app)
-        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setUserId(2)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "rudo@chikore.example", "Rudo#2024", location = null, userId = 2)
         // One sale of two Mazoe Orange Crush 2L (7.00) reaches the back end.
         val cart = Cart(currency = "USD", items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
             unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(2), taxRatePercent = BigDecimal(15), enableStock = true)))
@@ -120,14 +118,5 @@ class ReportsTest {
         val offline = viewModel.state.value.result!!
         assertEquals("Daily sales (offline)", offline.title)
         assertEquals(listOf(listOf(LocalDate.now().toString(), "1", "4.20")), offline.table!!.rows)
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }

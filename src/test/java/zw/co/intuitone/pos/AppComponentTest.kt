@@ -7,11 +7,9 @@ import app.di.DatabaseAccessors
 import app.di.FeatureFlags
 import app.di.ModuleRegistry
 import app.di.SwitchingProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,20 +20,7 @@ import org.robolectric.RobolectricTestRunner
  * view model), each under its key in createFlagMap.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppComponentTest {
-    companion object {
-        private val backEnd = BackEnd()
-
-        // Before the application is created: its sync loop reaches the back end.
-        @BeforeClass
-        @JvmStatic
-        fun backEndAndKeystore() = backEnd.before()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = backEnd.after()
-    }
-
+class AppComponentTest : WithBackEnd() {
     @Test
     fun everyBindingAndViewModel() {
         val app = ApplicationProvider.getApplicationContext<IntuitonePosApp>()

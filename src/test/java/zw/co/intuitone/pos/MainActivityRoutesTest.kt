@@ -15,10 +15,8 @@ import app.sync.CatalogueRepository
 import app.sync.LoginCoordinator
 import app.sync.OfflineServices
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,20 +37,7 @@ import java.util.IdentityHashMap
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
-class MainActivityRoutesTest {
-    companion object {
-        private val backEnd = BackEnd()
-
-        // Before the application is created: its component reaches the back end and the keystore.
-        @BeforeClass
-        @JvmStatic
-        fun backEndAndKeystore() = backEnd.before()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = backEnd.after()
-    }
-
+class MainActivityRoutesTest : WithBackEnd() {
     /** Each route of NavGraphLambda (its arguments filled in) and a text of its own screen. */
     private val routes = listOf(
         "pos_home" to "Refresh products",

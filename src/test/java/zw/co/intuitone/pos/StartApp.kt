@@ -5,9 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,20 +23,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h1280dp-mdpi")
-class StartApp {
-    companion object {
-        private val backEnd = BackEnd()
-
-        // Before the application is created: its component reaches the back end and the keystore.
-        @BeforeClass
-        @JvmStatic
-        fun backEndAndKeystore() = backEnd.before()
-
-        @AfterClass
-        @JvmStatic
-        fun stop() = backEnd.after()
-    }
-
+class StartApp : WithBackEnd() {
     @Test
     fun start() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
