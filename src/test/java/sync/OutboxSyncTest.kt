@@ -15,8 +15,6 @@ import app.db.OutboxEntity
 import app.json.PaymentPlan
 import app.json.PaymentType
 import app.json.Tender
-import cart.Cart
-import cart.CartItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -65,12 +63,7 @@ class OutboxSyncTest {
     /** A cash sale of [quantity] bottles of Mazoe, signed and queued as the checkout queues it. */
     private fun queueSale(quantity: Int): String = runBlocking {
         val total = BigDecimal("3.50").multiply(BigDecimal(quantity))
-        val cart = Cart(currency = "USD", items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
-            unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(quantity), taxRatePercent = BigDecimal(15), enableStock = true)))
-        val row = sync.requests.buildSaleRequest(cart, PaymentPlan(total, listOf(Tender(PaymentType.CASH, "cash", total))), 1, false, null,
-            BigDecimal.ZERO, null, null, NoShift, null, emptyMap())
-        app.database.productDao().insertProduct(row)
-        row.clientUuid
+        sync.queueSale(mazoeCart(quantity), PaymentPlan(total, listOf(Tender(PaymentType.CASH, "cash", total))))
     }
 
     private fun status(clientUuid: String) = runBlocking { app.database.productDao().findProduct(clientUuid)!! }

@@ -43,7 +43,6 @@ import app.sync.HeldSaleRepository
 import app.sync.StateHolder
 import app.sync.SaleRepository
 import app.coroutine.ManageSalesViewModel
-import cart.CartItem
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -63,6 +62,7 @@ import printer.PrinterConnection
 import printer.PrinterHolder
 import sync.SyncCoordinator
 import sync.SyncServices
+import sync.colaItem
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.awaitTexts
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
@@ -112,8 +112,7 @@ class CheckoutSaleTest {
             app.database.configDao(), configStore, ReceiptRenderer(context, app.json), GatewayPaymentRepository(app.api), settings)
         checkout.gatewayPacing = GatewayPacing(intervalMs = 10, timeoutMs = 2_000)
         held.updateCart {
-            it.addItem(CartItem(productId = 101, variationId = 1001, name = "Coca-Cola 500ml", unitPriceIncTax = BigDecimal("1.00"),
-                quantity = BigDecimal(2), taxRatePercent = BigDecimal(15)))
+            it.addItem(colaItem(2))
         }
         awaitState { it.methods.isNotEmpty() && it.gateways.isNotEmpty() && it.exactTotal.signum() > 0 }
         Unit

@@ -14,8 +14,6 @@ import zw.co.intuitone.pos.screenTexts
 import androidx.test.core.app.ApplicationProvider
 import app.json.PaymentPlan
 import app.sync.HeldSaleRepository
-import cart.Cart
-import cart.CartItem
 import cart.LoyaltyRedemption
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -25,8 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import sync.NoShift
 import sync.SyncServices
+import sync.mazoeCart
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.waitFor
 import zw.co.intuitone.pos.signInAtTill
@@ -49,10 +47,7 @@ class LoyaltyTest {
         val sync = SyncServices(app)
         app.session.signInAtTill(app.api, "rudo@chikore.example", "Rudo#2024", location = null, userId = 2)
         // Farai Chikore (customer 201) buys four Mazoe Orange Crush 2L for 14.00.
-        val sale = Cart(currency = "USD", customerId = 201, items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
-            unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(4), taxRatePercent = BigDecimal(15), enableStock = true)))
-        app.database.productDao().insertProduct(sync.requests.buildSaleRequest(sale, PaymentPlan(BigDecimal("14.00"), emptyList()),
-            1, false, null, BigDecimal.ZERO, null, null, NoShift, null, emptyMap()))
+        sync.queueSale(mazoeCart(4, customerId = 201), PaymentPlan(BigDecimal("14.00"), emptyList()))
         sync.outbox.collectCounts(1)
         // Built as SwitchingProvider's cases 35 and 16 build them.
         cart = HeldSaleRepository(app.database.shiftDao(), app.session, app.json, context)

@@ -1,6 +1,7 @@
 package app.settlement
 
 import android.app.Application
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.viewModelScope
@@ -28,12 +29,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sync.NoShift
 import sync.SyncServices
 import zw.co.intuitone.pos.AppParts
-import zw.co.intuitone.pos.waitFor
-import zw.co.intuitone.pos.signInAtTill
+import zw.co.intuitone.pos.data.remote.dto.LoginRequest
 import java.math.BigDecimal
 
 /** Job 27: customer credit is settled against the oldest invoices first; offline the settlement is queued. */
@@ -52,7 +53,11 @@ class CreditSettlementTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         sync = SyncServices(app)
-        terminal = app.session.signInAtTill(app.api, "rudo@chikore.example", "Rudo#2024", location = null, userId = 2)
+        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
+        app.session.setBusinessId(1)
+        app.session.setUserId(2)
+        terminal = app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid
+        app.session.setTerminalUuid(terminal)
         // Built as SwitchingProvider's case 41 builds it.
         settlements = OfflineSaleQueue(app.api, app.session, app.database.productDao(), sync.requests, context)
         // Two sales on account for Farai Chikore (customer 201): 3.50, then 7.00.
@@ -122,6 +127,15 @@ class CreditSettlementTest {
         viewModel.refresh()
         waitFor("the offline phase") { viewModel.uiStateFlow.value.phase == OfflineState }
         assertEquals(2, viewModel.uiStateFlow.value.invoices.size)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     @Test

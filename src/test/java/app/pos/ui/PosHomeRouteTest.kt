@@ -22,8 +22,8 @@ import app.sync.HeldSaleRepository
 import app.sync.StateHolder
 import app.ui2.reference
 import app.ui3.RouteRegistry
-import cart.CartItem
 import kotlinx.coroutines.runBlocking
+import sync.colaItem
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +58,7 @@ class PosHomeRouteTest : WithBackEnd() {
         session.setUserName("Tendai")
         (component.settingsStore.get() as SettingsStore).saveOpenShift(7, 1, "Tendai", "2025-01-01T08:00:00Z", "20.00")
         (component.heldSaleRepository.get() as HeldSaleRepository).updateCart {
-            it.addItem(CartItem(productId = 101, variationId = 1001, name = "Coca-Cola 500ml", unitPriceIncTax = BigDecimal("1.00"),
-                quantity = BigDecimal(2), taxRatePercent = BigDecimal(15)))
+            it.addItem(colaItem(2))
         }
         val checkout = SwitchingProvider<CheckoutViewModel>(component, 5, 1).get()
         waitUntil(20_000) { checkout.stateFlow.value.let { it.methods.isNotEmpty() && it.exactTotal.signum() > 0 } }

@@ -13,8 +13,6 @@ import app.json.PaymentType
 import app.json.Tender
 import app.sync.OfflineReportBuilder
 import app.sync.ReportRepository
-import cart.Cart
-import cart.CartItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,8 +28,8 @@ import org.robolectric.annotation.Config
 import printer.BluetoothPrinter
 import printer.ConfigStore
 import printer.PrinterConnection
-import sync.NoShift
 import sync.SyncServices
+import sync.mazoeCart
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.waitFor
 import zw.co.intuitone.pos.BackEnd
@@ -60,10 +58,7 @@ class ReportsTest {
         val sync = SyncServices(app)
         app.session.signInAtTill(app.api, "rudo@chikore.example", "Rudo#2024", location = null, userId = 2)
         // One sale of two Mazoe Orange Crush 2L (7.00) reaches the back end.
-        val cart = Cart(currency = "USD", items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
-            unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(2), taxRatePercent = BigDecimal(15), enableStock = true)))
-        app.database.productDao().insertProduct(sync.requests.buildSaleRequest(cart, PaymentPlan(BigDecimal("7.00"), listOf(Tender(PaymentType.CASH, "cash", BigDecimal("7.00")))),
-            1, false, null, BigDecimal.ZERO, null, null, NoShift, null, emptyMap()))
+        sync.queueSale(mazoeCart(2), PaymentPlan(BigDecimal("7.00"), listOf(Tender(PaymentType.CASH, "cash", BigDecimal("7.00")))))
         sync.outbox.collectCounts(1)
         // Built as SwitchingProvider's cases 50, 49 and 27 build them.
         val db = app.database
