@@ -15,8 +15,6 @@ import app.db.OutboxEntity
 import app.json.PaymentPlan
 import app.json.PaymentType
 import app.json.Tender
-import cart.Cart
-import cart.CartItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import zw.co.intuitone.pos.AppParts
 import zw.co.intuitone.pos.BackEnd
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import zw.co.intuitone.pos.data.sync.SyncWorker
 import app.network.NetworkStatusMonitor
 import java.math.BigDecimal
@@ -50,14 +48,11 @@ class OutboxSyncTest {
     private lateinit var context: Application
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() = runBlocking<Unit> {
         context = ApplicationProvider.getApplicationContext()
         app = AppParts(context)
         sync = SyncServices(app)
-        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setLocationId(1)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "rudo@chikore.example", "Rudo#2024")
     }
 
     @After
@@ -68,12 +63,7 @@ class OutboxSyncTest {
     /** A cash sale of [quantity] bottles of Mazoe, signed and queued as the checkout queues it. */
     private fun queueSale(quantity: Int): String = runBlocking {
         val total = BigDecimal("3.50").multiply(BigDecimal(quantity))
-        val cart = Cart(currency = "USD", items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
-            unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(quantity), taxRatePercent = BigDecimal(15), enableStock = true)))
-        val row = sync.requests.buildSaleRequest(cart, PaymentPlan(total, listOf(Tender(PaymentType.CASH, "cash", total))), 1, false, null,
-            BigDecimal.ZERO, null, null, NoShift, null, emptyMap())
-        app.database.productDao().insertProduct(row)
-        row.clientUuid
+        sync.queueSale(mazoeCart(quantity), PaymentPlan(total, listOf(Tender(PaymentType.CASH, "cash", total))))
     }
 
     private fun status(clientUuid: String) = runBlocking { app.database.productDao().findProduct(clientUuid)!! }

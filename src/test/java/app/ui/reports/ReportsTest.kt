@@ -13,8 +13,6 @@ import app.json.PaymentType
 import app.json.Tender
 import app.sync.OfflineReportBuilder
 import app.sync.ReportRepository
-import cart.Cart
-import cart.CartItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,12 +28,13 @@ import org.robolectric.annotation.Config
 import printer.BluetoothPrinter
 import printer.ConfigStore
 import printer.PrinterConnection
-import sync.NoShift
 import sync.SyncServices
+import sync.mazoeCart
 import zw.co.intuitone.pos.AppParts
+import zw.co.intuitone.pos.waitFor
 import zw.co.intuitone.pos.BackEnd
 import zw.co.intuitone.pos.screenTexts
-import zw.co.intuitone.pos.data.remote.dto.LoginRequest
+import zw.co.intuitone.pos.signInAtTill
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.util.TimeZone
@@ -57,15 +56,9 @@ class ReportsTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         app = AppParts(context)
         val sync = SyncServices(app)
-        app.session.saveTokens(app.api.login(LoginRequest("rudo@chikore.example", "Rudo#2024")).body()!!.token!!)
-        app.session.setBusinessId(1)
-        app.session.setUserId(2)
-        app.session.setTerminalUuid(app.api.getDeviceOptions().body()!!.terminals.first().terminalUuid)
+        app.session.signInAtTill(app.api, "rudo@chikore.example", "Rudo#2024", location = null, userId = 2)
         // One sale of two Mazoe Orange Crush 2L (7.00) reaches the back end.
-        val cart = Cart(currency = "USD", items = listOf(CartItem(productId = 102, variationId = 1002, name = "Mazoe Orange Crush 2L",
-            unitPriceIncTax = BigDecimal("3.50"), quantity = BigDecimal(2), taxRatePercent = BigDecimal(15), enableStock = true)))
-        app.database.productDao().insertProduct(sync.requests.buildSaleRequest(cart, PaymentPlan(BigDecimal("7.00"), listOf(Tender(PaymentType.CASH, "cash", BigDecimal("7.00")))),
-            1, false, null, BigDecimal.ZERO, null, null, NoShift, null, emptyMap()))
+        sync.queueSale(mazoeCart(2), PaymentPlan(BigDecimal("7.00"), listOf(Tender(PaymentType.CASH, "cash", BigDecimal("7.00")))))
         sync.outbox.collectCounts(1)
         // Built as SwitchingProvider's cases 50, 49 and 27 build them.
         val db = app.database
@@ -120,14 +113,5 @@ class ReportsTest {
         val offline = viewModel.state.value.result!!
         assertEquals("Daily sales (offline)", offline.title)
         assertEquals(listOf(listOf(LocalDate.now().toString(), "1", "4.20")), offline.table!!.rows)
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 }
