@@ -18,6 +18,7 @@ object EntryComponents {
      * A submenu: [title] with back, one row per entry (an entry without a handler shows greyed
      * and does nothing), then [extraAction] under them.
      */
+    @JvmStatic
     @Composable
     fun EntryListSection(title: String, items: List<SubmenuEntry>, onBack: () -> Unit, extraAction: (@Composable () -> Unit)? = null) {
         ScreenScaffold(title = title, onBack = onBack) {

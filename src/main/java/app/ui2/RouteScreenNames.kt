@@ -1,5 +1,10 @@
 package app.ui2
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import app.pos.ui.transactionScreen as routeTransactionScreen
+
 // The names the nav graph's route content (app.pos.ui.EntryContentLambda) calls route screens
 // under; their members, each the screen of one route, are in app/pos/ui/RouteScreens.kt.
 
@@ -86,5 +91,62 @@ object ProductCategoryScreens {
 }
 object ProductDetailScreens
 object StockMovementScreen
-object StockTransactionScreens
+object StockTransactionScreens {
+    // The calls app.inventory's restart lambdas (ScreenDelegate, ComposeDelegate, ConfirmDialogContent)
+    // and app.forms.ListLambda make, in compiled form.
+
+    /** invcreate/{kind}: the route screen app.pos.ui.RouteScreens gives TransactionScreens. */
+    @JvmStatic
+    fun transactionScreen(
+        kind: app.model.DocumentType, onBack: () -> Unit, onSaved: () -> Unit, onDone: () -> Unit, count: Boolean,
+        viewModel: app.inventory.CheckoutViewModel?, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
+    ) = TransactionScreens.routeTransactionScreen(kind, onBack, onSaved, onDone, count, viewModel, composer, changed, defaults)
+
+    /** The create form of [kind] over [state]: back, SAVE ([onSave]) and [onSaved] once the back end took it. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun transactionScaffold(
+        kind: app.model.DocumentType, state: app.inventory.InvCreateUiState, viewModel: app.inventory.CheckoutViewModel,
+        onBack: () -> Unit, onSave: () -> Unit, onSaved: () -> Unit,
+    ) {
+        androidx.compose.runtime.LaunchedEffect(state.successRef) { if (state.successRef != null) onSaved() }
+        ContentDialog(
+            title = if (state.countMode) "Stock count" else "New ${kind.displayName().lowercase()}",
+            onBack = onBack,
+            bottomBar = {
+                androidx.compose.material3.Button(
+                    onClick = onSave,
+                    enabled = state.canSubmit && state.online,
+                    modifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(16.dp),
+                ) { androidx.compose.material3.Text("SAVE (${state.lines.size})") }
+            },
+        ) {
+            app.inventory.renderColumn(androidx.compose.ui.Modifier, state, viewModel, kind, viewModel::addLine)
+            state.error?.let { HintText(it) }
+        }
+    }
+
+    /** A payment: [title], the amount paid in [currency] and its reference, with SAVE. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun amountField(
+        title: String, amount: java.math.BigDecimal, currency: String, reference: String,
+        onAmountChange: (String) -> Unit, onReferenceChange: (String) -> Unit, onSave: () -> Unit,
+    ) {
+        androidx.compose.foundation.layout.Column(androidx.compose.ui.Modifier.fillMaxWidth().padding(16.dp)) {
+            androidx.compose.material3.Text(title, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold)
+            app.forms.textInputField("Amount paid ($currency)", amount.toPlainString(), onAmountChange, keyboardType = androidx.compose.ui.text.input.KeyboardType.Decimal)
+            app.forms.textInputField("Reference", reference, onReferenceChange)
+            androidx.compose.material3.Button(onClick = onSave, modifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(top = 8.dp)) {
+                androidx.compose.material3.Text("SAVE")
+            }
+        }
+    }
+
+    /** The document date, typed as text, under [label]. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun dateField(value: String, label: String, onValueChange: (String) -> Unit, modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier) =
+        app.forms.textInputField(label, value, onValueChange, modifier)
+}
 object TransactionScreens

@@ -75,6 +75,7 @@ object StockScreens {
         }
     }
 
+    @JvmStatic
     @Composable
     fun DocumentListScreen(
         onBack: () -> Unit,
