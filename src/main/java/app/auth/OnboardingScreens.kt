@@ -86,6 +86,7 @@ object OnboardingScreens {
      * Registration landing surface: brand header, registration and login
      * buttons, and the release version line.
      */
+    @JvmStatic
     @Composable
     fun registrationPanel(
         checked: Boolean,

@@ -8,7 +8,7 @@ import app.db.ProductCacheEntity;
 
 import app.model.DocumentType;
 
-import app.setup.RegistrationPanels;
+import app.auth.OnboardingScreens;
 import app.ui2.ProductCategoryScreens;
 import app.ui2.StockTransactionScreens;
 import app.ui2.StockScreens;
@@ -45,7 +45,7 @@ public final class ActionLambda implements Function2 {
                 final Function0 onAction = (Function0)this.action;
                 final Function0 onCancel = (Function0)this.text;
                 ((Number)o2).intValue();
-                RegistrationPanels.registrationPanel(enabled, onAction, onCancel, (Composer)o, w1.b_2.w(1));
+                OnboardingScreens.registrationPanel(enabled, onAction, onCancel, (Composer)o, w1.b_2.w(1));
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -385,7 +385,7 @@ internal fun pendingSyncBanner(count: Int) {
 }
 
 @Composable
-private fun productItem(
+internal fun productItem(
     item: ProductCacheEntity,
     checked: Boolean,
     onClick: () -> Unit,

@@ -56,6 +56,11 @@ object CustomerScreens {
 }
 object EditProductScreen
 object ProductCategoryScreens {
+    /** A product row of the category screens (ProductCategoryScreens.kt), for app.inventory.ActionLambda. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun productItem(item: app.db.ProductCacheEntity, checked: Boolean, onClick: () -> Unit) = app.ui2.productItem(item, checked, onClick)
+
     // The compiled-form calls (arguments..., composer, changed) of the category screens, from the
     // route content (app.pos.ui.EntryContentLambda, route product_categories) and app.ui.editor.
 
@@ -141,6 +146,13 @@ object StockTransactionScreens {
                 androidx.compose.material3.Text("SAVE")
             }
         }
+    }
+
+    /** The note that the [kind] document [reference] was saved, while [visible]. */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun successMessage(kind: app.model.DocumentType, reference: String, visible: Boolean) {
+        if (visible) HintText("${kind.displayName()} $reference saved.")
     }
 
     /** The document date, typed as text, under [label]. */

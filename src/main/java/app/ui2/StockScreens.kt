@@ -35,6 +35,7 @@ import app.model.DocumentType
 
 object StockScreens {
 
+    @JvmStatic
     @Composable
     fun SelectableRow(label: String, selected: Boolean, onClick: () -> Unit) {
         // A selected row gets the primary colour with no elevation, while an unselected row gets a
