@@ -10,6 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
+import app.runtime.composeIn
 
 /** Material3 Text under a name the compiled build's readers gave it */
 object TextWidget {
@@ -61,15 +62,13 @@ object Dividers {
     /** HorizontalDivider, compiled form: [defaults] bit 1 leaves the modifier, bit 2 the thickness, bit 4 the colour at its default. */
     @JvmStatic
     fun horizontalDivider(modifier: Modifier?, thickness: Float, color: Long, composer: Composer, changed: Int, defaults: Int) {
-        val body: @androidx.compose.runtime.Composable () -> Unit = {
+        composeIn(composer, changed) {
             androidx.compose.material3.HorizontalDivider(
                 if (defaults and 1 != 0 || modifier == null) Modifier else modifier,
                 if (defaults and 2 != 0) androidx.compose.material3.DividerDefaults.Thickness else androidx.compose.ui.unit.Dp(thickness),
                 if (defaults and 4 != 0) androidx.compose.material3.DividerDefaults.color else androidx.compose.ui.graphics.Color(color.toULong()),
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 }
 

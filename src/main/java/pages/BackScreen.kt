@@ -3,6 +3,7 @@ package pages
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.camera.ScanScreen
+import app.runtime.composeIn
 import events.EventBusViewModel
 
 /** The scan route's screen ([ScanScreen]) in the compiled form its route content calls it. */
@@ -11,9 +12,8 @@ object BackScreen {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun content(onBack: () -> Unit, viewModel: EventBusViewModel?, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = {
+        composeIn(composer, changed) {
             if (viewModel == null) ScanScreen(onBack) else ScanScreen(onBack, viewModel)
         }
-        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 }

@@ -3,6 +3,7 @@ package ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.checkout2.CheckoutViewModel
+import app.runtime.composeIn
 import app.ui2.showPaymentScreen
 
 /** The checkout route's screen ([showPaymentScreen]) in the compiled form its route content calls it. */
@@ -11,9 +12,8 @@ object FormScreen {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun content(onBack: () -> Unit, onCompleted: () -> Unit, viewModel: CheckoutViewModel?, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = {
+        composeIn(composer, changed) {
             if (viewModel == null) showPaymentScreen(onBack, onCompleted) else showPaymentScreen(onBack, onCompleted, viewModel)
         }
-        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 }

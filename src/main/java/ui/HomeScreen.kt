@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.pos.ui.SalesViewModel
+import app.runtime.composeIn
 import app.ui2.PosScreen
 
 /** The POS home route's screen ([PosScreen]) in the compiled form its route content calls it. */
@@ -25,10 +26,9 @@ object HomeScreen {
         composer: Composer,
         changed: Int,
     ) {
-        val body: @Composable () -> Unit = {
+        composeIn(composer, changed) {
             if (viewModel == null) PosScreen(onOpenCart, onOpenMenu, onOpenProducts, onOpenReports)
             else PosScreen(onOpenCart, onOpenMenu, onOpenProducts, onOpenReports, viewModel)
         }
-        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 }

@@ -3,6 +3,7 @@ package ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.checkout.CartViewModel
+import app.runtime.composeIn
 import app.ui2.CartScreen
 
 /** The cart route's screen ([CartScreen]) in the compiled form its route content calls it. */
@@ -11,9 +12,8 @@ object ListScreen {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun content(onBack: () -> Unit, onCheckout: () -> Unit, viewModel: CartViewModel?, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = {
+        composeIn(composer, changed) {
             if (viewModel == null) CartScreen(onBack, onCheckout) else CartScreen(onBack, onCheckout, viewModel)
         }
-        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.runtime.composeIn
 import app.ui2.ScreenScaffold
 
 /** What a route shows to a role that lacks it: the lock notice, with back. */
@@ -23,7 +24,7 @@ object NoAccessScreen {
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun content(onBack: () -> Unit, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = {
+        composeIn(composer, changed) {
             ScreenScaffold(title = "", onBack = onBack) {
                 Column(
                     Modifier.fillMaxWidth().padding(32.dp),
@@ -40,6 +41,5 @@ object NoAccessScreen {
                 }
             }
         }
-        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 }

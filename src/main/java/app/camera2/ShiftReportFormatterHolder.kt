@@ -2,6 +2,7 @@ package app.camera2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import app.runtime.composeIn
 import app.shift.ShiftViewModel
 import zw.co.intuitone.pos.data.remote.dto.ShiftReportBody
 
@@ -16,7 +17,6 @@ object ShiftReportFormatter {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun ShiftReportScreen(shiftId: Long, onBack: () -> Unit, viewModel: ShiftViewModel, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = { app.camera2.ShiftReportScreen(shiftId, onBack, viewModel) }
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        composeIn(composer, changed) { app.camera2.ShiftReportScreen(shiftId, onBack, viewModel) }
     }
 }

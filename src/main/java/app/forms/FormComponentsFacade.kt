@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
+import app.runtime.composeIn
 
 // The form components of FormComponents.kt under the names their callers use: top-level for the
 // callers that import them one by one, and as members of [FormComponents] for those that call them
@@ -148,7 +149,7 @@ object FormComponents {
         defaults: Int,
     ) {
         val oneLine = if (defaults and 32 != 0) false else singleLine
-        val body: @Composable () -> Unit = {
+        composeIn(composer, changed) {
             OutlinedTextField(
                 value = value,
                 onValueChange = onValueChange,
@@ -162,8 +163,6 @@ object FormComponents {
                 maxLines = if (defaults and 64 != 0) (if (oneLine) 1 else Int.MAX_VALUE) else maxLines,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as Function2<Composer, Int, Unit>)(composer, changed)
     }
 
     @JvmStatic

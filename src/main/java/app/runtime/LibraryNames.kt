@@ -62,3 +62,12 @@ object SlotMarkers {
     @JvmField
     val EMPTY: Any = androidx.compose.runtime.Composer.Empty
 }
+
+/**
+ * Runs [body] in the composer and changed flags a compiled-form caller (arguments..., composer, changed)
+ * hands on: a composable lambda is, compiled, a (Composer, Int) -> Unit.
+ */
+fun composeIn(composer: Composer, changed: Int, body: @androidx.compose.runtime.Composable () -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    (body as (Composer, Int) -> Unit)(composer, changed)
+}

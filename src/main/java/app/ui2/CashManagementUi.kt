@@ -36,6 +36,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.runtime.composeIn
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -434,8 +435,7 @@ object CashManagementUi {
     /** [showCashManagement] in the compiled shape its restart lambda calls. */
     @Suppress("UNCHECKED_CAST")
     fun showCashManagement(onBack: () -> Unit, onNavigate: (Long) -> Unit, viewModel: AppLifecycleRegistry, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = { showCashManagement(onBack, onNavigate, viewModel) }
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        composeIn(composer, changed) { showCashManagement(onBack, onNavigate, viewModel) }
     }
 
     /** [showDrawerSection] under the compiled name and shape its restart lambda calls. */
@@ -452,7 +452,6 @@ object CashManagementUi {
         composer: Composer,
         changed: Int,
     ) {
-        val body: @Composable () -> Unit = { showDrawerSection(symbol, balance, reasons, onAddReason, onSubmit, onClose, onViewReport) }
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        composeIn(composer, changed) { showDrawerSection(symbol, balance, reasons, onAddReason, onSubmit, onClose, onViewReport) }
     }
 }

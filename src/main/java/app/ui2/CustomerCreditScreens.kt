@@ -12,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.runtime.composeIn
 import app.settlement.CreditViewModel
 import app.settlement.ScreenContentLambda
 import app.settlement.ScreenSlots
@@ -144,16 +145,14 @@ object CustomerCreditScreens {
     /** [CustomerCreditScreen] in the compiled shape its restart lambda calls. */
     @Suppress("UNCHECKED_CAST")
     fun CustomerCreditScreen(onBack: () -> Unit, onSelect: (Pair<Long, String>) -> Unit, viewModel: CreditViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-        val body: @Composable () -> Unit = { CustomerCreditScreen(onBack, onSelect, viewModel) }
-        (body as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+        composeIn(composer, changed) { CustomerCreditScreen(onBack, onSelect, viewModel) }
     }
 
     /** [DebtorScreen] in the compiled shape its restart lambda calls (DispatchingBlock). */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun DebtorScreen(settlementId: Long, onBack: () -> Unit, viewModel: SettlementViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
-        val body: @Composable () -> Unit = { DebtorScreen(settlementId, onBack, viewModel) }
-        (body as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+        composeIn(composer, changed) { DebtorScreen(settlementId, onBack, viewModel) }
     }
 
     /** Amount, payment method and notes inputs of the payment dialogs. */

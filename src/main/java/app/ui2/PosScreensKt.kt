@@ -46,6 +46,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.db.ProductCacheEntity
 import app.pos.ui.SalesViewModel
 import app.checkout.ShopContent
+import app.runtime.composeIn
 import app.ui.PosColors
 import java.math.BigDecimal
 import app.ui3.g9_2
@@ -482,9 +483,7 @@ fun ProductListRow(
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val body: @Composable () -> Unit = { ProductListItem(product, currencySymbol, onClick) }
-    @Suppress("UNCHECKED_CAST")
-    (body as Function2<androidx.compose.runtime.Composer, Int, Unit>)(composer, changed)
+    composeIn(composer, changed) { ProductListItem(product, currencySymbol, onClick) }
 }
 
 /** ProductSummaryRow: a square tile of the simple grid. */
@@ -495,9 +494,7 @@ fun ProductGridTile(
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val body: @Composable () -> Unit = { ProductSummaryRow(product, currencySymbol, onClick) }
-    @Suppress("UNCHECKED_CAST")
-    (body as Function2<androidx.compose.runtime.Composer, Int, Unit>)(composer, changed)
+    composeIn(composer, changed) { ProductSummaryRow(product, currencySymbol, onClick) }
 }
 
 /** ProductCard: a card of the other grid layouts. */
@@ -508,7 +505,5 @@ fun ProductGridCard(
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
-    val body: @Composable () -> Unit = { ProductCard(product, currencySymbol, onClick) }
-    @Suppress("UNCHECKED_CAST")
-    (body as Function2<androidx.compose.runtime.Composer, Int, Unit>)(composer, changed)
+    composeIn(composer, changed) { ProductCard(product, currencySymbol, onClick) }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import app.pos.ui.transactionScreen as routeTransactionScreen
+import app.runtime.composeIn
 
 // The names the nav graph's route content (app.pos.ui.EntryContentLambda) calls route screens
 // under; their members, each the screen of one route, are in app/pos/ui/RouteScreens.kt.
@@ -16,9 +17,7 @@ object CategoryScreens {
         onBack: () -> Unit, onSaved: () -> Unit, onAddCategory: (() -> Unit)?, viewModel: app.ui.editor.AssignViewModel,
         composer: androidx.compose.runtime.Composer, changed: Int,
     ) {
-        val body: @androidx.compose.runtime.Composable () -> Unit = { app.ui2.AddProductScreen(onBack, onSaved, onAddCategory, viewModel) }
-        @Suppress("UNCHECKED_CAST")
-        (body as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
+        composeIn(composer, changed) { app.ui2.AddProductScreen(onBack, onSaved, onAddCategory, viewModel) }
     }
 
     /** The upper-case section header of the category screens (CategoryScreens.kt), for Java callers. */
@@ -32,27 +31,22 @@ object CustomerScreens {
     // The compiled-form calls app.sales.ActionContent makes: (changed, onBack, view model, composer).
     @JvmStatic
     fun TimeClockScreen(changed: Int, onBack: () -> Unit, vm: app.sales.CartViewModel, composer: androidx.compose.runtime.Composer) =
-        compose(composer, changed) { app.ui2.TimeClockScreen(onBack, vm) }
+        composeIn(composer, changed) { app.ui2.TimeClockScreen(onBack, vm) }
 
     @JvmStatic
     fun CustomerOrdersScreen(changed: Int, onBack: () -> Unit, vm: app.sales.CartViewModel, composer: androidx.compose.runtime.Composer) =
-        compose(composer, changed) { app.ui2.CustomerOrdersScreen(onBack, vm) }
+        composeIn(composer, changed) { app.ui2.CustomerOrdersScreen(onBack, vm) }
 
     @JvmStatic
     fun PaymentDialog(changed: Int, onDismiss: () -> Unit, vm: app.sales.CartViewModel, composer: androidx.compose.runtime.Composer) =
-        compose(composer, changed) { app.ui2.PaymentDialog(vm, onDismiss) }
+        composeIn(composer, changed) { app.ui2.PaymentDialog(vm, onDismiss) }
 
     @JvmStatic
     fun TenderDialog(changed: Int, onDismiss: () -> Unit, vm: app.sales.CartViewModel, composer: androidx.compose.runtime.Composer) =
-        compose(composer, changed) { app.ui2.TenderDialog(vm, onDismiss) }
+        composeIn(composer, changed) { app.ui2.TenderDialog(vm, onDismiss) }
 
     @androidx.compose.runtime.Composable
     fun ValueText(vm: app.sales.CartViewModel) = app.ui2.ValueText(vm)
-
-    @Suppress("UNCHECKED_CAST")
-    private fun compose(composer: androidx.compose.runtime.Composer, changed: Int, content: @androidx.compose.runtime.Composable () -> Unit) {
-        (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
-    }
 }
 object EditProductScreen
 object ProductCategoryScreens {
@@ -69,7 +63,7 @@ object ProductCategoryScreens {
     fun productCategoriesScreen(
         onBack: () -> Unit, onMenu: ((app.db.CategoryCacheEntity) -> Unit)?, viewModel: app.ui.editor.CategoriesViewModel?,
         composer: androidx.compose.runtime.Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
-    ) = compose(composer, 0) {
+    ) = composeIn(composer, 0) {
         when {
             viewModel != null -> app.ui2.productCategoriesScreen(onBack, onMenu ?: {}, viewModel)
             onMenu != null -> app.ui2.productCategoriesScreen(onBack, onMenu)
@@ -81,18 +75,13 @@ object ProductCategoryScreens {
     fun categoryCard(
         category: app.db.CategoryCacheEntity, subtitle: String?, onClick: () -> Unit, selected: Boolean, removable: Boolean,
         onEdit: () -> Unit, onDelete: () -> Unit, onRemove: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int,
-    ) = compose(composer, changed) {
+    ) = composeIn(composer, changed) {
         app.ui2.categoryCard(category, subtitle, onClick, selected, removable, onEdit, onDelete, onRemove)
     }
 
     @JvmStatic
     fun pendingSyncBanner(count: Int, composer: androidx.compose.runtime.Composer, changed: Int) =
-        compose(composer, changed) { app.ui2.pendingSyncBanner(count) }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun compose(composer: androidx.compose.runtime.Composer, changed: Int, content: @androidx.compose.runtime.Composable () -> Unit) {
-        (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, changed)
-    }
+        composeIn(composer, changed) { app.ui2.pendingSyncBanner(count) }
 }
 object ProductDetailScreens
 object StockMovementScreen

@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.runtime.composeIn
 import app.ui.theme.AppColors
 import app.forms.ButtonStyle
 import app.coroutine.ManageSalesViewModel
@@ -262,8 +263,7 @@ object ReceiptComposables {
     /** The past receipts screen as compiled Kotlin callers call it (composer, changed). */
     @Suppress("UNCHECKED_CAST")
     fun PastReceiptsScreen(onBack: () -> Unit, onOpenSale: (Any?) -> Unit, viewModel: ManageSalesViewModel, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = { app.ui3.PastReceiptsScreen(onBack, onOpenSale, viewModel) }
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        composeIn(composer, changed) { app.ui3.PastReceiptsScreen(onBack, onOpenSale, viewModel) }
     }
 
     /** Opens or closes the menu whose expanded flag is [state]. */

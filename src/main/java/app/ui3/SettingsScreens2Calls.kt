@@ -2,6 +2,7 @@ package app.ui3
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import app.runtime.composeIn
 import app.settings.StatusText
 import app.settings.ViewMode
 import app.settings2.PrefsViewModel
@@ -11,30 +12,26 @@ import app.settings2.PrefsViewModel
  * flags[, defaults]): each runs the composable of SettingsScreens2.kt in the caller's composer.
  */
 object SettingsScreens2 {
-    @Suppress("UNCHECKED_CAST")
-    private fun run(composer: Composer, changed: Int, body: @Composable () -> Unit) =
-        (body as Function2<Composer, Int, Unit>)(composer, changed)
-
     @JvmStatic
     fun homeScreenLayoutCard(title: String, onClick: () -> Unit, composer: Composer, changed: Int) =
-        run(composer, changed) { app.ui3.homeScreenLayoutCard(title, onClick) }
+        composeIn(composer, changed) { app.ui3.homeScreenLayoutCard(title, onClick) }
 
     /** [defaults] is the compiled default mask; the callers pass every argument. */
     @JvmStatic
     fun homeLayoutScreen(onBack: () -> Unit, onOpenHomeScreenLayout: () -> Unit, viewModel: PrefsViewModel, composer: Composer, changed: Int,
         @Suppress("UNUSED_PARAMETER") defaults: Int) =
-        run(composer, changed) { app.ui3.homeLayoutScreen(onBack, onOpenHomeScreenLayout, viewModel) }
+        composeIn(composer, changed) { app.ui3.homeLayoutScreen(onBack, onOpenHomeScreenLayout, viewModel) }
 
     @JvmStatic
     fun softwareCustomizationScreen(onBack: () -> Unit, onOpenHomeScreenLayout: () -> Unit, viewModel: PrefsViewModel, composer: Composer, changed: Int) =
-        run(composer, changed) { app.ui3.softwareCustomizationScreen(onBack, onOpenHomeScreenLayout, viewModel) }
+        composeIn(composer, changed) { app.ui3.softwareCustomizationScreen(onBack, onOpenHomeScreenLayout, viewModel) }
 
     @JvmStatic
     fun terminalTypeSettings(kind: StatusText, onChange: (StatusText) -> Unit, composer: Composer, changed: Int) =
-        run(composer, changed) { app.ui3.terminalTypeSettings(kind, onChange) }
+        composeIn(composer, changed) { app.ui3.terminalTypeSettings(kind, onChange) }
 
     /** The layout kind's preview card ([layoutTypePreview]). */
     @JvmStatic
     fun ViewModeSetting(kind: ViewMode, composer: Composer, changed: Int) =
-        run(composer, changed) { app.ui3.layoutTypePreview(kind) }
+        composeIn(composer, changed) { app.ui3.layoutTypePreview(kind) }
 }

@@ -2,6 +2,7 @@ package shop.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import app.runtime.composeIn
 import layout.CardScope
 
 /**
@@ -10,8 +11,6 @@ import layout.CardScope
  */
 object LoadingScreen : (CardScope, Composer, Int) -> Unit {
     override fun invoke(scope: CardScope, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = { scope.LoadingScreen() }
-        @Suppress("UNCHECKED_CAST")
-        (body as Function2<Composer, Int, Unit>)(composer, changed)
+        composeIn(composer, changed) { scope.LoadingScreen() }
     }
 }

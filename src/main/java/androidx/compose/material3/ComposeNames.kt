@@ -7,6 +7,7 @@ package androidx.compose.material3
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import app.runtime.composeIn
 
 /** SwitchKt: a = Switch(checked, onCheckedChange, modifier, enabled, colors), compiled form; [defaults] marks Material's defaults */
 object a_2 {
@@ -15,7 +16,7 @@ object a_2 {
         checked: Boolean, onCheckedChange: Function1<*, *>?, modifier: Modifier?, enabled: Boolean, colors: SwitchColors?,
         composer: Composer, changed: Int, defaults: Int,
     ) {
-        val body: @Composable () -> Unit = {
+        composeIn(composer, changed) {
             @Suppress("UNCHECKED_CAST")
             Switch(
                 checked = checked,
@@ -25,7 +26,5 @@ object a_2 {
                 colors = if (defaults and 16 != 0 || colors == null) SwitchDefaults.colors() else colors,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as Function2<Composer, Int, Unit>)(composer, changed)
     }
 }

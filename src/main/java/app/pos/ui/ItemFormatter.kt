@@ -5,18 +5,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import app.diagnostics.DiagnosticsScreen
+import app.runtime.composeIn
 
 /** Route content that needs no nav controller of its own. */
 object ItemFormatter {
     // In the compiled form (entry, composer, changed) the composable lambda calls its block in.
     @Suppress("UNCHECKED_CAST")
     private val diagnostics: (NavBackStackEntry, Composer, Int) -> Unit = { _, composer, changed ->
-        val body: @Composable () -> Unit = {
+        composeIn(composer, changed) {
             // Back goes through the activity's back dispatcher, which the nav host pops.
             val owner = LocalOnBackPressedDispatcherOwner.current
             DiagnosticsScreen(onBack = { owner?.onBackPressedDispatcher?.onBackPressed() })
         }
-        (body as (Composer, Int) -> Unit)(composer, changed)
     }
 
     /** The diagnostics route's content. */

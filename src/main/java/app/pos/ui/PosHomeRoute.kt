@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.checkout2.SwitchedAction
+import app.runtime.composeIn
 import app.sync.StateHolder
 import app.ui2.ReceiptUi
 
@@ -58,7 +59,6 @@ class PosHomeRoute(
     /** The route's content as the nav graph calls it (its AnimatedContentScope, entry, composer, changed). */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = { (scope as AnimatedContentScope).invoke(entry as NavBackStackEntry) }
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        composeIn(composer, changed) { (scope as AnimatedContentScope).invoke(entry as NavBackStackEntry) }
     }
 }

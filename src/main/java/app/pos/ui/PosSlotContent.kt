@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
+import app.runtime.composeIn
 
 /**
  * Nav grafı hedef içeriği: [screenIndex]'e göre ilgili ekran composable'ını çağırır,
@@ -52,7 +53,6 @@ class PosSlotContent(val viewModel: NavHostController, val screenIndex: Int) : F
     /** The route's content as the nav graph calls it (entry, composer, changed). */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(entry: Any?, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = { this(entry as NavBackStackEntry) }
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        composeIn(composer, changed) { this(entry as NavBackStackEntry) }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
+import app.runtime.composeIn
 import app.settings3.BannerState
 import app.settings3.parseFeatureFlags
 import app.ui2.MainMenus
@@ -23,8 +24,7 @@ class ScreenContentLambda(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(entry: Any?, composer: Composer, changed: Int) {
-        val body: @Composable () -> Unit = { Content() }
-        (body as (Composer, Int) -> Unit)(composer, changed)
+        composeIn(composer, changed) { Content() }
     }
 
     @Composable

@@ -28,6 +28,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
+import app.runtime.composeIn
 
 typealias d8_2 = Typography
 typealias a1_2 = ColorScheme
@@ -299,7 +300,7 @@ fun AppDatePicker(
     composer: Composer,
     changed: Int,
 ) {
-    val body: @Composable () -> Unit = {
+    composeIn(composer, changed) {
         androidx.compose.material3.DatePicker(
             state = state,
             modifier = modifier ?: Modifier,
@@ -310,8 +311,6 @@ fun AppDatePicker(
             showModeToggle = showModeToggle,
         )
     }
-    @Suppress("UNCHECKED_CAST")
-    (body as Function2<Composer, Int, Unit>)(composer, changed)
 }
 
 typealias CheckboxColorSet = androidx.compose.material3.CheckboxColors
@@ -325,7 +324,7 @@ object CheckboxParts {
         checked: Boolean, onCheckedChange: Function1<*, *>?, modifier: Modifier?, enabled: Boolean, colors: CheckboxColorSet?,
         composer: Composer, changed: Int, defaults: Int,
     ) {
-        val body: @Composable () -> Unit = {
+        composeIn(composer, changed) {
             @Suppress("UNCHECKED_CAST")
             androidx.compose.material3.Checkbox(
                 checked = checked,
@@ -335,8 +334,6 @@ object CheckboxParts {
                 colors = if (defaults and 16 != 0 || colors == null) androidx.compose.material3.CheckboxDefaults.colors() else colors,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as Function2<Composer, Int, Unit>)(composer, changed)
     }
 }
 
@@ -347,7 +344,7 @@ object RadioButtonParts {
         selected: Boolean, onClick: Function0<*>?, modifier: Modifier?, enabled: Boolean, colors: RadioColorSet?,
         composer: Composer, changed: Int, defaults: Int,
     ) {
-        val body: @Composable () -> Unit = {
+        composeIn(composer, changed) {
             @Suppress("UNCHECKED_CAST")
             androidx.compose.material3.RadioButton(
                 selected = selected,
@@ -357,7 +354,5 @@ object RadioButtonParts {
                 colors = if (defaults and 16 != 0 || colors == null) androidx.compose.material3.RadioButtonDefaults.colors() else colors,
             )
         }
-        @Suppress("UNCHECKED_CAST")
-        (body as Function2<Composer, Int, Unit>)(composer, changed)
     }
 }
