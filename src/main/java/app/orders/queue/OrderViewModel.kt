@@ -49,7 +49,7 @@ class OrderViewModel(
 ) : ViewModel() {
 
     // Completed elsewhere with the text asked for through WaiterUiState.prompt.
-    var pendingInput: CompletableDeferred<String>? = null
+    var pendingInput: CompletableDeferred<String?>? = null
     var pendingResult by ::pendingInput
 
     private val _state = MutableStateFlow(WaiterUiState())
@@ -72,12 +72,13 @@ class OrderViewModel(
 
     // Shows the prompt, suspends until an answer arrives, then clears it.
     private suspend fun askForInput(prompt: String): String {
-        val deferred = CompletableDeferred<String>()
+        val deferred = CompletableDeferred<String?>()
         // A newer prompt replaces this field, so only the latest deferred can be completed from
         // outside.
         pendingInput = deferred
         _state.update { it.copy(prompt = prompt) }
-        val answer = deferred.await()
+        // A prompt closed without an answer (completed with null) answers with nothing.
+        val answer = deferred.await() ?: ""
         _state.update { it.copy(prompt = null) }
         return answer
     }
@@ -252,6 +253,14 @@ class OrderViewModel(
         _state.update { it.copy(message = text) }
     }
 
+    // The error the compiled screen reads is the message on show (WaiterUiState.error).
+    fun setError(text: String?) = showMessage(text)
+
+    // The "All tables" / "My tables" chips flip this (ConditionalRefreshAction).
+    fun toggleFlag() {
+        _state.update { it.copy(mineOnly = !it.mineOnly) }
+    }
+
     fun togglePanel() {
         _state.update { it.copy(panelExpanded = !it.panelExpanded) }
     }
@@ -269,6 +278,9 @@ class OrderViewModel(
     suspend fun loadQueue() = loadBootstrap()
 
     suspend fun syncQueue() = refreshProducts()
+
+    // The sync that the waiter screen's actions launch (ViewModelAction) is the same one.
+    suspend fun enqueueSync() = syncQueue()
 
     /** Each menu product's modifier options, group by group in menu order. */
     val modifierOptions: Map<Long, List<ModifierOption>> get() = modifierGroups.mapValues { (_, groups) -> groups.flatMap { it.options } }

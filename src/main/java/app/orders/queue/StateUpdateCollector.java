@@ -33,27 +33,27 @@ public final class StateUpdateCollector implements FlowCollector {
                 // obj must be a Number. Wider values are cut down by intValue before they are
                 // stored.
                 int intValue = ((Number) obj).intValue();
-                MutableStateFlow mutableStateFlow = this.viewModel.state;
+                MutableStateFlow mutableStateFlow = this.viewModel.getState();
                 // The loop ends only when a(...) returns true. Each retry reads getValue again, so
                 // the copy is always built from the newest state.
                 while (true) {
                     Object value = mutableStateFlow.getValue();
-                    if (mutableStateFlow.a(value, WaiterUiState.copy$default((WaiterUiState) value, false, null, null, false, null, null, null, null, intValue, null, null, false, false, null, 16127))) {
+                    if (mutableStateFlow.compareAndSet(value, ((WaiterUiState) value).withPending(intValue))) {
                         return Unit.INSTANCE;
                     }
                 }
             default:
                 List list = (List) obj;
-                MutableStateFlow mutableStateFlow2 = this.viewModel.state;
+                MutableStateFlow mutableStateFlow2 = this.viewModel.getState();
                 while (true) {
                     Object value2 = mutableStateFlow2.getValue();
                     WaiterUiState waiterUiState = (WaiterUiState) value2;
                     // The message list is rebuilt on each retry. An empty input list stores an
                     // empty list.
-                    ArrayList arrayList = new ArrayList(CollectionsKt.h(list));
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     for (RestaurantOpEntity restaurantOpEntity : (List<RestaurantOpEntity>) list) {
-                        String str = restaurantOpEntity.type;
-                        String str2 = restaurantOpEntity.error;
+                        String str = restaurantOpEntity.getType();
+                        String str2 = restaurantOpEntity.getError();
                         // A null error is shown as "refused", for example type "send" with a null
                         // error gives "send: refused". A null type is concatenated as "null".
                         if (str2 == null) {
@@ -61,7 +61,7 @@ public final class StateUpdateCollector implements FlowCollector {
                         }
                         arrayList.add(str + ": " + str2);
                     }
-                    if (mutableStateFlow2.a(value2, WaiterUiState.copy$default(waiterUiState, false, null, null, false, null, null, null, null, 0, arrayList, null, false, false, null, 15871))) {
+                    if (mutableStateFlow2.compareAndSet(value2, waiterUiState.withRefusedOps(arrayList))) {
                         return Unit.INSTANCE;
                     }
                 }

@@ -22,7 +22,17 @@ data class WaiterUiState(
     // The menu grid's second tab (favourites) is on show; the open table's seats.
     val secondTab: Boolean = false,
     val seatCount: Int = 0,
+    // The tables filter ("My tables" when set), and the queued operations the back end refused, as
+    // "type: error" lines.
+    @JvmField val mineOnly: Boolean = false,
+    val refusedOps: List<String> = emptyList(),
 ) {
+    // The single-field copies StateUpdateCollector writes (the count of queued operations, the
+    // refused ones).
+    fun withPending(count: Int) = copy(pending = count)
+
+    fun withRefusedOps(lines: List<String>) = copy(refusedOps = lines)
+
     /** The menu products for the query, as the search tab lists them. */
     val searchResults: List<ProductCacheEntity> get() = products
 
