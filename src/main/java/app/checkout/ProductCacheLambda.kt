@@ -3,7 +3,7 @@ package app.checkout
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import app.catalog.ProductSource
+import app.db.ProductRepository2 as ProductSource
 import app.db.ProductCacheEntity
 
 /**

@@ -4,7 +4,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.ui2.LineEditComponentsKt;
-import app.ui2.PaymentDialogs;
 
 import w1.b_2;
 import androidx.compose.runtime.Composer;
@@ -30,12 +29,12 @@ public final class SizedComposableLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 // The OR sets bit 0 whatever was passed, so changed 4 becomes 5 while 5 stays 5.
-                // Any kind other than 0 goes to PaymentDialogs.PaddedText.
+                // Any kind other than 0 draws the same heading (PaymentDialogs.PaddedText was a copy of it).
                 LineEditComponentsKt.paddedText(this.text, this.padding, composer, b_2.w(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                PaymentDialogs.PaddedText(this.text, this.padding, composer2, b_2.w(this.changed | 1), this.defaults);
+                LineEditComponentsKt.paddedText(this.text, this.padding, composer2, b_2.w(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,7 @@
 package app.db
 
 import androidx.room.RoomDatabase
+import app.checkout.ProductCacheLambda
 import app.ui2.FlowQueries
 import app.ui2.RoomDatabaseUtil
 import app.ui2.SqlPlaceholders
@@ -60,9 +61,8 @@ class ProductCacheDaoImpl(
     RoomDatabaseUtil.performSuspending<Unit>(db, { insertAdapter.insertAll(it, items) }, false, true)
   }
 
-  override fun observeAll(filterId: Long?, q: String): Flow<List<ProductCacheEntity>> =
-      // Sellable types only (single and combo, or untyped), at most 200 rows by name.
-      FlowQueries.createFlow(db, arrayOf("product_cache")) { it.rows("SELECT * FROM product_cache WHERE (type IS NULL OR type IN ('single','combo')) AND (? IS NULL OR categoryId = ?) AND (? = '' OR name LIKE '%' || ? || '%' OR sku LIKE '%' || ? || '%' OR subSku LIKE '%' || ? || '%' OR barcode = ?) ORDER BY name LIMIT ?", { bindLongOrNull(1, filterId); bindLongOrNull(2, filterId); (3..7).forEach { i -> bindText(i, q) }; bindLong(8, 200L) }, ::readProduct) }
+  override fun searchProducts(filterId: Long?, q: String): Flow<List<ProductCacheEntity>> =
+      FlowQueries.createFlow(db, arrayOf("product_cache"), ProductCacheLambda(2, filterId, q))
 
   override suspend fun writeById(id: Long) {
     RoomDatabaseUtil.performSuspending<Any?>(db, IdStatement(14, id), false, true)

@@ -25,7 +25,7 @@ interface ProductRepository2 {
 
     suspend fun upsertAll(items: List<ProductCacheEntity>)
 
-    fun observeAll(filterId: Long?, q: String): Flow<List<ProductCacheEntity>>
+    fun searchProducts(filterId: Long?, q: String): Flow<List<ProductCacheEntity>>
 
     suspend fun writeById(id: Long)
 

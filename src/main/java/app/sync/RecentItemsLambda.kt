@@ -16,7 +16,7 @@ internal class RecentItemsLambda(
         return if (locationId <= 0L || dao.getByLocation(businessId, locationId).isEmpty()) {
             // first() reads a single emission, so this returns a snapshot of the flow, not a live
             // list.
-            owner.productDao.observeAll(cursor, query).first().take(25)
+            owner.productDao.searchProducts(cursor, query).first().take(25)
         } else {
             // The query is trimmed only on this path.
             dao.search(businessId, locationId, query.trim(), cursor, includeArchived)

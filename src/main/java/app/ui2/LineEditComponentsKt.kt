@@ -1,3 +1,5 @@
+@file:JvmName("LineEditComponentsKt")
+
 package app.ui2
 
 import androidx.compose.foundation.layout.padding
@@ -102,6 +104,7 @@ fun EditLineItemField(
 }
 
 @Composable
+@JvmName("paddedText")
 fun EditLineItemHeading(text: String, topPadding: Dp = 0.dp) {
     Text(
         text = text,

@@ -6,7 +6,7 @@ import app.auth.LoginViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingViewModel
-import session.SessionViewModel
+import app.terminal.TerminalViewModel as SessionViewModel
 import app.sync.LoginCoordinator
 
 // Runs the view-model action selected by kind on the bound receiver.
@@ -23,20 +23,11 @@ public class ViewModelActionRef(
                 // that was just reset.
                 loadJob?.cancel()
                 uiState.value = TerminalUiState()
-                LoginCoordinator.clearSession(authRepository)
+                authRepository.resetSession()
                 viewModelScope.launch { appGate.resolveSetupState() }
             }
-            2 -> (boundReceiver as LoginViewModel).state.update { it.copy(showLanding = true, fieldError = null, bannerError = null) }
-            3 -> {
-                val vm = boundReceiver as LoginViewModel
-                val snapshot = vm.state.value
-                // Both the check and the login use one snapshot, so the submitted credentials are
-                // the ones that passed canSubmit.
-                if (snapshot.canSubmit) {
-                    vm.state.update { it.copy(phase = LoginPhase.Loading, fieldError = null, bannerError = null) }
-                    vm.viewModelScope.launch { vm.login(snapshot.username, snapshot.password, snapshot.requestOtp) }
-                }
-            }
+            2 -> (boundReceiver as LoginViewModel).showLanding()
+            3 -> (boundReceiver as LoginViewModel).submit()
             4, 5 -> (boundReceiver as OnboardingViewModel).completeOnboarding()
             // Any kind other than the listed ones signs out.
             6, 8 -> (boundReceiver as SessionViewModel).lockTerminal()

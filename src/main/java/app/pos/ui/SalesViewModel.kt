@@ -107,7 +107,7 @@ class SalesViewModel(
      * price; only favourites when [favoritesOnly].
      */
     private fun shopProducts(query: String, categoryId: Long?, favoritesOnly: Boolean): Flow<List<ProductCacheEntity>> =
-        catalog.productDao.observeAll(categoryId, query.trim()).map { rows ->
+        catalog.productDao.searchProducts(categoryId, query.trim()).map { rows ->
             val states = catalog.db.outboxDao().getByLocation(session.businessId, session.locationId)
                 .associateBy { it.variationId }
             rows.filter { !favoritesOnly || it.isFavorite }.mapNotNull { product ->
