@@ -77,8 +77,11 @@ internal class AccountSetupContent(private val mode: Int) {
          * Shared instances. Content reads only the fixed mode, so one instance per mode serves
          * every caller.
          */
+        @JvmField
         val BACK = AccountSetupContent(BACK_MODE)
+        @JvmField
         val SETUP = AccountSetupContent(SETUP_MODE)
+        @JvmField
         val LOADING = AccountSetupContent(LOADING_MODE)
     }
 }

@@ -8,7 +8,7 @@ public final class OwnerActionLambda implements Function0 {
     public final Object owner;
 
     /**
-     * The owner's runtime type must match kind: a PinViewModel for 0, a z5.e_2 otherwise. A
+     * The owner's runtime type must match kind: a PinViewModel for 0, a SavedStateRegistryOwner otherwise. A
      * mismatch fails at the cast.
      */
     public OwnerActionLambda(int kind, Object obj) {
@@ -20,11 +20,11 @@ public final class OwnerActionLambda implements Function0 {
     public Object invoke() {
         switch (this.kind) {
             case 0:
-                ((PinViewModel) this.owner).lock.b();
+                ((PinViewModel) this.owner).skip();
                 return Unit.INSTANCE;
             default:
-                z5.e_2 target = (z5.e_2) this.owner;
-                target.g().a(new z5.b_2(target));
+                androidx.savedstate.SavedStateRegistryOwner target = (androidx.savedstate.SavedStateRegistryOwner) this.owner;
+                target.getLifecycle().addObserver(new androidx.savedstate.Recreator(target));
                 return Unit.INSTANCE;
         }
     }

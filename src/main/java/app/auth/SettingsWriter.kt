@@ -1,7 +1,7 @@
 package app.auth
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import w1.updateChangedFlags
 
 /**
  * Callbacks of the sign-up form, chosen by [mode]:
@@ -38,7 +38,7 @@ internal class SettingsWriter(
                 val name = p2 as String
                 if (name.isNotBlank()) {
                     store.update { state ->
-                        state.copy(completedAssurance = name)
+                        state.copy(businessType = name)
                     }
                 }
             }
@@ -48,7 +48,7 @@ internal class SettingsWriter(
                     // This update runs on its own before the lookup, so selectedCountry changes
                     // even when the name is not listed.
                     store.update { state ->
-                        state.copy(selectedCountry = name)
+                        state.copy(country = name)
                     }
                     // The match is exact and case-sensitive, and the first listed row wins on
                     // duplicates. An unlisted name leaves legitimacySourceId unchanged.
@@ -56,7 +56,7 @@ internal class SettingsWriter(
                         row.first == name
                     }?.let {
                         store.update { state ->
-                            state.copy(legitimacySourceId = it.second)
+                            state.copy(currencyCode = it.second)
                         }
                     }
                 }

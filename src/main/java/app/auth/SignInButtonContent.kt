@@ -37,6 +37,7 @@ internal class SignInButtonContent(private val mode: Int) {
         /**
          * Shared instances. Content reads nothing but the fixed mode, so one per mode is enough.
          */
+        @JvmField
         val SIGN_IN = SignInButtonContent(SIGN_IN_MODE)
         @JvmField
         val SIGN_OUT = SignInButtonContent(SIGN_OUT_MODE)

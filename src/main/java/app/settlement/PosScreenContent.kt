@@ -39,7 +39,7 @@ import i2.d
  * Composable content lambdas of several screens merged into one class; [caseIndex] selects the body.
  */
 class PosScreenContent(
-    @JvmField val state: w1.q2_2<*>,
+    @JvmField val state: androidx.compose.runtime.State<*>,
     @JvmField val caseIndex: Int,
 ) : Function3<Any?, Any?, Any?, Any> {
     /**

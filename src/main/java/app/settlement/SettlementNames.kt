@@ -18,3 +18,12 @@ typealias PaymentViewModel = CreditViewModel
 
 /** The credit list's state flow, under the name PaymentSubmitLambda writes it by. */
 val CreditViewModel.state get() = uiState
+
+/** The chosen transport, under the name PosScreenContent's connect step reads it by. */
+val app.printer.PrinterSetupUiState.connectionType get() = transport
+
+/** A test print under way, under the name PosScreenContent's test button reads it by. */
+val app.printer.PrinterSetupUiState.testing get() = testPrinting
+
+/** The saved printer's name, under the name PosScreenContent's set-up button reads it by. */
+val app.printer.PrinterSetupUiState.savedPrinter get() = savedPrinterName
