@@ -1,7 +1,11 @@
+@file:JvmName("CalculatorKeypadKt")
+
 package app.ui2
 
 // The keypad's text edits as CalculatorKeypad.kt has them, for app.forms.InputState while that file
 // is left out of the build (it waits for the keypad's compiled lambdas); they go once it is in.
+// They stand under that file's facade name (CalculatorKeypadKt), by which the Java callers
+// (app.coroutine.StateResetAction) call them.
 
 /** A second decimal point is ignored: "3.5" stays "3.5", "3" becomes "3.". */
 fun appendDecimal(current: String): String = if (current.contains(".")) current else "$current."
