@@ -38,14 +38,14 @@ public final class StepLambda implements Function0 {
                 int intValue = ((Number) state.getValue()).intValue();
                 BigDecimal amount = this.amount;
                 List list = this.list;
-                PaymentSheetUtils.b(intValue - 1, amount, list, state, this.other);
+                PaymentSheetUtils.updateSplitAmounts(intValue - 1, amount, list, state, this.other);
                 return Unit.INSTANCE;
             default:
                 MutableState state2 = this.state;
                 int intValue2 = ((Number) state2.getValue()).intValue();
                 BigDecimal amount2 = this.amount;
                 List list2 = this.list;
-                PaymentSheetUtils.b(intValue2 + 1, amount2, list2, state2, this.other);
+                PaymentSheetUtils.updateSplitAmounts(intValue2 + 1, amount2, list2, state2, this.other);
                 return Unit.INSTANCE;
         }
     }

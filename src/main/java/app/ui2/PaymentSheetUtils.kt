@@ -1,3 +1,5 @@
+@file:JvmName("PaymentSheetUtils")
+
 package app.ui2
 
 import androidx.compose.foundation.gestures.Orientation
@@ -23,7 +25,7 @@ fun showPaymentSheet(
     currencyCode: String,
     methods: ArrayList<PaymentMethodCacheEntity>,
     remaining: BigDecimal,
-    onCharge: (method: ArrayList<PaymentMethodCacheEntity>, amount: Any?, splitCount: Any?) -> Unit,
+    onCharge: (method: PaymentMethodCacheEntity, amount: BigDecimal, reference: String?) -> Unit,
     onBack: () -> Unit,
     onDone: () -> Unit,
 ) {
@@ -33,18 +35,17 @@ fun showPaymentSheet(
         val filtered = methods.filter { it.enabled }
         if (filtered.isEmpty()) methods else ArrayList(filtered)
     }
-    var splitCount by remember { mutableStateOf(2) }
+    val splitCount = remember { mutableStateOf(2) }
     // The rows are computed once, for two parts, at first composition.
-    var splitRows by remember { mutableStateOf(splitAmount(remaining, 2, activeMethods)) }
+    val splitRows = remember { mutableStateOf(splitAmount(remaining, 2, activeMethods)) }
 
     Scaffold(
         topBar = { ScreenContent(onBack,onDone, remaining) },
         containerColor = app.checkout2.bg4
     ) { pi ->
         OrderScreen(
-            currency = currencyCode, remaining = remaining, activeMethods = activeMethods,
-            splitCount = splitCount, splitRows = splitRows, onPayAll = { onCharge(activeMethods, it, splitCount) },
-            onSplitOne = { onCharge(activeMethods, it, 1) },
+            padding = pi, currency = currencyCode, remaining = remaining, activeMethods = activeMethods,
+            splitCount = splitCount, splitRows = splitRows, onPay = onCharge,
         )
     }
 }
