@@ -23,14 +23,14 @@ import androidx.compose.runtime.Composer;
 public final class MutationLambda implements Function2 {
     public final int caseIndex;
     public final Function0 callback;
-    public final kotlin.e_2 function;
+    public final kotlin.Function function;
     public final String label;
     public final List list;
     public final Object second;
     public final Object third;
     public final Object value;
 
-    public MutationLambda(String label, Object value, List list, Object second, Object third, Function0 callback, kotlin.e_2 function, int angle, int caseIndex) {
+    public MutationLambda(String label, Object value, List list, Object second, Object third, Function0 callback, kotlin.Function function, int angle, int caseIndex) {
         this.caseIndex = caseIndex;
         this.label = label;
         this.value = value;
@@ -50,14 +50,14 @@ public final class MutationLambda implements Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 int angle = w1.b_2.w(196609);
-                PaymentSheetUtils.a(this.label, (String) this.value, (ArrayList) this.list, (BigDecimal) this.second, (Function3) this.third, this.callback, (Function0) this.function, composer, angle);
+                PaymentSheetUtils.showPaymentSheet(this.label, (String) this.value, (ArrayList) this.list, (BigDecimal) this.second, (Function3) this.third, this.callback, (Function0) this.function, composer, angle);
                 return Unit.INSTANCE;
             // Case 1 needs second and third as Strings and function as a Function4.
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 int angle2 = w1.b_2.w(1);
-                ReportScreensKt.a(this.label, (String) this.value, this.list, (String) this.second, (String) this.third, this.callback, (Function4) this.function, composer2, angle2);
+                ReportScreensKt.ReportFilterDialog(this.label, (String) this.value, this.list, (String) this.second, (String) this.third, this.callback, (Function4) this.function, composer2, angle2);
                 return Unit.INSTANCE;
             // Every caseIndex besides 0 and 1 lands here. Value must be a Double, second a
             // Function1, third a Function4 and function a Function0.
