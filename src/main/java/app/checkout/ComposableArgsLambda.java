@@ -76,7 +76,7 @@ public final class ComposableArgsLambda implements Function2 {
             case 0:
                 Composer composer2 = (Composer) obj;
                 int w = b_2.w(385);
-                LineEditComponentsKt.LineEditModal(
+                LineEditComponentsKt.EditLineItemSheet(
                         (CartItem) this.second,
                         (String) this.first,
                         this.action,
@@ -116,7 +116,7 @@ public final class ComposableArgsLambda implements Function2 {
             case 6:
                 composer = (Composer) obj;
                 i = b_2.w(1);
-                PosScreensKt.PosScreen(this.action, (Function0) this.third, (Function0) this.second, (Function0) this.first, (SalesViewModel) this.fourth, composer, i);
+                PosScreensKt.PosScreen(this.action, (Function0) this.third, (Function0) this.second, (Function0) this.first, (SalesViewModel) this.fourth, composer, i, 0);
                 return Unit.INSTANCE;
             // Reached by kind 7 and by any other unlisted kind.
             default:

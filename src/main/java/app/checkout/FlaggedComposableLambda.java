@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function2;
 import app.ui2.FeedbackComponentsKt;
 import app.ui2.LineEditComponentsKt;
 import app.ui2.LoadingText;
-import app.ui2.PaymentDialogs;
+import app.ui2.ShopScreensKt;
 
 import androidx.compose.ui.Modifier;
-import p2.q_2;
+import androidx.compose.ui.graphics.Color;
 
 import w1.b_2;
 import androidx.compose.runtime.Composer;
@@ -51,19 +51,19 @@ public final class FlaggedComposableLambda implements Function2 {
             case 0:
                 composer = (Composer) obj;
                 // The OR sets bit 0, so 0 becomes 1 and 6 becomes 7.
-                LineEditComponentsKt.actionButton(b_2.w(this.changed | 1), this.defaults, (String) str, (Function0) obj3, composer, this.firstFlag, this.secondFlag);
+                LineEditComponentsKt.EditLineItemStepButton((String) str, this.firstFlag, this.secondFlag, (Function0) obj3, composer, b_2.w(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 1:
                 composer = (Composer) obj;
-                LoadingText.ActionButton(b_2.w(this.changed | 1), this.defaults, (String) str, (Function0) obj3, composer, this.firstFlag, this.secondFlag);
+                LoadingText.ActionButton((String) str, (Function0) obj3, this.firstFlag, this.secondFlag, composer, b_2.w(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
             case 2:
                 composer = (Composer) obj;
-                PaymentDialogs.ActionButton(b_2.w(this.changed | 1), this.defaults, (String) str, (Function0) obj3, composer, this.firstFlag, this.secondFlag);
+                ShopScreensKt.showActionButton((String) str, this.firstFlag, this.secondFlag, (Function0) obj3, composer, b_2.w(this.changed | 1));
                 return Unit.INSTANCE;
             default:
                 composer = (Composer) obj;
-                FeedbackComponentsKt.ConnectionStatus(this.firstFlag, (Modifier) str, this.secondFlag, (q_2) obj3, composer, b_2.w(this.changed | 1), this.defaults);
+                FeedbackComponentsKt.ConnectionStatus(this.firstFlag, (Modifier) str, this.secondFlag, (Color) obj3, composer, b_2.w(this.changed | 1), this.defaults);
                 return Unit.INSTANCE;
         }
     }
@@ -84,7 +84,7 @@ public final class FlaggedComposableLambda implements Function2 {
     /**
      * Always kind 3, which is handled by the default case.
      */
-    public FlaggedComposableLambda(boolean z, Modifier modifier, boolean z2, q_2 color, int i, int i2) {
+    public FlaggedComposableLambda(boolean z, Modifier modifier, boolean z2, Color color, int i, int i2) {
         this.kind = 3;
         this.firstFlag = z;
         this.first = modifier;

@@ -1,3 +1,5 @@
+@file:JvmName("LineEditComponentsKt")
+
 package app.ui2
 
 import androidx.compose.foundation.layout.padding

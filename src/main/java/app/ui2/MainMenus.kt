@@ -88,6 +88,7 @@ object MainMenus {
         )
     }
 
+    @JvmStatic
     @Composable
     fun ReportsMenu(
         onBack: () -> Unit,

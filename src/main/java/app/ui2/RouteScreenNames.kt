@@ -120,6 +120,14 @@ object StockTransactionScreens {
         }
     }
 
+    /** The product search of the create form (app.inventory's productSelector). */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun productSelector(
+        kind: app.model.DocumentType, state: app.inventory.InvCreateUiState, onSearch: (String) -> Unit,
+        onChosen: (app.db.ProductCacheEntity) -> Unit, onAddLine: () -> Unit,
+    ) = app.inventory.productSelector(kind, state, onSearch, onChosen, onAddLine)
+
     /** A payment: [title], the amount paid in [currency] and its reference, with SAVE. */
     @JvmStatic
     @androidx.compose.runtime.Composable

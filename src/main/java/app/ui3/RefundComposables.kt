@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -20,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.coroutine.LineRemoveAction
+import app.coroutine.RefundLineState
 import app.coroutine.SaleDetailViewModel
 import app.model.maxQty
 import app.ui2.ScreenScaffold
@@ -61,6 +63,19 @@ object RefundComposables {
                     }
                 }
             }
+        }
+    }
+
+    /** One sale line to return: ticked while its quantity is above 0 ([onToggle]), and − / + for the quantity. */
+    @JvmStatic
+    @Composable
+    fun AmountSummaryRow(s: RefundLineState, currencySymbol: String, onToggle: () -> Unit, onMinus: () -> Unit, onPlus: () -> Unit) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Checkbox(checked = s.isQtyPositive, onCheckedChange = { onToggle() })
+            Text(s.item.name + "  " + currencySymbol + formatAmount(s.item.price), Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
+            TextButton(onClick = onMinus, enabled = s.isQtyPositive) { Text("−") }
+            Text(s.qty.toPlainString())
+            TextButton(onClick = onPlus, enabled = s.qty < s.item.maxQty) { Text("+") }
         }
     }
 }
