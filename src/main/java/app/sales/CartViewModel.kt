@@ -16,6 +16,7 @@ import app.shared.Failure
 import app.shared.Result2
 import app.shared.Success
 import app.sync.CatalogueRepository
+import app.sync.AuditLogJob
 import app.sync.CatalogueService
 import app.sync.HeldSaleRepository
 import cart.Cart
@@ -228,14 +229,8 @@ class CartViewModel(
         }
         viewModelScope.launch {
             _timeClockError.value = null
-            // The body AuditLogJob's mode 1 sends (that file waits for mode 0's DAOs).
-            val answer = runWithLoading {
-                api.recordTimeClock(buildJsonObject {
-                    put("user_id", userId)
-                    put("action", action)
-                    if (note.isNotBlank()) put("note", note)
-                })
-            }
+            @Suppress("UNCHECKED_CAST")
+            val answer = runWithLoading { AuditLogJob(1, this@CartViewModel, userId, action, note)() as Response<JsonObject> }
             if (answer == null) {
                 _timeClockError.value = error.value
                 return@launch

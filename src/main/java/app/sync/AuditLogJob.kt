@@ -13,17 +13,17 @@ class AuditLogJob(
     private val note: Any,
 ) {
     /**
-     * actorId and note are cast by mode: SyncRepository and CategoryCacheEntity for 0,
+     * actorId and note are cast by mode: CatalogueService and CategoryCacheEntity for 0,
      * CartViewModel and String otherwise; a mismatch throws.
      */
     suspend operator fun invoke(): Any =
         when (mode) {
             0 -> {
-                val repo = actorId as SyncRepository
+                val repo = actorId as CatalogueService
                 val entity = note as CategoryCacheEntity
                 // The two DAO updates run separately, not in one transaction.
-                repo.saleDao.submitSale(entity.id, value, action, System.currentTimeMillis())
-                repo.rangeDao.updateRange(entity.id, value)
+                repo.categoryDao.markSynced(entity.id, value, action, System.currentTimeMillis())
+                repo.outboxDao.updatePair(entity.id, value)
                 Unit
             }
             else -> {

@@ -428,7 +428,6 @@ class CatalogueService(
 
     /** The category takes its server id, and the products filed under its local id follow it. */
     private suspend fun SetupRepository.promotePendingCategory(category: CategoryCacheEntity, serverId: Long, clientUuid: String) {
-        categoryDao.markSynced(category.id, serverId, clientUuid, System.currentTimeMillis())
-        updatePair(category.id, serverId)
+        AuditLogJob(0, this@CatalogueService, serverId, clientUuid, category)()
     }
 }
