@@ -13,4 +13,8 @@ data class VariationValueDraft(
     val profitPercent: BigDecimal? = null,
     val defaultSellPrice: BigDecimal? = null,
     val sellPriceIncTax: BigDecimal?,
-)
+) {
+    /** A value with no purchase or profit figures, as the Java editor actions create it. */
+    constructor(value: String, subSku: String?, sellPriceIncTax: BigDecimal?) :
+        this(value, subSku, null, null, null, null, sellPriceIncTax)
+}

@@ -48,7 +48,7 @@ class CategoriesViewModel(
     val editor: StateFlow<CategoryEditorState?> = _editor.asStateFlow()
 
     val _message = MutableStateFlow<String?>(null)
-    val message: StateFlow<String?> = _message.asStateFlow()
+    val message: MutableStateFlow<String?> get() = _message
 
     /**
      * Loading is cleared once the launched coroutine first runs.

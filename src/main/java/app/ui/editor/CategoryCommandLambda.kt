@@ -55,8 +55,8 @@ class CategoryCommandLambda(
                     viewModel.message.value = "Your access rights do not allow changing categories."
                 } else {
                     // The dialog state is set before the load starts, so it appears immediately.
-                    viewModel.editorState.value = CategoryProductsState(category, "", emptyList(), emptySet(), emptySet(), true, false)
-                    viewModel.viewModelScope.launch(block = CategoryActionCoroutine(viewModel, category, 1))
+                    viewModel.editorState.value = AssignState(category, "", emptyList(), emptySet(), emptySet(), true, false)
+                    viewModel.viewModelScope.launch(block = CategoryTask(1, viewModel, category))
                 }
             }
             else -> {
@@ -64,7 +64,7 @@ class CategoryCommandLambda(
                 if (!viewModel.canDelete) {
                     viewModel.message.value = "Your access rights do not allow removing categories."
                 } else {
-                    viewModel.viewModelScope.launch(block = CategoryActionCoroutine(viewModel, category, 0))
+                    viewModel.viewModelScope.launch(block = CategoryTask(0, viewModel, category))
                 }
             }
         }

@@ -19,4 +19,10 @@ data class CategoryEditorState(
     /** The parents that may be chosen, and those of them still waiting to sync. */
     val availableCategories: List<CategoryCacheEntity> get() = parents
     val pendingCategories: List<CategoryCacheEntity> get() = parents.filter { it.pendingSync }
+
+    /** The form as the category list's R8 bodies open it, with the choosable parents as a list. */
+    constructor(
+        existing: CategoryCacheEntity?, name: String, shortCode: String, parent: CategoryCacheEntity?,
+        availableParents: List<CategoryCacheEntity>, saving: Boolean,
+    ) : this(existing, name, shortCode, parent, ArrayList(availableParents), saving)
 }

@@ -40,24 +40,24 @@ public final class RemoveItemAction implements Function0 {
                 VariationEditorUiState variationEditorUiState = (VariationEditorUiState) mutableStateFlow.getValue();
                 // Edits a fresh copy of the list so the current state value is not mutated; an
                 // index outside the list throws IndexOutOfBoundsException.
-                List mutableList = CollectionsKt.toMutableList(((VariationEditorUiState) mutableStateFlow.getValue()).attributes);
-                mutableList.set(i2, VariationAttributeDraft.copy((VariationAttributeDraft) mutableList.get(i2), null, CollectionsKt.plus(((VariationAttributeDraft) mutableList.get(i2)).values, new VariationValueDraft("", null, null)), 3));
+                List mutableList = CollectionsKt.toMutableList(((VariationEditorUiState) mutableStateFlow.getValue()).getAttributes());
+                mutableList.set(i2, VariationAttributeDraft.copy((VariationAttributeDraft) mutableList.get(i2), null, CollectionsKt.plus(((VariationAttributeDraft) mutableList.get(i2)).getValues(), new VariationValueDraft("", null, null)), 3));
                 Unit unit = Unit.INSTANCE;
                 // Only attributes is replaced; every other field comes from the snapshot read
                 // before the copy.
-                mutableStateFlow.i(null, VariationEditorUiState.copy(variationEditorUiState, 0L, false, null, mutableList, false, null, false, 119));
+                mutableStateFlow.setValue(VariationEditorUiState.copy(variationEditorUiState, 0L, false, null, mutableList, false, null, false, 119));
                 return Unit.INSTANCE;
             }
             default: {
                 // Removes the attribute at this index.
                 MutableStateFlow mutableStateFlow2 = categoryListViewModel.state;
                 VariationEditorUiState variationEditorUiState2 = (VariationEditorUiState) mutableStateFlow2.getValue();
-                List mutableList2 = CollectionsKt.toMutableList(((VariationEditorUiState) mutableStateFlow2.getValue()).attributes);
+                List mutableList2 = CollectionsKt.toMutableList(((VariationEditorUiState) mutableStateFlow2.getValue()).getAttributes());
                 // remove(int) removes by position, not by value; later attributes shift down by
                 // one index.
                 mutableList2.remove(i2);
                 Unit unit2 = Unit.INSTANCE;
-                mutableStateFlow2.i(null, VariationEditorUiState.copy(variationEditorUiState2, 0L, false, null, mutableList2, false, null, false, 119));
+                mutableStateFlow2.setValue(VariationEditorUiState.copy(variationEditorUiState2, 0L, false, null, mutableList2, false, null, false, 119));
                 return Unit.INSTANCE;
             }
         }

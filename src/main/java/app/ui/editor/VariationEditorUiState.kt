@@ -25,4 +25,24 @@ data class VariationEditorUiState(
                     it.value.isNotBlank() && (it.sellPriceIncTax?.let { p -> p >= BigDecimal.ZERO } ?: false)
                 }
             }
+
+    companion object {
+        /**
+         * The data-class copy in its compiled default-argument form, as the Java editor actions call
+         * it: each set bit of [mask] keeps that field (in declaration order) from [state].
+         */
+        @JvmStatic
+        fun copy(
+            state: VariationEditorUiState, productId: Long, online: Boolean, product: VariationProduct?,
+            attributes: List<VariationAttributeDraft>, saving: Boolean, message: String?, loaded: Boolean, mask: Int,
+        ) = VariationEditorUiState(
+            if (mask and 1 != 0) state.productId else productId,
+            if (mask and 2 != 0) state.online else online,
+            if (mask and 4 != 0) state.product else product,
+            if (mask and 8 != 0) state.attributes else attributes,
+            if (mask and 16 != 0) state.saving else saving,
+            if (mask and 32 != 0) state.message else message,
+            if (mask and 64 != 0) state.loaded else loaded,
+        )
+    }
 }
