@@ -47,3 +47,39 @@ object CategoryCache {
 
 /** Alignment.TopCenter, the alignment the cursor handle's box reads (AndroidCursorHandle.android.kt) */
 val Alignment.Companion.defaultAlignment: Alignment get() = Alignment.TopCenter
+
+// Foundation's BasicTextField(String) and its parameter types, under the names the compiled build's
+// readers gave them in the text field's restart lambda (TextFieldLambda).
+typealias AnimationFrameListener = androidx.compose.foundation.text.KeyboardOptions
+typealias SyncRepository = androidx.compose.foundation.text.KeyboardActions
+typealias TextFieldColors = androidx.compose.ui.text.input.VisualTransformation
+typealias StateEventHandler = androidx.compose.foundation.interaction.MutableInteractionSource
+typealias SolidBrush = androidx.compose.ui.graphics.Brush
+typealias ComposableLambdaImpl = @androidx.compose.runtime.Composable (@androidx.compose.runtime.Composable () -> Unit) -> Unit
+
+/** BasicTextFieldKt */
+object MoneyMath {
+    /** BasicTextField(value: String, ...), every parameter in its declared order */
+    @androidx.compose.runtime.Composable
+    fun TextField(
+        value: String,
+        onValueChange: (String) -> Unit,
+        modifier: Modifier,
+        enabled: Boolean,
+        readOnly: Boolean,
+        textStyle: androidx.compose.ui.text.TextStyle,
+        keyboardOptions: AnimationFrameListener,
+        keyboardActions: SyncRepository,
+        singleLine: Boolean,
+        maxLines: Int,
+        minLines: Int,
+        visualTransformation: TextFieldColors,
+        onTextLayout: (androidx.compose.ui.text.TextLayoutResult) -> Unit,
+        interactionSource: StateEventHandler,
+        cursorBrush: SolidBrush,
+        decorationBox: ComposableLambdaImpl,
+    ) = androidx.compose.foundation.text.BasicTextField(
+        value, onValueChange, modifier, enabled, readOnly, textStyle, keyboardOptions, keyboardActions, singleLine,
+        maxLines, minLines, visualTransformation, onTextLayout, interactionSource, cursorBrush, decorationBox,
+    )
+}
