@@ -109,7 +109,7 @@ class CheckoutViewModel(
     }
 
     /** The state under the names the checkout's actions update it by. */
-    internal val stateHolder: MutableStateFlow<CheckoutUiState> get() = _state
+    val stateHolder: MutableStateFlow<CheckoutUiState> get() = _state
     internal val uiState: MutableStateFlow<CheckoutUiState> get() = _state
     internal val _uiState: MutableStateFlow<CheckoutUiState> get() = _state
 

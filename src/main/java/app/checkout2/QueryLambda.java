@@ -36,20 +36,20 @@ public final class QueryLambda implements Function0 {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                MutableStateFlow mutableStateFlow = ((CheckoutViewModel) this.captured).stateHolder;
+                MutableStateFlow mutableStateFlow = ((CheckoutViewModel) this.captured).getStateHolder();
                 // Loops until a(value, new state) returns true, each pass starting from a fresh
                 // read.
                 while (true) {
                     Object value = mutableStateFlow.getValue();
                     CheckoutUiState checkoutUiState = (CheckoutUiState) value;
-                    List list = checkoutUiState.plan.tenders;
+                    List list = checkoutUiState.getPlan().getTenders();
                     int i = this.index;
                     Tender tender = (Tender) CollectionsKt.getOrNull(list, i);
                     // Only a tender without gatewayReference is dropped. An index past the end,
                     // e.g. 5 of 3 tenders, rebuilds the plan with all 3 kept.
-                    if ((tender != null ? tender.gatewayReference : null) == null) {
-                        PaymentPlan paymentPlan = checkoutUiState.plan;
-                        Iterable iterable = paymentPlan.tenders;
+                    if ((tender != null ? tender.getGatewayReference() : null) == null) {
+                        PaymentPlan paymentPlan = checkoutUiState.getPlan();
+                        Iterable iterable = paymentPlan.getTenders();
                         ArrayList remaining = new ArrayList();
                         int position = 0;
                         for (Object item : iterable) {
@@ -64,28 +64,29 @@ public final class QueryLambda implements Function0 {
                             }
                             position = next;
                         }
-                        checkoutUiState = CheckoutUiState.copy$default(checkoutUiState, null, null, null, null, null, false, PaymentPlan.copyWithTenders(paymentPlan, remaining), null, false, null, null, null, null, null, null, null, null, null, null, null, 1048511);
+                        checkoutUiState = checkoutUiState.copy(checkoutUiState.getCurrencySymbol(), checkoutUiState.getPrimaryCode(), checkoutUiState.getExactTotal(), checkoutUiState.getCashPayable(), checkoutUiState.getRoundingAdjustment(), checkoutUiState.getManualRoundingApplied(), paymentPlan.copy(paymentPlan.getDueTotal(), remaining), checkoutUiState.getPaymentState(), checkoutUiState.getFiscalize(), checkoutUiState.getError(), checkoutUiState.getReceipt(), checkoutUiState.getCurrencies(), checkoutUiState.getMethods(), checkoutUiState.getSelectedCurrency(), checkoutUiState.getFeatures(), checkoutUiState.getGateways(), checkoutUiState.getGatewayPrompt(), checkoutUiState.getRestaurant(), checkoutUiState.getOrderType(), checkoutUiState.getTable());
                     }
-                    if (mutableStateFlow.a(value, checkoutUiState)) {
+                    if (mutableStateFlow.compareAndSet(value, checkoutUiState)) {
                         return Unit.INSTANCE;
                     }
                 }
             case 1:
                 LoyaltyViewModel loyaltyViewModel = (LoyaltyViewModel) this.captured;
-                MutableStateFlow loyaltyState = loyaltyViewModel.mutableState;
-                Long contactIdValue = ((LoyaltyUiState) loyaltyState.getValue()).contactId;
+                MutableStateFlow loyaltyState = loyaltyViewModel.getMutableState();
+                Long contactIdValue = ((LoyaltyUiState) loyaltyState.getValue()).getContactId();
                 if (contactIdValue != null) {
                     long contactId = contactIdValue.longValue();
                     int points = this.index;
                     // Points must be 1 up to the current balance; with balance 100, 0 or 101 do
                     // nothing.
-                    if (points > 0 && points <= ((LoyaltyUiState) loyaltyState.getValue()).balance) {
-                        loyaltyViewModel.cartRepository.p(new CartForCustomerAction(contactId, loyaltyViewModel, points));
+                    if (points > 0 && points <= ((LoyaltyUiState) loyaltyState.getValue()).getBalance()) {
+                        loyaltyViewModel.getCartRepository().updateCart((Function1) new CartForCustomerAction(contactId, loyaltyViewModel, points));
                         while (true) {
                             Object currentState = loyaltyState.getValue();
                             // Retried until a(...) returns true; each pass reapplies the message
                             // to the latest state.
-                            if (loyaltyState.a(currentState, LoyaltyUiState.copy$default((LoyaltyUiState) currentState, false, null, null, 0, null, 0.0d, 0, "Redemption will be applied atomically at checkout.", false, null, 638))) {
+                            LoyaltyUiState s = (LoyaltyUiState) currentState;
+                            if (loyaltyState.compareAndSet(currentState, s.copy(false, s.getContactId(), s.getCustomerName(), s.getBalance(), s.getTier(), s.getRedeemRate(), s.getMinRedeem(), "Redemption will be applied atomically at checkout.", false, s.getCurrencySymbol()))) {
                                 break;
                             }
                         }
