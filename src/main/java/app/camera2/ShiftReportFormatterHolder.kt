@@ -15,7 +15,6 @@ object ShiftReportFormatter {
 
     /** [app.camera2.ShiftReportScreen] in the compiled shape its restart lambda calls (DispatchingBlock). */
     @JvmStatic
-    @Suppress("UNCHECKED_CAST")
     fun ShiftReportScreen(shiftId: Long, onBack: () -> Unit, viewModel: ShiftViewModel, composer: Composer, changed: Int) {
         composeIn(composer, changed) { app.camera2.ShiftReportScreen(shiftId, onBack, viewModel) }
     }

@@ -433,7 +433,6 @@ object CashManagementUi {
     fun formatAmount(symbol: String?, amount: BigDecimal?): String = formatCurrency(symbol.orEmpty(), amount)
 
     /** [showCashManagement] in the compiled shape its restart lambda calls. */
-    @Suppress("UNCHECKED_CAST")
     fun showCashManagement(onBack: () -> Unit, onNavigate: (Long) -> Unit, viewModel: AppLifecycleRegistry, composer: Composer, changed: Int) {
         composeIn(composer, changed) { showCashManagement(onBack, onNavigate, viewModel) }
     }

@@ -143,14 +143,12 @@ object CustomerCreditScreens {
     }
 
     /** [CustomerCreditScreen] in the compiled shape its restart lambda calls. */
-    @Suppress("UNCHECKED_CAST")
     fun CustomerCreditScreen(onBack: () -> Unit, onSelect: (Pair<Long, String>) -> Unit, viewModel: CreditViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
         composeIn(composer, changed) { CustomerCreditScreen(onBack, onSelect, viewModel) }
     }
 
     /** [DebtorScreen] in the compiled shape its restart lambda calls (DispatchingBlock). */
     @JvmStatic
-    @Suppress("UNCHECKED_CAST")
     fun DebtorScreen(settlementId: Long, onBack: () -> Unit, viewModel: SettlementViewModel, composer: androidx.compose.runtime.Composer, changed: Int) {
         composeIn(composer, changed) { DebtorScreen(settlementId, onBack, viewModel) }
     }

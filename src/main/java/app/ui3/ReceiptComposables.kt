@@ -261,7 +261,6 @@ object ReceiptComposables {
         ReceiptDetailScreen(receiptId, onBack, onRefund, viewModel)
 
     /** The past receipts screen as compiled Kotlin callers call it (composer, changed). */
-    @Suppress("UNCHECKED_CAST")
     fun PastReceiptsScreen(onBack: () -> Unit, onOpenSale: (Any?) -> Unit, viewModel: ManageSalesViewModel, composer: Composer, changed: Int) {
         composeIn(composer, changed) { app.ui3.PastReceiptsScreen(onBack, onOpenSale, viewModel) }
     }

@@ -57,7 +57,6 @@ class PosHomeRoute(
     }
 
     /** The route's content as the nav graph calls it (its AnimatedContentScope, entry, composer, changed). */
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, entry: Any?, composer: Composer, changed: Int) {
         composeIn(composer, changed) { (scope as AnimatedContentScope).invoke(entry as NavBackStackEntry) }
     }

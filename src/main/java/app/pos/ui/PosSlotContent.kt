@@ -51,7 +51,6 @@ class PosSlotContent(val viewModel: NavHostController, val screenIndex: Int) : F
     }
 
     /** The route's content as the nav graph calls it (entry, composer, changed). */
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(entry: Any?, composer: Composer, changed: Int) {
         composeIn(composer, changed) { this(entry as NavBackStackEntry) }
     }

@@ -22,7 +22,6 @@ class ScreenContentLambda(
     private val extra: Any,
 ) : Function3<Any?, Composer, Int, Unit> {
 
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(entry: Any?, composer: Composer, changed: Int) {
         composeIn(composer, changed) { Content() }
     }
