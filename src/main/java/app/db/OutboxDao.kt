@@ -10,6 +10,8 @@ interface OutboxDao {
 
     fun observeSearch(businessId: Long, locationId: Long, variationId: Long?, availableOnly: Boolean, q: String): Flow<List<CatalogRepository.ProductSearchRow>>
 
+    fun buildUpdateStatus(businessId: Long, locationId: Long, parentId: Long?, includeInactive: Boolean, query: String): Flow<List<ShopProductRow>>
+
     suspend fun search(businessId: Long, locationId: Long, q: String?, variationId: Long?, availableOnly: Boolean): List<CatalogRepository.ProductSearchRow>
 
     suspend fun updateVariation(businessId: Long, locationId: Long, variationId: Long, productId: Long)

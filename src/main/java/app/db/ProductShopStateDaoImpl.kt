@@ -221,6 +221,24 @@ public class ProductShopStateDaoImpl(
   }
 
   /**
+   * The products of [parentId]'s category (every category when null) that this location has, each
+   * with its shop price, matching [query] as observeSearch does; unavailable ones only when
+   * [includeInactive].
+   */
+  public override fun buildUpdateStatus(
+    businessId: Long,
+    locationId: Long,
+    parentId: Long?,
+    includeInactive: Boolean,
+    query: String,
+  ): Flow<List<ShopProductRow>> = createFlow(__db, false, arrayOf("product_cache", "product_shop_state")) { _connection ->
+    _connection.rows("SELECT p.*, s.effectivePrice AS shopPrice FROM product_cache p INNER JOIN product_shop_state s ON p.variationId = s.variationId WHERE s.businessId = ? AND s.locationId = ? AND (? IS NULL OR p.categoryId = ?) AND (? = 1 OR s.availableForSale = 1) AND (? = '' OR p.name LIKE '%' || ? || '%' OR p.sku LIKE '%' || ? || '%' OR p.barcode LIKE '%' || ? || '%' OR p.subSku LIKE '%' || ? || '%') ORDER BY p.name", {
+      bindLong(1, businessId); bindLong(2, locationId); bindLongOrNull(3, parentId); bindLongOrNull(4, parentId)
+      bindLong(5, if (includeInactive) 1L else 0L); (6..10).forEach { i -> bindText(i, query) }
+    }) { ShopProductRow(readProduct(it), it.text("shopPrice")) }
+  }
+
+  /**
    * One-shot form of observeSearch, except that a null q switches the text filter off, not an
    * empty one.
    */

@@ -3,20 +3,20 @@ package app.db
 import androidx.sqlite.SQLiteConnection
 
 class ReplaceRowsOp(
-    private val owner: SyncDao,
+    private val owner: CacheDaoImpl3,
     private val rows: List<*>,
     private val opKind: Int,
 ) : (SQLiteConnection) -> Unit {
     /**
-     * opKind 0 writes through replaceAdapter. Any other value writes through insertAdapter.
+     * opKind 0 writes through insertAdapter. Any other value writes through updateAdapter.
      */
     override fun invoke(connection: SQLiteConnection) {
         when (opKind) {
             0 -> {
-                owner.replaceAdapter.insert(connection, rows)
+                owner.insertAdapter.insertAll(connection, rows)
             }
             else -> {
-                owner.insertAdapter.insert(connection, rows)
+                owner.updateAdapter.insertAll(connection, rows)
             }
         }
     }

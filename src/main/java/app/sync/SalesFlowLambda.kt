@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
+import zw.co.intuitone.pos.core.session.*
 
 /** Emits the rows for the session's location while [config] belongs to it, otherwise an empty list. */
 suspend fun CatalogueRepository.SalesFlowLambda(
@@ -25,7 +26,7 @@ suspend fun CatalogueRepository.SalesFlowLambda(
                 includeInactive = includeInactive,
                 query = query.trim()
             )
-            LocationListFlow(rows, this, locationId, config)
+            WindowedFlow(rows, this, locationId, config)
         } else {
             // Emits a single empty list, then completes.
             flowOf(emptyList())

@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-public final class WindowedFlow implements Flow {
+public final class WindowedFlow implements Flow<java.util.List<app.db.ProductCacheEntity>> {
     public final Flow upstream;
     public final CatalogueRepository transformer;
     public final long timeoutMillis;

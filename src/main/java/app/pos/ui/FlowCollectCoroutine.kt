@@ -13,8 +13,8 @@ internal suspend fun SalesViewModel.collectSales(
     val (query, parentId, includeInactive) = input
     // emitAll suspends until the switched flow completes, forwarding each value to collector.
     collector.emitAll(
-        catalog.configDao.observe(catalog.session.activeId()).switchMap(
-            SalesFlowLambda(parentId, query, null, catalog, includeInactive),
+        catalog.configDao.observeSale(catalog.session.getBusinessId()).switchMap(
+            { config -> catalog.SalesFlowLambda(this, config, parentId, query, includeInactive) },
         ),
     )
 }
