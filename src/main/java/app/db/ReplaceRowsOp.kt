@@ -3,20 +3,20 @@ package app.db
 import androidx.sqlite.SQLiteConnection
 
 class ReplaceRowsOp(
-    private val owner: CacheDaoImpl3,
+    private val owner: SyncDao,
     private val rows: List<*>,
     private val opKind: Int,
 ) : (SQLiteConnection) -> Unit {
     /**
-     * opKind 0 writes through insertAdapter. Any other value writes through updateAdapter.
+     * opKind 0 writes through replaceAdapter. Any other value writes through insertAdapter.
      */
     override fun invoke(connection: SQLiteConnection) {
         when (opKind) {
             0 -> {
-                owner.insertAdapter.insertAll(connection, rows)
+                owner.replaceAdapter.insert(connection, rows)
             }
             else -> {
-                owner.updateAdapter.insertAll(connection, rows)
+                owner.insertAdapter.insert(connection, rows)
             }
         }
     }
