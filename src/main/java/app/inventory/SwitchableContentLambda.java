@@ -43,7 +43,7 @@ public final class SwitchableContentLambda implements Function2 {
     /**
      * General constructor. The kind argument alone decides how invoke casts value and extra.
      */
-    public SwitchableContentLambda(long tag, Function0 onAction, kotlin.e_2 value, ViewModel value1, int changed, int kind) {
+    public SwitchableContentLambda(long tag, Function0 onAction, kotlin.Function value, ViewModel value1, int changed, int kind) {
         super();
         this.kind = kind;
         this.tag = tag;

@@ -26,8 +26,41 @@ object CategoryScreens {
     fun SectionHeader(text: String) = app.ui2.SectionHeader(text)
 }
 object CheckoutScreen
-object ComboEditors
+object ComboEditors {
+    // The compiled-form call (product id, onBack, onSaved, view model, composer, changed) that
+    // app.inventory.SwitchableContentLambda makes; the screen is ComboEditorScreen.kt's.
+    @JvmStatic
+    fun ComboScreen(
+        productId: Long, onBack: () -> Unit, onSaved: () -> Unit, viewModel: app.ui.editor.ComboEditorViewModel,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) = composeIn(composer, changed) { app.ui2.ComboEditorScreen(productId, onBack, onSaved, viewModel) }
+}
+object CategoryListScreens {
+    // The compiled-form call app.inventory.SwitchableContentLambda makes; the screen over a
+    // CategoryListViewModel is VariationEditorScreen.kt's.
+    @JvmStatic
+    fun CategoryListScreen(
+        productId: Long, onBack: () -> Unit, onSaved: () -> Unit, viewModel: app.ui.editor.CategoryListViewModel,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) = composeIn(composer, changed) { app.ui2.VariationEditorScreen(productId, onBack, onSaved, viewModel) }
+}
+object ProductScreensKt {
+    // The compiled-form call app.inventory.SwitchableContentLambda makes to ProductScreensKt.kt's EditProductScreen.
+    @JvmStatic
+    fun EditProductScreen(
+        productId: Long, onBack: () -> Unit, onSaved: () -> Unit, viewModel: app.ui.editor.EditProductViewModel,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) = composeIn(composer, changed) { app.ui2.EditProductScreen(productId, onBack, onSaved, viewModel) }
+}
 object CustomerScreens {
+    // The compiled-form call app.inventory.SwitchableContentLambda makes: the per-customer dialog
+    // (CustomerScreens.kt's CustomerDialog) for a customer id and name.
+    @JvmStatic
+    fun CustomerScreen(
+        vm: app.sales.CartViewModel, customerId: Long, customerName: String, onDismiss: () -> Unit,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) = composeIn(composer, changed) { app.ui2.CustomerDialog(vm, customerId, customerName, onDismiss) }
+
     // The compiled-form calls app.sales.ActionContent makes: (changed, onBack, view model, composer).
     @JvmStatic
     fun TimeClockScreen(changed: Int, onBack: () -> Unit, vm: app.sales.CartViewModel, composer: androidx.compose.runtime.Composer) =

@@ -56,6 +56,14 @@ object StockScreens {
         }
     }
 
+    // The compiled-form call (kind, id, onBack, view model, composer, changed) that
+    // app.inventory.SwitchableContentLambda makes.
+    @JvmStatic
+    fun TransactionScreen(
+        kind: DocumentType, id: Long, onBack: () -> Unit, viewModel: PaymentViewModel,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) = app.runtime.composeIn(composer, changed) { TransactionScreen(kind, id, onBack, viewModel) }
+
     @Composable
     fun TransactionScreen(
         kind: DocumentType, id: Long, onBack: () -> Unit,

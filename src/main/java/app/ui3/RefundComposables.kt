@@ -32,6 +32,14 @@ import java.math.BigDecimal
 
 /** The refund route's screen (job 21): the sale's lines with the quantities to return, the reason, and refund or credit note. */
 object RefundComposables {
+    // The compiled-form call (sale id, onDone, onBack, view model, composer, changed) that
+    // app.inventory.SwitchableContentLambda makes.
+    @JvmStatic
+    fun RefundScreen(
+        saleId: Long, onDone: () -> Unit, onBack: () -> Unit, viewModel: SaleDetailViewModel,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) = app.runtime.composeIn(composer, changed) { RefundScreen(saleId, onDone, onBack, viewModel) }
+
     @Composable
     fun RefundScreen(saleId: Long, onDone: () -> Unit, onBack: () -> Unit, viewModel: SaleDetailViewModel = hiltViewModel()) {
         LaunchedEffect(saleId) { viewModel.selectSale(saleId) }
