@@ -45,13 +45,13 @@ internal class SettingsWriter(
             else -> {
                 val name = p2 as String
                 if (name.isNotBlank()) {
-                    // This update runs on its own before the lookup, so selectedCountry changes
+                    // This update runs on its own before the lookup, so country changes
                     // even when the name is not listed.
                     store.update { state ->
                         state.copy(country = name)
                     }
                     // The match is exact and case-sensitive, and the first listed row wins on
-                    // duplicates. An unlisted name leaves legitimacySourceId unchanged.
+                    // duplicates. An unlisted name leaves currencyCode unchanged.
                     OnboardingScreens.COUNTRIES.firstOrNull { row ->
                         row.first == name
                     }?.let {
