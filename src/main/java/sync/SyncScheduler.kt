@@ -7,7 +7,6 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
-import java.util.concurrent.TimeUnit
 import zw.co.intuitone.pos.data.sync.SyncWorker
 
 /**
@@ -28,11 +27,9 @@ object SyncScheduler {
         val request = OneTimeWorkRequestBuilder<SyncWorker>()
             .setConstraints(networkConstraint)
             .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-            .setInitialDelay(15, TimeUnit.SECONDS)
             .build()
 
-        // REPLACE cancels any pending request of this name, so repeated calls leave one run and
-        // restart its 15-second delay.
+        // REPLACE cancels any pending request of this name, so repeated calls leave one run.
         WorkManager.getInstance(context).enqueueUniqueWork(
             "intuitone_sync_now",
             ExistingWorkPolicy.REPLACE,

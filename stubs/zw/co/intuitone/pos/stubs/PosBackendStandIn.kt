@@ -124,9 +124,9 @@ class PosBackendStandIn {
     private var server: HttpServer? = null
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
-    /** Starts on a free port of 127.0.0.1. */
-    fun start(): PosBackendStandIn {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    /** Starts on a free port of 127.0.0.1, or again on [port], keeping what it holds. */
+    fun start(port: Int = 0): PosBackendStandIn {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
             createContext("/") { exchange -> serve(exchange) }
             start()
         }
@@ -389,7 +389,7 @@ class PosBackendStandIn {
                 "tax_number_1" to "10023456", "negative_stock_policy" to "block", "fiscalization_enabled" to false,
                 "currencies" to JsonArray(listOf(obj("code" to "USD", "symbol" to "$", "rate" to 1, "is_primary" to true), obj("code" to "ZWG", "symbol" to "ZiG", "rate" to 26.8, "is_primary" to false))),
                 "location" to obj("id" to 1, "name" to "Main Shop", "location_id" to "BL0001"),
-                "features" to obj("shifts" to true, "multipayment" to true, "gateways" to true),
+                "features" to obj("shifts" to true, "multipayment" to true, "gateways" to true, "estimation" to true, "open_orders" to true, "time_clock" to true),
                 "payment_gateways" to JsonArray(listOf(obj("payment_method" to "ecocash", "provider" to "ecocash", "channel" to "ecocash", "currency" to "USD", "label" to "EcoCash"))),
                 "kot_groups" to JsonArray(listOf(obj("name" to "Bakery", "kind" to "KOT", "category_ids" to JsonArray(listOf(JsonPrimitive(2))))))),
             "deleted" to obj("products" to JsonArray(emptyList()), "categories" to JsonArray(emptyList()), "customers" to JsonArray(emptyList())),
