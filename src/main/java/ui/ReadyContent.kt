@@ -13,9 +13,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -52,11 +54,16 @@ fun ReadyContent(state: ReadyState, lastReceipt: StateHolder, viewModel: PosView
                 Text(it.explanation, style = MaterialTheme.typography.bodySmall)
             }
         }
-        ContentLambda(navController, scope, sheetState, pos.permissions, lastReceipt, catalogItems, context, 0)()
+        CompositionLocalProvider(LocalPosNavController provides navController) {
+            ContentLambda(navController, scope, sheetState, pos.permissions, lastReceipt, catalogItems, context, 0)()
+        }
     }
     // ScopeAction (the home's Menu) shows the sheet; SwitchedAction 10 hides it.
     if (sheetState.isVisible) MenuSheet(navController, scope, sheetState, pos.permissions)
 }
+
+/** The POS's nav controller, for the home's Reports, to which its route content passes no action. */
+val LocalPosNavController = staticCompositionLocalOf<NavHostController?> { null }
 
 /**
  * The till's menu: an entry for each top-level route that no other control leads to, shown when

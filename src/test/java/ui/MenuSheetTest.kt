@@ -64,6 +64,11 @@ class MenuSheetTest : WithBackEnd() {
         till.click("Clear cart")
         till.await("View Items (0)")
         for (item in listOf("Sync now", "Open drawer")) { till.click("More"); till.click(item) }
+        till.click("More")
+        till.click("Reports")
+        till.await("Back office")
+        till.click("Back")
+        till.await("[Menu]")
         // The cart's More menu.
         till.click("COCA-COLA 500ML")
         till.click("Add")

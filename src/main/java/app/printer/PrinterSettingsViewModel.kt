@@ -192,6 +192,14 @@ class PrinterSettingsViewModel(
         }
     }
 
+    /** Sends the test receipt (PrinterAction's print step), which saves the printer once it prints. */
+    fun testPrint() {
+        mutableState.update { it.copy(testPrinting = true, message = null, error = null) }
+        viewModelScope.launch {
+            PrinterAction(2, this@PrinterSettingsViewModel).invoke()
+        }
+    }
+
     fun autoSaveIfConfigured() {
         // A save happens only if a config already exists and the printer is connected. Before the
         // first save, settings change only the screen state.

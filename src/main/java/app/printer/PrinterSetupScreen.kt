@@ -28,7 +28,8 @@ import printer.ConnectionType
 
 /**
  * The printer setup route's screen (job 41): the transport, then the printer found on it (or the
- * TCP address), the paper width, connect and save. Back returns to the transport step first.
+ * TCP address), the paper width, connect (and whether it connected), a test print and save. Back
+ * returns to the transport step first.
  */
 @Composable
 fun PrinterSetupScreen(onBack: () -> Unit, viewModel: PrinterSettingsViewModel = hiltViewModel()) {
@@ -70,6 +71,8 @@ fun PrinterSetupScreen(onBack: () -> Unit, viewModel: PrinterSettingsViewModel =
                         }
                     }
                     PrimaryButton("Connect", viewModel::connect, enabled = !state.connecting, loading = state.connecting)
+                    Text(if (state.connected) "Connected to ${state.selected?.name ?: "printer"}." else "Not connected")
+                    PrimaryButton("Test print", viewModel::testPrint, enabled = !state.testPrinting, loading = state.testPrinting)
                     PrimaryButton("Save", viewModel::save)
                 }
             }

@@ -12,7 +12,7 @@ import zw.co.intuitone.pos.core.session.SessionStore
 
 class OfflineReportBuilder(
     val saleDao: OrderDao,
-    private val productDao: SetupRepository,
+    val productDao: SetupRepository,
     private val taxRateDao: InventoryDocCacheSource,
     val session: SessionStore,
 ) {

@@ -8,6 +8,8 @@ import app.shared.Result2
 import app.shared.Success
 import app.ui.reports.ReportKind
 import app.ui.reports.StaffOption
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonArray
 import retrofit2.Response
 import app.model.ReportKpi
@@ -152,7 +154,10 @@ class ReportRepository(
         return SalesReportLambda(reportKind, this, from, to, cashierId, this, from, to, cashierId.orEmpty()).run()
     }
 
-    /** The income summary: collected, tax and discount KPIs and a table of payment and tax lines. */
+    /**
+     * The income summary: collected, tax and discount KPIs and a table of payment and tax lines; with
+     * the back end out of reach, from this terminal's own sales.
+     */
     suspend fun incomeReport(from: String, to: String, cashierId: String?): Result2<ReportResult> {
         val query = buildMap {
             put("date_from", from)
@@ -162,7 +167,8 @@ class ReportRepository(
         }
         val dto = when (val outcome = fetch { api.getIncomeSummary(query) }) {
             is Success -> outcome.value
-            is Failure -> return outcome
+            is Failure -> return if (outcome.error.kind != ErrorKind.NETWORK) outcome
+                else Success(withContext(Dispatchers.IO) { local.incomeSummaryReport(from, to, cashierId.orEmpty()) })
         }
         val summary = dto.summary as? JsonObject
         val breakdown = dto.breakdown as? JsonObject

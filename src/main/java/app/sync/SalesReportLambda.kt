@@ -62,7 +62,7 @@ class SalesReportLambda(
         Success(repository.withPendingSync(report, dateFrom, dateTo))
       }
 
-      is Failure -> if (result.error.kind == ErrorKind.NETWORK) localFallback()?.let { Success(it) } ?: result else result
+      is Failure -> if (result.error.kind == ErrorKind.NETWORK) Success(localFallback()) else result
     }
   }
 
@@ -101,13 +101,20 @@ class SalesReportLambda(
   /**
    * Builds the report of the current [reportKind] from the local store on the IO dispatcher.
    */
-  private suspend fun localFallback(): ReportResult? = when (reportKind) {
+  private suspend fun localFallback(): ReportResult = when (reportKind) {
     // Local reports use the single date and session, not the date_from..date_to range.
-    // The by-category, by-product and summary reports have no local builder in the build yet.
+    0 -> withContext(Dispatchers.IO) {
+      source.local.categorySalesReport(storeId, date, sessionId)
+    }
+    1 -> withContext(Dispatchers.IO) {
+      source.local.productSalesReport(storeId, date, sessionId)
+    }
     2 -> withContext(Dispatchers.IO) {
       source.local.dailySalesReport(storeId, date, sessionId)
     }
-    0, 1, 3 -> null
+    3 -> withContext(Dispatchers.IO) {
+      source.local.salesSummaryReport(storeId, date, sessionId)
+    }
     else -> withContext(Dispatchers.IO) {
       source.local.cashierSalesReport(storeId, date, sessionId)
     }

@@ -37,7 +37,9 @@ class TerminalViewModel(
         }
     }
 
+    /** The operator leaves the till: their session is cleared and the PIN screen asks for the next one. */
     fun lockTerminal() {
+        terminalLock.showOfflineWarning()
         // Set before launching, so the locked state shows at once, before the coroutine runs.
         isLocked.value = true
         viewModelScope.launch {

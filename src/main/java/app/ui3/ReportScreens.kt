@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.forms.EmptyValue
 import app.ui.reports.ReportKind
 import app.ui.reports.ReportsViewModel
 import app.ui.reports.StaffOption
@@ -189,7 +190,7 @@ fun ReportTabs(selected: ReportKind, onSelect: (ReportKind) -> Unit) {
         }
         Box {
             IconButton(onClick = { menuExpanded = true }) {
-                Icon(Icons.Default.MoreVert, contentDescription = null)
+                Icon(Icons.Default.MoreVert, contentDescription = "More reports")
             }
             DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
                 // Keeping this filtered on the same list means no kind ever appears both as a tab
@@ -235,7 +236,8 @@ fun ReportsScreen(
         ReportKind.BY_CASHIER -> "Sales by cashier"
     }
     ScreenScaffold(
-        title = title,
+        // A loaded report's own title says where its figures come from ("… (offline)").
+        title = state.result?.title?.takeIf { state.phase == EmptyValue } ?: title,
         onBack = onBack,
         actions = {
             IconButton(onClick = { viewModel.openFilter() }) {

@@ -1,5 +1,6 @@
 package app.ui3
 
+import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,16 +17,21 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.terminal.TerminalViewModel
 import app.settings2.SettingsViewModel
 import app.ui2.LabeledValue
 import app.ui2.ScreenScaffold
 import components.PrimaryButton
 import components.SecondaryButton
+import shop.ui.ViewModelActionRef
 import sync.SyncScheduler
 
 /**
  * The settings route's screen (job 39): who and where this till is, its sync counts and licence
- * number, sync now and sign out, and the settings pages it leads to.
+ * number, sync now, locking the till and signing out (both through the app gate's view model, which
+ * the activity holds), and the settings pages it leads to.
  */
 @Composable
 fun SettingsHubScreen(
@@ -37,6 +43,8 @@ fun SettingsHubScreen(
     viewModel: SettingsViewModel = hiltViewModel(),
 ) {
     val state by viewModel.uiState.collectAsState()
+    val activity = LocalActivity.current as ViewModelStoreOwner?
+    val gate = { kind: Int -> ViewModelActionRef(kind, ViewModelProvider(activity!!)[TerminalViewModel::class.java])() }
     ScreenScaffold(title = "Settings", onBack = onBack) {
         Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             LabeledValue("User", state.userName)
@@ -60,7 +68,8 @@ fun SettingsHubScreen(
                 Text(label, Modifier.fillMaxWidth().clickable(onClick = open).padding(vertical = 12.dp), style = MaterialTheme.typography.bodyLarge)
             }
             PrimaryButton("Sync now", { SyncScheduler.scheduleSyncNow(viewModel.context) })
-            SecondaryButton("Sign out", viewModel.auth::resetSession)
+            SecondaryButton("Lock till", { gate(6) })
+            SecondaryButton("Sign out", { gate(7) })
         }
     }
 }

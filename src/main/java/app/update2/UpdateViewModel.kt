@@ -9,6 +9,8 @@ import kotlinx.coroutines.flow.asStateFlow
 /** Exposes the checker's state and a version value to the UI. */
 class UpdateViewModel(private val checker: UpdateChecker) : ViewModel() {
     val checkerState: StateFlow<UpdateUiState> = checker.state
+    /** The checker, under the name the launched check (CoroutineTask kind 23) reads it by. */
+    val update: UpdateChecker get() = checker
     /**
      * Public and mutable so VersionSyncAction can write it; the UI reads the read-only version.
      */

@@ -229,6 +229,7 @@ class PosBackendStandIn {
             call == "GET time-clock" -> timeClock(query["user_id"]?.toLongOrNull() ?: user.id)
             call == "POST time-clock" -> clock(body, user)
             call == "POST loyalty/adjust" -> adjustLoyalty(body)
+            call == "GET /api/apps/android/release" -> releaseFor(query["version_code"]?.toIntOrNull() ?: 0)
             call == "POST terminal/unlock" -> unlock(body)
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "shifts" && segments[2] == "report" ->
                 registers.firstOrNull { it.id == segments[1].toLongOrNull() }?.let { ok("register_id" to it.id, "report" to report(it)) }
@@ -882,6 +883,18 @@ class PosBackendStandIn {
         loyaltyAdjustments[customer.id] = (loyaltyAdjustments[customer.id] ?: 0) + points
         return loyalty(mapOf("mobile" to customer.mobile))
     }
+
+    /** A release of the Android app: its version name and build, the lowest build still supported, notes and download link. */
+    class Release(val version: String, val versionCode: Int, val minimumVersionCode: Int, val notes: String?, val url: String?)
+
+    /** The release the business offers its tills (none until one is published). */
+    var release: Release? = null
+
+    /** The published release as the till with build [installed] sees it: newer or not, and mandatory below the minimum build. */
+    private fun releaseFor(installed: Int): Reply = release?.let { r ->
+        ok("published" to true, "version" to r.version, "version_code" to r.versionCode, "update_available" to (r.versionCode > installed),
+            "eligible" to (r.versionCode > installed), "mandatory" to (installed < r.minimumVersionCode), "notes" to r.notes, "url" to r.url)
+    } ?: ok("published" to false)
 
     /** Sales reports over stored sales between date_from and date_to (inclusive, shop time). */
     private fun report(kind: String, query: Map<String, String>): Reply {
