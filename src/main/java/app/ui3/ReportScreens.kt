@@ -41,7 +41,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.forms.EmptyValue
 import app.ui.reports.ReportKind
 import app.ui.reports.ReportsViewModel
 import app.ui.reports.StaffOption
@@ -236,8 +235,7 @@ fun ReportsScreen(
         ReportKind.BY_CASHIER -> "Sales by cashier"
     }
     ScreenScaffold(
-        // A loaded report's own title says where its figures come from ("… (offline)").
-        title = state.result?.title?.takeIf { state.phase == EmptyValue } ?: title,
+        title = title,
         onBack = onBack,
         actions = {
             IconButton(onClick = { viewModel.openFilter() }) {
@@ -249,6 +247,8 @@ fun ReportsScreen(
             ReportTabs(selected = state.kind, onSelect = viewModel::selectKind)
             PhaseContent(state.phase, state.result, viewModel::loadReport) { report ->
                 Column(modifier = Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 12.dp)) {
+                    // The report's own title where it says more, such as where its figures come from ("… (offline)").
+                    if (report.title != title) Text(report.title, style = MaterialTheme.typography.titleMedium)
                     report.kpis.forEach { ReportRowCard(it.label, it.hint.orEmpty(), it.value) }
                     // Each table row is a card: its first cell, the other cells under their column names.
                     report.table?.let { table ->
