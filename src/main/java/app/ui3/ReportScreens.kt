@@ -189,7 +189,7 @@ fun ReportTabs(selected: ReportKind, onSelect: (ReportKind) -> Unit) {
         }
         Box {
             IconButton(onClick = { menuExpanded = true }) {
-                Icon(Icons.Default.MoreVert, contentDescription = null)
+                Icon(Icons.Default.MoreVert, contentDescription = "More reports")
             }
             DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
                 // Keeping this filtered on the same list means no kind ever appears both as a tab
@@ -247,6 +247,8 @@ fun ReportsScreen(
             ReportTabs(selected = state.kind, onSelect = viewModel::selectKind)
             PhaseContent(state.phase, state.result, viewModel::loadReport) { report ->
                 Column(modifier = Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 12.dp)) {
+                    // The report's own title where it says more, such as where its figures come from ("… (offline)").
+                    if (report.title != title) Text(report.title, style = MaterialTheme.typography.titleMedium)
                     report.kpis.forEach { ReportRowCard(it.label, it.hint.orEmpty(), it.value) }
                     // Each table row is a card: its first cell, the other cells under their column names.
                     report.table?.let { table ->
