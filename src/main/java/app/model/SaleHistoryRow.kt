@@ -16,4 +16,7 @@ data class SaleHistoryRow(
     val fiscalStatus: String?,
     val localSyncStatus: String?,
     val clientUuid: String?,
-)
+) {
+    /** The sale's id, as the receipt rows name it. */
+    val saleId: Long get() = id
+}

@@ -2,6 +2,7 @@
 
 package app.ui3
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -38,14 +39,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewModelScope
 import app.menu.MenuItem
+import app.orders.queue.ButtonContent
+import app.orders.queue.FieldLabels
 import app.orders.queue.ModifierOption
 import app.orders.queue.OrderLine
 import app.orders.queue.OrderViewModel
 import app.orders.queue.SearchResult
+import app.orders.queue.ViewModelAction
+import app.orders.queue.WaiterTable
 import app.orders.queue.id
 import app.orders.queue.WaiterUiState
 import app.ui.content.Messages
+import app.waiter.TableList
+import kotlinx.coroutines.launch
 
 /**
  * Two tab chips above an adaptive grid of menu items; clicking an item
@@ -174,8 +182,9 @@ fun OrderPanel(
 }
 
 /**
- * The checkout screen: menu and order in a scaffold, plus the dialogs for
- * adding a search result, adding a menu item, editing an order line,
+ * The checkout screen: the view model's message, the table board while no
+ * order is open, menu and order in a scaffold, plus the dialogs for seating
+ * a table, adding a search result, adding a menu item, editing an order line,
  * taking a payment and answering a prompt from the view model.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -189,28 +198,57 @@ fun CheckoutScreen(
     var pendingItem by remember { mutableStateOf<MenuItem?>(null) }
     var showPayment by remember { mutableStateOf(false) }
     var selectedLine by remember { mutableStateOf<OrderLine?>(null) }
+    var seating by remember { mutableStateOf<WaiterTable?>(null) }
 
     Scaffold(
         topBar = {
             TopAppBar(
                 title = { Text(state.table?.name.orEmpty()) },
-                navigationIcon = { TextButton(onClick = onBack) { Text(Messages.back) } },
+                // With an order open, Back returns to the table board.
+                navigationIcon = { TextButton(onClick = { if (state.order != null) viewModel.closeOrder() else onBack() }) { Text(Messages.back) } },
                 actions = { TextButton(onClick = { viewModel.refresh() }) { Text(Messages.refresh) } },
             )
         },
     ) { padding ->
         Column(Modifier.padding(padding).padding(horizontal = 12.dp)) {
-            // Picking a menu item only stores it. The add dialog below opens on the next
-            // composition.
-            MenuSection(state, viewModel) { pendingItem = it }
-            OrderPanel(
-                state,
-                viewModel,
-                onSearchResult = { searchPick = it },
-                onPay = { showPayment = true },
-                onLineClick = { selectedLine = it },
-            )
+            // The view model's message (a refusal, "Sent to the kitchen.", the offline notice); a tap clears it.
+            state.message?.let { Text(it, Modifier.fillMaxWidth().clickable(onClick = ViewModelAction(viewModel, 2)).padding(vertical = 8.dp)) }
+            // With restaurant mode off there is no table or menu to work with.
+            if (state.restaurantOn) {
+                // While no order is open, the table board: a table with an open order opens it, a free
+                // one asks for its guests first.
+                if (state.order == null) TableList(state, viewModel) { table ->
+                    if (table.currentOrder != null) viewModel.viewModelScope.launch { viewModel.openOrder(table) } else seating = table
+                }
+                // Picking a menu item only stores it. The add dialog below opens on the next
+                // composition.
+                MenuSection(state, viewModel) { pendingItem = it }
+                OrderPanel(
+                    state,
+                    viewModel,
+                    onSearchResult = { searchPick = it },
+                    onPay = { showPayment = true },
+                    onLineClick = { selectedLine = it },
+                )
+            }
         }
+    }
+
+    val table = seating
+    if (table != null) {
+        var guests by remember { mutableStateOf("1") }
+        AlertDialog(
+            onDismissRequest = { seating = null },
+            confirmButton = {
+                TextButton(onClick = {
+                    viewModel.viewModelScope.launch { viewModel.openTableOrder(table, guests.toIntOrNull() ?: 1) }
+                    seating = null
+                }, content = ButtonContent.OPEN_TABLE)
+            },
+            dismissButton = { TextButton(onClick = { seating = null }, content = ButtonContent.CANCEL_TEXT) },
+            title = { Text(table.name) },
+            text = { OutlinedTextField(guests, { guests = it }, label = FieldLabels.guestsLabel) },
+        )
     }
 
     // Each dialog's fields are remembered inside its if-branch. Closing the dialog drops them, so

@@ -88,7 +88,7 @@ fun PastReceiptsScreen(
  * Draws one receipt summary row.
  */
 @Composable
-fun ReceiptSummaryRow(title: String, subtitle: String, amount: String, isRefund: Boolean, note: String, syncStatus: String?, onClick: () -> Unit) {
+fun ReceiptSummaryRow(title: String, totalText: String, dateText: String, isReturn: Boolean, fiscalStatus: String?, syncStatus: String?, onClick: () -> Unit) {
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 14.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -102,12 +102,12 @@ fun ReceiptSummaryRow(title: String, subtitle: String, amount: String, isRefund:
         Column(modifier = Modifier.weight(1f)) {
             Text(title, maxLines = 1, overflow = TextOverflow.Ellipsis, style = MaterialTheme.typography.bodyLarge)
             Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                if (isRefund) StatusBadge("Refund", ButtonStyle.WARNING)
+                if (isReturn) StatusBadge("Refund", ButtonStyle.WARNING)
             }
         }
         Column(horizontalAlignment = Alignment.End) {
-            Text(subtitle, style = MaterialTheme.typography.bodyLarge)
-            Text(amount, color = AppColors.TextSecondary, style = MaterialTheme.typography.labelSmall)
+            Text(totalText, style = MaterialTheme.typography.bodyLarge)
+            Text(dateText, color = AppColors.TextSecondary, style = MaterialTheme.typography.labelSmall)
         }
     }
 }
@@ -239,8 +239,8 @@ object ReceiptComposables {
 
     @JvmStatic
     @Composable
-    fun ReceiptSummaryRow(title: String, subtitle: String, amount: String, isRefund: Boolean, note: String, syncStatus: String?, onClick: () -> Unit) =
-        app.ui3.ReceiptSummaryRow(title, subtitle, amount, isRefund, note, syncStatus, onClick)
+    fun ReceiptSummaryRow(title: String, totalText: String, dateText: String, isReturn: Boolean, fiscalStatus: String?, syncStatus: String?, onClick: () -> Unit) =
+        app.ui3.ReceiptSummaryRow(title, totalText, dateText, isReturn, fiscalStatus, syncStatus, onClick)
 
     @JvmStatic
     @Composable

@@ -13,4 +13,9 @@ object FieldLabels {
     val decimalLabel: @Composable () -> Unit = { (LabelComposable.quantityLabel as (Composer, Int) -> Unit)(currentComposer, 0) }
     val numberLabel: @Composable () -> Unit = { (LabelComposable.seatOptionalLabel as (Composer, Int) -> Unit)(currentComposer, 0) }
     val textLabel: @Composable () -> Unit = { (LabelComposable.kitchenNoteLabel as (Composer, Int) -> Unit)(currentComposer, 0) }
+
+    // The open-table dialog's guest count, and the table board's chips.
+    val guestsLabel: @Composable () -> Unit = { (LabelComposable.guestsLabel as (Composer, Int) -> Unit)(currentComposer, 0) }
+    val allTablesLabel: @Composable () -> Unit = { (LabelComposable.allTablesLabel as (Composer, Int) -> Unit)(currentComposer, 0) }
+    val myTablesLabel: @Composable () -> Unit = { (LabelComposable.myTablesLabel as (Composer, Int) -> Unit)(currentComposer, 0) }
 }

@@ -37,7 +37,7 @@ class OrderComposable(
     private val items: List<Any>,
     private val kind: Int,
     private val onItemClick: (Any) -> Unit
-) : (Any, Int) -> Unit {
+) : @Composable (Any, Int) -> Unit {
 
     @Composable
     override fun invoke(scope: Any, index: Int) {

@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.db.ProductCacheEntity
+import app.db.PrintJobEntity
 import app.db.ProductRepository2 as SetupRepository
 import app.db.TransitionRepository
+import app.restaurant.RestaurantConfig
 import app.shared.Failure
 import app.shared.Success
 import app.sync.DoneResult
@@ -13,6 +15,9 @@ import app.sync.SaleResponse as Marker
 import app.sync.NetworkLostResult
 import app.sync.RefusedResult
 import app.sync.TerminalUnlockService
+import cart.CartItem
+import kitchen.KitchenTicketBuilder
+import kitchen.typeValue
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,12 +31,20 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.put
+import java.math.BigDecimal
+import java.time.LocalTime
 import java.util.UUID
 import pos.render.ReceiptRenderer
 import printer.ConfigStore
 import zw.co.intuitone.pos.core.session.SessionStore
+import zw.co.intuitone.pos.core.session.businessId
+import zw.co.intuitone.pos.core.session.businessName
 import zw.co.intuitone.pos.core.session.hasAllCapabilities
 import zw.co.intuitone.pos.core.session.permissions
+import zw.co.intuitone.pos.core.session.terminalName
+import zw.co.intuitone.pos.core.session.terminalUuid
+import zw.co.intuitone.pos.core.session.userName
+import zw.co.intuitone.pos.hardware.PrintJobWorker
 
 /*
  * The waiter's phone flow: menu bootstrap, the filtered product list and the
@@ -42,7 +55,7 @@ class OrderViewModel(
     private val context: Context,
     private val repo: TerminalUnlockService,
     private val products: SetupRepository,
-    private val session: SessionStore,
+    val session: SessionStore,
     private val printJobs: TransitionRepository,
     private val printers: ConfigStore,
     private val engine: ReceiptRenderer,
@@ -59,6 +72,8 @@ class OrderViewModel(
     private var activeProductIds: Set<Long> = emptySet()
     private var soldOutIds: Set<Long> = emptySet()
     private var modifierGroups: Map<Long, List<ModifierGroup>> = emptyMap()
+    // The kitchen groups (KOT/BOT by category) that sent lines print to, from the bootstrap.
+    private var kitchen = RestaurantConfig()
 
     init {
         // Bootstrap and the product search run concurrently, so the first list can be filtered
@@ -68,6 +83,7 @@ class OrderViewModel(
         viewModelScope.launch { refreshProducts() }
         viewModelScope.launch { refreshOrder() }
         viewModelScope.launch { refreshOrder() }
+        viewModelScope.launch { refreshTables() }
     }
 
     // Shows the prompt, suspends until an answer arrives, then clears it.
@@ -180,6 +196,7 @@ class OrderViewModel(
                     }
                 // The whole map is replaced, so groups from an earlier bootstrap never linger.
                 modifierGroups = byProduct
+                kitchen = RestaurantConfig.parseConfig(emptyList(), emptyList(), TerminalUnlockService.objects(m["kot_groups"]))
                 val courses = (m["courses"] as? JsonArray).orEmpty()
                     .mapNotNull { (it as? JsonPrimitive)?.contentOrNull }
                 // Paying needs full capabilities or one of the sell permissions.
@@ -203,6 +220,54 @@ class OrderViewModel(
     fun closeOrder() {
         _state.update { it.copy(order = null) }
         launchSync()
+        viewModelScope.launch { refreshTables() }
+    }
+
+    /** The table board: the tables the back end holds, with their state; a failed fetch keeps the board on screen. */
+    suspend fun refreshTables() {
+        val result = repo.fetch("tables")
+        if (result !is Success) return
+        _state.update { s ->
+            s.copy(tables = TerminalUnlockService.objects(result.value["tables"]).map { t ->
+                WaiterTable(
+                    TerminalUnlockService.longOf(t["id"]) ?: 0L,
+                    TerminalUnlockService.stringOf(t["name"]) ?: "",
+                    TerminalUnlockService.stringOf(t["state"]) ?: "",
+                    TerminalUnlockService.longOf(t["covers"])?.toInt(),
+                    TerminalUnlockService.doubleOf(t["total"]),
+                    TerminalUnlockService.stringOf(t["server"]),
+                    TerminalUnlockService.longOf(t["server_id"]),
+                    TerminalUnlockService.stringOf(t["session_uuid"]),
+                    TerminalUnlockService.stringOf(t["order_uuid"]),
+                )
+            })
+        }
+    }
+
+    /** A table with an open order: that order is opened. */
+    suspend fun openOrder(table: WaiterTable) {
+        SetStatusCoroutine(0, this, table.currentOrder ?: return).run()
+    }
+
+    /** Seats a free table with [covers] guests: its session and order are opened at the back end, then the order is shown. */
+    suspend fun openTableOrder(table: WaiterTable, covers: Int) {
+        // The order uuid is made here, so the order can be shown before the back end answers.
+        val orderUuid = UUID.randomUUID().toString()
+        val outcome = repo.post("session.open", null, buildJsonObject {
+            put("table_id", table.id)
+            put("covers", covers)
+            put("session_uuid", UUID.randomUUID().toString())
+            put("order_uuid", orderUuid)
+            put("sale_client_uuid", UUID.randomUUID().toString())
+        })
+        if (outcome is RefusedResult) {
+            showMessage(outcome.error.message)
+            return
+        }
+        if (outcome is NetworkLostResult) showMessage("No connection \u2014 saved on this phone, sent when the line is back.")
+        _state.update { it.copy(order = WaiterOrder(orderUuid, table.name, null, 0, emptyList(), 0.0, 0.0, 0.0, null), seatCount = covers) }
+        refreshOrder()
+        refreshTables()
     }
 
     fun launchSync() {
@@ -236,6 +301,7 @@ class OrderViewModel(
                             TerminalUnlockService.longOf(item["seat_no"])?.toInt(),
                             TerminalUnlockService.stringOf(item["note"]),
                             false,
+                            TerminalUnlockService.longOf(item["variation_id"]),
                         )
                     },
                     TerminalUnlockService.doubleOf(bill?.get("total")),
@@ -302,6 +368,7 @@ class OrderViewModel(
         viewModelScope.launch {
             loadBootstrap()
             refreshOrder()
+            refreshTables()
         }
     }
 
@@ -344,15 +411,56 @@ class OrderViewModel(
             if (outcome is NetworkLostResult) _state.update { s ->
                 s.copy(order = s.order?.let { o ->
                     o.copy(items = o.items + WaiterItem("q-$itemUuid", item.name, quantity.toDouble(),
-                        (priceOverride ?: item.sellPriceIncTax.toDoubleOrNull() ?: 0.0) + options.sumOf { it.price }, "QUEUED", null, null, seat, note, true))
+                        (priceOverride ?: item.sellPriceIncTax.toDoubleOrNull() ?: 0.0) + options.sumOf { it.price }, "QUEUED", null, null, seat, note, true, item.variationId))
                 })
             }
             handleOutcome(outcome, "Added.")
         }
     }
 
-    /** Sends the pending lines to the kitchen. */
-    fun send() = act("order.send", JsonObject(emptyMap()), "Sent to the kitchen.")
+    /** Sends the pending lines to the kitchen; once the back end has them, they print on the configured printer, a ticket per kitchen group. */
+    fun send() {
+        val order = _state.value.order ?: return
+        val sent = order.items.filter { it.status == "PENDING" }
+        viewModelScope.launch {
+            val outcome = repo.post("order.send", order.uuid, JsonObject(emptyMap()))
+            if (outcome is DoneResult) printKitchenTickets(order, sent)
+            handleOutcome(outcome, "Sent to the kitchen.")
+        }
+    }
+
+    /**
+     * Queues a kitchen ticket per KOT group for [lines] on the configured printer (as the checkout
+     * queues its KOT jobs) and starts the print worker. Lines whose category no group names, or
+     * no printer, print nothing.
+     */
+    private suspend fun printKitchenTickets(order: WaiterOrder, lines: List<WaiterItem>) {
+        val printer = printers.currentConfig ?: return
+        val terminal = session.terminalUuid ?: return
+        val menu = products.findByVariationIds(lines.mapNotNull { it.variationId }).associateBy { it.variationId }
+        val items = lines.mapNotNull { line ->
+            menu[line.variationId]?.let { p ->
+                CartItem(productId = p.productId, variationId = p.variationId, name = line.name, unitPriceIncTax = BigDecimal.valueOf(line.price),
+                    quantity = BigDecimal.valueOf(line.qty), taxRatePercent = BigDecimal.ZERO, note = line.note)
+            }
+        }
+        // One key per send, so a second round of the same order prints again.
+        val sendUuid = UUID.randomUUID().toString()
+        val tickets = KitchenTicketBuilder.build(items, { menu[it]?.typeValue() }, kitchen, true, order.number ?: order.label, null, null,
+            session.userName, LocalTime.now().toString().take(5))
+        for (ticket in tickets) {
+            printJobs.nextSequence(PrintJobEntity(
+                idempotencyKey = "KOT:${session.businessId}:$terminal:$sendUuid:${ticket.group}",
+                businessId = session.businessId,
+                terminalUuid = terminal,
+                saleUuid = order.saleUuid ?: order.uuid,
+                printerTransport = printer.transportType.name,
+                printerAddress = printer.addressText,
+                payload = engine.renderKitchenTicket(ticket.copy(table = order.label), session.businessName, session.terminalName, printer.paperWidthText, printer.isAutoCut),
+            ))
+        }
+        if (tickets.isNotEmpty()) PrintJobWorker.schedule(context)
+    }
 
     /** Asks for the bill (the table turns BILL_REQUESTED). */
     fun guestCheck() = act("order.bill", JsonObject(emptyMap()), "Bill requested.")

@@ -14,6 +14,8 @@ data class WaiterItem(
     val seat: Int?,
     val note: String?,
     val queued: Boolean,
+    // The menu variation the line was added as (it routes the line to its kitchen group).
+    val variationId: Long? = null,
 ) {
     /** A line kept on this phone that the kitchen has not had yet. */
     val changed: Boolean get() = queued

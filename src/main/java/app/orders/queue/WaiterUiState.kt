@@ -26,6 +26,8 @@ data class WaiterUiState(
     // "type: error" lines.
     @JvmField val mineOnly: Boolean = false,
     val refusedOps: List<String> = emptyList(),
+    // The restaurant's tables as the back end lists them (the board shown while no order is open).
+    val tables: List<WaiterTable> = emptyList(),
 ) {
     // The single-field copies StateUpdateCollector writes (the count of queued operations, the
     // refused ones).

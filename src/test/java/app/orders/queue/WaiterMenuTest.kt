@@ -101,7 +101,8 @@ class WaiterMenuTest {
             }) is DoneResult)
             SetStatusCoroutine(0, waiter, order).run()
         }
-        waitUntil { "Table 4" in screenTexts(activity.window.decorView) }
+        // The table board shows "Table 4" too, until the order opens.
+        waitUntil { "Order (1)" in screenTexts(activity.window.decorView) }
         val texts = screenTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Table 4", "Order (1)", "Search the menu", "Coca-Cola 500ml  PENDING", "Send", "Bill", "Pay")))
         assertTrue(texts.toString(), "Total 2.00   Paid 0.00   Balance 2.00" in texts)

@@ -110,15 +110,22 @@ class PosBackendStandIn {
     var restaurantMode = false
     val soldOut = mutableSetOf<Long>()
     /** Seated tables' open orders by order uuid, and the restaurant op uuids already applied. */
-    class TableLine(val uuid: String, val name: String, val quantity: Double, val price: Double, var status: String, val seat: Int?, val note: String?)
+    class TableLine(val uuid: String, val name: String, val quantity: Double, val price: Double, var status: String, val seat: Int?, val note: String?, val variationId: Long? = null)
     class TableOrder(val uuid: String, val label: String, val number: String, val covers: Int) {
         val lines = mutableListOf<TableLine>()
         var paid = 0.0
         var status = "SEATED"
         var version = 1
+        var server: User? = null
+        var sessionUuid: String? = null
         val total get() = lines.filter { it.status != "VOID" }.sumOf { it.quantity * it.price }
     }
     val tableOrders = mutableMapOf<String, TableOrder>()
+    /** The restaurant's tables; a table's state, guests, bill and server are those of its latest order (by label). */
+    class Table(val id: Long, val name: String)
+    val tables = (1L..6L).map { Table(it, "Table $it") }
+    /** Kitchen ticket groups (name, KOT or BOT, category ids): drinks to the bar, food to the kitchen. */
+    val kotGroups = mutableListOf(Triple("Bar", "BOT", listOf(1L)), Triple("Kitchen", "KOT", listOf(2L, 3L)))
     private val appliedOps = mutableSetOf<String>()
 
     private var server: HttpServer? = null
@@ -240,12 +247,16 @@ class PosBackendStandIn {
             ex.requestMethod == "GET" && segments.size == 2 && segments[0] == "reports" -> report(segments[1], query)
             call == "POST inventory/sa" -> adjustStock(body, user)
             ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "restaurant" && segments[1] == "orders" -> orderJson(openOrder(segments[2]))
+            call == "GET restaurant/tables" -> if (!restaurantMode) throw refuse(409, "RESTAURANT_MODE_OFF", "Restaurant mode is off for this business.")
+                else ok("tables" to JsonArray(tables.map { tableJson(it) }))
+            call == "POST restaurant/act/session.open" -> openSession(body, user)
             ex.requestMethod == "POST" && segments.size == 4 && segments[0] == "restaurant" && segments[1] == "act" -> restaurantAct(segments[2], openOrder(segments[3]), body)
             call == "GET restaurant/bootstrap" -> if (!restaurantMode) throw refuse(409, "RESTAURANT_MODE_OFF", "Restaurant mode is off for this business.")
                 else ok("active_menu_product_ids" to JsonArray(products.map { JsonPrimitive(it.id) }),
                     "availability" to obj(*soldOut.map { it.toString() to "SOLD_OUT" }.toTypedArray()),
                     "permissions" to JsonArray(user.permissions.map { JsonPrimitive(it) }),
-                    "courses" to JsonArray(listOf("Starter", "Main", "Dessert").map { JsonPrimitive(it) }))
+                    "courses" to JsonArray(listOf("Starter", "Main", "Dessert").map { JsonPrimitive(it) }),
+                    "kot_groups" to JsonArray(kotGroups.map { (name, kind, ids) -> obj("name" to name, "kind" to kind, "category_ids" to JsonArray(ids.map { JsonPrimitive(it) })) }))
             segments.size == 3 && segments[0] == "products" && segments[2] == "combo" -> {
                 val product = products.firstOrNull { it.id == segments[1].toLongOrNull() } ?: throw refuse(404, "product_not_found", "No such product.")
                 // Saving replaces the whole composition.
@@ -828,8 +839,34 @@ class PosBackendStandIn {
 
     private fun orderJson(o: TableOrder) = ok("order_uuid" to o.uuid, "label" to o.label, "order_number" to o.number, "version" to o.version, "covers" to o.covers,
         "status" to o.status, "items" to JsonArray(o.lines.map { l ->
-            obj("item_uuid" to l.uuid, "name" to l.name, "quantity" to l.quantity, "unit_price" to l.price, "status" to l.status, "seat_no" to l.seat, "note" to l.note)
+            obj("item_uuid" to l.uuid, "variation_id" to l.variationId, "name" to l.name, "quantity" to l.quantity, "unit_price" to l.price, "status" to l.status, "seat_no" to l.seat, "note" to l.note)
         }), "bill" to obj("total" to round(o.total), "paid" to round(o.paid), "balance" to round(o.total - o.paid)))
+
+    private fun tableJson(table: Table): JsonObject {
+        val order = tableOrders.values.lastOrNull { it.label == table.name }
+        val state = when {
+            order == null -> "AVAILABLE"
+            order.total > 0 && order.paid >= order.total - 0.005 -> "CLEANING"
+            order.status == "BILL_REQUESTED" -> "BILL_REQUESTED"
+            order.lines.any { it.status == "SENT" } -> "ORDER_SENT"
+            else -> "SEATED"
+        }
+        return obj("id" to table.id, "name" to table.name, "state" to state, "covers" to order?.covers, "total" to round(order?.total ?: 0.0),
+            "server" to order?.server?.name, "server_id" to order?.server?.id, "session_uuid" to order?.sessionUuid, "order_uuid" to order?.uuid)
+    }
+
+    /** Seats an available table: its session's open order, served by the waiter who opened it (once per order uuid). */
+    private fun openSession(body: JsonObject, user: User): Reply {
+        if (!restaurantMode) throw refuse(409, "RESTAURANT_MODE_OFF", "Restaurant mode is off for this business.")
+        val table = tables.firstOrNull { it.id == body.long("table_id") } ?: throw refuse(404, "table_not_found", "No such table.")
+        body.str("order_uuid")?.let { tableOrders[it] }?.let { return orderJson(it) }
+        if (tableJson(table).str("state") != "AVAILABLE") throw refuse(409, "TABLE_NOT_AVAILABLE", "${table.name} is not available.")
+        val order = TableOrder(body.str("order_uuid") ?: UUID.randomUUID().toString(), table.name, "R-${tableOrders.size + 1}", body.long("covers")?.toInt() ?: 1)
+        order.server = user
+        order.sessionUuid = body.str("session_uuid")
+        tableOrders[order.uuid] = order
+        return orderJson(order)
+    }
 
     /** A waiter's op on an open order; an op uuid already applied is answered without applying it again. */
     private fun restaurantAct(action: String, order: TableOrder, body: JsonObject): Reply {
@@ -841,7 +878,7 @@ class PosBackendStandIn {
                     ?: throw refuse(422, "product_not_found", "Product ${line.long("variation_id")} does not exist.")
                 if (product.id in soldOut) throw refuse(409, "SOLD_OUT", "${product.name} is sold out.")
                 order.lines += TableLine(line.str("item_uuid") ?: UUID.randomUUID().toString(), product.name, line.dbl("quantity"),
-                    line.str("unit_price")?.toDoubleOrNull() ?: product.price, "PENDING", line.long("seat_no")?.toInt(), line.str("note"))
+                    line.str("unit_price")?.toDoubleOrNull() ?: product.price, "PENDING", line.long("seat_no")?.toInt(), line.str("note"), product.variationId)
             }
             "order.send" -> order.lines.filter { it.status == "PENDING" }.forEach { it.status = "SENT" }
             "order.void_item" -> {
