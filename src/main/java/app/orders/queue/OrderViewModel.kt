@@ -47,8 +47,8 @@ import zw.co.intuitone.pos.core.session.userName
 import zw.co.intuitone.pos.hardware.PrintJobWorker
 
 /*
- * The waiter's phone flow: menu bootstrap, the filtered product list and the
- * open table's bill.
+ * The waiter's phone flow: menu bootstrap, the table board, the filtered product
+ * list and the open table's bill (its sent lines printed for the kitchen).
  */
 
 class OrderViewModel(
