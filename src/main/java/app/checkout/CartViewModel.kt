@@ -15,6 +15,9 @@ import cart.DiscountType
 import cart.LineDiscount
 import cart.TransactionDiscount
 import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import printer.ReceiptPrinter
 import zw.co.intuitone.pos.core.session.SessionStore
 
@@ -57,14 +60,31 @@ class CartViewModel(
         selectedItem.value = null
     }
 
-    /** Sets [item]'s quantity, line discount ([discount] as [type]) and note; its price stays. */
+    /**
+     * Sets [item]'s quantity, price, line discount ([discount] as [type]) and note. Another price is a
+     * price override (Cart.changeLinePrice), with the note as its reason.
+     */
     fun updateLine(item: CartItem, quantity: Double, price: Double, discount: Double, type: DiscountType, note: String?) {
         cartRepository.updateCart { it.changeLineQuantity(item.lineId, BigDecimal.valueOf(quantity)) }
+        val newPrice = BigDecimal.valueOf(price)
+        if (newPrice.compareTo(item.unitPriceIncTax) != 0) {
+            cartRepository.updateCart { it.changeLinePrice(item.lineId, newPrice, note.orEmpty()) }
+        }
         cartRepository.updateCart { it.applyLineDiscount(item.lineId, LineDiscount(BigDecimal.valueOf(discount), type)) }
         cartRepository.updateCart { it.changeLineText(item.lineId, note) }
     }
 
     fun removeLine(item: CartItem) = cartRepository.updateCart { it.removeLine(item.lineId) }
+
+    /** Hold: parks the sale as an open bill (HeldSaleRepository.saveCart), then [onHeld]. */
+    fun hold(onHeld: () -> Unit) {
+        // Gives for example "HOLD-143205", as the checkout's hold names it. Locale.US keeps the digits ASCII.
+        val reference = "HOLD-" + SimpleDateFormat("HHmmss", Locale.US).format(Date())
+        viewModelScope.launch {
+            cartRepository.saveCart(reference)
+            onHeld()
+        }
+    }
 
     /** The sale's total discount: [amount] as the discount type named [type] (PickerDialogs.AmountDialog). */
     fun applyCartDiscount(amount: String, type: String) {

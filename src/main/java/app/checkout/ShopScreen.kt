@@ -70,7 +70,8 @@ fun ShopContent(
         }
         when {
             state.shiftLoading -> ShiftCheckingIndicator()
-            state.features.shiftsRequired && state.shiftOpen == false ->
+            // An unknown shift (null) counts as not open: only an open one lets the products through.
+            state.features.shiftsRequired && state.shiftOpen != true ->
                 ShiftRequiredMessage(onOpenShift = viewModel::startOpenShift, hint = state.error, body = null)
             state.catalogEmpty || (state.refreshing && state.products.isEmpty()) -> showCatalogueState(
                 isDownloading = state.refreshing,

@@ -4,9 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.db.ProductRepository2 as ProductDao
 import app.network.ApiErrorMapper
+import app.ui2.getBigDecimal
+import app.ui2.getString
 import app.ui2.primitiveContent
 import kotlinx.coroutines.flow.update
 import zw.co.intuitone.pos.data.remote.dto.DrawerTransactionRequest
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.util.Locale
 import java.util.UUID
 import app.sales.loadEstimates as loadEstimateRows
 import app.sales.loadOrders as loadOrderRows
@@ -270,6 +275,42 @@ class CartViewModel(
 
     /** Loads an open estimate into the cart (only an empty one), then [onLoaded]. */
     internal fun loadEstimateIntoCart(estimate: OpenEstimate, onLoaded: () -> Unit) = CheckoutAction(this, estimate, onLoaded)()
+
+    /**
+     * Saves the cart as an estimate, as EstimateActions' first case and BackgroundActionCoroutine's last
+     * kind do (those files stay out of the build): an empty cart or a locked till is refused; once the
+     * back end keeps it, the cart starts afresh.
+     */
+    fun saveEstimate() {
+        val cart = cartRepository.cartState().value
+        if (cart.hasNoItems()) return errorMessage.show(null, "Add products before saving an estimate.")
+        val operatorId = getActiveTillId() ?: return errorMessage.show(null, "Unlock the till with your employee PIN first.")
+        viewModelScope.launch {
+            val body = buildJsonObject {
+                put("client_uuid", cart.clientUuidValue)
+                put("operator_id", operatorId)
+                // contact_id is sent only when the cart has a customer.
+                cart.customerId?.let { put("contact_id", it) }
+                put("products", buildLineItems(cart))
+            }
+            val saved = runWithLoading { postEstimate(body) } ?: return@launch
+            val estimate = saved["estimate"] as? JsonObject
+            cartRepository.reloadCart()
+            val total = String.format(Locale.US, "%,.2f", estimate?.get("total").getBigDecimal().setScale(2, RoundingMode.HALF_UP))
+            errorMessage.value = "Estimate ${estimate?.get("ref_no").getString().orEmpty()} saved ($total). Open Estimates to turn it into a sale."
+        }
+    }
+
+    /**
+     * Saves the cart as a customer order of its customer ([saveOrder]), to be collected on [collectOn]
+     * (blank: no date) with [deposit] taken now in cash; then [onSaved].
+     */
+    fun saveCustomerOrder(collectOn: String, deposit: String, onSaved: () -> Unit) {
+        val cart = cartRepository.cartState().value
+        if (cart.hasNoItems()) return errorMessage.show(null, "Add products before saving a customer order.")
+        val contactId = cart.customerId ?: return errorMessage.show(null, "Attach a customer before saving a customer order.")
+        viewModelScope.launch { saveOrder(contactId, cart, collectOn.trim(), deposit.toBigDecimalOrNull() ?: BigDecimal.ZERO, "cash", onSaved) }
+    }
 
     /** Creates a customer through the catalogue writes (an outbox "customer" row); throws when a name is blank. */
     suspend fun createCustomer(firstName: String, lastName: String, mobile: String?, email: String?): String =

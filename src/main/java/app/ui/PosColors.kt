@@ -7,7 +7,8 @@ import app.ui.theme.AppColors as Palette
 object PosColors {
     val Brand: Color = Palette.primary
     val Background: Color = Palette.background
-    val Tile: Color = Palette.cardBackground
+    /** The price and name bands of a product card, under white text. */
+    val Tile: Color = Palette.onSurface
     val TextMuted: Color = Palette.textMuted
     val Divider: Color = Palette.divider
     val OutOfStock: Color = Palette.danger

@@ -34,6 +34,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -44,6 +45,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.hilt.navigation.compose.hiltViewModel
+import app.checkout.ButtonComposables
 import app.checkout.CartViewModel
 import app.ui2.CustomerDialog as SaleDetailDialog
 import app.ui2.TenderDialog as SalesListDialog
@@ -159,6 +161,7 @@ fun CartScreen(
     var checkoutAfterSearch by remember { mutableStateOf(false) }
     var searchQuery by remember { mutableStateOf("") }
     var menuExpanded by remember { mutableStateOf(false) }
+    var showOrderDialog by remember { mutableStateOf(false) }
     // The effect restarts whenever the selected name changes. showSnackbar suspends until the
     // snackbar is dismissed or times out, so the selection is cleared only afterwards. A new name
     // arriving first cancels this run, and its clear call is skipped.
@@ -201,6 +204,27 @@ fun CartScreen(
                                 onClick = {
                                     menuExpanded = false
                                     showPaymentDialog = true
+                                }
+                            )
+                            DropdownMenuItem(
+                                text = { Text("Hold") },
+                                onClick = {
+                                    menuExpanded = false
+                                    viewModel.hold(onBack)
+                                }
+                            )
+                            DropdownMenuItem(
+                                text = { ButtonComposables.saveEstimateButton.invoke(currentComposer, 0) },
+                                onClick = {
+                                    menuExpanded = false
+                                    vm.saveEstimate()
+                                }
+                            )
+                            DropdownMenuItem(
+                                text = { ButtonComposables.saveOrderButton.invoke(currentComposer, 0) },
+                                onClick = {
+                                    menuExpanded = false
+                                    showOrderDialog = true
                                 }
                             )
                         }
@@ -307,6 +331,9 @@ fun CartScreen(
     }
     if (showPaymentDialog) {
         PaymentDialog(vm) { showPaymentDialog = false }
+    }
+    if (showOrderDialog) {
+        SaveOrderDialog(vm) { showOrderDialog = false }
     }
     showAmountDialog?.let { (id, label) ->
         SaleDetailDialog(vm, id, label) { showAmountDialog = null }

@@ -4,6 +4,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.window.Dialog
@@ -21,7 +22,8 @@ object PickerDialogs {
         onDismiss: () -> Unit,
         onPick: (Any, Int) -> Unit,
         onClear: (() -> Unit)? = null,
-        extra: ((Any, Int) -> Unit)? = null
+        extra: ((Any, Int) -> Unit)? = null,
+        onNewCustomer: (() -> Unit)? = null,
     ) {
         // The only button is Close, which calls onDismiss. Picking a result goes through onPick
         // inside SalesScreenComposable.
@@ -29,6 +31,9 @@ object PickerDialogs {
             onDismissRequest = onDismiss,
             confirmButton = {
                 TextButton(onClick = onDismiss) { Text("Close") }
+            },
+            dismissButton = onNewCustomer?.let { onNew ->
+                { TextButton(onClick = onNew) { app.sales.ComposableSingletons.newCustomerLabelLambda.invoke(currentComposer, 0) } }
             },
             title = { Text("Search") },
             text = {

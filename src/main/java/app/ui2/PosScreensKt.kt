@@ -116,6 +116,7 @@ fun PosScreen(
     // on rotation.
     var showCartPanel by remember { mutableStateOf(false) }
     var showMenuPanel by remember { mutableStateOf(false) }
+    var showNewCustomer by remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
 
@@ -139,7 +140,8 @@ fun PosScreen(
                 onOpenMenu = onOpenMenu,
                 viewModel = viewModel,
                 showCartPanel = showMenuPanel,
-                onShowCartPanelChange = { showMenuPanel = it },
+                // Closing the search also drops its filter, as the search row's Close does.
+                onShowCartPanelChange = { showMenuPanel = it; if (!it) viewModel.setQuery("") },
                 onOpenReports = onOpenReports
             )
         },
@@ -192,8 +194,17 @@ fun PosScreen(
             onDismiss = viewModel::dismissCustomerPicker,
             onPick = { customer, _ ->
                 (customer as CustomerCacheEntity).let { viewModel.attachCustomer(it.id, it.name) }
-            }
+            },
+            onNewCustomer = { showNewCustomer = true },
         )
+    }
+    // The new customer is attached by name: the back end gives it its id when the outbox row syncs,
+    // and this till learns it only with the customers of a later catalogue load.
+    if (showNewCustomer) {
+        NewCustomerDialog(onDismiss = { showNewCustomer = false }, onCreated = { name ->
+            showNewCustomer = false
+            viewModel.attachCustomer(null, name)
+        })
     }
     state.syncMessage?.let { notice ->
         AlertDialog(

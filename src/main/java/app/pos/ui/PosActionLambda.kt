@@ -27,14 +27,16 @@ class PosActionLambda(val variant: Int, val viewModel: SalesViewModel) : suspend
             1 -> {
                     // Only the repository call runs on the IO dispatcher. The state update below
                     // runs back on the caller's context.
+                    // The shift kept on this till, or the server's (then kept): the state the
+                    // checkout reads.
                     val result = withContext(Dispatchers.IO) {
-                        viewModel.shiftRepository.checkShiftOpen()
+                        viewModel.shiftRepository.getOpenShift()
                     }
                     when (result) {
                         is Success -> viewModel.uiState.update {
                             it.copy(
                                 error = null,
-                                shiftOpen = result.value.hasOpenShift,
+                                shiftOpen = result.value.open,
                                 shiftLoading = false,
                                 errorTechnicalDetail = null
                             )
@@ -47,8 +49,9 @@ class PosActionLambda(val variant: Int, val viewModel: SalesViewModel) : suspend
                                 // lambda again if the state changed meanwhile. So the offline
                                 // status can be read more than once.
                                 val offline = !viewModel.network.isConnected()
-                                // Offline: assume the shift is still open and show no error
-                                val hasOpenShift = if (offline) true else null
+                                // Offline: open only while this till keeps a shift (the checkout
+                                // needs it), and no error shows
+                                val hasOpenShift = if (offline) viewModel.prefs.settings.hasOpenShift else null
                                 // Network failures never show a message, even online. Online
                                 // failures leave hasOpenShift null, meaning unknown, rather than
                                 // false.
@@ -81,10 +84,10 @@ class PosActionLambda(val variant: Int, val viewModel: SalesViewModel) : suspend
             // everything as it was, including checkingShift.
             3 -> {
                 val result = withContext(Dispatchers.IO) {
-                    viewModel.shiftRepository.checkShiftOpen()
+                    viewModel.shiftRepository.getOpenShift()
                 }
                 if (result is Success) {
-                    if (!result.value.hasOpenShift) {
+                    if (!result.value.open) {
                         viewModel.uiState.update {
                             it.copy(
                                 error = "This shift was closed on another device. Open a new shift to continue selling.",

@@ -222,7 +222,7 @@ class SalesViewModel(
         }
     }
 
-    fun attachCustomer(customerId: Long, displayName: String) {
+    fun attachCustomer(customerId: Long?, displayName: String) {
         cartRepository.updateCart { it.withCustomer(customerId, displayName) }
         uiState.update { it.copy(customerPickerOpen = false, attachedCustomer = displayName) }
     }

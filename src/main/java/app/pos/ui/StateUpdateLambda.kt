@@ -39,7 +39,10 @@ internal class StateUpdateLambda(
                 ui.update {
                     it.copy(
                         layout = gen.homeScreenLayout,
-                        cameraScanEnabled = gen.useCameraToScanBarcode
+                        cameraScanEnabled = gen.useCameraToScanBarcode,
+                        // Once checked, the shift follows the one this till keeps (opened or
+                        // closed since), which the checkout reads.
+                        shiftOpen = if (it.shiftLoading) it.shiftOpen else gen.hasOpenShift,
                     )
                 }
             }

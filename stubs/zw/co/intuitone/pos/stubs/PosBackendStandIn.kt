@@ -90,7 +90,7 @@ class PosBackendStandIn {
         Product(104, 1004, "Sugar 2kg", "GRO-001", 3, 2.80, 2.10, 15.0, Instant.now()),
     )
     private val taxPercent = 15.0
-    val customers = listOf(Customer(201, "Farai Chikore", "+263771000201", 500.0), Customer(202, "Nyasha Dube", "+263771000202", 200.0))
+    val customers = mutableListOf(Customer(201, "Farai Chikore", "+263771000201", 500.0), Customer(202, "Nyasha Dube", "+263771000202", 200.0))
     private val settlements = mutableMapOf<String, Long>()
     private val paymentMethods = listOf("cash" to "Cash", "card" to "Card", "ecocash" to "EcoCash")
     private val tokens = mutableMapOf<String, Long>()
@@ -472,6 +472,13 @@ class PosBackendStandIn {
                     val category = Category(nextId++, data.str("name") ?: throw refuse(422, "name_required", "A category needs a name."), data.long("parent_id"), data.str("short_code"), Instant.now())
                     categories += category
                     answer(arrayOf("status" to "created", "server_id" to category.id))
+                }
+                "customer" -> {
+                    val name = listOfNotNull(data.str("first_name"), data.str("last_name")).joinToString(" ").trim()
+                    if (name.isEmpty()) throw refuse(422, "name_required", "A customer needs a name.")
+                    val customer = Customer(nextId++, name, data.str("mobile").orEmpty(), 0.0)
+                    customers += customer
+                    answer(arrayOf("status" to "created", "server_id" to customer.id))
                 }
                 "product_update" -> {
                     val product = products.firstOrNull { it.id == data.long("product_id") } ?: throw refuse(404, "product_not_found", "No such product.")

@@ -14,6 +14,7 @@ import app.shared.Success
 import app.sync.CatalogueRepository
 import app.sync.LoginCoordinator
 import app.sync.OfflineServices
+import app.sync.ShiftCloseRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -138,6 +139,8 @@ class MainActivityRoutesTest : WithBackEnd() {
             devices.selectTerminal(terminal)
             (component.provider22.get() as CatalogueRepository).refreshCatalogue()
             database.employeeDao().upsertAll(arrayListOf(EntitlementCacheEntity(session.getBusinessId(), "allow", null, null, null, System.currentTimeMillis())))
+            // A shift is open, so the home shows its products rather than Open Shift.
+            (component.provider46.get() as ShiftCloseRepository).openShift(java.math.BigDecimal("50"))
         }
         backEnd.standIn.stop()
 

@@ -21,6 +21,7 @@ import app.shared.Success
 import app.sync.CatalogueRepository
 import app.sync.LoginCoordinator
 import app.sync.OfflineServices
+import app.sync.ShiftCloseRepository
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertTrue
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.data.local.PosDatabase
 import zw.co.intuitone.pos.data.remote.dto.shopId
+import java.math.BigDecimal
 import java.time.Duration
 
 /**
@@ -48,8 +50,11 @@ class Till(private val backEnd: BackEnd) {
     lateinit var activity: Activity
     private var port = 0
 
-    /** Starts the till behind the gate and enters [pin]; it shows the POS home ("Refresh products"). */
-    fun start(pin: String = "1357"): Till {
+    /**
+     * Starts the till behind the gate and enters [pin]; it shows the POS home ("Refresh products"), with
+     * a shift opened in the setup, or with [shift] false the home's "Open Shift".
+     */
+    fun start(pin: String = "1357", shift: Boolean = true): Till {
         port = java.net.URI(backEnd.standIn.baseUrl).port
         // An earlier till of the test class stopped the back end: it answers again on its address.
         runCatching { backEnd.standIn.start(port) }
@@ -61,6 +66,7 @@ class Till(private val backEnd: BackEnd) {
             devices.selectTerminal(terminal)
             (component.provider22.get() as CatalogueRepository).refreshCatalogue()
             database.employeeDao().upsertAll(arrayListOf(EntitlementCacheEntity(session.getBusinessId(), "allow", null, null, null, System.currentTimeMillis())))
+            if (shift) (component.provider46.get() as ShiftCloseRepository).openShift(BigDecimal("50"))
         }
         // A kept-alive connection would still reach the stand-in after it stops.
         (component.provider10.get() as OkHttpClient).connectionPool.evictAll()
@@ -70,7 +76,7 @@ class Till(private val backEnd: BackEnd) {
         activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
         await("Enter PIN")
         pin.forEach { click(it.toString()) }
-        await("Refresh products")
+        await(if (shift) "Refresh products" else "Open Shift")
         return this
     }
 
