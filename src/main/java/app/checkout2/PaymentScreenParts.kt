@@ -143,6 +143,10 @@ fun PaymentBody(
             }
         }
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        // Tendered less than due: CHARGE stays off until the rest is paid.
+        if (!paymentsEmpty && due.signum() > 0) {
+            Text("The sale cannot be completed until the remaining balance is settled.", style = MaterialTheme.typography.bodySmall)
+        }
         for (method in state.methods.filter { it.enabled }) {
             OutlinedButton(
                 onClick = {

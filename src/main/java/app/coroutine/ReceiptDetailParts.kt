@@ -40,7 +40,8 @@ fun ReceiptActions(
     viewModel: ReceiptViewModel,
 ) {
     val onReturn: (Any?) -> Any? = { id -> onRefund(id as String) }
-    ReceiptContent(receipt, onReturn, receiptId, menuState, viewModel)(currentComposer, 0)
+    // Return hands on the shown sale's own id.
+    ReceiptContent(receipt, onReturn, receipt?.id ?: receiptId, menuState, viewModel)(currentComposer, 0)
 }
 
 /** The receipt menu's items: reprint, email and share ([ReceiptShareAction]). */

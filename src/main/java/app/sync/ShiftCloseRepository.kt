@@ -33,6 +33,7 @@ import remote.api.PosApi
 import sync.SyncRequestFactory
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.core.session.*
+import zw.co.intuitone.pos.data.remote.dto.ShiftCloseRequest
 import zw.co.intuitone.pos.data.remote.dto.ShiftCloseResponseDto
 import zw.co.intuitone.pos.data.sync.SyncWorker
 
@@ -104,11 +105,19 @@ class ShiftCloseRepository(
     /**
      * Close the open shift kept on this till with [closingAmount] counted: keyed by a fresh
      * client uuid, on the server's register id or, for a shift opened offline, its client uuid.
+     * A shift the server holds is closed there first, which answers with its Z report; when the
+     * server cannot be reached (or the shift was opened offline) the close is queued.
      */
     suspend fun closeShift(closingAmount: Double, closingNote: String? = null): Result2<ShiftCloseResponseDto> {
         val open = prefs.settings
+        val clientUuid = UUID.randomUUID().toString()
+        open.openShiftId?.let { registerId ->
+            val outcome = call { api.closeShift(ShiftCloseRequest(closingAmount, closingNote?.takeIf { it.isNotBlank() }, clientUuid, registerId)) }
+            if (outcome is Success) prefs.clearOpenShift()
+            if (outcome is Success || (outcome as Failure).error.kind != ErrorKind.NETWORK) return outcome
+        }
         return closeShift(
-            UUID.randomUUID().toString(),
+            clientUuid,
             open.openShiftId,
             open.openShiftClientUuid,
             BigDecimal(closingAmount.toString()),

@@ -105,11 +105,10 @@ class ShiftCashTest {
         waitFor("the X report") { reportViewModel.stateFlow.value.body != null }
         assertEquals(false, reportViewModel.stateFlow.value.closed)
 
-        // Close with 65 counted against 70 expected: queued, then pushed; the server finds 5 short.
+        // Close with 65 counted against 70 expected: the server closes it at once (nothing queued) and finds 5 short.
         runBlocking { closeViewModel.finishClose(BigDecimal("65.00"), "Counted twice", true) }
-        assertEquals("shift_close", queued().single().type)
+        assertTrue(queued().isEmpty())
         assertNull(sync.settings.settings.openShiftId)
-        runBlocking { sync.outbox.collectCounts(1) }
         assertNotNull(register.closedAt)
 
         reportViewModel.loadReport(register.id)
@@ -134,8 +133,10 @@ class ShiftCashTest {
 
         val payOut = runBlocking { repository.recordDrawerTransaction(UUID.randomUUID().toString(), false, BigDecimal("5.50"), "Cleaning", "Mop") }
         assertEquals("queued_offline", (payOut as Success).value.status)
+        // A shift opened offline is closed on this till and its close queued.
+        assertEquals("queued_offline", (runBlocking { repository.closeShift(24.5) } as Success).value.status)
         val rows = queued()
-        assertEquals(listOf("shift_open", "cash_event"), rows.map { it.type })
+        assertEquals(listOf("shift_open", "cash_event", "shift_close"), rows.map { it.type })
         assertTrue(rows[1].dataJson, rows[1].dataJson.contains("\"register_client_uuid\":\"$clientUuid\"") && rows[1].dataJson.contains("\"movement\":\"pay_out\""))
     }
 

@@ -62,7 +62,7 @@ class CatalogueBootstrapTest {
         assertEquals("Beverages", db.configDao().getById(1001)?.categoryName)
         assertEquals(mapOf("Bakery" to 1, "Beverages" to 2, "Groceries" to 1), db.fiscalDao().observeAll().first().associate { it.name to it.productCount })
         assertEquals("15", db.reportDao().findById(1)?.amountPercent)
-        assertEquals(listOf("cash", "card", "ecocash"), db.promotionDao().observeAll().first().map { it.key })
+        assertEquals(listOf("cash", "card", "ecocash", "credit"), db.promotionDao().observeAll().first().map { it.key })
         assertEquals("Chikore General Dealers", catalogue.observeConfig().first()?.businessName)
         assertEquals(4, db.outboxDao().getByLocation(1, 1).size)
         assertEquals(4L, catalogue.getVersion())

@@ -229,8 +229,8 @@ fun DrawerTransactions.drawerTransactionsScreen(onBack: () -> Unit, onOpenSale: 
 /** sale/{id} */
 fun DrawerTransactions.drawerTransactionScreen(id: Long, onBack: () -> Unit, onRefund: (Any?) -> Unit, viewModel: ReceiptViewModel?, composer: Composer, changed: Int) =
     compose(composer) {
-        // The refund route takes this sale's id.
-        val refund: (String) -> Unit = { onRefund(id) }
+        // The refund route takes the id the screen hands on: the shown sale's own.
+        val refund: (String) -> Unit = { onRefund(it.toLong()) }
         if (viewModel == null) app.ui3.ReceiptDetailScreen(id, onBack, refund) else app.ui3.ReceiptDetailScreen(id, onBack, refund, viewModel)
     }
 

@@ -45,7 +45,8 @@ class PosBackendStandIn {
     class Sale(val id: Long, val clientUuid: String, val receiptNo: String, val userId: Long, val registerId: Long?, val lines: List<Line>, val payments: List<Pair<String, Double>>, val roundOff: Double, val at: Instant) {
         val total get() = lines.sumOf { it.total } + roundOff
         var contactId: Long? = null; var settled = 0.0
-        val paid get() = payments.sumOf { it.second } + settled
+        /** What was paid: the tenders other than credit (the customer's account), and what was settled since. */
+        val paid get() = payments.filter { it.first != "credit" }.sumOf { it.second } + settled
         val status get() = if (paid >= total - 0.005) "paid" else if (paid > 0) "partial" else "due"
     }
     class Refund(val id: Long, val clientUuid: String, val sale: Sale, val amount: Double, val method: String, val registerId: Long?, val at: Instant)
@@ -92,7 +93,7 @@ class PosBackendStandIn {
     private val taxPercent = 15.0
     val customers = listOf(Customer(201, "Farai Chikore", "+263771000201", 500.0), Customer(202, "Nyasha Dube", "+263771000202", 200.0))
     private val settlements = mutableMapOf<String, Long>()
-    private val paymentMethods = listOf("cash" to "Cash", "card" to "Card", "ecocash" to "EcoCash")
+    private val paymentMethods = listOf("cash" to "Cash", "card" to "Card", "ecocash" to "EcoCash", "credit" to "Credit")
     private val tokens = mutableMapOf<String, Long>()
     val sales = mutableListOf<Sale>()
     private val refunds = mutableListOf<Refund>()
@@ -383,7 +384,7 @@ class PosBackendStandIn {
             } else emptyList()),
             "taxes" to JsonArray(if (since == null) listOf(obj("id" to 1, "name" to "VAT 15%", "amount" to "15", "is_tax_group" to 0)) else emptyList()),
             "payment_methods" to JsonArray(if (since == null) paymentMethods.mapIndexed { i, (key, label) ->
-                obj("id" to i + 1, "key" to key, "label" to label, "cash_drawer" to (key == "cash"), "credit" to false)
+                obj("id" to i + 1, "key" to key, "label" to label, "cash_drawer" to (key == "cash"), "credit" to (key == "credit"))
             } else emptyList()),
             "config" to obj("business_id" to businessId, "business_name" to businessName, "currency_id" to 1, "currency_symbol" to "$", "tax_label_1" to "VAT",
                 "tax_number_1" to "10023456", "negative_stock_policy" to "block", "fiscalization_enabled" to false,

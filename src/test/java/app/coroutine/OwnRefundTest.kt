@@ -1,0 +1,40 @@
+package app.coroutine
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import zw.co.intuitone.pos.Till
+import zw.co.intuitone.pos.WithBackEnd
+import zw.co.intuitone.pos.idleUntil
+import zw.co.intuitone.pos.readyToSell
+import zw.co.intuitone.pos.sellToFarai
+
+/** Issue 16, item 1: a sale made at this till, opened from Past Receipts, is refunded under its own id. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
+class OwnRefundTest : WithBackEnd() {
+    @Test
+    fun theSaleDetailOpensItsOwnRefund() {
+        val till = Till(backEnd).start()
+        till.readyToSell()
+        till.sellToFarai("MAZOE ORANGE CRUSH 2L")
+        till.click("New sale")
+        till.click("Menu")
+        till.click("Manage Sales")
+        till.click("Past Receipts")
+        till.await("Receipt INV")
+        // The sale's row (the last showing its total), then its Return.
+        till.click("$3.50")
+        till.click("Return")
+        till.await("Mazoe Orange Crush 2L")
+        till.click("+")
+        till.type("Reason", "Damaged bottle")
+        till.click("Refund")
+        till.await("Refund recorded.")
+        val line = backEnd.standIn.sales.single().lines.single()
+        till.idleUntil("the refund at the back end") { line.returned > 0 }
+        assertEquals(1.0, line.returned, 0.0)
+    }
+}

@@ -1,0 +1,45 @@
+package app.shift
+
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import zw.co.intuitone.pos.Till
+import zw.co.intuitone.pos.WithBackEnd
+import zw.co.intuitone.pos.idleUntil
+import zw.co.intuitone.pos.readyToSell
+import zw.co.intuitone.pos.sellToFarai
+import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
+
+/** Issue 16, item 3: End Shift with the counted cash prints the back end's Z-report of the shift. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
+class ZReportTest : WithBackEnd() {
+    private val printer = TcpPrinterStandIn()
+
+    @After
+    fun stopPrinter() = printer.close()
+
+    @Test
+    fun endShiftPrintsTheZReport() {
+        val till = Till(backEnd).start()
+        till.readyToSell(printer)
+        till.sellToFarai("COCA-COLA 500ML")
+        till.click("New sale")
+        till.click("Menu")
+        till.click("Manage Sales")
+        till.click("Cash Management")
+        till.click("End Shift")
+        till.type("Closing Cash", "20.50")
+        till.click("Close Shift")
+        fun printed() = String(printer.bytes(), Charsets.ISO_8859_1)
+        till.idleUntil("the Z-report") { printed().contains("SHIFT END") }
+        // Float 20.00 and the 1.00 cash sale expected, 20.50 counted.
+        for (row in listOf("Cash sales +\\$1\\.00", "Expected cash +\\$21\\.00", "Counted cash +\\$20\\.50", "Variance +\\$-0\\.50")) {
+            assertTrue(printed(), Regex(row).containsMatchIn(printed()))
+        }
+        assertTrue(backEnd.standIn.registers.single().closedAt != null)
+    }
+}

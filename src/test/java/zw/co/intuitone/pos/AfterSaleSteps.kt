@@ -1,0 +1,50 @@
+package zw.co.intuitone.pos
+
+import app.sync.ShiftCloseRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import printer.ConfigStore
+import printer.ConnectionType
+import printer.PrinterConfig
+import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
+import java.math.BigDecimal
+
+/** The steps the after-sale runs share (issue 16): a till that can sell, and a sale made from the home. */
+
+/**
+ * Brings the back end and the network up, opens a shift with a float of 20.00 through the app's own
+ * repository (the home offers no control for it yet) and, with [printer], saves it as the till's printer.
+ */
+fun Till.readyToSell(printer: TcpPrinterStandIn? = null) {
+    online()
+    runBlocking { (component.provider46.get() as ShiftCloseRepository).openShift(BigDecimal("20.00")) }
+    printer?.let { (component.provider3.get() as ConfigStore).saveConfig(PrinterConfig(ConnectionType.TCP, it.address, "Counter printer")) }
+}
+
+/**
+ * Sells one [product] as the home shows it to Farai Chikore (the cart's Checkout asks for a customer):
+ * [pay] takes the tenders (all in cash unless told), then CHARGE; returns once the receipt says the
+ * back end holds the sale.
+ */
+fun Till.sellToFarai(product: String, pay: Till.() -> Unit = { click("Cash") }) {
+    click(product)
+    click("Add")
+    click(await("View Items (1)").first { it.startsWith("View Items (1)") })
+    click("Checkout")
+    type("", "Far")
+    click("Farai Chikore")
+    await("Total due")
+    pay()
+    click("CHARGE")
+    await("Recorded on the server", timeoutMillis = 30_000)
+}
+
+/** Runs the till until [condition] holds, failing after [timeoutMillis] with [what]. */
+fun Till.idleUntil(what: String, timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        assertTrue("timed out waiting for $what; shown: ${texts()}", System.currentTimeMillis() < end)
+        idle(100)
+        Thread.sleep(10)
+    }
+}
