@@ -32,12 +32,12 @@ class ZReportTest : WithBackEnd() {
         till.click("Manage Sales")
         till.click("Cash Management")
         till.click("End Shift")
-        till.type("Closing Cash", "20.50")
+        till.type("Closing Cash", "50.50")
         till.click("Close Shift")
         fun printed() = String(printer.bytes(), Charsets.ISO_8859_1)
         till.idleUntil("the Z-report") { printed().contains("SHIFT END") }
-        // Float 20.00 and the 1.00 cash sale expected, 20.50 counted.
-        for (row in listOf("Cash sales +\\$1\\.00", "Expected cash +\\$21\\.00", "Counted cash +\\$20\\.50", "Variance +\\$-0\\.50")) {
+        // Float 50.00 (Till.start) and the 1.00 cash sale expected, 50.50 counted.
+        for (row in listOf("Cash sales +\\$1\\.00", "Expected cash +\\$51\\.00", "Counted cash +\\$50\\.50", "Variance +\\$-0\\.50")) {
             assertTrue(printed(), Regex(row).containsMatchIn(printed()))
         }
         assertTrue(backEnd.standIn.registers.single().closedAt != null)

@@ -1,23 +1,16 @@
 package zw.co.intuitone.pos
 
-import app.sync.ShiftCloseRepository
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import printer.ConfigStore
 import printer.ConnectionType
 import printer.PrinterConfig
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
-import java.math.BigDecimal
 
-/** The steps the after-sale runs share (issue 16): a till that can sell, and a sale made from the home. */
+/** The steps the after-sale runs share (issue 16): a till that can sell (Till.start opened its shift), and a sale made from the home. */
 
-/**
- * Brings the back end and the network up, opens a shift with a float of 20.00 through the app's own
- * repository (the home offers no control for it yet) and, with [printer], saves it as the till's printer.
- */
+/** Brings the back end and the network up and, with [printer], saves it as the till's printer. */
 fun Till.readyToSell(printer: TcpPrinterStandIn? = null) {
     online()
-    runBlocking { (component.provider46.get() as ShiftCloseRepository).openShift(BigDecimal("20.00")) }
     printer?.let { (component.provider3.get() as ConfigStore).saveConfig(PrinterConfig(ConnectionType.TCP, it.address, "Counter printer")) }
 }
 
