@@ -1,5 +1,6 @@
 package ui
 
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,12 @@ class MenuSheetTest : WithBackEnd() {
         till.click("Clear cart")
         till.await("View Items (0)")
         for (item in listOf("Sync now", "Open drawer")) { till.click("More"); till.click(item) }
+        till.click("Add customer")
+        till.click("Farai Chikore")
+        till.click("More")
+        till.click("Remove customer")
+        till.await("Add customer")
+        assertFalse(till.texts().toString(), till.texts().any { it.contains("Farai") })
         till.click("More")
         till.click("Reports")
         till.await("Back office")
