@@ -51,7 +51,7 @@ import app.ui.editor.CategoryEditorState
 @Composable
 fun productCategoriesScreen(
     onBack: () -> Unit,
-    onMenu: (CategoryCacheEntity) -> Unit = {},
+    onMenu: ((CategoryCacheEntity) -> Unit)? = null,
     viewModel: CategoriesViewModel = hiltViewModel(),
 ) {
     val categories by viewModel.categoriesFlow.collectAsState()
@@ -74,7 +74,8 @@ fun productCategoriesScreen(
                         categoryCard(
                             category = category,
                             subtitle = categories.firstOrNull { it.id == category.parentId }?.name,
-                            onClick = { onMenu(category) },
+                            // Without a caller's own handler a tap opens the category's editor.
+                            onClick = { onMenu?.invoke(category) ?: viewModel.openEditor(category) },
                             selected = category.id in viewModel.selection,
                             removable = !category.pendingSync,
                             onEdit = { viewModel.openEditor(category) },
@@ -236,6 +237,14 @@ private fun categoryEditor(
                     colors = defaultTextFieldColors(),
                     modifier = Modifier.fillMaxWidth(),
                 )
+                OutlinedTextField(
+                    value = stateInProgress.shortCode,
+                    onValueChange = viewModel::onShortCodeChange,
+                    label = { Text("Short code") },
+                    singleLine = true,
+                    colors = defaultTextFieldColors(),
+                    modifier = Modifier.fillMaxWidth(),
+                )
                 Text(
                     "Put it inside parent",
                     modifier = Modifier.clickable { showParentPicker = true },
@@ -257,6 +266,10 @@ private fun categoryEditor(
                         onPick = viewModel::onParentChange,
                         onCreateNew = viewModel::openEditorWithParent,
                     )
+                }
+                // The products filed under a saved category are ticked and unticked in its assignment.
+                stateInProgress.existing?.let { category ->
+                    TextButton(onClick = { viewModel.cancelEditor(); viewModel.openAssign(category) }) { Text("Assign products") }
                 }
             }
         },
@@ -344,6 +357,16 @@ private fun assignProducts(
         },
         content = {
             LazyColumn {
+                item {
+                    OutlinedTextField(
+                        value = stateInProgress.query,
+                        onValueChange = viewModel::onAssignQuery,
+                        label = { Text("Search products") },
+                        singleLine = true,
+                        colors = defaultTextFieldColors(),
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                }
                 // Product ids serve as keys and must be unique in the list.
                 items(stateInProgress.products, key = { it.id }) { product ->
                     productItem(

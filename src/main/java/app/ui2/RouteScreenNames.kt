@@ -98,7 +98,7 @@ object ProductCategoryScreens {
         composer: androidx.compose.runtime.Composer, @Suppress("UNUSED_PARAMETER") changed: Int,
     ) = composeIn(composer, 0) {
         when {
-            viewModel != null -> app.ui2.productCategoriesScreen(onBack, onMenu ?: {}, viewModel)
+            viewModel != null -> app.ui2.productCategoriesScreen(onBack, onMenu, viewModel)
             onMenu != null -> app.ui2.productCategoriesScreen(onBack, onMenu)
             else -> app.ui2.productCategoriesScreen(onBack)
         }

@@ -20,6 +20,9 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
+import zw.co.intuitone.pos.data.remote.dto.PosVariationAttributeWriteDto
+import zw.co.intuitone.pos.data.remote.dto.PosVariationValueWriteDto
+import zw.co.intuitone.pos.data.remote.dto.PosVariationWriteRequest
 
 /**
  * state stays private; other classes only read uiState.
@@ -78,6 +81,32 @@ class CategoryListViewModel(
                 ApiErrorMapper.fromThrowable(e).message
             }
             if (message != null) state.update { it.copy(loaded = false, message = message) }
+        }
+    }
+
+    /** Sends the whole tree; it replaces the one the back end holds (online only, nothing is queued). */
+    fun save() {
+        val current = state.value
+        if (!current.hasPricedVariant) return
+        state.update { it.copy(saving = true, message = null) }
+        viewModelScope.launch {
+            val request = PosVariationWriteRequest(current.productId, variations = current.attributes.map { attribute ->
+                PosVariationAttributeWriteDto(attribute.name.trim(), attribute.variationTemplateId, attribute.values.map { value ->
+                    PosVariationValueWriteDto(value.value.trim(), value.subSku, sellPriceIncTax = value.sellPriceIncTax?.toDouble())
+                })
+            })
+            val message = try {
+                val response = repo.api.createProductVariation(current.productId, request)
+                val body = response.body()
+                when {
+                    !response.isSuccessful -> ApiErrorMapper.fromResponse(response).message
+                    body == null || !body.success -> body?.message ?: "Could not save the variations."
+                    else -> "Variations saved."
+                }
+            } catch (e: Throwable) {
+                ApiErrorMapper.fromThrowable(e).message
+            }
+            state.update { it.copy(saving = false, message = message) }
         }
     }
 

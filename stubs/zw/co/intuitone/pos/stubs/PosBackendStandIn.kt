@@ -39,8 +39,8 @@ import kotlin.math.abs
  */
 class PosBackendStandIn {
     class User(val id: Long, val name: String, val email: String, val username: String, val password: String, val pin: String, val role: String, val permissions: List<String>, val all: Boolean)
-    class Product(val id: Long, val variationId: Long, var name: String, var sku: String, var categoryId: Long?, val price: Double, val cost: Double, var stock: Double, var updatedAt: Instant)
-    class Category(val id: Long, val name: String, val parentId: Long?, val shortCode: String?, var updatedAt: Instant)
+    class Product(val id: Long, val variationId: Long, var name: String, var sku: String, var categoryId: Long?, var price: Double, val cost: Double, var stock: Double, var updatedAt: Instant)
+    class Category(val id: Long, var name: String, var parentId: Long?, var shortCode: String?, var updatedAt: Instant)
     class Line(val id: Long, val product: Product, val qty: Double, val price: Double, val discount: Double, val tax: Double) { var returned = 0.0; val total get() = qty * price - discount }
     class Sale(val id: Long, val clientUuid: String, val receiptNo: String, val userId: Long, val registerId: Long?, val lines: List<Line>, val payments: List<Pair<String, Double>>, val roundOff: Double, val at: Instant) {
         val total get() = lines.sumOf { it.total } + roundOff
@@ -55,6 +55,9 @@ class PosBackendStandIn {
     }
     class Customer(val id: Long, val name: String, val mobile: String, val creditLimit: Double)
     class Adjustment(val id: Long, val refNo: String, val type: String, val reason: String, val date: String, val userName: String, val lines: List<Triple<Product, Double, Double>>)
+    /** A goods received note (grn), purchase order (po) or transfer (tog): lines of product, quantity and unit cost. */
+    class Document(val id: Long, val kind: String, val refNo: String, val supplier: Pair<Long, String>?, val toShop: Pair<Long, String>?, val paymentType: String?,
+        val paid: Double, val date: String, val userName: String, val lines: List<Triple<Product, Double, Double>>) { val total get() = lines.sumOf { it.second * it.third } }
     class Estimate(val id: Long, val refNo: String, val contactId: Long?, val lines: List<Line>, val at: Instant) { val total get() = lines.sumOf { it.total } }
     class Order(val id: Long, val refNo: String, val contactId: Long?, val lines: List<Line>, val requiredDate: String?, val advance: Double, val advanceMethod: String?, val at: Instant) {
         var status = "ordered"; var sale: Sale? = null
@@ -80,6 +83,14 @@ class PosBackendStandIn {
         User(2, "Rudo Banda", "rudo@chikore.example", "rudo", "Rudo#2024", "2468", "Cashier", listOf("sell.create", "sell.view", "shift.open", "shift.close"), false),
     )
     val adjustments = mutableListOf<Adjustment>()
+    val documents = mutableListOf<Document>()
+    private val documentTokens = mutableMapOf<String, Document>()
+    val suppliers = listOf(301L to "Delta Beverages", 302L to "Bakers Inn")
+    /** The business's other shop (no till of its own; a transfer's target) and the stock it holds, by variation id. */
+    private val branch = 2L to "Borrowdale Branch"
+    val branchStock = mutableMapOf<Long, Double>()
+    /** Server ids of the categories and products made from outbox rows, by the row's client uuid. */
+    private val createdIds = mutableMapOf<String, Long>()
     val combos = mutableMapOf<Long, List<Pair<Product, Double>>>()
     val variations = mutableMapOf<Long, List<Pair<String, List<Pair<String, Double>>>>>()
     val categories = mutableListOf(Category(1, "Beverages", null, "BEV", Instant.now()), Category(2, "Bakery", null, "BAK", Instant.now()), Category(3, "Groceries", null, "GRO", Instant.now()))
@@ -193,7 +204,7 @@ class PosBackendStandIn {
                 "license_status" to "inactive", "effective_decision" to "lock", "decision_reason" to "The licence server refused this business.",
                 "valid_until" to null, "grace_until" to null, "allowed_features" to JsonArray(emptyList()),
                 "offline_policy" to obj("server_authoritative" to true, "requires_periodic_validation" to true, "allow_new_fiscalization_offline" to false), "server_time" to now())
-            call == "GET device/options" -> ok("business" to obj("id" to businessId, "name" to businessName), "shops" to JsonArray(listOf(shop)),
+            call == "GET device/options" -> ok("business" to obj("id" to businessId, "name" to businessName), "shops" to JsonArray(listOf(shop, obj("id" to branch.first, "name" to branch.second, "city" to "Harare", "country" to "Zimbabwe"))),
                 "terminals" to JsonArray(terminals.map { (uuid, name) -> terminalJson(uuid, name, ex.requestHeaders.getFirst("X-Device-UUID")) }),
                 "any_available" to terminals.keys.any { it !in boundDevice })
             call == "POST device/select" -> selectDevice(body)
@@ -256,18 +267,27 @@ class PosBackendStandIn {
                     "attributes" to JsonArray(listOf(obj("values" to JsonArray(listOf(obj("variation_id" to product.variationId, "price" to money(product.price))))))),
                     "components" to JsonArray(combos[product.id].orEmpty().map { (p, qty) -> obj("variation_id" to p.variationId, "quantity" to qty, "name" to p.name, "sku" to p.sku, "price" to p.price) }))
             }
-            ex.requestMethod == "GET" && segments.size == 3 && segments[0] == "products" && segments[2] == "variations" -> {
+            segments.size == 3 && segments[0] == "products" && segments[2] == "variations" -> {
                 val product = products.firstOrNull { it.id == segments[1].toLongOrNull() } ?: throw refuse(404, "product_not_found", "No such product.")
+                // Saving replaces the whole tree: attributes, each with its values and their prices.
+                if (ex.requestMethod == "POST") variations[product.id] = body.list("variations").map { it.jsonObject }.map { attribute ->
+                    val values = attribute.list("variations").map { it.jsonObject }.map { (it.str("value")?.trim().orEmpty()) to it.dbl("sell_price_inc_tax") }
+                    if (attribute.str("name").isNullOrBlank() || values.any { it.first.isEmpty() }) throw refuse(422, "variation_invalid", "Every attribute and value needs a name.")
+                    attribute.str("name")!!.trim() to values
+                }
                 val tree = variations[product.id].orEmpty()
                 ok("product_id" to product.id, "name" to product.name, "type" to if (tree.isEmpty()) "single" else "variable", "has_variations" to tree.isNotEmpty(),
                     "attributes" to JsonArray(tree.map { (attribute, values) ->
                         obj("attribute" to attribute, "values" to JsonArray(values.mapIndexed { i, (value, price) -> obj("value" to value, "sub_sku" to "${product.sku}-${i + 1}", "price" to money(price)) }))
                     }))
             }
-            call == "GET inventory/history" -> ok("data" to JsonArray(adjustments.reversed().take(query["limit"]?.toIntOrNull() ?: 50).map { a ->
-                obj("id" to a.id, "kind" to "sa", "type" to a.type, "ref" to a.refNo, "date" to a.date, "status" to a.reason, "total" to round(a.lines.sumOf { it.second * it.third }),
+            call == "GET inventory/history" -> ok("data" to JsonArray((adjustments.map { a ->
+                a.id to obj("id" to a.id, "kind" to "sa", "type" to a.type, "ref" to a.refNo, "date" to a.date, "status" to a.reason, "total" to round(a.lines.sumOf { it.second * it.third }),
                     "location" to "Main Shop", "user" to a.userName)
-            }))
+            } + documents.filter { it.kind != "po" }.map { d ->
+                d.id to obj("id" to d.id, "kind" to d.kind, "type" to d.kind.uppercase(), "ref" to d.refNo, "date" to d.date, "status" to documentStatus(d), "total" to round(d.total),
+                    "location" to (d.toShop?.second ?: "Main Shop"), "user" to d.userName)
+            }).sortedByDescending { it.first }.take(query["limit"]?.toIntOrNull() ?: 50).map { it.second }))
             call == "GET inventory/sa" -> ok("data" to JsonArray(adjustments.reversed().map { a ->
                 obj("sa_id" to a.id, "ref_no" to a.refNo, "location_name" to "Main Shop", "transaction_date" to a.date, "final_total" to round(a.lines.sumOf { it.second * it.third }),
                     "total_qty" to a.lines.sumOf { it.second }, "adjustment_type" to a.type, "reason" to a.reason)
@@ -279,9 +299,61 @@ class PosBackendStandIn {
                         "lines" to JsonArray(a.lines.map { (p, qty, price) -> obj("product_id" to p.id, "variation_id" to p.variationId, "name" to p.name, "sku" to p.sku,
                             "quantity" to qty, "unit_price" to price, "current_stock" to p.stock, "amount" to round(qty * price)) })))
                 } ?: throw refuse(404, "not_found", "No such stock adjustment.")
+            segments[0] == "inventory" && segments.size in 2..3 && segments[1] in setOf("grn", "po", "tog") -> when {
+                segments.size == 3 -> documents.firstOrNull { it.kind == segments[1] && it.id == segments[2].toLongOrNull() }?.takeIf { ex.requestMethod == "GET" }
+                    ?.let { ok((if (it.kind == "tog") "tog" else "grn") to JsonObject(documentRow(it) + documentDetail(it))) } ?: throw refuse(404, "not_found", "No such document.")
+                ex.requestMethod == "POST" -> createDocument(segments[1], body, user)
+                else -> ok("data" to JsonArray(documents.filter { d -> d.kind == segments[1] && query["q"].let { q -> q == null || d.refNo.contains(q, true) || d.supplier?.second?.contains(q, true) == true } &&
+                    query["supplier"].let { it == null || it == d.supplier?.second } && query["location"].let { it == null || it == d.toShop?.second } &&
+                    // Every transfer made here leaves this shop; the other shop has no till to send one here.
+                    query["direction"] != "in" }.reversed().map { documentRow(it) }))
+            }
             else -> throw refuse(404, "not_found", "The back end has no $call.")
         }
     }
+
+    private fun documentStatus(d: Document) = when (d.kind) { "grn" -> "received"; "po" -> "ordered"; else -> "completed" }
+
+    private fun documentRow(d: Document) = if (d.kind == "tog") {
+        obj("tog_id" to d.id, "ref_no" to d.refNo, "transaction_date" to d.date, "status" to documentStatus(d), "final_total" to round(d.total), "from_shop" to "Main Shop", "to_shop" to d.toShop?.second)
+    } else {
+        obj("grn_id" to d.id, "ref_no" to d.refNo, "supplier_id" to d.supplier?.first, "supplier_name" to d.supplier?.second, "location_name" to "Main Shop", "transaction_date" to d.date,
+            "final_total" to round(d.total), "payment_status" to if (d.paid <= 0.0) "due" else if (d.paid >= d.total - 0.005) "paid" else "partial")
+    }
+
+    private fun documentDetail(d: Document) = obj("status" to documentStatus(d), "payment_type" to d.paymentType, "created_by_name" to d.userName,
+        "lines" to JsonArray(d.lines.map { (p, qty, cost) -> obj("product_id" to p.id, "variation_id" to p.variationId, "name" to p.name, "sku" to p.sku,
+            "quantity" to qty, "cost" to cost, "current_stock" to p.stock, "amount" to round(qty * cost)) }))
+
+    /** A GRN adds its quantities to the shop's stock, a transfer moves them to the other shop, a purchase order changes none until it is received. */
+    private fun createDocument(kind: String, body: JsonObject, user: User): Reply {
+        body.str("submit_token")?.let { documentTokens[it] }?.let { return documentWritten(it) }
+        val supplier = suppliers.firstOrNull { it.first == body.long("supplier_id") }
+        if (kind != "tog" && supplier == null) throw refuse(422, "supplier_required", "Choose a supplier.")
+        val toShop = if (kind != "tog") null else branch.takeIf { it.first == body.long("to_location_id") } ?: throw refuse(422, "location_invalid", "Choose the shop to transfer to.")
+        val lines = body.list("lines").map { it.jsonObject }.map { line ->
+            val product = products.firstOrNull { it.variationId == line.long("variation_id") } ?: throw refuse(422, "product_not_found", "Product ${line.long("variation_id")} does not exist.")
+            if (line.dbl("quantity") <= 0) throw refuse(422, "quantity_invalid", "Quantities must be above zero.")
+            Triple(product, line.dbl("quantity"), if (kind == "tog") product.cost else line.dbl("cost"))
+        }
+        if (lines.isEmpty()) throw refuse(422, "lines_required", "A document needs at least one line.")
+        if (kind == "tog") lines.groupBy({ it.first }, { it.second }).forEach { (product, qty) ->
+            if (qty.sum() > product.stock) throw refuse(422, "insufficient_stock", "Insufficient stock for ${product.name}: ${money(product.stock)} left.")
+        }
+        if (kind != "po") for ((product, qty, _) in lines) {
+            product.stock += if (kind == "grn") qty else -qty
+            if (kind == "tog") branchStock[product.variationId] = (branchStock[product.variationId] ?: 0.0) + qty
+            product.updatedAt = Instant.now()
+        }
+        val id = nextId++
+        val document = Document(id, kind, "${kind.uppercase()}-%04d".format(id), supplier, toShop, body.str("payment_type"), body.dbl("pay_amount"),
+            body.str("transaction_date") ?: LocalDate.now(zone).toString(), user.name, lines)
+        documents += document
+        body.str("submit_token")?.let { documentTokens[it] = document }
+        return documentWritten(document)
+    }
+
+    private fun documentWritten(d: Document) = (if (d.kind == "tog") "tog" else "grn").let { key -> ok(key to obj("${key}_id" to d.id, "ref_no" to d.refNo, "status" to documentStatus(d))) }
 
     /** A stock adjustment: "Add" raises the stock, "Override" sets it to the counted quantity, any other type takes the quantity off. */
     private fun adjustStock(body: JsonObject, user: User): Reply {
@@ -381,6 +453,7 @@ class PosBackendStandIn {
             "customers" to JsonArray(if (since == null) customers.map { c ->
                 obj("id" to c.id, "name" to c.name, "mobile" to c.mobile, "is_credit_allowed" to true, "credit_limit" to c.creditLimit.toString())
             } else emptyList()),
+            "suppliers" to JsonArray(if (since == null) suppliers.map { (id, name) -> obj("id" to id, "name" to name) } else emptyList()),
             "taxes" to JsonArray(if (since == null) listOf(obj("id" to 1, "name" to "VAT 15%", "amount" to "15", "is_tax_group" to 0)) else emptyList()),
             "payment_methods" to JsonArray(if (since == null) paymentMethods.mapIndexed { i, (key, label) ->
                 obj("id" to i + 1, "key" to key, "label" to label, "cash_drawer" to (key == "cash"), "credit" to false)
@@ -469,15 +542,51 @@ class PosBackendStandIn {
                     answer(arrayOf("status" to "closed", "server_id" to register.id))
                 }
                 "category" -> {
-                    val category = Category(nextId++, data.str("name") ?: throw refuse(422, "name_required", "A category needs a name."), data.long("parent_id"), data.str("short_code"), Instant.now())
-                    categories += category
-                    answer(arrayOf("status" to "created", "server_id" to category.id))
+                    val id = createdIds[uuid] ?: Category(nextId++, data.str("name") ?: throw refuse(422, "name_required", "A category needs a name."), parentOf(data), data.str("short_code"), Instant.now())
+                        .also { categories += it; createdIds[uuid] = it.id }.id
+                    answer(arrayOf("status" to "created", "server_id" to id))
+                }
+                "category_update" -> {
+                    val category = categoryOf(data)
+                    category.name = data.str("name") ?: category.name
+                    category.shortCode = data.str("short_code")
+                    category.parentId = parentOf(data)
+                    category.updatedAt = Instant.now()
+                    answer(arrayOf("status" to "updated", "server_id" to category.id))
+                }
+                "category_delete" -> {
+                    val category = categoryOf(data)
+                    categories -= category
+                    products.filter { it.categoryId == category.id }.forEach { it.categoryId = null; it.updatedAt = Instant.now() }
+                    answer(arrayOf("status" to "deleted", "server_id" to category.id))
+                }
+                // Products named by server id, or by the client uuid of a product row, are filed under the category or taken out of it.
+                "category_assign", "category_unassign" -> {
+                    val category = categoryOf(data)
+                    val named = data.list("product_ids").mapNotNull { it.jsonPrimitive.contentOrNull?.toLongOrNull() } +
+                        data.list("product_client_uuids").mapNotNull { createdIds[it.jsonPrimitive.content] }
+                    for (product in products.filter { it.id in named }) {
+                        if (type == "category_assign") product.categoryId = category.id else if (product.categoryId == category.id) product.categoryId = null
+                        product.updatedAt = Instant.now()
+                    }
+                    answer(arrayOf("status" to "recorded", "server_id" to category.id))
+                }
+                "product" -> {
+                    val product = products.firstOrNull { it.id == createdIds[uuid] } ?: run {
+                        val price = data.str("default_sell_price")?.toDoubleOrNull() ?: throw refuse(422, "price_required", "A product needs a selling price.")
+                        val id = nextId++
+                        Product(id, nextId++, data.str("name") ?: throw refuse(422, "name_required", "A product needs a name."), data.str("sku") ?: "P$id",
+                            data.long("category_id") ?: data.str("category_client_uuid")?.let { createdIds[it] }, price, data.str("default_purchase_price")?.toDoubleOrNull() ?: price,
+                            data.str("opening_stock")?.toDoubleOrNull() ?: 0.0, Instant.now()).also { products += it; createdIds[uuid] = it.id }
+                    }
+                    answer(arrayOf("status" to "created", "server_id" to product.id, "variation_id" to product.variationId))
                 }
                 "product_update" -> {
                     val product = products.firstOrNull { it.id == data.long("product_id") } ?: throw refuse(404, "product_not_found", "No such product.")
                     data.str("name")?.let { product.name = it }
                     data.str("sku")?.let { product.sku = it }
-                    if (data.containsKey("category_id")) product.categoryId = data.long("category_id")
+                    data.str("default_sell_price")?.toDoubleOrNull()?.let { product.price = it }
+                    if (data.containsKey("category_id") || data.containsKey("category_client_uuid")) product.categoryId = data.long("category_id") ?: data.str("category_client_uuid")?.let { createdIds[it] }
                     product.updatedAt = Instant.now()
                     answer(arrayOf("status" to "updated", "server_id" to product.id, "variation_id" to product.variationId))
                 }
@@ -487,6 +596,12 @@ class PosBackendStandIn {
             answer(arrayOf("status" to "failed", "code" to e.reply.body.str("code"), "error" to e.reply.body.str("message")))
         }
     }
+
+    /** The category a row names, by server id or by the client uuid of the row that made it. */
+    private fun categoryOf(data: JsonObject) = categories.firstOrNull { it.id == (data.long("category_id") ?: data.str("category_client_uuid")?.let { createdIds[it] }) }
+        ?: throw refuse(404, "category_not_found", "No such category.")
+
+    private fun parentOf(data: JsonObject) = data.long("parent_id") ?: data.str("parent_client_uuid")?.let { createdIds[it] }
 
     private fun saleRow(uuid: String, data: JsonObject, user: User): Array<Pair<String, Any?>> {
         sales.firstOrNull { it.clientUuid == uuid }?.let { return saleAnswer(it, duplicate = true) }

@@ -4,7 +4,8 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Only productId has no default, so only it is always encoded.
+ * Only productId has no default, so only it is always encoded. The tree goes as its attributes,
+ * each with its values (the child serializer PosSerializerProvider case 5 gives).
  */
 @Serializable
 data class PosVariationWriteRequest(
@@ -12,5 +13,5 @@ data class PosVariationWriteRequest(
     val productId: Long,
     @SerialName("sku_type")
     val skuType: String? = null,
-    val variations: List<PosVariationValueWriteDto> = emptyList()
+    val variations: List<PosVariationAttributeWriteDto> = emptyList()
 )

@@ -1,0 +1,59 @@
+package app.ui.editor
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import zw.co.intuitone.pos.Till
+import zw.co.intuitone.pos.WithBackEnd
+import zw.co.intuitone.pos.waitFor
+
+/** Issue 17 item 6, from the POS home: products and a category made on the till while offline reach the back end at Sync now. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
+class CatalogueSyncTillTest : WithBackEnd() {
+    @Test
+    fun newProductsAndTheirNewCategoryAreTakenAtSync() {
+        val till = Till(backEnd).start()
+        val standIn = backEnd.standIn
+        till.click("Menu")
+        till.click("Products")
+        till.click("Add product")
+        till.type("Name", "Dove Soap 100g")
+        till.type("Selling price ($)", "1.25")
+        till.click("Category")
+        till.click("Groceries")
+        till.type("Opening stock", "12")
+        till.click("SAVE")
+        // A saved product leads back to the home.
+        till.await("[Menu]")
+        till.click("Menu")
+        till.click("Products")
+        till.click("Add product")
+        till.type("Name", "Lacto Milk 500ml")
+        till.type("Selling price ($)", "0.90")
+        till.click("Category")
+        till.click("+ New category")
+        till.type("Category name", "Dairy")
+        till.click("Create")
+        till.click("SAVE")
+        till.await("[Menu]")
+        till.online()
+        till.click("More")
+        till.click("Sync now")
+
+        waitFor("the back end to take the rows") { standIn.products.any { it.name == "Lacto Milk 500ml" } }
+        val dairy = standIn.categories.single { it.name == "Dairy" }
+        assertEquals(listOf("Dove Soap 100g" to 3L, "Lacto Milk 500ml" to dairy.id),
+            standIn.products.drop(4).map { it.name to it.categoryId })
+        assertEquals(12.0, standIn.products.single { it.name == "Dove Soap 100g" }.stock, 0.001)
+        till.click("Menu")
+        till.click("Products")
+        till.await("Product categories")
+        // The menu sheet, which also shows "Products", closes first.
+        till.idle(1500)
+        till.click("Products")
+        till.await("Dove Soap 100g", "Lacto Milk 500ml")
+    }
+}
