@@ -698,7 +698,7 @@ class PosBackendStandIn {
     private fun saleDetail(id: Long?): Reply {
         val sale = sales.firstOrNull { it.id == id } ?: throw refuse(404, "sale_not_found", "No such sale.")
         return ok("id" to sale.id, "server_id" to sale.id, "receipt" to sale.receiptNo, "transaction_date" to sale.at.toString(), "type" to "sell", "total" to sale.total,
-            "method" to sale.payments.firstOrNull()?.first, "payment_status" to sale.status, "total_paid" to sale.paid,
+            "customer" to customers.firstOrNull { it.id == sale.contactId }?.name, "method" to sale.payments.firstOrNull()?.first, "payment_status" to sale.status, "total_paid" to sale.paid,
             "cashier_name" to users.first { it.id == sale.userId }.name, "already_credited" to sale.lines.all { it.returned >= it.qty },
             "items" to JsonArray(sale.lines.map { l ->
                 obj("sell_line_id" to l.id, "product_id" to l.product.id, "variation_id" to l.product.variationId, "name" to l.product.name, "qty" to l.qty,
