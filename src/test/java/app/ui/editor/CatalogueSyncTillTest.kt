@@ -7,6 +7,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
+import zw.co.intuitone.pos.idleUntil
 import zw.co.intuitone.pos.waitFor
 
 /** Issue 17 item 6, from the POS home: products and a category made on the till while offline reach the back end at Sync now. */
@@ -37,16 +38,19 @@ class CatalogueSyncTillTest : WithBackEnd() {
         till.click("+ New category")
         till.type("Category name", "Dairy")
         till.click("Create")
+        till.idleUntil("the new category chosen") { "Category name" !in till.texts() && "Dairy" in till.texts() }
         till.click("SAVE")
         till.await("[Menu]")
         till.online()
+        // Rows tried while the till was offline wait out their backoff (5 s doubling per attempt) first.
+        till.idle(90_000)
         till.click("More")
         till.click("Sync now")
 
-        waitFor("the back end to take the rows") { standIn.products.any { it.name == "Lacto Milk 500ml" } }
+        waitFor("the back end to take the rows") { standIn.products.size == 6 }
         val dairy = standIn.categories.single { it.name == "Dairy" }
         assertEquals(listOf("Dove Soap 100g" to 3L, "Lacto Milk 500ml" to dairy.id),
-            standIn.products.drop(4).map { it.name to it.categoryId })
+            standIn.products.drop(4).map { it.name to it.categoryId }.sortedBy { it.first })
         assertEquals(12.0, standIn.products.single { it.name == "Dove Soap 100g" }.stock, 0.001)
         till.click("Menu")
         till.click("Products")

@@ -589,7 +589,10 @@ class PosBackendStandIn {
                         val price = data.str("default_sell_price")?.toDoubleOrNull() ?: throw refuse(422, "price_required", "A product needs a selling price.")
                         val id = nextId++
                         Product(id, nextId++, data.str("name") ?: throw refuse(422, "name_required", "A product needs a name."), data.str("sku") ?: "P$id",
-                            data.long("category_id") ?: data.str("category_client_uuid")?.let { createdIds[it] }, price, data.str("default_purchase_price")?.toDoubleOrNull() ?: price,
+                            data.long("category_id") ?: data.str("category_client_uuid")?.let {
+                                // A category made on the till whose own row has not arrived yet: the row is tried again.
+                                createdIds[it] ?: throw refuse(409, "category_not_found", "The product's category has not reached the back end yet.")
+                            }, price, data.str("default_purchase_price")?.toDoubleOrNull() ?: price,
                             data.str("opening_stock")?.toDoubleOrNull() ?: 0.0, Instant.now()).also { products += it; createdIds[uuid] = it.id }
                     }
                     answer(arrayOf("status" to "created", "server_id" to product.id, "variation_id" to product.variationId))
