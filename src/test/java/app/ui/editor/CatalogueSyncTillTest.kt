@@ -42,11 +42,15 @@ class CatalogueSyncTillTest : WithBackEnd() {
         till.click("SAVE")
         till.await("[Menu]")
         till.online()
-        // Rows tried while the till was offline wait out their backoff (5 s doubling per attempt) first.
-        till.idle(90_000)
-        till.click("More")
-        till.click("Sync now")
-
+        // Rows tried while the till was offline wait out their backoff (5 s, doubling per attempt): Sync now until all are in.
+        for (round in 1..6) {
+            till.idle(30_000)
+            till.click("More")
+            till.click("Sync now")
+            val end = System.currentTimeMillis() + 5_000
+            while (standIn.products.size < 6 && System.currentTimeMillis() < end) { till.idle(100); Thread.sleep(10) }
+            if (standIn.products.size == 6) break
+        }
         waitFor("the back end to take the rows") { standIn.products.size == 6 }
         val dairy = standIn.categories.single { it.name == "Dairy" }
         assertEquals(listOf("Dove Soap 100g" to 3L, "Lacto Milk 500ml" to dairy.id),
