@@ -7,7 +7,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
-import zw.co.intuitone.pos.waitFor
+import zw.co.intuitone.pos.idleUntil
 
 /** Issue 17 item 8, from the POS home: a tapped category is edited, and products are assigned to another and taken out of it. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +41,7 @@ class CategoryEditorTillTest : WithBackEnd() {
         till.await("Product categories")
 
         // The assignment and the unassignment are rows of their own.
-        waitFor("the back end to take the rows") { standIn.products.single { it.id == 104L }.categoryId == 2L && standIn.products.single { it.id == 103L }.categoryId == null }
+        till.idleUntil("the back end to take the rows", 30_000) { standIn.products.single { it.id == 104L }.categoryId == 2L && standIn.products.single { it.id == 103L }.categoryId == null }
         val groceries = standIn.categories.single { it.id == 3L }
         assertEquals(listOf("Dry Goods", "DG1", 1L), listOf(groceries.name, groceries.shortCode, groceries.parentId))
     }
