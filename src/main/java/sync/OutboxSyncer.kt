@@ -90,9 +90,9 @@ class OutboxSyncer(
                             succ++
                             applyCatalogChange(src, dto)
                             if (src.entryType == "sale") recordFiscalStatus(src.clientUuid, dto)
-                            // As an accepted reconcile does, the sale takes the server's id and
+                            // As an accepted reconcile does, the sale (or refund) takes the server's id and
                             // number, before its row shows synced (the receipt screen reads both).
-                            if (src.entryType == "sale") saleDao.updateStatus(src.clientUuid, "SYNCED", dto.effectiveId, dto.invoiceNo ?: dto.receiptNo)
+                            if (src.entryType == "sale" || src.entryType == "refund") saleDao.updateStatus(src.clientUuid, "SYNCED", dto.effectiveId, dto.invoiceNo ?: dto.receiptNo)
                             outboxDao.updateStatus(src.clientUuid, "SUCCEEDED", null, 0L, dto.effectiveId)
                         }
 

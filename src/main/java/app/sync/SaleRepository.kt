@@ -55,7 +55,9 @@ class SaleRepository(
                 id = sale.serverTransactionId ?: -sale.id,
                 receiptNo = sale.fiscalReceiptNo ?: sale.invoiceNo ?: sale.receiptNo,
                 date = sale.transactionDate,
-                type = sale.type,
+                // This till keeps its refunds as "refund" (its offline reports read them so); the
+                // screens read the back end's "sell_return".
+                type = if (sale.type == "refund") "sell_return" else sale.type,
                 customerName = sale.customerName,
                 cashierName = sale.cashierName,
                 paymentMethod = null,
@@ -79,7 +81,7 @@ class SaleRepository(
             id = sale.serverTransactionId ?: -sale.id,
             receiptNo = sale.fiscalReceiptNo ?: sale.invoiceNo ?: sale.receiptNo,
             date = sale.transactionDate,
-            type = sale.type,
+            type = if (sale.type == "refund") "sell_return" else sale.type,
             customer = sale.customerName,
             total = sale.totalAmount.toBigDecimalOrZero(),
             method = payments.map { it.method }.distinct().joinToString(", ").ifBlank { null },

@@ -12,7 +12,9 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.camera2.buildReportRows
 import app.forms.LoadingPhase
 import app.shift.ShiftUiState
 
@@ -52,6 +54,8 @@ fun CashManagementBody(
             state.phase == LoadingPhase && shift == null -> Text("Loading…")
             shift == null || !shift.open -> {
                 Text(state.message ?: "No shift is open on this till.")
+                // The closed shift's Z-report, as ShiftReportCard lays it out (that card scrolls itself, this column too).
+                state.closedReport?.let { buildReportRows(it, symbol).forEach { (label, value) -> if (value == null) Text(label, fontWeight = FontWeight.Bold) else LabeledValue(label, value) } }
                 TextButton(onClick = viewModel::refresh) { Text("Retry") }
             }
             else -> {

@@ -1,5 +1,6 @@
 package app.coroutine
 
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +12,10 @@ import zw.co.intuitone.pos.idleUntil
 import zw.co.intuitone.pos.readyToSell
 import zw.co.intuitone.pos.sellToFarai
 
-/** Issue 16, item 1: a sale made at this till, opened from Past Receipts, is refunded under its own id. */
+/**
+ * Issue 16, item 1: a sale made at this till, opened from Past Receipts, is refunded under its own id.
+ * Issue 23, item 1: the refund's own row and detail then read as a refund, synced once the back end holds it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class OwnRefundTest : WithBackEnd() {
@@ -36,5 +40,17 @@ class OwnRefundTest : WithBackEnd() {
         val line = backEnd.standIn.sales.single().lines.single()
         till.idleUntil("the refund at the back end") { line.returned > 0 }
         assertEquals(1.0, line.returned, 0.0)
+        till.click("Done")
+        till.click("Back")
+        val row = till.await("Receipt RET").first { it.startsWith("Receipt RET") }
+        till.idleUntil("the refund synced") { till.texts().let { "Refund" in it && "[Not yet synced]" !in it } }
+        till.click(row)
+        till.await("Refund transaction")
+        // With the back end out of reach, the refund's detail from this till's own row reads so too.
+        till.click("Back")
+        (till.component.provider10.get() as OkHttpClient).connectionPool.evictAll()
+        backEnd.standIn.stop()
+        till.click(row)
+        till.await("Refund transaction")
     }
 }

@@ -13,7 +13,7 @@ import zw.co.intuitone.pos.readyToSell
 import zw.co.intuitone.pos.sellToFarai
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 
-/** Issue 16, item 3: End Shift with the counted cash prints the back end's Z-report of the shift. */
+/** Issue 16, item 3 (and 23, item 2): End Shift with the counted cash prints the back end's Z-report of the shift and shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class ZReportTest : WithBackEnd() {
@@ -41,5 +41,7 @@ class ZReportTest : WithBackEnd() {
             assertTrue(printed(), Regex(row).containsMatchIn(printed()))
         }
         assertTrue(backEnd.standIn.registers.single().closedAt != null)
+        val shown = listOf(listOf("Expected cash", "$51.00"), listOf("Counted cash", "$50.50"), listOf("Variance", "$-0.50"))
+        till.idleUntil("the Z-report on screen") { till.texts().windowed(2).containsAll(shown) }
     }
 }

@@ -244,7 +244,7 @@ class SalesViewModel(
     fun dismissOpenShift() = uiState.update { it.copy(openShiftStep = 0) }
 
     fun confirmOpenShiftAmount() = uiState.update {
-        if (it.openShiftAmount.toBigDecimalOrNull() == null) it.copy(message = "Enter the opening cash amount.") else it.copy(openShiftStep = 2)
+        if (it.openShiftAmount.toBigDecimalOrNull() == null) it.copy(message = "Enter the opening cash amount.") else it.copy(openShiftStep = 2, message = null)
     }
 
     fun commitOpenShift() {

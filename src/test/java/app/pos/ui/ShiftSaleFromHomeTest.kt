@@ -1,6 +1,7 @@
 package app.pos.ui
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -8,7 +9,10 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 15.4: with no shift kept on the till the home offers Open Shift, and then a cash sale is charged on it. */
+/**
+ * Issue 15.4: with no shift kept on the till the home offers Open Shift, and then a cash sale is charged on it.
+ * Issue 23.3: the error of an empty opening cash goes once the shift is open.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class ShiftSaleFromHomeTest : WithBackEnd() {
@@ -17,10 +21,13 @@ class ShiftSaleFromHomeTest : WithBackEnd() {
         val till = Till(backEnd).start(shift = false)
         till.online()
         till.click("Open Shift")
+        till.click("Next")
+        till.await("Enter the opening cash amount.")
         till.type("Opening cash", "20")
         till.click("Next")
         till.click("Open Shift")
         till.click("COCA-COLA 500ML")
+        assertFalse(till.texts().toString(), "Enter the opening cash amount." in till.texts())
         till.click("Add")
         till.click("SUGAR 2KG")
         till.click("Add")

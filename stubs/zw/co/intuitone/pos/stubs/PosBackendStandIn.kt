@@ -49,7 +49,7 @@ class PosBackendStandIn {
         val paid get() = payments.filter { it.first != "credit" }.sumOf { it.second } + settled
         val status get() = if (paid >= total - 0.005) "paid" else if (paid > 0) "partial" else "due"
     }
-    class Refund(val id: Long, val clientUuid: String, val sale: Sale, val amount: Double, val method: String, val registerId: Long?, val at: Instant)
+    class Refund(val id: Long, val clientUuid: String, val sale: Sale, val amount: Double, val method: String, val registerId: Long?, val at: Instant, val userId: Long, val lines: List<Pair<Line, Double>>)
     class Register(val id: Long, val userId: Long, val terminalUuid: String?, val opening: Double, val openedAt: Instant) {
         var closedAt: Instant? = null; var counted: Double? = null; var closeUuid: String? = null; var clientUuid: String? = null
         val drawer = mutableListOf<JsonObject>()
@@ -671,16 +671,18 @@ class PosBackendStandIn {
         refunds.firstOrNull { it.clientUuid == uuid }?.let { return arrayOf("status" to "success", "server_id" to it.id, "duplicate" to true, "return_reference" to "RET%05d".format(it.id)) }
         val sale = sales.firstOrNull { it.id == data.long("transaction_id") } ?: throw refuse(404, "sale_not_found", "The sale to refund does not exist.")
         var amount = 0.0
+        val returned = mutableListOf<Pair<Line, Double>>()
         for (row in data.list("products").map { it.jsonObject }) {
             val line = sale.lines.firstOrNull { it.id == row.long("sell_line_id") || it.product.variationId == row.long("variation_id") } ?: throw refuse(422, "line_not_found", "The sale has no such line.")
             val qty = row.dbl("quantity")
             if (qty > line.qty - line.returned) throw refuse(422, "over_refund", "Only ${money(line.qty - line.returned)} of ${line.product.name} can be returned.")
             line.returned += qty
+            returned += line to qty
             line.product.stock += qty
             line.product.updatedAt = Instant.now()
             amount += qty * (row.str("unit_price_inc_tax")?.toDoubleOrNull() ?: line.price)
         }
-        val refund = Refund(nextId++, uuid, sale, data.str("refund_amount")?.toDoubleOrNull() ?: amount, data.str("refund_method") ?: "cash", openRegister(user)?.id, Instant.now())
+        val refund = Refund(nextId++, uuid, sale, data.str("refund_amount")?.toDoubleOrNull() ?: amount, data.str("refund_method") ?: "cash", openRegister(user)?.id, Instant.now(), user.id, returned)
         refunds += refund
         return arrayOf("status" to "success", "server_id" to refund.id, "transaction_id" to refund.id, "return_reference" to "RET%05d".format(refund.id), "total_paid" to -refund.amount)
     }
@@ -699,6 +701,14 @@ class PosBackendStandIn {
     }
 
     private fun saleDetail(id: Long?): Reply {
+        // A refund is a transaction of its own, a "sell_return" of the sale's lines it took back.
+        refunds.firstOrNull { it.id == id }?.let { r ->
+            return ok("id" to r.id, "server_id" to r.id, "receipt" to "RET%05d".format(r.id), "transaction_date" to r.at.toString(), "type" to "sell_return", "total" to r.amount,
+                "customer" to customers.firstOrNull { it.id == r.sale.contactId }?.name, "method" to r.method, "payment_status" to "paid", "total_paid" to r.amount,
+                "cashier_name" to users.first { it.id == r.userId }.name, "already_credited" to true,
+                "items" to JsonArray(r.lines.map { (l, qty) -> obj("sell_line_id" to l.id, "product_id" to l.product.id, "variation_id" to l.product.variationId,
+                    "name" to l.product.name, "qty" to qty, "qty_returned" to 0, "qty_refundable" to 0, "price" to l.price, "line_total" to qty * l.price) }))
+        }
         val sale = sales.firstOrNull { it.id == id } ?: throw refuse(404, "sale_not_found", "No such sale.")
         return ok("id" to sale.id, "server_id" to sale.id, "receipt" to sale.receiptNo, "transaction_date" to sale.at.toString(), "type" to "sell", "total" to sale.total,
             "customer" to customers.firstOrNull { it.id == sale.contactId }?.name, "method" to sale.payments.firstOrNull()?.first, "payment_status" to sale.status, "total_paid" to sale.paid,
@@ -825,18 +835,20 @@ class PosBackendStandIn {
         return ok("payment" to paymentJson(payment))
     }
 
-    /** Stored sales of the days start_date..end_date (shop time) whose receipt or cashier matches q. */
+    /** Stored sales and refunds ("sell_return") of the days start_date..end_date (shop time) whose receipt or cashier matches q. */
     private fun receiptSearch(query: Map<String, String>): Reply {
         val from = query["start_date"]?.takeIf { it.isNotBlank() }?.let { LocalDate.parse(it) } ?: LocalDate.MIN
         val to = query["end_date"]?.takeIf { it.isNotBlank() }?.let { LocalDate.parse(it) } ?: LocalDate.MAX
         val q = query["q"].orEmpty().trim()
-        val rows = sales.filter { s -> s.at.atZone(zone).toLocalDate() in from..to }
-            .filter { s -> q.isEmpty() || s.receiptNo.contains(q, true) || users.first { it.id == s.userId }.name.contains(q, true) }
-            .sortedByDescending { it.at }
-            .map { s ->
+        val rows = (sales.map { s ->
                 obj("id" to s.id, "invoice_no" to s.receiptNo, "date" to s.at.toString(), "type" to "sell", "cashier" to users.first { it.id == s.userId }.name,
                     "payment_method" to s.payments.firstOrNull()?.first, "total" to money(s.total), "payment_status" to s.status, "client_uuid" to s.clientUuid)
-            }
+            } + refunds.map { r ->
+                obj("id" to r.id, "invoice_no" to "RET%05d".format(r.id), "date" to r.at.toString(), "type" to "sell_return", "cashier" to users.first { it.id == r.userId }.name,
+                    "payment_method" to r.method, "total" to money(r.amount), "payment_status" to "paid", "client_uuid" to r.clientUuid)
+            }).filter { row -> Instant.parse(row.str("date")).atZone(zone).toLocalDate() in from..to }
+            .filter { row -> q.isEmpty() || row.str("invoice_no")!!.contains(q, true) || row.str("cashier")!!.contains(q, true) }
+            .sortedByDescending { Instant.parse(it.str("date")) }
         return ok("data" to JsonArray(rows), "total" to rows.size, "last_page" to 1, "page" to 1)
     }
 
