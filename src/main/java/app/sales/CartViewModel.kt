@@ -303,13 +303,14 @@ class CartViewModel(
 
     /**
      * Saves the cart as a customer order of its customer ([saveOrder]), to be collected on [collectOn]
-     * (blank: no date) with [deposit] taken now in cash; then [onSaved].
+     * (blank: no date) with [deposit] taken now in the method chosen under Payments ([orderPayment]; cash
+     * when none was); then [onSaved].
      */
     fun saveCustomerOrder(collectOn: String, deposit: String, onSaved: () -> Unit) {
         val cart = cartRepository.cartState().value
         if (cart.hasNoItems()) return errorMessage.show(null, "Add products before saving a customer order.")
         val contactId = cart.customerId ?: return errorMessage.show(null, "Attach a customer before saving a customer order.")
-        viewModelScope.launch { saveOrder(contactId, cart, collectOn.trim(), deposit.toBigDecimalOrNull() ?: BigDecimal.ZERO, "cash", onSaved) }
+        viewModelScope.launch { saveOrder(contactId, cart, collectOn.trim(), deposit.toBigDecimalOrNull() ?: BigDecimal.ZERO, orderPayment.value.firstOrNull()?.ifEmpty { null } ?: "cash", onSaved) }
     }
 
     /** Creates a customer through the catalogue writes (an outbox "customer" row); throws when a name is blank. */

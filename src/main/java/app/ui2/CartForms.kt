@@ -26,11 +26,11 @@ private fun LabelledField(state: MutableState<String>, label: h) {
     OutlinedTextField(value = state.value, onValueChange = { state.value = it }, singleLine = true, label = { label.invoke(currentComposer, 0) })
 }
 
-/** The cart saved as a customer order for its customer: the collect date and the deposit taken now. */
+/** The cart saved as a customer order for its customer: the collect date and the deposit taken now (at first the one chosen under Payments). */
 @Composable
 fun SaveOrderDialog(vm: CartViewModel, onDismiss: () -> Unit) {
     val collectOn = remember { mutableStateOf("") }
-    val deposit = remember { mutableStateOf("") }
+    val deposit = remember { mutableStateOf(vm.orderPayment.value.getOrNull(2).orEmpty()) }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { ComposableSingletons.saveOrderLabelLambda.invoke(currentComposer, 0) },

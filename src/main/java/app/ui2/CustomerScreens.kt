@@ -238,7 +238,7 @@ fun PaymentDialog(
                 )
 
                 // Deposit
-                if (method in listOf("cod")) {
+                if (method in listOf("depEthHalf", "cash")) {
                     OutlinedTextField(
                         value = deposit,
                         onValueChange = { deposit = it },

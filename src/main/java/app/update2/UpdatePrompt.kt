@@ -1,5 +1,6 @@
 package app.update2
 
+import androidx.activity.compose.LocalActivity
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.TextButton
@@ -9,17 +10,18 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import app.checkout2.SwitchedAction
 import app.pos.remotecalls.CoroutineTask
 import app.update.UpdateAvailable
 
 /**
  * The app update check on the till (job 43): it runs each time the screen shows (CoroutineTask kind
- * 23), and an available release is offered until it is put off with Later ([UpdateViewModel.version]
- * keeps the version put off); a mandatory one has no Later and can't be dismissed.
+ * 23), and an available release is offered until it is put off with Later ([UpdateViewModel.version],
+ * the activity's, keeps the version put off while the app runs); a mandatory one has no Later and can't be dismissed.
  */
 @Composable
-fun UpdatePrompt(viewModel: UpdateViewModel = hiltViewModel()) {
+fun UpdatePrompt(viewModel: UpdateViewModel = hiltViewModel(LocalActivity.current as ViewModelStoreOwner)) {
     LaunchedEffect(viewModel) { CoroutineTask(viewModel, null, 23).invoke(this) }
     val state by viewModel.checkerState.collectAsState()
     val putOff by viewModel.version.collectAsState()

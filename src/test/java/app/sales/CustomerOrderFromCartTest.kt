@@ -1,6 +1,7 @@
 package app.sales
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -8,7 +9,11 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 15.7: the cart saved as a customer order with a collect date and a deposit, then collected as a sale. */
+/**
+ * Issue 15.7: the cart saved as a customer order with a collect date and a deposit, then collected as a sale;
+ * issue 24.4-5: the order carries the method and deposit chosen under Payments, and the home's title no longer
+ * shows the customer once the cart is a new one.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class CustomerOrderFromCartTest : WithBackEnd() {
@@ -24,16 +29,23 @@ class CustomerOrderFromCartTest : WithBackEnd() {
         till.click("Add")
         till.click("View Items (2)  $3.80")
         till.click("More")
+        till.click("Payments")
+        till.click("Due per Received")
+        till.type("Deposit ($)", "1.00")
+        till.click("Update payment")
+        till.click("More")
         till.click("Save as customer order")
         till.type("Collect on (YYYY-MM-DD, optional)", "2026-12-20")
-        till.type("Deposit taken now", "1.00")
         till.click("SAVE ORDER")
         till.await("Customer order")
         val order = backEnd.standIn.orders.single()
-        assertEquals(listOf<Any?>(201L, "2026-12-20", 1.0, 3.8), listOf(order.contactId, order.requiredDate, order.advance, order.total))
+        assertEquals(listOf<Any?>(201L, "2026-12-20", 1.0, "depEthHalf", 3.8), listOf(order.contactId, order.requiredDate, order.advance, order.advanceMethod, order.total))
         till.await("Customer order ${order.refNo} saved with a deposit of 1.00.")
         till.click("OK")
         till.click("Back")
+        // The new cart has no customer: the home's title says so.
+        val home = till.await("[Menu]")
+        assertFalse(home.toString(), "Farai Chikore" in home)
         till.click("Menu")
         till.click("Manage Sales")
         till.click("Customer orders")

@@ -102,6 +102,7 @@ internal class StateUpdateLambda(
                     it.copy(
                         cartCount = totals.itemCount,
                         cartTotal = fmt,
+                        attachedCustomer = cart.customerName,
                     )
                 }
             }
