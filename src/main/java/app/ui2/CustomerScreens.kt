@@ -238,7 +238,7 @@ fun PaymentDialog(
                 )
 
                 // Deposit
-                if (method in listOf("depEthHalf", "cash")) {
+                if (method in listOf("cash")) {
                     OutlinedTextField(
                         value = deposit,
                         onValueChange = { deposit = it },
