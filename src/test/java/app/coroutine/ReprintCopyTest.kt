@@ -10,11 +10,15 @@ import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.idleUntil
 import zw.co.intuitone.pos.readyToSell
 import zw.co.intuitone.pos.sellToFarai
+import zw.co.intuitone.pos.stubs.ReceiptEngineWebView
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 
-/** Issue 16, item 5: the sale detail's More menu reprints the receipt, with a reason, as copy 2. */
+/**
+ * Issue 16, item 5: the sale detail's More menu reprints the receipt, with a reason, as copy 2.
+ * Issue 23.4: the receipt engine's stand-in lays out the copy label.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h800dp-mdpi")
+@Config(qualifiers = "w1280dp-h800dp-mdpi", shadows = [ReceiptEngineWebView::class])
 class ReprintCopyTest : WithBackEnd() {
     private val printer = TcpPrinterStandIn()
 
@@ -38,6 +42,6 @@ class ReprintCopyTest : WithBackEnd() {
         till.type("Reason", "Customer lost it")
         till.click("Send")
         till.await("Sent to printer.", timeoutMillis = 30_000)
-        till.idleUntil("copy 2") { String(printer.bytes(), Charsets.ISO_8859_1).contains("COPY 2") }
+        till.idleUntil("copy 2") { String(printer.bytes(), Charsets.ISO_8859_1).contains("COPY 2\nReceipt ") }
     }
 }

@@ -7,14 +7,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
-import zw.co.intuitone.pos.WithBackEnd
-import zw.co.intuitone.pos.stubs.ReceiptEngineWebView
+import zw.co.intuitone.pos.WithStandIns
+import zw.co.intuitone.pos.sellToFarai
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 
-/** Issue 17.3: Send prints the sent lines on the configured printer, a kitchen ticket per KOT group. */
+/**
+ * Issue 17.3: Send prints the sent lines on the configured printer, a kitchen ticket per KOT group.
+ * Issue 23.6: with the stand-ins the start has, a counter sale's kitchen item prints its ticket too.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w1280dp-h800dp-mdpi", shadows = [ReceiptEngineWebView::class])
-class KitchenTicketTest : WithBackEnd() {
+@Config(qualifiers = "w1280dp-h800dp-mdpi")
+class KitchenTicketTest : WithStandIns() {
     @Test
     fun sendPrintsAKitchenTicketPerGroup() = TcpPrinterStandIn().use { printer ->
         val till = Till(backEnd).start()
@@ -33,6 +36,8 @@ class KitchenTicketTest : WithBackEnd() {
         till.click("Back")
         till.click("Back")
         till.await("[Menu]")
+        till.sellToFarai("WHITE BREAD LOAF")
+        till.click("New sale")
 
         till.click("Menu")
         till.click("Manage Sales")
@@ -52,7 +57,7 @@ class KitchenTicketTest : WithBackEnd() {
         // Drinks go to the bar's ticket, food to the kitchen's, each with the table.
         val end = System.currentTimeMillis() + 15_000
         var printed = ""
-        while (System.currentTimeMillis() < end && !("KITCHEN Bar" in printed && "KITCHEN Kitchen" in printed)) {
+        while (System.currentTimeMillis() < end && !("KITCHEN Bakery" in printed && "KITCHEN Bar" in printed && "KITCHEN Kitchen" in printed)) {
             till.idle(100)
             printed = String(printer.bytes(), Charsets.ISO_8859_1)
         }
@@ -60,6 +65,7 @@ class KitchenTicketTest : WithBackEnd() {
         val kitchen = printed.substringAfter("KITCHEN Kitchen").substringBefore("KITCHEN Bar")
         assertTrue(printed, "Table Table 4" in bar && "x Coca-Cola 500ml" in bar && "White Bread" !in bar)
         assertTrue(printed, "Table Table 4" in kitchen && "x White Bread Loaf" in kitchen && "Coca-Cola" !in kitchen)
+        assertTrue(printed, "x White Bread Loaf" in printed.substringAfter("KITCHEN Bakery").substringBefore("KITCHEN"))
         assertEquals(listOf("SENT", "SENT"), backend.tableOrders.values.single { it.label == "Table 4" }.lines.map { it.status })
     }
 }

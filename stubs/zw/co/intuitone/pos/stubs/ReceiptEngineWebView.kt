@@ -81,6 +81,7 @@ class ReceiptEngineWebView : ShadowWebView() {
                 row.text("note")?.let { lines += "  $it" }
             }
         } else {
+            sale.text("copy_label")?.let { lines += it }
             lines += "Receipt ${sale.text("receipt_no").orEmpty()}"
             lines += "-".repeat(width)
             for (item in sale.getValue("items").jsonArray) {

@@ -13,17 +13,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import zw.co.intuitone.pos.stubs.BluetoothPrinterStandIn
+import zw.co.intuitone.pos.stubs.ReceiptEngineWebView
 import java.io.File
 
 /**
- * The program's start: the back end's stand-in and the keystore stand-in, then the application the
- * manifest names and its launcher activity, as Android starts them. Prints the texts of the first
- * screen once the app gate has settled and leaves it in target/screenshots/start.png.
+ * Every stand-in the README names in place, as the start has them: the back end's and the keystore's
+ * (WithBackEnd), and the receipt engine's and the Bluetooth printer's shadows.
+ */
+@Config(shadows = [ReceiptEngineWebView::class, BluetoothPrinterStandIn::class])
+open class WithStandIns : WithBackEnd()
+
+/**
+ * The program's start: the back end's stand-in and the keystore stand-in, with the receipt engine's
+ * and the Bluetooth printer's shadows, then the application the manifest names and its launcher
+ * activity, as Android starts them. Prints the texts of the first screen once the app gate has
+ * settled and leaves it in target/screenshots/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h1280dp-mdpi")
-class StartApp : WithBackEnd() {
+class StartApp : WithStandIns() {
     @Test
     fun start() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()

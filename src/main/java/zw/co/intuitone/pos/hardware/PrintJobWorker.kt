@@ -35,6 +35,7 @@ import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.core.session.*
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import zw.co.intuitone.pos.data.local.PosDatabase
 
@@ -152,10 +153,13 @@ class PrintJobWorker(
         /**
          * Runs the queue soon, offline too. A run already going keeps its jobs; this one follows it
          * (APPEND_OR_REPLACE), so a job queued during a pass is not left for the periodic recovery.
+         * A pass waiting out its backoff is replaced, so a new job is tried at once; a job still
+         * waiting for its next try is not due until then.
          */
         @JvmStatic
         fun schedule(context: Context) {
-            WorkManager.getInstance(context).enqueueUniqueWork("intuitone_print_jobs", ExistingWorkPolicy.APPEND_OR_REPLACE,
+            val running = WorkManager.getInstance(context).getWorkInfosForUniqueWork("intuitone_print_jobs").get().any { it.state == WorkInfo.State.RUNNING }
+            WorkManager.getInstance(context).enqueueUniqueWork("intuitone_print_jobs", if (running) ExistingWorkPolicy.APPEND_OR_REPLACE else ExistingWorkPolicy.REPLACE,
                 OneTimeWorkRequestBuilder<PrintJobWorker>().build())
         }
 
