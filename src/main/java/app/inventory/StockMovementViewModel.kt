@@ -97,7 +97,6 @@ class StockMovementViewModel(
             val shops = runCatching { api.getDeviceOptions().body()?.shops }.getOrNull()
             if (shops != null) _uiState.update { it.copy(locations = shops.map { s -> s.id to s.name }) }
         }
-        selectKind(DocumentType.GRN)
     }
 
     /** The state, under the name the screens write it by. */

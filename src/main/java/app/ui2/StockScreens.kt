@@ -96,11 +96,9 @@ object StockScreens {
     ) {
         val ui by viewModel.uiState.collectAsState()
 
-        // Switch the list to the requested document type when one is passed in
+        // Load the requested document type, GRN when none is passed in; the view model loads no kind of its own
         LaunchedEffect(kind) {
-            if (kind != null) {
-                viewModel.onTabSelected(kind)
-            }
+            viewModel.onTabSelected(kind ?: DocumentType.GRN)
         }
 
         // There is no else branch, so a new DocumentType value must get a title here before this

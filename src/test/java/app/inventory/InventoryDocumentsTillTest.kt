@@ -1,6 +1,7 @@
 package app.inventory
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -8,7 +9,7 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 17 item 4, from the POS home: a purchase order and a transfer of goods are made from the Inventory menu and listed. */
+/** Issue 17 item 4, from the POS home: a purchase order and a transfer of goods are made from the Inventory menu and listed; issue 24.1: each list shows only its kind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class InventoryDocumentsTillTest : WithBackEnd() {
@@ -60,5 +61,30 @@ class InventoryDocumentsTillTest : WithBackEnd() {
         assertEquals(15.0, stock("Mazoe Orange Crush 2L"), 0.001)
         assertEquals(24.0, stock("White Bread Loaf"), 0.001)
         assertEquals(mapOf(1002L to 5.0, 1003L to 6.0), standIn.branchStock)
+
+        // Issue 24.1: with a GRN made too, each list opened several times shows only its own kind once its loads are back.
+        till.click("Back")
+        till.click("Goods received note (GRN)")
+        till.click("Add")
+        till.click("Supplier")
+        till.click("Bakers Inn")
+        addLine("Bread", "White Bread Loaf", "Quantity", "12")
+        till.click("SAVE (1)")
+        till.await("Bakers Inn \u00b7")
+        till.click("Back")
+        val refs = standIn.documents.map { it.refNo }
+        // GRNs answer late, so a GRN load started beside another list's load returns last.
+        standIn.answerLate("inventory/grn", 300)
+        repeat(2) {
+            for ((list, own) in listOf("Goods received note (GRN)" to refs.last(), "Purchase orders (PO)" to order.refNo,
+                    "Stock adjustments (SA)" to "No documents yet.", "Transfer of goods (TOG)" to "No documents yet.")) {
+                till.click(list)
+                till.await(own)
+                repeat(6) { till.idle(100); Thread.sleep(70) }
+                val shown = till.texts()
+                assertTrue("$list: $shown", own in shown && refs.none { it != own && it in shown })
+                till.click("Back")
+            }
+        }
     }
 }

@@ -93,6 +93,8 @@ class ReportsViewModel(
         val s = _state.value
         viewModelScope.launch {
             val outcome = repo.report(s.kind, s.from, s.to, s.employeeId)
+            // A report of a kind no longer chosen (the default loaded in init) is not shown.
+            if (_state.value.kind != s.kind) return@launch
             _state.update { current ->
                 when (outcome) {
                     is Success -> {

@@ -1,6 +1,7 @@
 package app.ui.editor
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,7 +11,7 @@ import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.idleUntil
 import zw.co.intuitone.pos.waitFor
 
-/** Issue 17 item 6, from the POS home: products and a category made on the till while offline reach the back end at Sync now. */
+/** Issue 17 item 6, from the POS home: products and a category made on the till while offline reach the back end at Sync now; issue 24.3: online too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class CatalogueSyncTillTest : WithBackEnd() {
@@ -63,5 +64,21 @@ class CatalogueSyncTillTest : WithBackEnd() {
         till.idle(1500)
         till.click("Products")
         till.await("Dove Soap 100g", "Lacto Milk 500ml")
+
+        // Issue 24.3: online, the new category syncs at once and takes its server id; the form keeps it, and the product follows it to the back end.
+        till.click("Add product")
+        till.type("Name", "Gouda Cheese 250g")
+        till.type("Selling price ($)", "4.50")
+        till.click("Category")
+        till.click("+ New category")
+        till.type("Category name", "Cheese")
+        till.click("Create")
+        till.idleUntil("the new category at the back end") { standIn.categories.any { it.name == "Cheese" } }
+        repeat(10) { till.idle(100); Thread.sleep(30) }
+        assertTrue("the form lost its category: ${till.texts()}", "Cheese" in till.texts())
+        till.click("SAVE")
+        till.await("[Menu]")
+        till.idleUntil("the product at the back end", 30_000) { standIn.products.any { it.name == "Gouda Cheese 250g" } }
+        assertEquals(standIn.categories.single { it.name == "Cheese" }.id, standIn.products.single { it.name == "Gouda Cheese 250g" }.categoryId)
     }
 }

@@ -4,6 +4,7 @@ import app.db.SaleEntity
 import app.db.SaleLineEntity
 import app.db.SalePaymentEntity
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,7 +13,7 @@ import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 import java.time.LocalDate
 
-/** Issue 18.7: offline, every report kind (tabs and the ⋮ menu) shows this till's own figures, marked "(offline)". */
+/** Issue 18.7: offline, every report kind (tabs and the ⋮ menu) shows this till's own figures, marked "(offline)"; issue 24.2: online, the kind chosen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class OfflineReportsTest : WithBackEnd() {
@@ -42,5 +43,21 @@ class OfflineReportsTest : WithBackEnd() {
             till.await(shown)
         }
         till.await("Payment \u00b7 cash", "Collected")
+
+        // Issue 24.2: online, each kind opened from the reports menu several times shows that kind once its loads are back, not the summary.
+        till.online()
+        // The summary answers late, so the default kind's load returns after the chosen one's.
+        backEnd.standIn.answerLate("reports/sales-summary", 300)
+        till.click("Back")
+        repeat(2) {
+            for (kind in listOf("Sales by product", "Sales by category")) {
+                till.click(kind)
+                till.await("Net sales (incl. tax)")
+                repeat(6) { till.idle(100); Thread.sleep(70) }
+                val shown = till.texts()
+                assertTrue("$kind: $shown", kind in shown && shown.none { it.startsWith("Sales summary") || "offline" in it })
+                till.click("Back")
+            }
+        }
     }
 }

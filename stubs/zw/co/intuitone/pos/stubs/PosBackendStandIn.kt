@@ -26,6 +26,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Base64
 import java.util.UUID
+import kotlin.concurrent.thread
 import javax.crypto.SecretKeyFactory
 import javax.crypto.spec.PBEKeySpec
 import kotlin.math.abs
@@ -146,13 +147,22 @@ class PosBackendStandIn {
     /** Starts on a free port of 127.0.0.1, or again on [port], keeping what it holds. */
     fun start(port: Int = 0): PosBackendStandIn {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
-            createContext("/") { exchange -> serve(exchange) }
+            createContext("/") { exchange ->
+                // A call the test asked to be answered late waits on a thread of its own, so the calls after it go on.
+                val wait = late["${exchange.requestMethod} ${exchange.requestURI.path.removePrefix("/api/pos/")}"]
+                if (wait == null) serve(exchange) else thread(isDaemon = true) { Thread.sleep(wait); serve(exchange) }
+            }
             start()
         }
         return this
     }
 
     fun stop() = server?.stop(0)
+
+    private val late = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /** The test's own call: GET [path] (after /api/pos/) is answered [millis] late, as a busy back end answers a heavy list. */
+    fun answerLate(path: String, millis: Long) { late["GET $path"] = millis }
 
     /** The test's own call: a table is seated with an open order; the order's uuid. */
     @Synchronized
