@@ -5,6 +5,8 @@ import app.db.RestaurantOpDao
 import app.db.RestaurantOpEntity
 import app.network.ApiErrorMapper
 import java.util.UUID
+import app.shared.ApiError
+import app.shared.ErrorKind
 import app.shared.Failure
 import app.shared.Result2
 import app.shared.Success
@@ -16,9 +18,12 @@ import kotlinx.serialization.json.JsonElement
 import app.ui2.primitiveContent
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import remote.api.PosApi
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.data.remote.dto.UnlockTerminalResponse
@@ -130,6 +135,100 @@ class TerminalUnlockService(
         NetworkLostResult
     }
 
+    /**
+     * POST restaurant/sync/replay: the ops kept in restaurant_ops go out in order, in one batch, and
+     * each comes back accepted, conflict or refused by its op_uuid; the number accepted.
+     */
+    suspend fun replayPendingOps(): Int {
+        val queue = dao
+        val lock = gate
+        // Only one replay runs at a time. A concurrent call returns 0 straight away instead of
+        // waiting, so an op is never sent twice by overlapping replays.
+        if (!lock.tryLock()) return 0
+        try {
+            // At most 100 ops go in one batch. Any further ops wait for a later call.
+            val ops = queue.pending(sessionExpiry(), 100)
+            // Skip the batch while any op was attempted within the last minute
+            if (ops.isEmpty() || ops.any { it.inflightAt > 0L && System.currentTimeMillis() - it.inflightAt < 60_000L }) return 0
+            val body = buildJsonObject {
+                put("operator_id", sessionStartTime())
+                putJsonArray("ops") {
+                    for (op in ops) {
+                        addJsonObject {
+                            put("type", op.type)
+                            op.targetUuid?.let { put("uuid", it) }
+                            put("op_uuid", op.opUuid)
+                            op.operatorId?.let { put("operator_id", it.toLong()) }
+                            // A payload that fails to parse is sent as an empty object rather than
+                            // dropping the op, so the server still returns a status for it.
+                            put("data", runCatching { json.parseToJsonElement(op.dataJson) }.getOrElse { JsonObject(emptyMap()) })
+                        }
+                    }
+                }
+            }
+            val result = try {
+                val response = api.postRestaurantPath("sync/replay", body)
+                val data = response.body()
+                if (response.isSuccessful && data != null) {
+                    Success(data)
+                } else if (response.isSuccessful) {
+                    Failure(
+                        ApiError(
+                            ErrorKind.UNKNOWN,
+                            "empty_success_body",
+                            "Something went wrong. Please try again.",
+                            response.code(),
+                            true,
+                            debugMessage = "HTTP " + response.code() + " succeeded but the response body was null or did not match the expected shape."
+                        )
+                    )
+                } else {
+                    Failure(ApiErrorMapper.fromResponse(response))
+                }
+            } catch (e: Throwable) {
+                Failure(ApiErrorMapper.fromThrowable(e))
+            }
+            // Any failure, including a null or non-object body, leaves every op queued and reports 0
+            // accepted.
+            val payload = (result as? Success<*>)?.value as JsonObject? ?: return 0
+            val results = payload["results"] as? JsonArray ?: emptyList()
+            val byOpUuid = results.map { it.jsonObject }.associateBy { it.getStringField("op_uuid") }
+            var accepted = 0
+            for (op in ops) {
+                // Ops the server did not mention in the results stay queued untouched.
+                val row = byOpUuid[op.opUuid] ?: continue
+                val status = row.getStringField("status")
+                val code = row.getStringField("code") ?: row.getStringField("error")
+                // Branch order matters. An IN_PROGRESS conflict is kept even if its code also contains
+                // EXISTS or ALREADY.
+                val decision = when {
+                    status == null -> ReplayDecision.KEEP
+                    status == "conflict" && code != null && code.contains("IN_PROGRESS", ignoreCase = true) -> ReplayDecision.KEEP
+                    status == "accepted" -> ReplayDecision.ACCEPTED
+                    // A conflict saying the op already exists means the server applied it earlier, so
+                    // it is removed like an accepted op.
+                    status == "conflict" && code != null &&
+                        (code.contains("EXISTS", ignoreCase = true) || code.contains("ALREADY", ignoreCase = true)) -> ReplayDecision.ACCEPTED
+                    else -> ReplayDecision.REFUSED
+                }
+                when (decision) {
+                    ReplayDecision.ACCEPTED -> {
+                        queue.markDone(op.opUuid)
+                        accepted++
+                    }
+                    ReplayDecision.KEEP -> {}
+                    // Refused ops are only marked failed, not removed, and the server message is
+                    // preferred over the code.
+                    ReplayDecision.REFUSED -> queue.markConflict(op.opUuid, row.getStringField("message") ?: row.getStringField("code").orEmpty())
+                }
+            }
+            return accepted
+        } finally {
+            // The lock is released on every path, including early returns and exceptions.
+            lock.unlock(null)
+        }
+    }
+
     fun sessionExpiry() = session.state.value.businessId
     fun sessionStartTime() = session.state.value.userId
 
@@ -151,3 +250,5 @@ class TerminalUnlockService(
         fun objects(element: JsonElement?): List<JsonObject> = (element as? JsonArray)?.filterIsInstance<JsonObject>().orEmpty()
     }
 }
+
+private enum class ReplayDecision { ACCEPTED, KEEP, REFUSED }

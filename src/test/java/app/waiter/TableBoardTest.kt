@@ -53,5 +53,11 @@ class TableBoardTest : WithBackEnd() {
         till.click("Table 2")
         till.click("Order (2)")
         till.await("Coca-Cola 500ml  PENDING", "Total ${"%.2f".format(order.total)}")
+
+        // Issue 22.2: the last payment settles the bill; the board shows the outcome and the table's new state.
+        till.click("Pay")
+        till.await("Balance due")
+        till.click("Pay")
+        till.await("Payment taken.", "Cleaning")
     }
 }

@@ -205,7 +205,7 @@ class OrderViewModel(
                 val canSplit = "restaurant.bill.split" in perms
                 _state.update {
                     it.copy(
-                        restaurantOn = true,
+                        restaurantOn = true, message = null,
                         courses = courses, canPay = canPay, canSplit = canSplit,
                     )
                 }
@@ -497,8 +497,8 @@ class OrderViewModel(
                 reference.takeIf { it.isNotBlank() }?.let { put("reference", it) }
             })
             handleOutcome(outcome, "Payment taken.")
-            // Once the reloaded bill is settled the table's order is done on this phone.
-            if (outcome is DoneResult && (_state.value.order?.balance ?: 0.0) <= 0.0) resetState()
+            // Once the reloaded bill is settled the table's order is done on this phone: the board shows again, with the outcome.
+            if (outcome is DoneResult && (_state.value.order?.balance ?: 0.0) <= 0.0) closeOrder()
         }
     }
 

@@ -10,13 +10,9 @@ import app.network.ApiErrorMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.addJsonObject
 import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonArray
 import app.sync.CommandFailure
 import app.sync.ProductRepository
 import app.sync.SyncClient
@@ -25,7 +21,6 @@ import app.model.Product
 import u1.MonthEntry
 import coroutines.flow.IndexedCollector
 import app.ui3.MoneyParser
-import app.restaurant.ReplayDecision
 import zw.co.intuitone.pos.core.session.SessionMonitor
 import zw.co.intuitone.pos.data.remote.dto.PosProductPageDto
 import java.util.concurrent.atomic.AtomicInteger
@@ -142,96 +137,6 @@ suspend fun ProductRepository.onSearchProducts(query: String, categoryId: Long?,
                 ApiSuccess(searchLocal(query, categoryId, page, 40))
             }
         }
-    }
-}
-
-internal suspend fun SyncClient.replayPendingOps(): Int {
-    val queue = outbox
-    val lock = replayLock
-    // Only one replay runs at a time. A concurrent call returns 0 straight away instead of
-    // waiting, so an op is never sent twice by overlapping replays.
-    if (!lock.tryLock()) return 0
-    try {
-        // At most 100 ops go in one batch. Any further ops wait for a later call.
-        val ops = queue.pending(pendingSince(), 100)
-        // Skip the batch while any op was attempted within the last minute
-        if (ops.isEmpty() || ops.any { it.lastAttemptAt > 0L && System.currentTimeMillis() - it.lastAttemptAt < 60_000L }) return 0
-        val body = buildJsonObject {
-            put("operator_id", currentOperatorId())
-            putJsonArray("ops") {
-                for (op in ops) {
-                    addJsonObject {
-                        put("type", op.type)
-                        op.uuid?.let { put("uuid", it) }
-                        put("op_uuid", op.opUuid)
-                        op.operatorId?.let { put("operator_id", it.toLong()) }
-                        // A payload that fails to parse is sent as an empty object rather than
-                        // dropping the op, so the server still returns a status for it.
-                        put("data", runCatching { json.parseToJsonElement(op.payload) }.getOrElse { JsonObject(emptyMap()) })
-                    }
-                }
-            }
-        }
-        val result = try {
-            val response = api.postRestaurantPath("sync/replay", body)
-            val data = response.body
-            if (response.raw.isSuccessful && data != null) {
-                ApiSuccess(data)
-            } else if (response.raw.isSuccessful) {
-                ApiFailure(
-                    ApiError(
-                        ApiErrorKind.UNKNOWN,
-                        "empty_success_body",
-                        "Something went wrong. Please try again.",
-                        response.raw.code,
-                        true,
-                        detail = "HTTP " + response.raw.code + " succeeded but the response body was null or did not match the expected shape."
-                    )
-                )
-            } else {
-                ApiFailure(ApiErrorMapper.fromResponse(response))
-            }
-        } catch (e: Throwable) {
-            ApiFailure(ApiErrorMapper.fromThrowable(e))
-        }
-        // Any failure, including a null or non-object body, leaves every op queued and reports 0
-        // accepted.
-        val payload = (result as? ApiSuccess<*>)?.data as JsonObject? ?: return 0
-        val results = payload["results"] as? JsonArray ?: emptyList()
-        val byOpUuid = results.map { it.jsonObject }.associateBy { stringField(it, "op_uuid") }
-        var accepted = 0
-        for (op in ops) {
-            // Ops the server did not mention in the results stay queued untouched.
-            val row = byOpUuid[op.opUuid] ?: continue
-            val status = stringField(row, "status")
-            val code = stringField(row, "code") ?: stringField(row, "error")
-            // Branch order matters. An IN_PROGRESS conflict is kept even if its code also contains
-            // EXISTS or ALREADY.
-            val decision = when {
-                status == null -> ReplayDecision.KEEP
-                status == "conflict" && code != null && code.contains("IN_PROGRESS", ignoreCase = true) -> ReplayDecision.KEEP
-                status == "accepted" -> ReplayDecision.ACCEPTED
-                // A conflict saying the op already exists means the server applied it earlier, so
-                // it is removed like an accepted op.
-                status == "conflict" && code != null &&
-                    (code.contains("EXISTS", ignoreCase = true) || code.contains("ALREADY", ignoreCase = true)) -> ReplayDecision.ACCEPTED
-                else -> ReplayDecision.REFUSED
-            }
-            when (decision) {
-                ReplayDecision.ACCEPTED -> {
-                    queue.remove(op.opUuid)
-                    accepted++
-                }
-                ReplayDecision.KEEP -> {}
-                // Refused ops are only marked failed, not removed, and the server message is
-                // preferred over the code.
-                ReplayDecision.REFUSED -> queue.markFailed(op.opUuid, stringField(row, "message") ?: stringField(row, "code"))
-            }
-        }
-        return accepted
-    } finally {
-        // The lock is released on every path, including early returns and exceptions.
-        lock.unlock(null)
     }
 }
 

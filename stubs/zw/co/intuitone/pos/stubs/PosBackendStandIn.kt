@@ -263,6 +263,7 @@ class PosBackendStandIn {
             call == "GET restaurant/tables" -> if (!restaurantMode) throw refuse(409, "RESTAURANT_MODE_OFF", "Restaurant mode is off for this business.")
                 else ok("tables" to JsonArray(tables.map { tableJson(it) }))
             call == "POST restaurant/act/session.open" -> openSession(body, user)
+            call == "POST restaurant/sync/replay" -> replay(body, user)
             ex.requestMethod == "POST" && segments.size == 4 && segments[0] == "restaurant" && segments[1] == "act" -> restaurantAct(segments[2], openOrder(segments[3]), body)
             call == "GET restaurant/bootstrap" -> if (!restaurantMode) throw refuse(409, "RESTAURANT_MODE_OFF", "Restaurant mode is off for this business.")
                 else ok("active_menu_product_ids" to JsonArray(products.map { JsonPrimitive(it.id) }),
@@ -1023,6 +1024,17 @@ class PosBackendStandIn {
         order.version++
         return orderJson(order)
     }
+
+    /** The waiter's ops kept offline, applied in order as their act/... calls apply them: a result per op uuid, accepted or refused (conflict for a 409). */
+    private fun replay(body: JsonObject, user: User) = ok("results" to JsonArray(body.list("ops").map { it.jsonObject }.map { op ->
+        val data = JsonObject((op["data"] as? JsonObject).orEmpty() + ("op_uuid" to JsonPrimitive(op.str("op_uuid"))))
+        try {
+            if (op.str("type") == "session.open") openSession(data, user) else restaurantAct(op.str("type").orEmpty(), openOrder(op.str("uuid").orEmpty()), data)
+            obj("op_uuid" to op.str("op_uuid"), "status" to "accepted")
+        } catch (e: Refused) {
+            obj("op_uuid" to op.str("op_uuid"), "status" to if (e.reply.status == 409) "conflict" else "refused", "code" to e.reply.body.str("code"), "message" to e.reply.body.str("message"))
+        }
+    }))
 
     /** A customer's loyalty account, found by mobile: one point per unit of the customer's sales, plus the adjustments made to it. */
     private fun loyalty(query: Map<String, String>): Reply {

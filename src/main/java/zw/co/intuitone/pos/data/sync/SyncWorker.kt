@@ -27,8 +27,8 @@ class SyncWorker(
             fiscalRetryManager.collectCounts(now)
         }
 
-        // Errors from the status fetch are discarded and never fail the run.
-        runCatching { restaurant.fetchTerminalStatus() }
+        // The waiter's ops kept offline go out in order; errors from the replay are discarded and never fail the run.
+        runCatching { restaurant.replayPendingOps() }
         // A failed count reads as zero, so it alone never forces a retry.
         val pendingCount = runCatching { restaurant.countPendingSyncs() }.getOrDefault(0)
 
