@@ -77,8 +77,9 @@ class StockMovementViewModel(
         _uiState.value = _uiState.value.copy(tab = kind, phase = EmptyTransferKind)
         viewModelScope.launch {
             val docs = loadDocuments(kind)
-            // Copies the state current when the load finishes, so changes made meanwhile are kept.
-            _uiState.value = _uiState.value.copy(docs = docs)
+            // Copies the state current when the load finishes, so changes made meanwhile are kept; the
+            // list of a kind no longer chosen (init's GRN, when the screen asks for its own) is not shown.
+            if (_uiState.value.tab == kind) _uiState.value = _uiState.value.copy(docs = docs)
         }
     }
 
@@ -97,6 +98,7 @@ class StockMovementViewModel(
             val shops = runCatching { api.getDeviceOptions().body()?.shops }.getOrNull()
             if (shops != null) _uiState.update { it.copy(locations = shops.map { s -> s.id to s.name }) }
         }
+        selectKind(DocumentType.GRN)
     }
 
     /** The state, under the name the screens write it by. */
@@ -144,14 +146,14 @@ class StockMovementViewModel(
             is Success -> {
                 repo.syncDocumentLines(kind, result.value)
                 _uiState.update {
-                    it.copy(servedFromCache = false, phase = if (result.value.isEmpty()) EmptyState("No documents yet.") else EmptyValue)
+                    if (it.tab != kind) it else it.copy(servedFromCache = false, phase = if (result.value.isEmpty()) EmptyState("No documents yet.") else EmptyValue)
                 }
                 result.value
             }
             is Failure -> {
                 val cached = if (result.error.kind == ErrorKind.NETWORK) repo.searchDocuments(kind, _uiState.value.query) else emptyList()
                 _uiState.update {
-                    it.copy(
+                    if (it.tab != kind) it else it.copy(
                         servedFromCache = cached.isNotEmpty(),
                         phase = when {
                             cached.isNotEmpty() -> EmptyValue

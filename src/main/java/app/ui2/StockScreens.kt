@@ -96,9 +96,11 @@ object StockScreens {
     ) {
         val ui by viewModel.uiState.collectAsState()
 
-        // Load the requested document type, GRN when none is passed in; the view model loads no kind of its own
+        // Switch the list to the requested document type when one is passed in
         LaunchedEffect(kind) {
-            viewModel.onTabSelected(kind ?: DocumentType.GRN)
+            if (kind != null) {
+                viewModel.onTabSelected(kind)
+            }
         }
 
         // There is no else branch, so a new DocumentType value must get a title here before this

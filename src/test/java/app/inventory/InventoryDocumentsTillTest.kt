@@ -16,6 +16,8 @@ class InventoryDocumentsTillTest : WithBackEnd() {
     private lateinit var till: Till
 
     private fun addLine(search: String, product: String, quantityField: String, quantity: String) {
+        // The screens left (a saved form, a list) fade out over the clock, and their fields are found first until they go.
+        till.idle(1000)
         till.type("Search product", search)
         till.click(product)
         till.type(quantityField, quantity)
