@@ -15,6 +15,17 @@ import zw.co.intuitone.pos.waitFor
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class CatalogueSyncTillTest : WithBackEnd() {
+    /** Add product with [name] and [price], filed under a category made from the form's "+ New category". */
+    private fun addProductInNewCategory(till: Till, name: String, price: String, category: String) {
+        till.click("Add product")
+        till.type("Name", name)
+        till.type("Selling price ($)", price)
+        till.click("Category")
+        till.click("+ New category")
+        till.type("Category name", category)
+        till.click("Create")
+    }
+
     @Test
     fun newProductsAndTheirNewCategoryAreTakenAtSync() {
         val till = Till(backEnd).start()
@@ -32,13 +43,7 @@ class CatalogueSyncTillTest : WithBackEnd() {
         till.await("[Menu]")
         till.click("Menu")
         till.click("Products")
-        till.click("Add product")
-        till.type("Name", "Lacto Milk 500ml")
-        till.type("Selling price ($)", "0.90")
-        till.click("Category")
-        till.click("+ New category")
-        till.type("Category name", "Dairy")
-        till.click("Create")
+        addProductInNewCategory(till, "Lacto Milk 500ml", "0.90", "Dairy")
         till.idleUntil("the new category chosen") { "Category name" !in till.texts() && "Dairy" in till.texts() }
         till.click("SAVE")
         till.await("[Menu]")
@@ -66,13 +71,7 @@ class CatalogueSyncTillTest : WithBackEnd() {
         till.await("Dove Soap 100g", "Lacto Milk 500ml")
 
         // Issue 24.3: online, the new category syncs at once and takes its server id; the form keeps it, and the product follows it to the back end.
-        till.click("Add product")
-        till.type("Name", "Gouda Cheese 250g")
-        till.type("Selling price ($)", "4.50")
-        till.click("Category")
-        till.click("+ New category")
-        till.type("Category name", "Cheese")
-        till.click("Create")
+        addProductInNewCategory(till, "Gouda Cheese 250g", "4.50", "Cheese")
         till.idleUntil("the new category at the back end") { standIn.categories.any { it.name == "Cheese" } }
         repeat(10) { till.idle(100); Thread.sleep(30) }
         assertTrue("the form lost its category: ${till.texts()}", "Cheese" in till.texts())
