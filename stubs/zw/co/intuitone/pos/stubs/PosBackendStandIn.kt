@@ -68,7 +68,8 @@ class PosBackendStandIn {
     class Attendance(val id: Long, val userId: Long, val clockIn: Instant, val note: String?) { var clockOut: Instant? = null }
     class Payment(val reference: String, val key: String, val amount: String, val currency: String, val channel: String, val phone: String) { var status = "pending"; var consumed = false }
 
-    private val zone = ZoneId.of("Africa/Harare")
+    /** The till's own zone (the JVM's, which a test may set), so a sale falls on the day the till asks for. */
+    private val zone get() = ZoneId.systemDefault()
     private val json = Json { ignoreUnknownKeys = true }
     private val businessId = 1L
     private val businessName = "Chikore General Dealers"
