@@ -26,7 +26,7 @@ fun UpdatePrompt(viewModel: UpdateViewModel = hiltViewModel(LocalActivity.curren
     val state by viewModel.checkerState.collectAsState()
     val putOff by viewModel.version.collectAsState()
     val info = state as? UpdateAvailable ?: return
-    if (info.version == putOff) return
+    if (!info.mandatory && info.version == putOff) return
     val uriHandler = LocalUriHandler.current
     AlertDialog(
         onDismissRequest = VersionSyncAction(info.mandatory, viewModel, info),

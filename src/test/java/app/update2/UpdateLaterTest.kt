@@ -1,5 +1,7 @@
 package app.update2
 
+import app.di.updateChecker
+import app.update.UpdateChecker
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +15,7 @@ import zw.co.intuitone.pos.stubs.PosBackendStandIn
 /**
  * Issue 24.6: an optional release put off with Later is not offered again when the home is built anew
  * (New sale). Not in UpdateCheckTest: its till's release is a mandatory one, and a class has one till.
+ * Issue 28.4: a release that is then mandatory for this till is shown all the same, with no Later.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
@@ -33,5 +36,14 @@ class UpdateLaterTest : WithBackEnd() {
         till.idle(500)
         val home = till.texts()
         assertFalse(home.toString(), "Faster checkout." in home)
+        // The back end now requires the release; the checker keeps its answer 6 h, so its clock passes that.
+        backEnd.standIn.release = PosBackendStandIn.Release("", 2, 2, "Faster checkout.", null)
+        UpdateChecker::class.java.getDeclaredField("clock").apply { isAccessible = true }
+            .set(till.component.updateChecker.get(), { System.currentTimeMillis() + 21_600_000L })
+        till.click("Menu")
+        till.click("Settings")
+        till.click("Back")
+        val shown = till.await("Update required", "Faster checkout.", "Update now")
+        assertFalse(shown.toString(), "Later" in shown)
     }
 }
