@@ -140,11 +140,7 @@ class AssignViewModel(
                 .onSuccess { category ->
                     selectedState.value = null
                     update { copy(categoryId = category.id) }
-                    // The form follows the category it made when the sync gives it its server id (same client uuid).
-                    formState.collect { form ->
-                        val synced = form.categories.firstOrNull { it.clientUuid == category.clientUuid && it.id != category.id }
-                        if (synced != null && form.categoryId == category.id) update { copy(categoryId = synced.id) }
-                    }
+                    formState.followNewCategory(category, { categories }, { categoryId }) { id -> update { copy(categoryId = id) } }
                 }
                 .onFailure { error -> selectedState.value = editor.copy(saving = false, error = error.message) }
         }

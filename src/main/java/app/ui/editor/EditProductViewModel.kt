@@ -178,6 +178,7 @@ class EditProductViewModel(
             runCatching { writes.createCategory(name, null, null) }
                 .onSuccess { category ->
                     uiState.value = uiState.value.copy(newCategoryOpen = false, newCategorySaving = false, categoryId = category.id)
+                    uiState.followNewCategory(category, { categories }, { categoryId }) { id -> uiState.value = uiState.value.copy(categoryId = id) }
                 }
                 .onFailure { error ->
                     uiState.value = uiState.value.copy(newCategorySaving = false, newCategoryError = error.message)
