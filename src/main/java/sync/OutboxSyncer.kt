@@ -91,8 +91,9 @@ class OutboxSyncer(
                             applyCatalogChange(src, dto)
                             if (src.entryType == "sale") recordFiscalStatus(src.clientUuid, dto)
                             // As an accepted reconcile does, the sale (or refund) takes the server's id and
-                            // number, before its row shows synced (the receipt screen reads both).
-                            if (src.entryType == "sale" || src.entryType == "refund") saleDao.updateStatus(src.clientUuid, "SYNCED", dto.effectiveId, dto.invoiceNo ?: dto.receiptNo)
+                            // number (a refund's is its return reference), before its row shows synced (the
+                            // receipt screen reads both).
+                            if (src.entryType == "sale" || src.entryType == "refund") saleDao.updateStatus(src.clientUuid, "SYNCED", dto.effectiveId, dto.returnReference ?: dto.invoiceNo ?: dto.receiptNo)
                             outboxDao.updateStatus(src.clientUuid, "SUCCEEDED", null, 0L, dto.effectiveId)
                         }
 

@@ -18,6 +18,7 @@ import app.db.OrderDao
 import app.db.ProductDao
 import app.sync.CatalogueRepository
 import app.sync.InventoryJournalSync
+import app.sync.ReceiptFetcher
 import app.sync.SaleRepository
 import sync.SyncCoordinator
 import sync.SyncRequestFactory
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import app.shared.Success
 
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.data.local.PosDatabase
@@ -66,7 +68,7 @@ class SaleDetailViewModel(
             .launchIn(viewModelScope)
     }
 
-    /** Selects a sale, resets the refund form and loads the sale's lines. */
+    /** Selects a sale, resets the refund form and loads the sale's lines and customer. */
     fun selectSale(saleId: Long) {
         // The previous sale's lines, reason, queued flag and error are cleared before loading.
         state.value = state.value.copy(
@@ -78,9 +80,10 @@ class SaleDetailViewModel(
             error = null,
         )
         viewModelScope.launch {
-            val lines = salesRepo.refundableLines(saleId)
-            // Applied to the current state, so changes made while loading are kept.
-            state.value = state.value.copy(lines = lines)
+            val sale = (ReceiptFetcher(saleId, salesRepo).fetch() as? Success)?.value
+            // Applied to the current state, so changes made while loading are kept. The refund row
+            // takes the sale's customer (none for a walk-in sale).
+            state.value = state.value.copy(lines = salesRepo.refundableLines(sale), customerName = sale?.customer)
         }
     }
 

@@ -13,7 +13,6 @@ import remote.api.PosApi
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.core.session.*
 import app.coroutine.RefundLineState
-import app.shared.Success
 
 /** Reads sale history rows and single sale details. */
 class SaleRepository(
@@ -113,9 +112,9 @@ class SaleRepository(
         )
     }
 
-    /** The lines of sale [saleId] (the server's, else this till's copy) that can still be returned, none chosen yet. */
-    suspend fun refundableLines(saleId: Long): List<RefundLineState> =
-        (ReceiptFetcher(saleId, this).fetch() as? Success)?.value?.items.orEmpty()
+    /** The lines of [sale] (the server's, else this till's copy) that can still be returned, none chosen yet. */
+    fun refundableLines(sale: SaleHistoryDetail?): List<RefundLineState> =
+        sale?.items.orEmpty()
             .filter { it.qtyRefundable.signum() > 0 }
             .map { RefundLineState(it, BigDecimal.ZERO) }
 

@@ -15,6 +15,8 @@ import zw.co.intuitone.pos.sellToFarai
 /**
  * Issue 16, item 1: a sale made at this till, opened from Past Receipts, is refunded under its own id.
  * Issue 23, item 1: the refund's own row and detail then read as a refund, synced once the back end holds it.
+ * Issue 28, items 1 and 2: offline, the synced refund's own row carries the back end's RET number, and its
+ * detail names the refunded sale's customer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
@@ -46,11 +48,19 @@ class OwnRefundTest : WithBackEnd() {
         till.idleUntil("the refund synced") { till.texts().let { "Refund" in it && "[Not yet synced]" !in it } }
         till.click(row)
         till.await("Refund transaction")
-        // With the back end out of reach, the refund's detail from this till's own row reads so too.
+        // With the back end out of reach, the refund's detail from this till's own row reads so too (once the
+        // online detail left has faded out), naming the refunded sale's customer.
         till.click("Back")
         (till.component.provider10.get() as OkHttpClient).connectionPool.evictAll()
         backEnd.standIn.stop()
         till.click(row)
-        till.await("Refund transaction")
+        till.idle(1000)
+        till.await("Refund transaction", "Customer: Farai Chikore")
+        // Opened anew offline (the list left has faded out), Past Receipts lists this till's own rows.
+        till.click("Back")
+        till.click("Back")
+        till.click("Past Receipts")
+        till.idle(1000)
+        till.await(row)
     }
 }
