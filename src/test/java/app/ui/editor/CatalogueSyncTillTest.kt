@@ -116,7 +116,8 @@ class CatalogueSyncTillTest : WithBackEnd() {
         till.click("SAVE")
         val baking = standIn.categories.single { it.name == "Baking" }.id
         till.idleUntil("the edit at the back end", 30_000) { standIn.products.single { it.id == 104L }.categoryId == baking }
-        assertEquals(baking, deviceCategoryOf(till, 104))
+        // The device's row is written just after the edit is queued, which the sync may send first.
+        till.idleUntil("the device's row under Baking") { deviceCategoryOf(till, 104) == baking }
         till.idleUntil("the edit saved") { "Edit product" !in till.texts() }
         // Offline, then Sync now.
         editProductInNewCategory(till, "Mazoe Orange Crush 2L", "Cordials", offline = true)
@@ -126,6 +127,6 @@ class CatalogueSyncTillTest : WithBackEnd() {
         till.await("[Menu]")
         till.online()
         syncNowUntil(till) { standIn.categories.any { it.name == "Cordials" && it.id == standIn.products.single { p -> p.id == 102L }.categoryId } }
-        assertEquals(standIn.categories.single { it.name == "Cordials" }.id, deviceCategoryOf(till, 102))
+        till.idleUntil("the device's row under Cordials") { deviceCategoryOf(till, 102) == standIn.categories.single { it.name == "Cordials" }.id }
     }
 }
