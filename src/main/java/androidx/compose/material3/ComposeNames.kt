@@ -22,8 +22,8 @@ object a_2 {
                 checked = checked,
                 onCheckedChange = onCheckedChange as ((Boolean) -> Unit)?,
                 modifier = if (defaults and 4 != 0) Modifier else modifier ?: Modifier,
-                enabled = if (defaults and 8 != 0) true else enabled,
-                colors = if (defaults and 16 != 0 || colors == null) SwitchDefaults.colors() else colors,
+                enabled = if (defaults and 16 != 0) true else enabled,
+                colors = if (defaults and 32 != 0 || colors == null) SwitchDefaults.colors() else colors,
             )
         }
     }
