@@ -362,7 +362,6 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val viewModel = stateB as ProductPickerViewModel
         val state = viewModel.state
         val query = stateC as String
-        val current = state.value as ProductPickerState
         // Queries shorter than two characters clear the results without searching.
         val results: List<Any?> = if (query.length < 2) {
             emptyList()
@@ -381,7 +380,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     as suspend CoroutineScope.() -> List<Any?>,
             )
         }
-        state.value = current.copy(searchResults = results)
+        state.value = (state.value as ProductPickerState).copy(searchResults = results)
         return Unit
     }
 
@@ -863,6 +862,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val lines = draft.lines
         val viewModel = stateD as ReturnsViewModel
         val state = viewModel.state
+        var committed = false
         try {
             val clientUuid = UUID.randomUUID().toString()
             val outbox = viewModel.outbox
@@ -893,18 +893,23 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 SaveReturnTask(viewModel, entry, clientUuid, draft, type, stateC as String?, restock, null)
                     as suspend () -> Any?,
             )
+            committed = true
             viewModel.pendingSync.markPending()
             SyncWorker.Companion.enqueue(viewModel.context)
             state.i(null, (state.value as ReturnsState).copy(saving = false, saved = true))
         } catch (e: Throwable) {
-            // Any failure still ends with saved = true and a notice that the return is kept on
-            // this terminal.
+            // A failure after the transaction committed still ends with saved = true and a notice
+            // that the return is kept on this terminal; an earlier failure leaves it unsaved.
             state.i(
                 null,
                 (state.value as ReturnsState).copy(
                     saving = false,
-                    saved = true,
-                    notice = "Return saved on this terminal. It will synchronize automatically when the connection returns.",
+                    saved = committed,
+                    notice = if (committed) {
+                        "Return saved on this terminal. It will synchronize automatically when the connection returns."
+                    } else {
+                        "The return could not be saved. Please try again."
+                    },
                 ),
             )
         }
