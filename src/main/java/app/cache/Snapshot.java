@@ -1,6 +1,7 @@
 package app.cache;
 
 import java.io.Closeable;
+import java.io.IOException;
 
 import kotlin.Unit;
 import kotlin.text.Regex;
@@ -19,7 +20,7 @@ public final class Snapshot implements Closeable {
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         // A second close returns here, so the lock count drops once per snapshot.
         if (this.closed) {
             return;

@@ -1,6 +1,7 @@
 package app.cache;
 
 import java.io.Closeable;
+import java.io.IOException;
 
 /**
  * Closing the handle closes the wrapped snapshot; repeated closes are harmless.
@@ -13,7 +14,7 @@ public final class SnapshotHandle implements Closeable {
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         this.snapshot.close();
     }
 }
