@@ -145,7 +145,7 @@ class DispatchLambda(
                         val name = doc.name
                         referenceFilter == null || referenceFilter.isBlank() ||
                             doc.reference.equals(referenceFilter, ignoreCase = true) ||
-                            (name != null && referenceFilter.contains(name, ignoreCase = true))
+                            (name != null && name.contains(referenceFilter, ignoreCase = true))
                     }
                     2 -> searchText == null || searchText.isBlank() ||
                         doc.name.equals(searchText, ignoreCase = true) ||
