@@ -558,7 +558,7 @@ class ScreenLambda2(val kind: Int, val firstCapture: Any?, val secondCapture: An
                 // The change row appears only when the amount paid exceeds the subtotal. For
                 // example, paid 20.00 against a subtotal of 17.50 gives 2.50, while an exact
                 // payment shows no change row.
-                val change = paid.subtract(subtotal)
+                val change = paid.subtract(subtotal ?: BigDecimal.ZERO)
                 if (change.signum() > 0) {
                     SummaryRow("Change", formatAmount(change))
                 }
