@@ -301,6 +301,8 @@ internal class CheckoutCoroutine(
                     manager.openCashDrawer(cart)
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (submissionFailure: Throwable) {
             // The root cause is used so that storage errors wrapped in other exceptions are still
             // classified.
