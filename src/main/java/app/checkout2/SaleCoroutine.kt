@@ -417,7 +417,6 @@ object SaleCoroutine {
                     error.kind == ErrorKind.NETWORK ||
                         error.kind == ErrorKind.SERVER ||
                         error.code?.let { "IN_PROGRESS".contains(it) } == true -> {
-                        dao.deleteByUuid(op.opUuid)
                         service.refreshOperatorCache()
                         NetworkLostResult
                     }
@@ -427,7 +426,6 @@ object SaleCoroutine {
                         RefusedResult(error)
                     }
                     else -> {
-                        dao.deleteByUuid(op.opUuid)
                         service.refreshOperatorCache()
                         NetworkLostResult
                     }
