@@ -51,14 +51,14 @@ fun ContextMenuItemLayout(
     colors:   ContextMenuColors,
     content:  @Composable ColumnScope.() -> Unit,
 ) {
-    // Shadow comes before background so the shadow follows the rounded shape; IntrinsicSize.Min
-    // sizes the column to its widest item's minimum, and the padding stays outside the scrolling
+    // Shadow comes before background so the shadow follows the rounded shape; IntrinsicSize.Max
+    // sizes the column to its widest item's full width, and the padding stays outside the scrolling
     // region.
     Column(
         modifier = Modifier
             .shadow(ContextMenuSpec.Elevation, RoundedCornerShape(ContextMenuSpec.CornerRadius))
             .background(colors.background)
-            .width(IntrinsicSize.Min)
+            .width(IntrinsicSize.Max)
             .padding(vertical = ContextMenuSpec.VerticalPadding)
             .verticalScroll(rememberScrollState()),
     ) {
