@@ -132,7 +132,9 @@ class ReceiptViewModel(
         viewModelScope.launch {
             // The fetch runs on IO, and the state updates go back to viewModelScope's dispatcher.
             // Network failures show the offline state, and any other failure shows an error.
-            when (val result = withContext(Dispatchers.IO) { ReceiptFetcher(issueId, repo).fetch() }) {
+            val result = withContext(Dispatchers.IO) { ReceiptFetcher(issueId, repo).fetch() }
+            if (receiptId != issueId) return@launch
+            when (result) {
                 is Success -> mutableState.value = mutableState.value.copy(phase = LoadedState, detail = result.value)
                 is Failure -> mutableState.value = mutableState.value.copy(phase = if (result.error.kind == ErrorKind.NETWORK) OfflineState else ErrorState(result.error.message, result.error.technicalDetail, true))
             }
