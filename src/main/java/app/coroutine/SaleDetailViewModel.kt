@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import app.shared.Success
 
 import zw.co.intuitone.pos.core.session.SessionStore
@@ -81,6 +82,7 @@ class SaleDetailViewModel(
         )
         viewModelScope.launch {
             val sale = (ReceiptFetcher(saleId, salesRepo).fetch() as? Success)?.value
+            if (state.value.saleId != saleId) return@launch
             // Applied to the current state, so changes made while loading are kept. The refund row
             // takes the sale's customer (none for a walk-in sale).
             state.value = state.value.copy(lines = salesRepo.refundableLines(sale), customerName = sale?.customer)
@@ -150,5 +152,5 @@ class SaleDetailViewModel(
         database.withTransaction { RefundSubmitCoroutine(this, request, clientUuid, snapshot, mode, method, returned)() }
         realtimeSync.requestSync()
         request
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 }
