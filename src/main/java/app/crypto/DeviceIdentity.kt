@@ -3,6 +3,7 @@ package app.crypto
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
+import android.security.keystore.StrongBoxUnavailableException
 import android.util.Log
 import java.security.KeyPairGenerator
 import java.security.KeyStore
@@ -49,7 +50,12 @@ class DeviceIdentity {
             }
             .build()
         kpg.initialize(spec)
-        kpg.generateKeyPair()
+        try {
+            kpg.generateKeyPair()
+        } catch (e: StrongBoxUnavailableException) {
+            // Without StrongBox hardware the pair is made in the regular keystore instead.
+            generateKeyQuietly()
+        }
         Log.i(LOG_TAG, "device identity keypair generated (alias hidden)")
     }
 
