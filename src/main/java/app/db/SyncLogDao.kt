@@ -11,10 +11,10 @@ interface SyncLogDao {
     /**
      * Emits only the 50 newest entries; older rows stay until deleteBefore.
      */
-    @Query("SELECT * FROM sync_log ORDER BY startedAt DESC LIMIT 50")
+    @Query("SELECT * FROM sync_log ORDER BY at DESC LIMIT 50")
     fun observeAll(): Flow<List<SyncLogEntity>>
 
-    @Query("SELECT * FROM sync_log ORDER BY startedAt DESC LIMIT 1")
+    @Query("SELECT * FROM sync_log ORDER BY at DESC LIMIT 1")
     fun observeLatest(): Flow<SyncLogEntity?>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -23,6 +23,6 @@ interface SyncLogDao {
     /**
      * Strict comparison, so rows started exactly at timestamp are kept.
      */
-    @Query("DELETE FROM sync_log WHERE startedAt < :timestamp")
+    @Query("DELETE FROM sync_log WHERE at < :timestamp")
     suspend fun deleteBefore(timestamp: Long)
 }
