@@ -102,6 +102,8 @@ class CheckoutViewModel(
                 _state.value = _state.value.copy(
                     locations = remoteShops.filter { it.first != session.getLocationId() }
                 )
+            } else {
+                _state.update { it.copy(error = "Could not load the destination shops. Check the connection and try again.") }
             }
         }
     }
