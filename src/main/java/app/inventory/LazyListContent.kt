@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -39,10 +40,9 @@ internal fun ProductContent(
         modifier = Modifier.fillMaxSize().padding(bottom = 96.dp),
         contentPadding = PaddingValues(top = 8.dp),
     ){
-        // Rows are keyed by itemName, so two rows with the same name would break the list; names
-        // must be unique.
-        items(state.value.rows,key = {it.itemName}, itemContent = {
-                inv -> Row(
+        // Rows are keyed by position and itemName, so several rows may share the same name.
+        itemsIndexed(state.value.rows,key = { index, it -> "$index#${it.itemName}" }, itemContent = {
+                _, inv -> Row(
             Modifier.padding(horizontal = 16.dp, vertical = 14.dp),
             verticalAlignment = Alignment.CenterVertically) {
             // weight(1f) takes the leftover width, keeping the quantity column at the end. Long
