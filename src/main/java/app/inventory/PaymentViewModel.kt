@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import app.forms.EmptyTransferKind
 import app.forms.EmptyValue
 import app.forms.ErrorState
@@ -60,6 +61,8 @@ class PaymentViewModel(
      */
     private var pendingAction: Pair<DocumentType, Long>? = null
 
+    private var transferJob: Job? = null
+
     init {
         viewModelScope.launch {
             // A null config falls back to "$", the same symbol as the initial state.
@@ -78,7 +81,8 @@ class PaymentViewModel(
         pendingAction = kind to sourceId
         // Resets status and clears any earlier result before the new request runs.
         _state.value = _state.value.copy(phase = EmptyTransferKind, detail = null, printStatus = null)
-        viewModelScope.launch {
+        transferJob?.cancel()
+        transferJob = viewModelScope.launch {
             // The back end's copy is kept for offline reading; without a connection the copy kept
             // last time is shown instead.
             when (val result = repository.fetchDocument(kind, sourceId)) {
