@@ -132,8 +132,9 @@ class StockMovementViewModel(
     fun applyFilter(filter: DocumentFilter) {
         _uiState.update { it.copy(phase = EmptyTransferKind) }
         viewModelScope.launch {
-            val docs = loadDocuments(_uiState.value.tab, filter)
-            _uiState.update { it.copy(docs = docs) }
+            val kind = _uiState.value.tab
+            val docs = loadDocuments(kind, filter)
+            _uiState.update { if (it.tab != kind) it else it.copy(docs = docs) }
         }
     }
 
