@@ -92,7 +92,9 @@ class LoyaltyViewModel(
             } catch (e: Exception) {
                 ApiErrorMapper.fromThrowable(e).message
             }
-            if (error != null) mutableState.update { it.copy(loading = false, message = error, isError = true) }
+            if (error != null) mutableState.update {
+                it.copy(loading = false, contactId = null, customerName = null, balance = 0, tier = null, message = error, isError = true)
+            }
         }
     }
 
