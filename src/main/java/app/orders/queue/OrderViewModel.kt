@@ -102,9 +102,11 @@ class OrderViewModel(
     private suspend fun refreshProducts() {
         // At most 300 matches are read for the current query, and the filter runs on that capped
         // list.
-        val list = products.search(300, null, _state.value.query).first()
+        val query = _state.value.query
+        val list = products.search(300, null, query).first()
         _state.update { s ->
-            s.copy(
+            // A result for text no longer in the search box is dropped.
+            if (s.query != query) s else s.copy(
                 products = list.filter { p ->
                     p.type != "modifier" &&
                         (activeProductIds.isEmpty() || p.id in activeProductIds) &&
