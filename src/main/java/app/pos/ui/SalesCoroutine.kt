@@ -17,6 +17,7 @@ import java.net.UnknownHostException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -45,6 +46,8 @@ private suspend fun CartViewModel.splitBill(
         // false when no lines or every line were chosen.
         if (moved) "Split $billName into two bills."
         else "Choose some, but not all, of the lines to split off."
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Throwable) {
         ex.message ?: "Could not split this bill."
     }
@@ -193,9 +196,11 @@ private suspend fun CoroutineScope.startAnimations(
     flashY: MutableState<Float>,
 ) {
     for (target in pos) {
-        // Takes at most one more queued target besides the one just received, so with two queued
-        // the second one is used.
-        val latest = pos.tryReceive().getOrNull() ?: target
+        // Drains every queued target, so only the most recent one is used.
+        var latest = target
+        while (true) {
+            latest = pos.tryReceive().getOrNull() ?: break
+        }
         // launch returns at once, so the loop goes back to reading the channel while the animation
         // runs.
         launch { float.animateTo(latest, flashX, flashY) }
