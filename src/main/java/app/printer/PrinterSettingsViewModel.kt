@@ -182,7 +182,7 @@ class PrinterSettingsViewModel(
         }
         viewModelScope.launch {
             val connected = printer.connect(selected)
-            mutableState.update { it.copy(connecting = false, connected = connected) }
+            mutableState.update { it.copy(connecting = false, connected = connected && it.selected == selected) }
         }
     }
 
