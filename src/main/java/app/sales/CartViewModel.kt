@@ -83,7 +83,8 @@ class CartViewModel(
         val tillId = getActiveTillId()
         if (tillId != null) {
             viewModelScope.launch {
-                request { api.createOrder(buildJsonObject { put("user_id", tillId); put("lines", buildLineItems(cartState.value)) }) }
+                request { api.createOrder(buildJsonObject { put("user_id", tillId); put("lines", buildLineItems(cartState.value)) }) } ?: return@launch
+                cartRepository.reloadCart()
             }
         } else {
             // No request is sent on this path; needsUnlock tells the UI to show the unlock prompt.
