@@ -8,6 +8,7 @@ import app.shared.ErrorKind
 import app.shared.Failure
 import app.shared.Success
 import kotlinx.serialization.json.JsonObject
+import kotlin.coroutines.cancellation.CancellationException
 
 /** kind 0 = whether a shift is open and its clock-in time, kind 1 = the customer's
  *  receipt history. */
@@ -53,8 +54,10 @@ internal class SalesLookupLambda(
                 } else {
                     Failure(ApiErrorMapper.fromResponse(response))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
-                // Any thrown error becomes a Failure, so nothing propagates to the caller.
+                // Any other thrown error becomes a Failure, so it does not propagate to the caller.
                 Failure(ApiErrorMapper.fromThrowable(e))
             }
             when (result) {
