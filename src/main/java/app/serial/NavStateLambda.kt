@@ -106,6 +106,11 @@ class NavStateLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
       for ((key, value) in core.navigatorProvider.navigators.toMap()) {
         key as String
         value as Navigator
+        val navState = value.onSaveState()
+        if (navState != null) {
+          navigatorNames.add(key)
+          BundleWriter.putBundle(navigatorState, key, navState)
+        }
       }
 
       // savedState stays null until some section has content, and each later section creates the
