@@ -170,7 +170,7 @@ class PosScreenContent(
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
-            t1.w7.b(if ((state.value as PosHomeUiState).catalogReady) "Updating products..." else "Refresh products", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
+            t1.w7.b(if (!(state.value as PosHomeUiState).catalogReady) "Updating products..." else "Refresh products", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         }
          }
             5 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
