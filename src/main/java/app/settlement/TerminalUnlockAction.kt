@@ -5,6 +5,7 @@ import app.network.ApiErrorMapper
 import app.shared.ApiError
 import app.shared.Failure
 import app.shared.Success
+import kotlin.coroutines.cancellation.CancellationException
 import zw.co.intuitone.pos.core.session.*
 import app.shared.ErrorKind
 import zw.co.intuitone.pos.core.session.OfflineOperatorStore
@@ -47,6 +48,8 @@ internal class TerminalUnlockAction(
             } else {
                 Failure(ApiErrorMapper.fromResponse(response))
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Failure(ApiErrorMapper.fromException(throwable))
         }
