@@ -107,12 +107,12 @@ class ShiftCloseViewModel(
         viewModelScope.launch {
             repository.closeShift(0.0)
                 .onSuccess { response ->
-                    response.reportBody?.let { printZReport(it) }
                     _state.value = _state.value.copy(
                         busy = false,
                         message = "Shift closed — Z-report queued",
                         closedReport = response.reportBody,
                     )
+                    response.reportBody?.let { printZReport(it) }
                     // Runs after the state update, and receives null when the response had no
                     // report body.
                     onSuccess(response.reportBody)
@@ -143,13 +143,13 @@ class ShiftCloseViewModel(
         repository.closeShift(actual.toDouble(), note)
             .onSuccess { response ->
                 val report = response.reportBody
-                if (printReport && report != null) printZReport(report)
                 _state.value = _state.value.copy(
                     busy = false,
                     message = response.message ?: "Shift closed — Z-report queued",
                     closedReport = report,
                     shift = null,
                 )
+                if (printReport && report != null) printZReport(report)
             }
             .onFailure { error -> _state.value = _state.value.copy(busy = false, message = error.message) }
     }
@@ -214,6 +214,14 @@ class ShiftCloseViewModel(
     var draftCount: Pair<BigDecimal, String>? = null
 
     /** Records a pay in ([cashIn]) or pay out of [amount]; the shift's figures reload once it is recorded. */
-    fun recordCashMovement(amount: BigDecimal, cashIn: Boolean, reason: String, note: String?) =
-        runAction { repository.recordDrawerTransaction(java.util.UUID.randomUUID().toString(), cashIn, amount, reason, note) }
+    fun recordCashMovement(amount: BigDecimal, cashIn: Boolean, reason: String, note: String?) {
+        val fingerprint = listOf<Any?>(amount, cashIn, reason, note)
+        val key = pendingSubmission?.takeIf { it.first == fingerprint }?.second
+            ?: java.util.UUID.randomUUID().toString()
+        pendingSubmission = fingerprint to key
+        runAction {
+            repository.recordDrawerTransaction(key, cashIn, amount, reason, note)
+                .also { if (it is Success<*>) pendingSubmission = null }
+        }
+    }
 }
