@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import printer.ConfigStore
 import printer.ReceiptPrinter
@@ -42,6 +43,8 @@ class ShiftViewModel(
     )
     val stateFlow: StateFlow<ShiftReportUi> = uiState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
         // Keep the currency symbol in step with the catalogue.
         catalog.currencySymbol()
@@ -68,8 +71,9 @@ class ShiftViewModel(
         // Only the phase is reset, so the previous body stays on screen until the new report
         // replaces it.
         uiState.update { it.copy(phase = CreditPhase.Form) }
-        // Repeated calls run concurrently, and whichever fetch finishes last sets the body.
-        viewModelScope.launch {
+        // A new call cancels the previous fetch, so only the latest request sets the body.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val report = repo.shiftReport(shiftId)
             uiState.update { it.copy(phase = LoadedState, body = report, closed = report?.closedAt != null) }
         }
