@@ -15,9 +15,10 @@ private suspend fun CatalogueRepository.saveBootstrapData(dto: BootstrapDto) {
 
     serverClock.sync(dto.serverTime)
 
-    // The tax percentages for products come from the rows this call returns, so they are taken
-    // before this payload's taxes are inserted below.
-    val taxPercentByTaxRateId = taxDao.getAll().associate { it.id to it.amountPercent }
+    // The tax percentages for products come from the cached rows, overlaid with this payload's
+    // taxes, which are inserted below.
+    val taxPercentByTaxRateId = taxDao.getAll().associate { it.id to it.amountPercent } +
+        dto.taxes.associate { it.id to (it.amount ?: "0") }
 
     // Each kind of data is written only when the payload's list has entries, so an empty list
     // leaves that kind's cached rows as they are.
