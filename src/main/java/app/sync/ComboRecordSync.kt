@@ -7,6 +7,7 @@ import app.shared.ApiError
 import app.shared.ErrorKind
 import app.shared.Failure
 import app.shared.Success
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import remote.api.PosApi
@@ -46,6 +47,7 @@ class ComboRecordSync(
                     )
                 }
             } catch (throwable: Throwable) {
+                if (throwable is CancellationException) throw throwable
                 Failure(
                     ApiErrorMapper.fromException(throwable)
                 )
