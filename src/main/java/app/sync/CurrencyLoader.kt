@@ -22,6 +22,6 @@ class CurrencyLoader(private val owner: CatalogueRepository) {
         val all = dtos.map { dto -> val c = dto.currencyCode.trim().uppercase(); Currency(c, dto.currencySymbol?.takeIf { sym -> sym.isNotBlank() } ?: c, BigDecimal.valueOf(dto.exchangeRate), dto.isPrimary) }
         // The primary currency always has a rate of one; the others are kept as secondary
         val prim = all.firstOrNull { it.isPrimary } ?: all.first().let { p -> Currency(p.code, p.symbol, BigDecimal.ONE, true) }
-        return CurrencyConverter(prim, all.filter { it != prim })
+        return CurrencyConverter(prim, all.filter { it.code != prim.code })
     }
 }
