@@ -5,6 +5,7 @@ import app.db.InventoryDocCacheEntity
 import app.db.InventoryDocLineCacheEntity
 import app.db.LocalStoreDao
 import java.math.BigDecimal
+import kotlin.coroutines.cancellation.CancellationException
 import app.model.DocumentType
 import app.model.InventoryDocDetail
 import app.model.InventoryDocLine
@@ -453,10 +454,12 @@ class DocumentRepository(
 
     // Any exception thrown by the call or while reading the response becomes a Failure
     private inline fun <T> safeCall(block: () -> ApiResult<T>): ApiResult<T> {
-        // Because safeCall is inline, the block may call suspend API functions. Throwable is
-        // caught, so errors and coroutine cancellation also become a Failure here.
+        // Because safeCall is inline, the block may call suspend API functions. Coroutine
+        // cancellation is rethrown; any other Throwable, errors included, becomes a Failure here.
         return try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Failure(ApiErrorMapper.fromThrowable(e))
         }
