@@ -1,5 +1,6 @@
 package app.sync
 
+import androidx.room.withTransaction
 import app.db.ProductCacheQueryDao
 import app.db.ProductRepository2
 import app.db.SyncDao
@@ -82,6 +83,7 @@ class InventoryJournalSync(
      * and its journal rows are dropped.
      */
     suspend fun revertSale(clientUuid: String) {
+        database.withTransaction {
         journalDao.findByClientUuid(clientUuid).forEach { entry ->
             val existing = productDao.getById(entry.variationId) ?: return@forEach
             // Text that does not parse counts as zero, so a bad delta leaves the quantity unchanged.
@@ -98,6 +100,7 @@ class InventoryJournalSync(
         // The entries are cleared only after the loop finishes, so if an update throws they remain for
         // the next run.
         journalDao.deleteByClientUuid(clientUuid)
+        }
     }
 
     /** The server took the sale: its stock is in the server's quantities now, so its journal rows go. */
