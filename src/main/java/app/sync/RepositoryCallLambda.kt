@@ -8,6 +8,7 @@ import app.network.ApiErrorMapper
 import app.ui3.JsonValues
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -551,8 +552,8 @@ class RepositoryCallLambda(
 }
 
 /**
- * Runs an API call and turns its response, or anything thrown while making or reading it,
- * into a [Result2]. A successful response without a body counts as an error.
+ * Runs an API call and turns its response, or anything other than cancellation thrown while
+ * making or reading it, into a [Result2]. A successful response without a body counts as an error.
  */
 private suspend fun <T> apiCall(request: suspend () -> xc.p0_2<T>): Result2<T> {
     return try {
@@ -580,6 +581,8 @@ private suspend fun <T> apiCall(request: suspend () -> xc.p0_2<T>): Result2<T> {
             // thrown while sending or reading is mapped by the catch below.
             Failure(ApiErrorMapper.fromResponse(response))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Failure(ApiErrorMapper.fromThrowable(e))
     }
