@@ -7,6 +7,7 @@ import app.shared.Failure
 import app.shared.Result2
 import app.shared.Success
 import kotlinx.serialization.json.JsonObject
+import kotlin.coroutines.cancellation.CancellationException
 import remote.api.PosApi
 import zw.co.intuitone.pos.data.remote.dto.UnlockTerminalResponse
 
@@ -26,6 +27,8 @@ internal suspend fun PosApi.unlockTerminal(body: JsonObject): Result2<UnlockTerm
             )
             else -> Failure(ApiErrorMapper.fromResponse(response))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Failure(ApiErrorMapper.fromThrowable(e))
     }
