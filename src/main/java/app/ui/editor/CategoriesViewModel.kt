@@ -25,7 +25,7 @@ class CategoriesViewModel(
 ) : ViewModel() {
 
     val canEdit = permissions.hasAny("category.create")
-    val canDelete = permissions.hasAny("product.delete")
+    val canDelete = permissions.hasAny("category.delete")
 
     private val _uiState = MutableStateFlow(CategoriesUiState(emptyList(), 0, true, canEdit, canDelete))
     val uiState: StateFlow<CategoriesUiState> = _uiState.asStateFlow()
@@ -163,7 +163,7 @@ class CategoriesViewModel(
     suspend fun searchServer(q: String) {
         val found = writes.outboxDao.observeMatches(100, null, q.trim()).first()
         val current = _selection.value ?: return
-        val ticked = current.results.filter { it.variationId in current.selectedIds }
+        val ticked = current.results.filter { it.variationId in current.selectedIds || it.variationId in current.initialIds }
         _selection.value = current.copy(results = (ticked + found).distinctBy { it.variationId })
     }
 
