@@ -73,14 +73,14 @@ class CategoryListViewModel(
                             )
                         }
                         val product = VariationProduct(productId, body.name.orEmpty(), body.type ?: "single", body.hasVariations, ArrayList())
-                        state.update { it.copy(product = product, attributes = attributes, loaded = true) }
+                        state.update { if (it.productId != productId) it else it.copy(product = product, attributes = attributes, loaded = true) }
                         null
                     }
                 }
             } catch (e: Throwable) {
                 ApiErrorMapper.fromThrowable(e).message
             }
-            if (message != null) state.update { it.copy(loaded = false, message = message) }
+            if (message != null) state.update { if (it.productId != productId) it else it.copy(loaded = false, message = message) }
         }
     }
 
