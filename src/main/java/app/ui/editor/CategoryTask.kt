@@ -50,8 +50,9 @@ class CategoryTask(
             // selection was cleared (null), nothing is written.
             ref.value = ref.value?.copy(results = products, selectedIds = ids, initialIds = ids, loading = false)
         }.onFailure {
-            // Earlier results are kept. Only the loading flag is cleared.
+            // Earlier results are kept. The loading flag is cleared and the failure is reported.
             ref.value = ref.value?.copy(loading = false)
+            vm._message.value = "The products for ${category.name} could not be loaded."
         }
     }
 }
