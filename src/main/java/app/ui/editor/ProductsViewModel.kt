@@ -16,6 +16,7 @@ import app.sync.CatalogueRepository
 import app.sync.ProductPager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
@@ -45,6 +46,8 @@ class ProductsViewModel(
     val stateFlow = uiState.asStateFlow()
     val queryState = MutableStateFlow("")
     var page = 1
+    private var reloadJob: Job? = null
+    private var loadMoreJob: Job? = null
 
     init {
         // The currency symbol stays "$" until the catalogue config first emits.
@@ -66,7 +69,7 @@ class ProductsViewModel(
         if (uiState.value.loadingMore || !uiState.value.hasMore) return
         uiState.value = uiState.value.copy(loadingMore = true)
         page += 1
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             val state = uiState.value
             // The page number is captured before suspending because reload() may reset it to 1
             // meanwhile.
@@ -101,8 +104,10 @@ class ProductsViewModel(
     fun reload() {
         // Each reload restarts paging, so the next loadMore() asks for page 2.
         page = 1
-        uiState.value = uiState.value.copy(phase = EmptyTransferKind)
-        viewModelScope.launch {
+        reloadJob?.cancel()
+        loadMoreJob?.cancel()
+        uiState.value = uiState.value.copy(phase = EmptyTransferKind, loadingMore = false)
+        reloadJob = viewModelScope.launch {
             val state = uiState.value
             val requestedPage = page
             when (val result = withContext(Dispatchers.IO) {
