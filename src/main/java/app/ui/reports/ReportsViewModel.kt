@@ -93,8 +93,9 @@ class ReportsViewModel(
         val s = _state.value
         viewModelScope.launch {
             val outcome = repo.report(s.kind, s.from, s.to, s.employeeId)
-            // A report of a kind no longer chosen (the default loaded in init) is not shown.
-            if (_state.value.kind != s.kind) return@launch
+            // A report of a kind or filter no longer chosen (such as the default loaded in init) is not shown.
+            val now = _state.value
+            if (now.kind != s.kind || now.from != s.from || now.to != s.to || now.employeeId != s.employeeId) return@launch
             _state.update { current ->
                 when (outcome) {
                     is Success -> {
