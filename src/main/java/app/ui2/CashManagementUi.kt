@@ -102,14 +102,13 @@ object CashManagementUi {
             }
             ShiftPhase.OPEN -> {
                 // Arguments are positional. The opening float is shown as the expected amount and
-                // drives the variance, and the count field is editable only when the shift report
-                // cannot be viewed.
+                // drives the variance, and the count field is always editable.
                 showVarianceSection(
                     symbol,
                     state.shift?.openingFloat,
                     state.shift?.cashSale?.toString(),
                     state.shift?.openedBy,
-                    !state.canViewShiftReport,
+                    true,
                     state.busy,
                     { amount, closeShift, notes ->
                         viewModel.close(amount, closeShift, notes)
