@@ -17,6 +17,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -43,11 +47,15 @@ fun ComboEditorScreen(productId: Long, onBack: () -> Unit, onSaved: () -> Unit, 
             }
             Text("Components", style = MaterialTheme.typography.titleSmall)
             if (state.components.isEmpty()) Text("No components yet \u2014 search below and add at least one.", style = MaterialTheme.typography.bodySmall)
-            for (component in state.components) {
+            for (component in state.components) key(component.variationId) {
+                var quantityText by remember { mutableStateOf(component.quantity.stripTrailingZeros().toPlainString()) }
+                val typedQuantity = quantityText.toBigDecimalOrNull()?.takeIf { it.signum() > 0 }
+                val shownQuantity = if (typedQuantity == null || typedQuantity.compareTo(component.quantity) == 0) quantityText
+                    else component.quantity.stripTrailingZeros().toPlainString()
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Text(component.name, Modifier.weight(1f))
-                    OutlinedTextField(value = component.quantity.stripTrailingZeros().toPlainString(),
-                        onValueChange = { viewModel.setQuantity(component, it) }, modifier = Modifier.width(90.dp), singleLine = true)
+                    OutlinedTextField(value = shownQuantity,
+                        onValueChange = { quantityText = it; viewModel.setQuantity(component, it) }, modifier = Modifier.width(90.dp), singleLine = true)
                     TextButton(onClick = { viewModel.removeComponent(component) }) { Text("Remove") }
                 }
             }
