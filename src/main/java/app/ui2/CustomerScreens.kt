@@ -274,7 +274,7 @@ fun TenderDialog(
     var note by remember { mutableStateOf("") }
 
     // An unparsable amount counts as 0. With no reference order the handler returns without
-    // recording or dismissing. Dollars go through Double and toInt truncates, e.g. "12.345"
+    // recording or dismissing. Dollars are scaled exactly and toInt truncates, e.g. "12.345"
     // becomes 1234 cents.
     AlertDialog(
         onDismissRequest = onDismiss,
@@ -284,10 +284,10 @@ fun TenderDialog(
         },
         confirmButton = {
             TextButton(onClick = {
-                val amountDollars = amount.toBigDecimalOrNull()?.toDouble() ?: 0.0
+                val amountDollars = amount.toBigDecimalOrNull() ?: BigDecimal.ZERO
                 val refOrderId = referenceOrderId ?: return@TextButton
                 vm.recordTender(
-                    amountCents = (amountDollars * 100).toInt(),
+                    amountCents = amountDollars.movePointRight(2).toInt(),
                     method = method,
                     referenceOrderId = refOrderId,
                 )
