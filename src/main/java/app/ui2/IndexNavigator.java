@@ -23,19 +23,19 @@ public abstract class IndexNavigator implements LinkNavigator {
 
     @Override
     public int nextLinkChecked(int i) {
-        int prevIndex = prevIndex(i);
-        if (prevIndex == -1) {
-            return -1;
-        }
-        return prevIndex(prevIndex) == -1 ? -1 : prevIndex;
-    }
-
-    @Override
-    public int prevLinkChecked(int i) {
         int nextIndex = nextIndex(i);
         if (nextIndex == -1) {
             return -1;
         }
         return nextIndex(nextIndex) == -1 ? -1 : nextIndex;
+    }
+
+    @Override
+    public int prevLinkChecked(int i) {
+        int prevIndex = prevIndex(i);
+        if (prevIndex == -1) {
+            return -1;
+        }
+        return prevIndex(prevIndex) == -1 ? -1 : prevIndex;
     }
 }
