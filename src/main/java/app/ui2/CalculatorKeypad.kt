@@ -478,9 +478,9 @@ fun appendDecimal(current: String): String {
 
 // A zero placeholder is replaced by the first typed digit.
 fun appendDigit(current: String, digit: String): String {
-    // Only these exact placeholders are replaced. "0.0" plus "7" gives "7", "0." plus "7" gives
-    // "0.7", and "0" plus "0" stays "0".
-    return if (Intrinsics.areEqual(current, "0") || Intrinsics.areEqual(current, "0.0") || Intrinsics.areEqual(current, "0.00")) digit else current + digit
+    // Only these exact placeholders are replaced. "0." plus "7" gives "0.7", "0.0" plus "7" gives
+    // "0.07", and "0" plus "0" stays "0".
+    return if (Intrinsics.areEqual(current, "0") || Intrinsics.areEqual(current, "0.00")) digit else current + digit
 }
 
 fun addKeyRow(keys: List<String>, onDigit: (String) -> Unit, composer: w1.o_2, changed: Int) {

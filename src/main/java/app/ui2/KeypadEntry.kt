@@ -10,9 +10,9 @@ package app.ui2
 /** A second decimal point is ignored: "3.5" stays "3.5", "3" becomes "3.". */
 fun appendDecimal(current: String): String = if (current.contains(".")) current else "$current."
 
-/** A zero placeholder ("0", "0.0", "0.00") is replaced by the digit; otherwise the digit is appended. */
+/** A zero placeholder ("0", "0.00") is replaced by the digit; otherwise the digit is appended. */
 fun appendDigit(current: String, digit: String): String =
-    if (current == "0" || current == "0.0" || current == "0.00") digit else current + digit
+    if (current == "0" || current == "0.00") digit else current + digit
 
 /**
  * CalculatorKeypad.kt's removeLastDigit in the receiver form KeypadActionReference calls: an empty or
