@@ -73,8 +73,8 @@ fun EditLineItemSheet(
 
     // Empty or unparseable text counts as one, e.g. "" or "2a" gives 1.
     val qty = qtyText.value.toBigDecimalOrNull() ?: BigDecimal.ONE
-    // A stock-tracked line can only be applied while the quantity stays below what is available.
-    val canApply = !line.readEnableStock() || qty < line.readQtyAvailable()
+    // A stock-tracked line can only be applied while the quantity does not exceed what is available.
+    val canApply = !line.readEnableStock() || qty <= line.readQtyAvailable()
 
     AppDialog(onDismiss, DialogProperties(usePlatformDefaultWidth = false)) {
         LineEditContent(
