@@ -36,12 +36,14 @@ fun ReceiptScreen(
     val outbox = viewModel.outboxDao
     // Without a clientUuid there is no outbox entry to watch, so the status is a single SYNCED
     // value.
-    val syncFlow =
+    val syncFlow = remember(receipt.clientUuid, outbox) {
         receipt.clientUuid
             ?.let { outbox.observeProductByCode(it).map { entry -> entry.toSyncStatus() } }
             ?: flowOf(SyncStatus.SYNCED)
+    }
     // Shows the receipt's own printState until observeSync emits its first value.
-    val printUiState by viewModel.observeSync(syncFlow, receipt).collectAsState(initial = receipt.printState)
+    val printUiState by remember(viewModel, syncFlow, receipt) { viewModel.observeSync(syncFlow, receipt) }
+        .collectAsState(initial = receipt.printState)
     // Until the outbox emits, the queued flag on the receipt decides between QUEUED and SYNCED.
     val syncStatus by syncFlow.collectAsState(
         initial = if (receipt.queued) SyncStatus.QUEUED else SyncStatus.SYNCED
