@@ -170,7 +170,9 @@ object StockTransactionScreens {
     ) {
         androidx.compose.foundation.layout.Column(androidx.compose.ui.Modifier.fillMaxWidth().padding(16.dp)) {
             androidx.compose.material3.Text(title, fontWeight = androidx.compose.ui.text.font.FontWeight.SemiBold)
-            app.forms.textInputField("Amount paid ($currency)", amount.toPlainString(), onAmountChange, keyboardType = androidx.compose.ui.text.input.KeyboardType.Decimal)
+            val amountText = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(amount.toPlainString()) }
+            if ((amountText.value.toBigDecimalOrNull() ?: java.math.BigDecimal.ZERO).compareTo(amount) != 0) amountText.value = amount.toPlainString()
+            app.forms.textInputField("Amount paid ($currency)", amountText.value, { amountText.value = it; onAmountChange(it) }, keyboardType = androidx.compose.ui.text.input.KeyboardType.Decimal)
             app.forms.textInputField("Reference", reference, onReferenceChange)
             androidx.compose.material3.Button(onClick = onSave, modifier = androidx.compose.ui.Modifier.fillMaxWidth().padding(top = 8.dp)) {
                 androidx.compose.material3.Text("SAVE")
