@@ -54,6 +54,7 @@ import app.orders.queue.WaiterUiState
 import app.ui.content.Messages
 import app.waiter.TableList
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * Two tab chips above an adaptive grid of menu items; clicking an item
@@ -255,9 +256,9 @@ fun CheckoutScreen(
     // every opening starts from the defaults.
     val pick = searchPick
     if (pick != null) {
-        // A search pick defaults to quantity 2. Text that does not parse as an integer is sent as
+        // A search pick defaults to quantity 1. Text that does not parse as an integer is sent as
         // 1.
-        var quantity by remember { mutableStateOf("2") }
+        var quantity by remember { mutableStateOf("1") }
         AlertDialog(
             onDismissRequest = { searchPick = null },
             confirmButton = {
@@ -355,7 +356,7 @@ fun CheckoutScreen(
         // Method is one of the two literals "cash" or "card" set by the radio buttons.
         var method by remember { mutableStateOf("cash") }
         // Prefilled with the balance at the moment the dialog opens.
-        var amount by remember { mutableStateOf("%.2f".format(state.order?.balance ?: 0.0)) }
+        var amount by remember { mutableStateOf("%.2f".format(Locale.ROOT, state.order?.balance ?: 0.0)) }
         // An amount that does not parse is sent as 0.0. The title recomputes the balance on every
         // recomposition, while the amount field keeps its opening value.
         var reference by remember { mutableStateOf("") }
