@@ -117,9 +117,9 @@ internal class RippleNode(
                 val session = container.createSession(this)
                 val roundedRadius = FloatRounding.roundToInt(currentRadius)
                 val rippleColor = color.currentColor()
-                rippleAlpha.invoke()
+                val alpha = rippleAlpha.invoke().pressedAlpha
                 // The callback redraws this node whenever the session asks.
-                session.start(interaction, bounded, currentSize, roundedRadius, rippleColor, 0.1f) {
+                session.start(interaction, bounded, currentSize, roundedRadius, rippleColor, alpha) {
                     NodeActions.invalidateDraw(this)
                 }
                 activeRipple = session
@@ -150,8 +150,8 @@ internal class RippleNode(
             val currentSize = rippleSize
             val roundedRadius = FloatRounding.roundToInt(targetRadius)
             val rippleColor = color.currentColor()
-            rippleAlpha.invoke()
-            session.update(currentSize, roundedRadius, rippleColor, 0.1f)
+            val alpha = rippleAlpha.invoke().pressedAlpha
+            session.update(currentSize, roundedRadius, rippleColor, alpha)
             session.draw(CanvasConversions.nativeCanvas(canvas))
         }
     }
