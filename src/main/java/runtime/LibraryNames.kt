@@ -58,7 +58,7 @@ object Updater {
     fun updateChangedFlags(flags: Int): Int = w1.b_2.w(flags)
 
     @JvmStatic
-    fun <T> mutableStateOf(value: T): androidx.compose.runtime.MutableState<T> = mutableStateOf(value)
+    fun <T> mutableStateOf(value: T): androidx.compose.runtime.MutableState<T> = androidx.compose.runtime.mutableStateOf(value)
 }
 
 /** Updater.set */
