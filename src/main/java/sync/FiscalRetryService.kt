@@ -9,6 +9,7 @@ import app.shared.ApiError
 import app.shared.ErrorKind
 import app.shared.Failure
 import app.shared.Success
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.pow
 import remote.api.PosApi
 import zw.co.intuitone.pos.data.remote.dto.FiscalRetryResponseDto
@@ -46,6 +47,8 @@ class FiscalRetryService(
             } else {
                 Failure(ApiErrorMapper.fromResponse(response))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Failure(ApiErrorMapper.fromException(t))
         }) {
