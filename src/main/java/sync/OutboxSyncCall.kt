@@ -6,6 +6,7 @@ import app.shared.ErrorKind
 import app.shared.Failure
 import app.shared.Result2
 import app.shared.Success
+import kotlin.coroutines.cancellation.CancellationException
 import remote.api.PosApi
 import zw.co.intuitone.pos.data.remote.dto.SyncQueueItem
 import zw.co.intuitone.pos.data.remote.dto.SyncRequest
@@ -33,6 +34,8 @@ internal suspend fun PosApi.syncOutbox(queue: List<SyncQueueItem>, since: String
             )
             else -> Failure(ApiErrorMapper.fromResponse(response))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Failure(ApiErrorMapper.fromThrowable(e))
     }
