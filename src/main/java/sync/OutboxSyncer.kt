@@ -17,6 +17,7 @@ import app.shared.Success
 import app.sync.CatalogueRepository
 import app.sync.InventoryJournalSync
 import app.sync.SyncRepository
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -105,10 +106,10 @@ class OutboxSyncer(
                         }
 
                         else -> {
-                            // On this path the retry time is set to now rather than going through
-                            // the backoff in scheduleRetry.
+                            // On this path the retry time goes through the backoff in
+                            // scheduleRetry.
                             fail++
-                            outboxDao.updateStatus(src.clientUuid, "RETRYABLE_FAILURE", error, now, null)
+                            scheduleRetry(src, error, now)
                         }
                     }
                 }
@@ -279,6 +280,8 @@ class OutboxSyncer(
                 } else {
                     Failure(ApiErrorMapper.fromResponse(response))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Failure(ApiErrorMapper.fromThrowable(e))
             }
