@@ -5,6 +5,7 @@ import app.network.NetworkStatusMonitor
 import app.shared.ErrorKind
 import app.shared.Failure
 import app.sync.CatalogueRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -84,26 +85,30 @@ class SyncCoordinator(
                 val current = withContext(Dispatchers.IO) { catalog.getVersion() }
                 // A catalogue version of 0 triggers a full catalogue refresh; otherwise only
                 // payments are refreshed.
-                if (current.toInt() == 0) catalog.refreshCatalogue() else catalog.refreshPayments()
+                if (current.toInt() == 0) catalog.refreshCatalogue() else catalog.refreshPayments() ?: Unit
             }
             val catalogError = (catalogResult as? Failure)?.error
+            val catalogTimedOut = catalogResult == null
 
             // The last sync time is kept when the catalogue step fails, and the pending count is
             // kept when the count step times out.
             stateFlow.update { current ->
                 current.copy(
                     phase = when {
+                        catalogTimedOut -> SyncPhase.ERROR
                         catalogError == null -> SyncPhase.IDLE
                         catalogError.kind == ErrorKind.NETWORK -> SyncPhase.OFFLINE
                         else -> SyncPhase.ERROR
                     },
-                    lastSyncAtMillis = if (catalogError == null) System.currentTimeMillis() else current.lastSyncAtMillis,
-                    lastError = catalogError?.message,
+                    lastSyncAtMillis = if (catalogError == null && !catalogTimedOut) System.currentTimeMillis() else current.lastSyncAtMillis,
+                    lastError = if (catalogTimedOut) "Catalogue sync timed out" else catalogError?.message,
                     pendingWrites = summary?.remaining ?: current.pendingWrites,
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            stateFlow.update { it.copy(phase = SyncPhase.ERROR, lastError = null) }
+            stateFlow.update { it.copy(phase = SyncPhase.ERROR, lastError = e.message) }
         } finally {
             mutex.unlock()
         }
