@@ -133,7 +133,7 @@ class SyncRequestFactory(
             // The final total the cashier saw, after any round-off.
             put(
                 "final_total",
-                kotlinx.serialization.json.JsonPrimitive(totals.grandTotalIncTax.toPlainString()),
+                kotlinx.serialization.json.JsonPrimitive(totals.grandTotalIncTax.add(roundOffAmount).toPlainString()),
             )
             // The cashier.
             if (operatorId != null) put("operator_id", JsonPrimitive(operatorId))
