@@ -6,6 +6,7 @@ import app.forms.Idle
 import app.network.ApiErrorMapper
 import app.settlement.SettlementViewModel
 import app.shared.ErrorKind
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
 import zw.co.intuitone.pos.data.remote.dto.CreditReceiptDto
@@ -35,6 +36,8 @@ class ViewModelLaunchTask(
                 return
             }
             ApiErrorMapper.fromResponse(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ApiErrorMapper.fromException(e)
         }

@@ -70,6 +70,8 @@ class RemoteCallCoroutine(private val file: Int, private val other: Any, private
                     } else {
                         Failure(ApiErrorMapper.fromResponse(response))
                     }
+                } catch (hz: kotlinx.coroutines.CancellationException) {
+                    throw hz
                 } catch (hz: Throwable) {
                     Failure(ApiErrorMapper.fromException(hz))
                 }
