@@ -271,7 +271,7 @@ class OfflineOperatorStore(context: Context) {
                     .generateSecret(PBEKeySpec(pin.toCharArray(), salt, operator.iterations, KEY_LENGTH_BITS))
                     .encoded
                 // The derived key is rendered as lowercase hex and compared in constant time.
-                encoded.toHex().constantTimeEquals(operator.hash)
+                encoded.toHex().constantTimeEquals(operator.hash.lowercase())
             } == true
         }
     }.getOrDefault(false)
