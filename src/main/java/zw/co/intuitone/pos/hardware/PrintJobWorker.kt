@@ -10,6 +10,7 @@ import androidx.work.WorkerParameters
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -78,7 +79,7 @@ class PrintJobWorker(
             if (fiscalRequested && sale["fiscal_status"]?.jsonPrimitive?.content != "success") {
                 val order = database.grnDao().findOrder(job.saleUuid)
                 if (order?.businessId != businessId) throw IllegalStateException("Fiscal source is unavailable")
-                val serverUuid = order.serverTransactionId ?: throw IllegalStateException("Awaiting sale synchronization and fiscal receipt"); val detail = withTimeout(15_000) { api.getSaleDetail(serverUuid) }.payload ?: throw IllegalStateException("Fiscal receipt unavailable")
+                val serverUuid = order.serverTransactionId ?: throw IllegalStateException("Awaiting sale synchronization and fiscal receipt"); val detail = withTimeoutOrNull(15_000) { api.getSaleDetail(serverUuid) }?.payload ?: throw IllegalStateException("Fiscal receipt unavailable")
                 // Printing waits until the server sale matches this order and carries a receipt
                 // number, QR payload and verification code. Any gap throws and schedules a retry.
                 require(detail.uuid() == serverUuid && detail.isIssued() && !detail.receiptNumber.isNullOrBlank() && !detail.qrPayload().isNullOrBlank() && !detail.verificationCode().isNullOrBlank()) { "Awaiting issued fiscal receipt" }
