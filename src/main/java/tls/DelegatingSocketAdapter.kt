@@ -30,13 +30,13 @@ class DelegatingSocketAdapter(
     protocols: List<Protocol>,
   ) {
     val delegate = findDelegate(sslSocket)
-    delegate?.configureProtocols(sslSocket, hostname, protocols)
+    delegate?.configureTlsExtensions(sslSocket, hostname, protocols)
   }
 
   // Creates the delegate lazily from the first socket the factory accepts.
   @Synchronized private fun findDelegate(socket: SSLSocket): SocketAdapter? {
     if (delegate == null && socketAdapterFactory.matchesSocket(socket)) {
-      delegate = socketAdapterFactory.createAdapter(socket)
+      delegate = socketAdapterFactory.create(socket)
     }
 
     return delegate
