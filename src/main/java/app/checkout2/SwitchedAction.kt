@@ -249,7 +249,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
             17 -> {
                 run {
                     val option = firstArg as SaleDetailViewModel
-                    option.setEmail(secondArg as String)
+                    option.setReason(secondArg as String)
                 }
             }
             18 -> {

@@ -89,10 +89,9 @@ class SaleDetailViewModel(
         }
     }
 
-    fun setEmail(email: String) {
-        // The email is stored in the reason field.
+    fun setReason(reason: String) {
         state.value = state.value.copy(
-            reason = email
+            reason = reason
         )
     }
 

@@ -58,7 +58,7 @@ object RefundComposables {
                         TextButton(onClick = { viewModel.setLineQuantity(line.item.sellLineId, line.qty + BigDecimal.ONE) }) { Text("+") }
                     }
                 }
-                OutlinedTextField(value = state.reason, onValueChange = viewModel::setEmail, label = { Text("Reason") }, modifier = Modifier.fillMaxWidth())
+                OutlinedTextField(value = state.reason, onValueChange = viewModel::setReason, label = { Text("Reason") }, modifier = Modifier.fillMaxWidth())
                 Text("Total " + state.currencySymbol + formatAmount(state.total), style = MaterialTheme.typography.titleMedium)
                 state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 if (state.queued) {

@@ -154,7 +154,7 @@ class PastSaleTest {
         val line = await { it.lines.isNotEmpty() }.lines.single()
         refunds.setLineQuantity(line.item.sellLineId, BigDecimal(5))
         assertEquals(0, BigDecimal(2).compareTo(refunds.uiState.value.lines.single().qty))
-        refunds.setEmail("Damaged bottle")
+        refunds.setReason("Damaged bottle")
         refunds.runAction(LineRemoveAction.REFUND, "cash")
         val done = await { !it.submitting }
         assertTrue(done.error ?: "", done.queued)

@@ -135,8 +135,8 @@ class EditorActionHandler(
             }
 
             15 -> {
-                val email: String = value as String
-                (receiver as SaleDetailViewModel).setEmail(email)
+                val reason: String = value as String
+                (receiver as SaleDetailViewModel).setReason(reason)
             }
 
             16 -> {
