@@ -93,7 +93,7 @@ internal fun HeldBillsContent(
                     ReceiptComposables(
                         card = bill,
                         stateHolder = heldBills,
-                        canResume = hasCurrentSaleItems,
+                        busy = hasCurrentSaleItems,
                         viewModel = viewModel,
                         onBack = onBack,
                         dateFormat = dateFormat,

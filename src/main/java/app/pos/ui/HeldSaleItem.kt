@@ -47,7 +47,7 @@ fun HeldSaleItem(
 fun HeldSaleItem(
     card: HeldSaleEntity,
     stateHolder: State<List<HeldSaleEntity>>,
-    canResume: State<Boolean>,
+    busy: State<Boolean>,
     viewModel: CartViewModel,
     onBack: () -> Unit,
     dateFormat: SimpleDateFormat,
@@ -55,7 +55,7 @@ fun HeldSaleItem(
     mergeMode: MutableState<Boolean>,
     selectedBills: MutableState<Set<String>>,
     onConfirm: MutableState<Pair<HeldSaleEntity, Cart>?>,
-) = HeldSaleRow(card, canResume, mergeMode, selectedBills, dateFormat) { sale ->
+) = HeldSaleRow(card, busy, mergeMode, selectedBills, dateFormat) { sale ->
     scope.launch { viewModel.cartRepository.fetchCart(sale.reference)?.let { onConfirm.value = sale to it } }
 }
 
