@@ -32,8 +32,8 @@ abstract class TransitionRepository {
      * A job whose bytes may have reached the printer before the lease ran out goes to review
      * instead of being printed twice.
      */
-    @Query("UPDATE print_jobs SET status = 'REVIEW_REQUIRED', leaseUntil = 0 WHERE businessId = :businessId AND terminalUuid = :idempotencyKey AND status = 'SENDING' AND leaseUntil <= :now")
-    abstract suspend fun updateOrderStateAt(businessId: Long, idempotencyKey: String, now: Long)
+    @Query("UPDATE print_jobs SET status = 'REVIEW_REQUIRED', leaseUntil = 0 WHERE businessId = :businessId AND terminalUuid = :terminalUuid AND status = 'SENDING' AND leaseUntil <= :now")
+    abstract suspend fun updateOrderStateAt(businessId: Long, terminalUuid: String, now: Long)
 
     @Query("UPDATE print_jobs SET payload = :payload WHERE idempotencyKey = :idempotencyKey AND status = 'RENDERING'")
     abstract suspend fun updatePayload(idempotencyKey: String, payload: String)
