@@ -77,11 +77,8 @@ data class Cart(
     }
   }
 
-  fun hasItemDiscount(): Boolean =
-    items.any { item ->
-      val isOverLine = item.isOverStock
-      isOverLine
-    }
+  fun hasStockIssues(): Boolean =
+    items.any { item -> item.isOverStock }
 
   fun hasNoItems(): Boolean = items.isEmpty()
 
