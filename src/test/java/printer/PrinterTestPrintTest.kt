@@ -13,8 +13,8 @@ import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 import java.net.ServerSocket
 
 /**
- * Issue 18.5: printer setup connects to a network printer, says so, and its test print reaches the printer.
- * Issue 23.5: while a receipt for a printer that refuses waits for its next try, the next sale's receipt prints at once.
+ * Printer setup connects to a network printer, says so, and its test print reaches the printer.
+ * While a receipt for a printer that refuses waits for its next try, the next sale's receipt prints at once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")

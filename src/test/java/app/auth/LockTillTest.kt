@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 18.3: Settings' Lock till takes the till back to the PIN screen, and the operator's PIN opens it again. */
+/** Settings' Lock till takes the till back to the PIN screen, and the operator's PIN opens it again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class LockTillTest : WithBackEnd() {

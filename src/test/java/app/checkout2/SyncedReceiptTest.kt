@@ -12,7 +12,7 @@ import zw.co.intuitone.pos.idleUntil
 import zw.co.intuitone.pos.readyToSell
 import zw.co.intuitone.pos.sellToFarai
 
-/** Issue 16, item 2: once the back end holds a sale, its receipt is emailed and Past Receipts shows it synced. */
+/** Once the back end holds a sale, its receipt is emailed and Past Receipts shows it synced. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class SyncedReceiptTest : WithBackEnd() {

@@ -13,9 +13,9 @@ import zw.co.intuitone.pos.readyToSell
 import zw.co.intuitone.pos.sellToFarai
 
 /**
- * Issue 16, item 1: a sale made at this till, opened from Past Receipts, is refunded under its own id.
- * Issue 23, item 1: the refund's own row and detail then read as a refund, synced once the back end holds it.
- * Issue 28, items 1 and 2: offline, the synced refund's own row carries the back end's RET number, and its
+ * A sale made at this till, opened from Past Receipts, is refunded under its own id.
+ * The refund's own row and detail then read as a refund, synced once the back end holds it.
+ * Offline, the synced refund's own row carries the back end's RET number, and its
  * detail names the refunded sale's customer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,8 +14,8 @@ import zw.co.intuitone.pos.stubs.ReceiptEngineWebView
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 
 /**
- * Issue 16, item 5: the sale detail's More menu reprints the receipt, with a reason, as copy 2.
- * Issue 23.4: the receipt engine's stand-in lays out the copy label.
+ * The sale detail's More menu reprints the receipt, with a reason, as copy 2.
+ * The receipt engine's stand-in lays out the copy label.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi", shadows = [ReceiptEngineWebView::class])

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 17 item 4, from the POS home: a purchase order and a transfer of goods are made from the Inventory menu and listed; issue 24.1: each list shows only its kind. */
+/** From the POS home: a purchase order and a transfer of goods are made from the Inventory menu and listed; each list shows only its kind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class InventoryDocumentsTillTest : WithBackEnd() {
@@ -64,7 +64,7 @@ class InventoryDocumentsTillTest : WithBackEnd() {
         assertEquals(24.0, stock("White Bread Loaf"), 0.001)
         assertEquals(mapOf(1002L to 5.0, 1003L to 6.0), standIn.branchStock)
 
-        // Issue 24.1: with a GRN made too, each list opened several times shows only its own kind once its loads are back.
+        // With a GRN made too, each list opened several times shows only its own kind once its loads are back.
         till.click("Back")
         till.click("Goods received note (GRN)")
         till.click("Add")

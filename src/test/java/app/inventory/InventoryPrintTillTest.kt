@@ -12,7 +12,7 @@ import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.waitFor
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 
-/** Issue 17 item 5, from the POS home: the TCP printer is set up, a goods received note made, opened and printed. */
+/** From the POS home: the TCP printer is set up, a goods received note made, opened and printed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class InventoryPrintTillTest : WithBackEnd() {

@@ -10,8 +10,8 @@ import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
 /**
- * Issue 15.7: the cart saved as a customer order with a collect date and a deposit, then collected as a sale;
- * issue 24.4-5: the order carries the method and deposit chosen under Payments, and the home's title no longer
+ * The cart saved as a customer order with a collect date and a deposit, then collected as a sale;
+ * the order carries the method and deposit chosen under Payments, and the home's title no longer
  * shows the customer once the cart is a new one.
  */
 @RunWith(RobolectricTestRunner::class)

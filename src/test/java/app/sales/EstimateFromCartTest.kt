@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 15.6: the cart saved as an estimate (the cart's "Save as estimate"), listed under Estimates and loaded back. */
+/** The cart saved as an estimate (the cart's "Save as estimate"), listed under Estimates and loaded back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class EstimateFromCartTest : WithBackEnd() {

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 15.8: "New customer" in the home's Add-customer dialog creates a customer and attaches it to the sale. */
+/** "New customer" in the home's Add-customer dialog creates a customer and attaches it to the sale. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class NewCustomerTest : WithBackEnd() {

@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 18.2: Settings' Sign out tells the app gate, which leads to the sign-in form. */
+/** Settings' Sign out tells the app gate, which leads to the sign-in form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class SettingsSignOutTest : WithBackEnd() {

@@ -16,7 +16,7 @@ import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.waitFor
 import java.math.BigDecimal
 
-/** Issue 18.1: Settings' Sync now sends the outbox to the back end. */
+/** Settings' Sync now sends the outbox to the back end. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class SettingsSyncNowTest : WithBackEnd() {

@@ -10,7 +10,7 @@ import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.readyToSell
 import zw.co.intuitone.pos.sellToFarai
 
-/** Issue 16, item 4: part of a sale on Farai Chikore's credit makes them a debtor, whose payment settles it. */
+/** Part of a sale on Farai Chikore's credit makes them a debtor, whose payment settles it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class CreditSaleTest : WithBackEnd() {

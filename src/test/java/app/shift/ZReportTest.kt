@@ -13,7 +13,7 @@ import zw.co.intuitone.pos.readyToSell
 import zw.co.intuitone.pos.sellToFarai
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 
-/** Issue 16, item 3 (and 23, item 2): End Shift with the counted cash prints the back end's Z-report of the shift and shows it. */
+/** End Shift with the counted cash prints the back end's Z-report of the shift and shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class ZReportTest : WithBackEnd() {

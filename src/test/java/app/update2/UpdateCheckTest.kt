@@ -9,7 +9,7 @@ import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
-/** Issue 18.6: the home checks for an app update and offers the back end's release; below its minimum build the update is required. */
+/** The home checks for an app update and offers the back end's release; below its minimum build the update is required. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class UpdateCheckTest : WithBackEnd() {

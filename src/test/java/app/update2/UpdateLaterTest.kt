@@ -13,9 +13,9 @@ import zw.co.intuitone.pos.sellToFarai
 import zw.co.intuitone.pos.stubs.PosBackendStandIn
 
 /**
- * Issue 24.6: an optional release put off with Later is not offered again when the home is built anew
+ * An optional release put off with Later is not offered again when the home is built anew
  * (New sale). Not in UpdateCheckTest: its till's release is a mandatory one, and a class has one till.
- * Issue 28.4: a release that is then mandatory for this till is shown all the same, with no Later.
+ * A release that is then mandatory for this till is shown all the same, with no Later.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")

@@ -12,8 +12,8 @@ import zw.co.intuitone.pos.sellToFarai
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 
 /**
- * Issue 17.3: Send prints the sent lines on the configured printer, a kitchen ticket per KOT group.
- * Issue 23.6: with the stand-ins the start has, a counter sale's kitchen item prints its ticket too.
+ * Send prints the sent lines on the configured printer, a kitchen ticket per KOT group.
+ * With the stand-ins the start has, a counter sale's kitchen item prints its ticket too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 17.1: the waiter screen's table board, from the POS home. */
+/** The waiter screen's table board, from the POS home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class TableBoardTest : WithBackEnd() {
@@ -54,7 +54,7 @@ class TableBoardTest : WithBackEnd() {
         till.click("Order (2)")
         till.await("Coca-Cola 500ml  PENDING", "Total ${"%.2f".format(order.total)}")
 
-        // Issue 22.2: the last payment settles the bill; the board shows the outcome and the table's new state.
+        // The last payment settles the bill; the board shows the outcome and the table's new state.
         till.click("Pay")
         till.await("Balance due")
         till.click("Pay")

@@ -13,7 +13,7 @@ import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.waitFor
 
-/** Issue 17.2: the waiter screen shows its view model's messages; issue 22.1 and 22.3: ops kept offline are sent once the line is back, and the mode-off message goes. */
+/** The waiter screen shows its view model's messages; ops kept offline are sent once the line is back, and the mode-off message goes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class WaiterMessagesTest : WithBackEnd() {
@@ -32,7 +32,7 @@ class WaiterMessagesTest : WithBackEnd() {
         backend.restaurantMode = true
         till.click("Refresh")
         till.await("Table 1", "Favourites")
-        // Issue 22.3: the board loaded with the mode on no longer says it is off.
+        // The board loaded with the mode on no longer says it is off.
         assertFalse(till.texts().toString(), "Restaurant mode is off for this business." in till.texts())
         till.click("Table 3")
         till.click("Open table")
@@ -54,7 +54,7 @@ class WaiterMessagesTest : WithBackEnd() {
         till.click("OK")
         till.await("That is not a manager's PIN.")
 
-        // Out of reach, ops are kept on the phone and the screen says so; issue 22.1: once the line is back they go out in order.
+        // Out of reach, ops are kept on the phone and the screen says so; once the line is back they go out in order.
         backend.stop()
         val manager = till.app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }

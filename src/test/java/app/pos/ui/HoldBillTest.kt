@@ -9,7 +9,7 @@ import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
 /**
- * Issue 15.5: Hold on the cart parks the sale as an open bill; open bills merge two held bills, and resuming some
+ * Hold on the cart parks the sale as an open bill; open bills merge two held bills, and resuming some
  * of a bill's lines splits them off into the cart while the rest stay held.
  */
 @RunWith(RobolectricTestRunner::class)

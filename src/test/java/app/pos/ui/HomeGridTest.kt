@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 15.1 and 15.2: the home's product cards draw their price and name, and closing the search drops its filter. */
+/** The home's product cards draw their price and name, and closing the search drops its filter. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")

@@ -10,7 +10,7 @@ import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 import java.math.BigDecimal
 
-/** Issue 15.3: another price typed in the cart's line editor overrides the line's price (Cart.changeLinePrice). */
+/** Another price typed in the cart's line editor overrides the line's price (Cart.changeLinePrice). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class PriceOverrideTest : WithBackEnd() {

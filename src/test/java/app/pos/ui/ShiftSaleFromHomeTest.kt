@@ -10,8 +10,8 @@ import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
 /**
- * Issue 15.4: with no shift kept on the till the home offers Open Shift, and then a cash sale is charged on it.
- * Issue 23.3: the error of an empty opening cash goes once the shift is open.
+ * With no shift kept on the till the home offers Open Shift, and then a cash sale is charged on it.
+ * The error of an empty opening cash goes once the shift is open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")

@@ -13,7 +13,7 @@ import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.idleUntil
 import zw.co.intuitone.pos.waitFor
 
-/** Issue 17 item 6, from the POS home: products and a category made on the till while offline reach the back end at Sync now; issue 24.3: online too; issue 28.3: the Edit form's new category, online and offline. */
+/** From the POS home: products and a category made on the till while offline reach the back end at Sync now; online too; the Edit form's new category, online and offline. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class CatalogueSyncTillTest : WithBackEnd() {
@@ -97,7 +97,7 @@ class CatalogueSyncTillTest : WithBackEnd() {
         openProductList(till)
         till.await("Dove Soap 100g", "Lacto Milk 500ml")
 
-        // Issue 24.3: online, the new category syncs at once and takes its server id; the form keeps it, and the product follows it to the back end.
+        // Online, the new category syncs at once and takes its server id; the form keeps it, and the product follows it to the back end.
         addProductInNewCategory(till, "Gouda Cheese 250g", "4.50", "Cheese")
         till.idleUntil("the new category at the back end") { standIn.categories.any { it.name == "Cheese" } }
         repeat(10) { till.idle(100); Thread.sleep(30) }
@@ -107,7 +107,7 @@ class CatalogueSyncTillTest : WithBackEnd() {
         till.idleUntil("the product at the back end", 30_000) { standIn.products.any { it.name == "Gouda Cheese 250g" } }
         assertEquals(standIn.categories.single { it.name == "Cheese" }.id, standIn.products.single { it.name == "Gouda Cheese 250g" }.categoryId)
 
-        // Issue 28.3: the Edit form keeps its new category once it syncs, and SAVE files the product under its server id.
+        // The Edit form keeps its new category once it syncs, and SAVE files the product under its server id.
         openProductList(till)
         editProductInNewCategory(till, "Sugar 2kg", "Baking")
         till.idleUntil("the new category at the back end") { standIn.categories.any { it.name == "Baking" } }

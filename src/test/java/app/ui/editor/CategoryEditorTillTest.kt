@@ -9,7 +9,7 @@ import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.idleUntil
 
-/** Issue 17 item 8, from the POS home: a tapped category is edited, and products are assigned to another and taken out of it. */
+/** From the POS home: a tapped category is edited, and products are assigned to another and taken out of it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class CategoryEditorTillTest : WithBackEnd() {

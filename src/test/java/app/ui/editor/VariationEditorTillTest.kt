@@ -8,7 +8,7 @@ import org.robolectric.annotation.Config
 import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 
-/** Issue 17 item 7, from the POS home: a product's variation tree is changed and saved whole. */
+/** From the POS home: a product's variation tree is changed and saved whole. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class VariationEditorTillTest : WithBackEnd() {

@@ -13,7 +13,7 @@ import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 import java.time.LocalDate
 
-/** Issue 18.7: offline, every report kind (tabs and the ⋮ menu) shows this till's own figures, marked "(offline)"; issue 24.2: online, the kind chosen. */
+/** Offline, every report kind (tabs and the ⋮ menu) shows this till's own figures, marked "(offline)"; online, the kind chosen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class OfflineReportsTest : WithBackEnd() {
@@ -44,7 +44,7 @@ class OfflineReportsTest : WithBackEnd() {
         }
         till.await("Payment \u00b7 cash", "Collected")
 
-        // Issue 24.2: online, each kind opened from the reports menu several times shows that kind once its loads are back, not the summary.
+        // Online, each kind opened from the reports menu several times shows that kind once its loads are back, not the summary.
         till.online()
         // The summary answers late, so the default kind's load returns after the chosen one's.
         backEnd.standIn.answerLate("reports/sales-summary", 300)

@@ -6,7 +6,7 @@ import printer.ConnectionType
 import printer.PrinterConfig
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
 
-/** The steps the after-sale runs share (issue 16): a till that can sell (Till.start opened its shift), and a sale made from the home. */
+/** The steps the after-sale runs share: a till that can sell (Till.start opened its shift), and a sale made from the home. */
 
 /** Brings the back end and the network up and, with [printer], saves it as the till's printer. */
 fun Till.readyToSell(printer: TcpPrinterStandIn? = null) {
