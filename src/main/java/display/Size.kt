@@ -1,10 +1,10 @@
 package display
 
-import app.ui2.CornerRadius
+import coil3.size.Dimension
 
 data class Size(
-    val width: CornerRadius,
-    val height: CornerRadius
+    val width: Dimension,
+    val height: Dimension
 ) {
     companion object {
         /**

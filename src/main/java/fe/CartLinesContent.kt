@@ -23,6 +23,7 @@ import w1.changedInt
 import w1.shouldExecute
 import w1.end
 import w1.currentLocalMap
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * When mode is 0, each item is a CartItem drawn as a text row. Any other mode draws each item as a
@@ -33,8 +34,8 @@ class CartLinesContent(
     val cartState: ObservableValue,
     val mode: Int
 ) : Lambda<Unit>(4),
-    Function4<androidx.compose.foundation.lazy.a_2?, Int, GroupComposer, Int, Unit> {
-    override fun invoke(scope: androidx.compose.foundation.lazy.a_2?, index: Int, composer: GroupComposer, changed: Int) {
+    Function4<LazyItemScope?, Int, GroupComposer, Int, Unit> {
+    override fun invoke(scope: LazyItemScope?, index: Int, composer: GroupComposer, changed: Int) {
         when (mode) {
             0 -> {
                 // Work out which inputs changed so an unchanged row can be skipped.

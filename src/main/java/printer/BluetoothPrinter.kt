@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import app.ui2.PermissionCheck
-import app.coroutine2.CoroutineLock
+import kotlinx.coroutines.sync.Mutex
 import java.io.OutputStream
 import java.util.UUID
 
@@ -25,7 +25,7 @@ class BluetoothPrinter(
     private val configStore: ConfigStore,
 ) : ReceiptPrinter {
     /** Serialization point for socket lifecycle and blocking write/close transitions. */
-    private val connectionMutex = CoroutineLock()
+    private val connectionMutex = Mutex()
 
     @Volatile
     private var socket: BluetoothSocket? = null

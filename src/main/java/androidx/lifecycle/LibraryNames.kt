@@ -6,10 +6,6 @@ package androidx.lifecycle
 
 import kotlinx.coroutines.CoroutineScope
 
-typealias a1_2 = ViewModel
-typealias u_2 = LifecycleOwner
-typealias p_2 = Lifecycle.State
-
 /** Merged lifecycle statics: j = ViewModel.viewModelScope, l = Lifecycle.repeatOnLifecycle */
 object t0_2 {
     @JvmStatic

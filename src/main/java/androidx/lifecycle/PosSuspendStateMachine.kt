@@ -134,7 +134,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         stateC = onEvent
     }
 
-    constructor(lifecycle: t0_2, state: p_2, block: Function2<*, *, *>, continuation: Continuation<Any?>?) :
+    constructor(lifecycle: t0_2, state: Lifecycle.State, block: Function2<*, *, *>, continuation: Continuation<Any?>?) :
         super(2, continuation) {
         caseIndex = 1
         stateB = lifecycle
@@ -208,7 +208,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val continuation = completion as Continuation<Any?>
         return when (caseIndex) {
             0 -> PosSuspendStateMachine(stateC as zb.c_2, stateB as Function2<*, *, *>, continuation)
-            1 -> PosSuspendStateMachine(stateB as t0_2, stateC as p_2, stateA as Function2<*, *, *>, continuation)
+            1 -> PosSuspendStateMachine(stateB as t0_2, stateC as Lifecycle.State, stateA as Function2<*, *, *>, continuation)
                 .also { it.stateD = value }
             2 -> PosSuspendStateMachine(stateA, stateB, stateC, continuation, 2)
             3, 4, 13, 16 -> PosSuspendStateMachine(stateB, stateC, continuation, caseIndex)
@@ -340,7 +340,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val scope = stateD as CoroutineScope
         withContext(
             Dispatchers.Main.immediate,
-            m0_2(stateB as t0_2, stateC as p_2, scope, stateA as Function2<*, *, *>, null)
+            m0_2(stateB as t0_2, stateC as Lifecycle.State, scope, stateA as Function2<*, *, *>, null)
                 as suspend CoroutineScope.() -> Any?,
         )
         return Unit
@@ -435,7 +435,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val scope = stateD as w1.p1
         t0_2.l(
             stateA as Lifecycle,
-            p_2.STARTED,
+            Lifecycle.State.STARTED,
             androidx.room.p_2(stateB as CoroutineContext, stateC as Flow<*>, scope, null, 14),
         )
         return Unit

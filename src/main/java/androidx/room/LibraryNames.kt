@@ -4,8 +4,6 @@ import androidx.sqlite.SQLiteConnection
 
 // Names the compiled build gave to Room classes, pointed at the real classes.
 
-typealias r0_2 = RoomOpenDelegate.ValidationResult
-
 /**
  * RoomOpenDelegate under its compiled name, whose members the build shortened to a..g in the
  * alphabetical order of their real names.
@@ -18,7 +16,7 @@ abstract class s0_2(version: Int, identityHash: String, legacyIdentityHash: Stri
     abstract fun d(connection: SQLiteConnection)
     abstract fun e(connection: SQLiteConnection)
     abstract fun f(connection: SQLiteConnection)
-    abstract fun g(connection: SQLiteConnection): r0_2
+    abstract fun g(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult
 
     final override fun createAllTables(connection: SQLiteConnection) = a(connection)
     final override fun dropAllTables(connection: SQLiteConnection) = b(connection)
@@ -26,10 +24,8 @@ abstract class s0_2(version: Int, identityHash: String, legacyIdentityHash: Stri
     final override fun onOpen(connection: SQLiteConnection) = d(connection)
     final override fun onPostMigrate(connection: SQLiteConnection) = e(connection)
     final override fun onPreMigrate(connection: SQLiteConnection) = f(connection)
-    final override fun onValidateSchema(connection: SQLiteConnection): r0_2 = g(connection)
+    final override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult = g(connection)
 }
-
-typealias a1_2 = Transactor.SQLiteTransactionType
 
 /** Room's default database factory call (b0_2), findAndInstantiateDatabaseImpl. */
 internal fun instantiate(klass: Class<RoomDatabase>): Any =

@@ -6,5 +6,5 @@ package androidx.room
 internal sealed interface b1_2 : a0_2 {
     suspend fun b()
 
-    suspend fun <R> a(type: a1_2, block: suspend (Any?) -> R): R
+    suspend fun <R> a(type: Transactor.SQLiteTransactionType, block: suspend (Any?) -> R): R
 }

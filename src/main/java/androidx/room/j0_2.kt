@@ -75,7 +75,7 @@ when (arity) {
         if (!connection.b()) {
           `$this$perform`.invalidationTracker.c()
         }
-        connection.a(a1_2.IMMEDIATE, i0_2(zConst, `$labels`))
+        connection.a(Transactor.SQLiteTransactionType.IMMEDIATE, i0_2(zConst, `$labels`))
         // The checkpoint, VACUUM and the second tracker call run only when connection.b() is false
         // after the block; otherwise this returns early.
         if (connection.b()) return Unit

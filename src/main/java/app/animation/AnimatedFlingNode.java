@@ -8,8 +8,8 @@ import app.animation.d0_2;
 import app.animation.h0_2;
 import app.animation.i0_2;
 import app.animation.j0_2;
-import app.animation.l0_2;
-import app.animation.m0_2;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
 import app.animation.q_2;
 import app.animation.u_2;
 import app.animation.v;
@@ -33,8 +33,8 @@ public final class AnimatedFlingNode extends b1.m0_2 {
 
 
     public Function0 isVisibleProvider;
-    public l0_2 enterData;
-    public m0_2 exitData;
+    public EnterTransition enterData;
+    public ExitTransition exitData;
     public Alignment alignment;
 
     public c0_2 animationSet;
@@ -45,7 +45,7 @@ public final class AnimatedFlingNode extends b1.m0_2 {
      * lastSize starts at u_2.a, which acts as "no size recorded yet"; measuring compares against
      * it.
      */
-    public AnimatedFlingNode(v1_2 transitionState, q1 enterTransition, q1 exitTransition, q1 scaleTransition, l0_2 enterData, m0_2 exitData, Function0 isVisibleProvider, c0_2 animationSet) {
+    public AnimatedFlingNode(v1_2 transitionState, q1 enterTransition, q1 exitTransition, q1 scaleTransition, EnterTransition enterData, ExitTransition exitData, Function0 isVisibleProvider, c0_2 animationSet) {
         super(1);
         this.transitionState = transitionState;
         this.enterTransition = enterTransition;
@@ -75,8 +75,8 @@ public final class AnimatedFlingNode extends b1.m0_2 {
      */
     public final Alignment resolveAlignment() {
         boolean entering = this.transitionState.f().b(b0_2.PreEnter, b0_2.Visible);
-        l0_2 enter = this.enterData;
-        m0_2 exit = this.exitData;
+        EnterTransition enter = this.enterData;
+        ExitTransition exit = this.exitData;
         if (entering) {
             v enterValue = enter.a.c;
             if (enterValue != null) {
@@ -137,8 +137,8 @@ public final class AnimatedFlingNode extends b1.m0_2 {
             q1 firstAnimation = animationSet.a;
             q1 secondAnimation = animationSet.b;
             v1_2 transition = animationSet.c;
-            l0_2 enter = animationSet.d;
-            m0_2 exit = animationSet.e;
+            EnterTransition enter = animationSet.d;
+            ExitTransition exit = animationSet.e;
             q1 thirdAnimation = animationSet.f;
             p1 firstValue = firstAnimation != null ? firstAnimation.a(new d0_2(enter, exit, 0), new d0_2(enter, exit, 1)) : null;
             p1 secondValue = secondAnimation != null ? secondAnimation.a(new d0_2(enter, exit, 2), new d0_2(enter, exit, 3)) : null;

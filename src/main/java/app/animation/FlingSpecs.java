@@ -2,8 +2,8 @@ package app.animation;
 
 import kotlin.jvm.functions.Function1;
 
-import app.animation.l0_2;
-import app.animation.m0_2;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
 import app.animation.n0_2;
 import app.animation.q_2;
 import app.animation.t0_2;
@@ -38,30 +38,30 @@ public abstract class FlingSpecs {
      * Bit 1 of flags swaps the given spec for u0.e_2.i(5, null). Bit 2 starts from 0.0 instead of
      * 0.6. For example, flags = 3 applies both.
      */
-    public static l0_2 enter(z1_2 spec, int flags) {
+    public static EnterTransition enter(z1_2 spec, int flags) {
         u0.y_2 animationSpec = (flags & 1) != 0 ? u0.e_2.i(5, null) : spec;
         float initial = (flags & 2) != 0 ? 0.0f : 0.6f;
-        return new l0_2(new v0_2(new n0_2(initial, animationSpec), null, null, null, null, 62));
+        return new EnterTransition(new v0_2(new n0_2(initial, animationSpec), null, null, null, null, 62));
     }
 
     /**
      * Always targets 0.0f; only bit 1 of flags is read.
      */
-    public static m0_2 exit(z1_2 spec, int flags) {
+    public static ExitTransition exit(z1_2 spec, int flags) {
         u0.y_2 animationSpec = (flags & 1) != 0 ? u0.e_2.i(5, null) : spec;
-        return new m0_2(new v0_2(new n0_2(0.0f, animationSpec), null, null, null, null, 62));
+        return new ExitTransition(new v0_2(new n0_2(0.0f, animationSpec), null, null, null, null, 62));
     }
 
-    public static final l0_2 enterWith(Function1 function, u0.y_2 spec) {
+    public static final EnterTransition enterWith(Function1 function, u0.y_2 spec) {
         b1.q0_2 wrapper = new b1.q0_2(4, function);
-        return new l0_2(new v0_2(null, new t0_2(wrapper, spec), null, null, null, 61));
+        return new EnterTransition(new v0_2(null, new t0_2(wrapper, spec), null, null, null, 61));
     }
 
-    public static m0_2 exitWith(Function1 function) {
+    public static ExitTransition exitWith(Function1 function) {
         long one = 1;
         // Same packed value as decaySpec, but a new spec object is built on each call.
         f1_2 spec = u0.e_2.i(1, new d4.j_2(one & 0xffffffffL | one << 32));
         b1.q0_2 wrapper = new b1.q0_2(5, function);
-        return new m0_2(new v0_2(null, new t0_2(wrapper, spec), null, null, null, 61));
+        return new ExitTransition(new v0_2(null, new t0_2(wrapper, spec), null, null, null, 61));
     }
 }

@@ -7,11 +7,7 @@ import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 
-typealias l0_2 = EnterTransition
-typealias m0_2 = ExitTransition
 typealias n_2 = AnimatedContentTransitionScope<Any?>
-typealias s0_2 = androidx.compose.animation.SizeTransform
-typealias x_2 = androidx.compose.animation.ContentTransform
 
 /** EnterTransition.None */
 val EnterTransition.Companion.b: EnterTransition get() = EnterTransition.None

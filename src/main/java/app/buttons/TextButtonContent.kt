@@ -1,13 +1,13 @@
 package app.buttons
 
-import app.layout.ButtonScope
+import androidx.compose.foundation.layout.RowScope
 import compose.ui.lambdas.Text
 import app.theme.AppColors
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import w1.isSkipping
 
-class TextButtonContent private constructor(private val kind: Int) : (ButtonScope, Composer, Int) -> Unit {
-    override fun invoke(p1: ButtonScope, p2: Composer, p3: Int) {
+class TextButtonContent private constructor(private val kind: Int) : (RowScope, Composer, Int) -> Unit {
+    override fun invoke(p1: RowScope, p2: Composer, p3: Int) {
         // Skips only when the changed flags allow it and the composer reports it is skipping.
         if ((p3 and 0x11) == 16 && p2.isSkipping()) {
             p2.skipToGroupEnd()

@@ -1,5 +1,6 @@
 package app.checkout
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.checkout2.GatewayPrompt
 import app.checkout2.ReprintViewModel
@@ -101,7 +102,7 @@ class ActionLambda private constructor(
                 CustomerCreditScreens.CustomerCreditScreen(third as () -> Unit, first as (Any?) -> Unit, second as CreditViewModel, arg1 as w1.o_2, w1.b_2.w(1))
             }
             7 -> {
-                val lifecycle = second as androidx.lifecycle.u_2
+                val lifecycle = second as LifecycleOwner
                 k5.e_2.a(first, lifecycle, third as (Any?) -> Unit, arg1 as w1.o_2, w1.b_2.w(7))
             }
             8 -> {

@@ -1,6 +1,6 @@
 package app.checkout
 
-import androidx.lifecycle.a1_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.o_2
 import app.ui2.CartScreens
 import app.ui2.CustomerDisplayScreen
@@ -65,7 +65,7 @@ class TaskRunner private constructor(
     /**
      * phase selects the case, f becomes the first captured value and close the second.
      */
-    constructor(f: a1_2, close: MutableState<Any?>, phase: Int) : this(phase, f, close)
+    constructor(f: ViewModel, close: MutableState<Any?>, phase: Int) : this(phase, f, close)
 
     // Composable cases receive the composer and its changed flags as the two arguments.
     override fun invoke(obj1: Any?, obj2: Any?): Any? {

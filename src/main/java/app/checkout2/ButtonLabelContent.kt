@@ -1,7 +1,7 @@
 package app.checkout2
 
 import compose.ui.lambdas.bodyStyle
-import app.layout.ButtonScope
+import androidx.compose.foundation.layout.RowScope
 import app.layout.Spacers
 import app.material.AppIcon
 import app.material.AppText
@@ -9,7 +9,7 @@ import compose.ui.lambdas.AppThemeLocals
 import compose.ui.lambdas.AppTypography
 import compose.ui.lambdas.ProgressIndicator
 import app.modifier.ModifierCompanion
-import app.runtime.UiComposer
+import androidx.compose.runtime.Composer
 import app.theme.AppColors
 import app.ui3.ButtonIcons
 import w1.isSkipping
@@ -26,8 +26,8 @@ class ButtonLabelContent(
     val kind: Int,
     val label: String,
     val showProgress: Boolean,
-) : (ButtonScope, UiComposer, Int) -> Unit {
-    override fun invoke(scope: ButtonScope, composer: UiComposer, changed: Int) {
+) : (RowScope, Composer, Int) -> Unit {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         // Any kind other than 0 takes the progress-indicator branch.
         when (kind) {
             0 -> {

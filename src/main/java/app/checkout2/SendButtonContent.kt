@@ -1,8 +1,8 @@
 package app.checkout2
 
-import app.layout.ButtonScope
+import androidx.compose.foundation.layout.RowScope
 import app.material.AppText
-import app.runtime.UiComposer
+import androidx.compose.runtime.Composer
 import w1.isSkipping
 
 /**
@@ -13,8 +13,8 @@ import w1.isSkipping
 class SendButtonContent(
     val state: GatewayPrompt,
     val kind: Int,
-) : (ButtonScope, UiComposer, Int) -> Unit {
-    override fun invoke(scope: ButtonScope, composer: UiComposer, changed: Int) {
+) : (RowScope, Composer, Int) -> Unit {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         when (kind) {
             // Skips only when the changed bits under mask 0x11 equal 16 and the composer reports
             // skipping; any other pattern redraws the label.

@@ -47,6 +47,7 @@ import zw.co.intuitone.pos.core.session.*
 import h3.*
 import q5.*
 import java.math.BigDecimal
+import kotlinx.serialization.SerializationException
 
 /**
  * A shared callback that runs one of several small actions, chosen by [caseId],
@@ -138,7 +139,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                             // A name already in the map throws instead of overwriting the earlier
                             // index. This includes a name listed twice for the same element.
                             if (builder.containsKey(element)) {
-                                throw ac.k_2("The suggested name '$element' for $origin ${option.getElementName(alternativeNamesIndex)} is already one of the names for $origin ${option.getElementName(builder.getValue(element))} in $option")
+                                throw SerializationException("The suggested name '$element' for $origin ${option.getElementName(alternativeNamesIndex)} is already one of the names for $origin ${option.getElementName(builder.getValue(element))} in $option")
                             }
                             builder[element] = alternativeNamesIndex
                         }

@@ -37,6 +37,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.buildSerialDescriptor
+import androidx.lifecycle.Lifecycle
 
 /**
  * Function of arity 0 whose behaviour is selected by [caseId];
@@ -465,7 +466,7 @@ class DispatchingFunction0(
                     "the NavController's back stack (i.e., the Lifecycle of the NavBackStackEntry " +
                     "reaches the CREATED state)."
             }
-            check(impl.k.g != androidx.lifecycle.p_2.DESTROYED) {
+            check(impl.k.g != Lifecycle.State.DESTROYED) {
                 "You cannot access the NavBackStackEntry's SavedStateHandle after the " +
                     "NavBackStackEntry is destroyed."
             }

@@ -1,7 +1,7 @@
 package app.core
 
 import cart.Cart
-import app.cornerflags.PackedCornerFlags
+import androidx.compose.ui.unit.Constraints
 import app.cornerflags.firstRadius
 import app.cornerflags.hasFirst
 import app.cornerflags.hasSecond
@@ -10,7 +10,6 @@ import app.cornerflags.raw
 import app.cornerflags.secondRadius
 import app.checkout2.SyncStatus
 import app.db.ConfigCacheEntity
-import app.geometry.PackedSize
 import app.geometry.UNSPECIFIED
 import app.geometry.height
 import app.geometry.raw
@@ -21,7 +20,7 @@ import app.restaurant.RestaurantConfig
 import app.rounding.FloatRounding
 import app.settings.PosSettings
 import app.settings3.FeatureFlags
-import app.ui2.CornerRadius
+import coil3.size.Dimension
 import display.CornerDefaults
 import display.CornerRadiusValue
 import display.Size
@@ -42,11 +41,11 @@ class MappingCollector(
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val raw = (value as PackedSize).raw
+                val raw = (value as androidx.compose.ui.geometry.Size).raw
                 val fallback = CornerDefaults.defaultRadius
                 // An unspecified size still emits Size.DEFAULT; only a packed size that fails the
                 // checks in createFromPacked returns null and emits nothing.
-                val result = if (raw == PackedSize.UNSPECIFIED) {
+                val result = if (raw == androidx.compose.ui.geometry.Size.UNSPECIFIED) {
                     Size.DEFAULT
                 } else {
                     CornerFactory.createFromPacked(raw, fallback, fallback)
@@ -55,16 +54,16 @@ class MappingCollector(
             }
 
             1 -> {
-                val flags = (value as PackedCornerFlags).raw
+                val flags = (value as Constraints).raw
                 val fallback = CornerDefaults.defaultRadius
                 // Empty flags emit nothing, and each corner missing from the flags takes the
                 // default radius.
-                val result = if (PackedCornerFlags.isEmpty(flags)) null else {
-                    val first = if (PackedCornerFlags.hasFirst(flags)) {
-                        CornerRadiusValue(PackedCornerFlags.firstRadius(flags))
+                val result = if (Constraints.isEmpty(flags)) null else {
+                    val first = if (Constraints.hasFirst(flags)) {
+                        CornerRadiusValue(Constraints.firstRadius(flags))
                     } else fallback
-                    val second = if (PackedCornerFlags.hasSecond(flags)) {
-                        CornerRadiusValue(PackedCornerFlags.secondRadius(flags))
+                    val second = if (Constraints.hasSecond(flags)) {
+                        CornerRadiusValue(Constraints.secondRadius(flags))
                     } else fallback
                     CornerFactory.create(first, second)
                 }
@@ -174,17 +173,17 @@ class MappingCollector(
 private object CornerFactory {
 
     fun create(
-        topFactory: CornerRadius,
-        bottomFactory: CornerRadius,
+        topFactory: Dimension,
+        bottomFactory: Dimension,
     ): Size = Size(topFactory, bottomFactory)
 
     fun createFromPacked(
         packed: Long,
-        fallbackTop: CornerRadius,
-        fallbackBottom: CornerRadius,
+        fallbackTop: Dimension,
+        fallbackBottom: Dimension,
     ): Size? {
-        val width = PackedSize.width(packed)
-        val height = PackedSize.height(packed)
+        val width = androidx.compose.ui.geometry.Size.width(packed)
+        val height = androidx.compose.ui.geometry.Size.height(packed)
 
         // Below half a unit in either dimension (or NaN) there is no usable size.
         if (!(width >= 0.5 && height >= 0.5)) return null
@@ -203,7 +202,7 @@ private object CornerFactory {
      * Only finite values become a radius, rounded through FloatRounding; callers substitute their
      * fallback for null.
      */
-    fun fromDp(dp: Float): CornerRadius?= when{
+    fun fromDp(dp: Float): Dimension?= when{
         dp.isInfinite() || dp.isNaN() -> null
         else -> CornerRadiusValue(FloatRounding.round(dp))
     }

@@ -6,9 +6,6 @@ package app.cornerflags
 
 import androidx.compose.ui.unit.Constraints
 
-/** androidx.compose.ui.unit.Constraints */
-typealias PackedCornerFlags = Constraints
-
 /** Constraints.value */
 val Constraints.raw: Long get() = value
 

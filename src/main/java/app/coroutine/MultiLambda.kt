@@ -9,7 +9,7 @@ import p5.h
 import android.content.ContentValues
 import androidx.lifecycle.s_2
 import androidx.lifecycle.t0_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.room.p0_2
 import androidx.room.y0_2
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -181,7 +181,7 @@ class MultiLambda(
             8 -> {
                 // Moves the navigation lifecycle observer to the new owner
                 val navController = target as p5.y_2
-                val owner = extra as u_2
+                val owner = extra as LifecycleOwner
                 val controllerImpl = navController.b
                 val lifecycleObserver = controllerImpl.r
                 // Nothing moves when the owner is unchanged. Otherwise the old owner loses the

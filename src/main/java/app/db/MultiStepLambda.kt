@@ -8,6 +8,7 @@ import androidx.camera.view.PreviewView
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.sqlite.SQLiteConnection
 import camera.CameraBindTask
 import input.InputController
@@ -86,7 +87,7 @@ class MultiStepLambda(
             }
             2 -> {
                 val service = first as ExecutorService
-                val lifecycleOwner = second as androidx.lifecycle.u_2
+                val lifecycleOwner = second as LifecycleOwner
                 val analyzer = third as FrameAnalyzer
                 @Suppress("UNCHECKED_CAST")
                 val callback = fourth as (Any?) -> Any?

@@ -1,7 +1,7 @@
 package app.diagnostics
 
 import android.content.Context
-import androidx.lifecycle.a1_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.t0_2
 import app.db.ProductDao
 import app.db.SyncLogDao
@@ -27,7 +27,7 @@ class DiagnosticsViewModel(
     private val realtimeSync: SyncCoordinator,
     printerConfigStore: ConfigStore,
     private val session: SessionStore,
-) : a1_2() {
+) : ViewModel() {
     /**
      * The typed combine overload accepts at most five flows, so the inner combine builds the base
      * state from five sources and the outer one overlays five more through copy.

@@ -25,6 +25,7 @@ import w1.e
 import w1.k
 import w1.O
 import t1.l
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Row lambdas for the diagnostics and inventory lists.
@@ -43,7 +44,7 @@ class RowLambda(
      * with a ClassCastException at the cast.
      */
     0 -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
-        val itemScope = scope as androidx.compose.foundation.lazy.a_2
+        val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
         val comp = composer as o_2
         val changedFlags = (changed as Number).toInt()
@@ -85,7 +86,7 @@ class RowLambda(
     }
 
     1 -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
-        val itemScope = scope as androidx.compose.foundation.lazy.a_2
+        val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
         val comp = composer as o_2
         val changedFlags = (changed as Number).toInt()

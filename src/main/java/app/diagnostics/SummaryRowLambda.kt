@@ -27,6 +27,7 @@ import w1.O
 import w1.P
 import t1.k
 import t1.l
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Row lambdas for the diagnostics lists.
@@ -39,7 +40,7 @@ class SummaryRowLambda(
     private val kind: Int,
 ) : Function4<Any?, Any?, Any?, Any?, Unit> by when (kind) {
     0 -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
-        val itemScope = scope as androidx.compose.foundation.lazy.a_2
+        val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
         val comp = composer as o_2
         val changedFlags = (changed as Number).toInt()
@@ -66,7 +67,7 @@ class SummaryRowLambda(
     }
 
     else -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
-        val itemScope = scope as androidx.compose.foundation.lazy.a_2
+        val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
         val comp = composer as o_2
         val changedFlags = (changed as Number).toInt()

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.appearance.AppearanceScreenKt;
 import app.appearance.AppearanceSettings;
@@ -83,7 +83,7 @@ public final class NavLambda implements Function2 {
             case 1: {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                AppearanceScreenKt.AppearanceScreen((u_2) this.value, (AppearanceSettings) this.action, (Function1) this.labelValue, composer, Updater.updateChangedFlags(this.$changed | 1));
+                AppearanceScreenKt.AppearanceScreen((LifecycleOwner) this.value, (AppearanceSettings) this.action, (Function1) this.labelValue, composer, Updater.updateChangedFlags(this.$changed | 1));
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -5,9 +5,6 @@ package app.geometry
 
 import androidx.compose.ui.geometry.Size
 
-/** androidx.compose.ui.geometry.Size */
-typealias PackedSize = Size
-
 /** Size.packedValue */
 val Size.raw: Long get() = packedValue
 

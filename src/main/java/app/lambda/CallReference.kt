@@ -2,7 +2,7 @@ package app.lambda
 
 import app.host.CoroutineHost
 import app.host.HostLaunchLambda
-import app.runtime.UiComposer
+import androidx.compose.runtime.Composer
 import app.unit.DurationMs
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.a_2
@@ -17,7 +17,7 @@ class CallReference(arity: Int, receiver: Any?, owner: Class<*>?, name: String, 
   override fun invoke(p1: Any?, p2: Any?): Unit {
     when (kind) {
       0 -> {
-        val _c: UiComposer = p1 as UiComposer
+        val _c: Composer = p1 as Composer
         val change: Int = (p2 as Number).toInt()
         (J as ComposableLambdaImpl).invokeComposer(change, _c)
       }

@@ -1,7 +1,7 @@
 package app.lambda
 
 import app.runtime.RestartScope
-import app.runtime.UiComposer
+import androidx.compose.runtime.Composer
 import java.util.ArrayList
 
 /**
@@ -17,14 +17,14 @@ class ComposableLambdaImpl(val key: Int, var block: Any?, val tracked: Boolean) 
 
   var scopes: ArrayList<RestartScope>? = null
 
-  fun invokeWithParam(changed: Int, p1: Any?, _c: UiComposer): Any? {
+  fun invokeWithParam(changed: Int, p1: Any?, _c: Composer): Any? {
     // Each start is matched by endRestartGroup after block returns, even when nothing is recorded.
     _c.startRestartGroup(key)
     recordScope(_c)
     // The slot index equals the number of value parameters, here 1; the bits differ depending on
     // whether this instance changed.
     val dirty: Int = (if (_c.changed(this)) ComposableLambdaSupport.bitsForSlot(2, 1) else ComposableLambdaSupport.bitsForSlot(1, 1)) or changed
-    val result: Any? = (block as Function3<Any?, UiComposer, Int, Any?>).invoke(p1, _c, dirty)
+    val result: Any? = (block as Function3<Any?, Composer, Int, Any?>).invoke(p1, _c, dirty)
     val last: RestartScope? = _c.endRestartGroup()
     // The restart replays with the caller's changed bits, not dirty, so the lambda bits are
     // computed again.
@@ -32,49 +32,49 @@ class ComposableLambdaImpl(val key: Int, var block: Any?, val tracked: Boolean) 
     return result
   }
 
-  fun invokeComposer(changed: Int, _c: UiComposer): Any? {
+  fun invokeComposer(changed: Int, _c: Composer): Any? {
     _c.startRestartGroup(key)
     recordScope(_c)
     val u: Int = changed or (if (_c.changed(this)) ComposableLambdaSupport.bitsForSlot(2, 0) else ComposableLambdaSupport.bitsForSlot(1, 0))
-    val result: Any? = (block as Function2<UiComposer, Int, Any?>).invoke(_c, u)
+    val result: Any? = (block as Function2<Composer, Int, Any?>).invoke(_c, u)
     val last: RestartScope? = _c.endRestartGroup()
     // Kind 0 of CallReference calls invokeComposer again with the restart's changed bits.
     last?.updateScope = CallReference(2, this, ComposableLambdaImpl::class.java, "invoke", "invoke(Landroidx/compose/runtime/Composer;I)Ljava/lang/Object;", 8, 0)
     return result
   }
 
-  fun invokeFourArgs(p1: Any?, p2: Any?, _c: UiComposer, changed: Int): Any? {
+  fun invokeFourArgs(p1: Any?, p2: Any?, _c: Composer, changed: Int): Any? {
     _c.startRestartGroup(key)
     recordScope(_c)
     val u: Int = (if (_c.changed(this)) ComposableLambdaSupport.bitsForSlot(2, 2) else ComposableLambdaSupport.bitsForSlot(1, 2)) or changed
-    val result: Any? = (block as Function4<Any?, Any?, UiComposer, Int, Any?>).invoke(p1, p2, _c, u)
+    val result: Any? = (block as Function4<Any?, Any?, Composer, Int, Any?>).invoke(p1, p2, _c, u)
     val last: RestartScope? = _c.endRestartGroup()
     last?.updateScope = ForwardingLambda(this, p1, p2, changed, 0)
     return result
   }
 
-  fun invokeFiveArgs(p1: Any?, p2: Any?, p3: Any?, _c: UiComposer, changed: Int): Any? {
+  fun invokeFiveArgs(p1: Any?, p2: Any?, p3: Any?, _c: Composer, changed: Int): Any? {
     _c.startRestartGroup(key)
     recordScope(_c)
     val u: Int = (if (_c.changed(this)) ComposableLambdaSupport.bitsForSlot(2, 3) else ComposableLambdaSupport.bitsForSlot(1, 3)) or changed
-    val result: Any? = (block as Function5<Any?, Any?, Any?, UiComposer, Int, Any?>).invoke(p1, p2, p3, _c, u)
+    val result: Any? = (block as Function5<Any?, Any?, Any?, Composer, Int, Any?>).invoke(p1, p2, p3, _c, u)
     val last: RestartScope? = _c.endRestartGroup()
     last?.updateScope = ParamLambda(changed, 0, this, p1, p2, p3)
     return result
   }
 
-  fun invokeSixArgs(p1: Any?, p2: Any?, p3: Any?, p4: Any?, _c: UiComposer, changed: Int): Any? {
+  fun invokeSixArgs(p1: Any?, p2: Any?, p3: Any?, p4: Any?, _c: Composer, changed: Int): Any? {
     _c.startRestartGroup(key)
     recordScope(_c)
     val u: Int = (if (_c.changed(this)) ComposableLambdaSupport.bitsForSlot(2, 4) else ComposableLambdaSupport.bitsForSlot(1, 4)) or changed
-    val result: Any? = (block as Function6<Any?, Any?, Any?, Any?, UiComposer, Int, Any?>).invoke(p1, p2, p3, p4, _c, u)
+    val result: Any? = (block as Function6<Any?, Any?, Any?, Any?, Composer, Int, Any?>).invoke(p1, p2, p3, p4, _c, u)
     val last: RestartScope? = _c.endRestartGroup()
     last?.updateScope = StateLambda(this, p1, p2, p3, p4, changed)
     return result
   }
 
   // Keeps the recompose scopes that read this lambda, replacing an entry the new scope supersedes.
-  fun recordScope(composer: UiComposer): Unit {
+  fun recordScope(composer: Composer): Unit {
     if (tracked) {
       val current: RestartScope? = composer.currentRecomposeScope()
       if (current != null) {
@@ -108,20 +108,20 @@ class ComposableLambdaImpl(val key: Int, var block: Any?, val tracked: Boolean) 
   /**
    * In every overload the composer comes second to last and the changed bits last, as a Number.
    */
-  override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?): Any? = this.invokeSixArgs(p1, p2, p3, p4, p5 as UiComposer, (p6 as Number).toInt())
+  override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?, p6: Any?): Any? = this.invokeSixArgs(p1, p2, p3, p4, p5 as Composer, (p6 as Number).toInt())
 
-  override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?): Any? = this.invokeFiveArgs(p1, p2, p3, p4 as UiComposer, (p5 as Number).toInt())
+  override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?, p5: Any?): Any? = this.invokeFiveArgs(p1, p2, p3, p4 as Composer, (p5 as Number).toInt())
 
   override fun invoke(p1: Any?, p2: Any?): Any? {
-    val _c: UiComposer = p1 as UiComposer
+    val _c: Composer = p1 as Composer
     return this.invokeComposer((p2 as Number).toInt(), _c)
   }
 
-  override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = this.invokeFourArgs(p1, p2, p3 as UiComposer, (p4 as Number).toInt())
+  override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = this.invokeFourArgs(p1, p2, p3 as Composer, (p4 as Number).toInt())
 
   override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
     // With one value parameter, p2 is the composer and p3 the changed bits.
-    val _c: UiComposer = p2 as UiComposer
+    val _c: Composer = p2 as Composer
     return this.invokeWithParam((p3 as Number).toInt(), p1, _c)
   }
 }

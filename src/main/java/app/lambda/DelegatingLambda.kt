@@ -14,7 +14,7 @@ import app.material.SharedComposables
 import app.result.ResultContent
 import app.runtime.ComposeUi
 import app.runtime.ProvidedEntry
-import app.runtime.UiComposer
+import androidx.compose.runtime.Composer
 import app.screens.ViewHelper
 import app.text.ColorDefaults
 import app.ui.CartLine
@@ -30,7 +30,7 @@ class DelegatingLambda(val key: Int, val kind: Int, val target: Any?, val arg: A
    * stored key.
    */
   override fun invoke(p1: Any?, p2: Any?): Unit {
-    val _c: UiComposer = p1 as UiComposer
+    val _c: Composer = p1 as Composer
     val changed: Int = (p2 as Number).toInt()
     when (kind) {
       // Here key holds the caller's changed bits; bit 0 is set after they are updated.
@@ -49,7 +49,7 @@ class DelegatingLambda(val key: Int, val kind: Int, val target: Any?, val arg: A
       }
       2 -> {
         // The callee takes target first, then arg, the reverse of constructor 118's naming.
-        ViewHelper.composeLayout(target as CartLine, arg as Function2<UiComposer, Int, Unit>, _c, ComposeUi.updateChangedFlags(key or 1))
+        ViewHelper.composeLayout(target as CartLine, arg as Function2<Composer, Int, Unit>, _c, ComposeUi.updateChangedFlags(key or 1))
       }
       3 -> {
         ResultContent.invoke(arg as ResultState, target as ComposableLambdaImpl, _c, ComposeUi.updateChangedFlags(key or 1))
@@ -87,10 +87,10 @@ class DelegatingLambda(val key: Int, val kind: Int, val target: Any?, val arg: A
       11 -> {
         val entries: Array<ProvidedEntry> = target as Array<ProvidedEntry>
         // The callee receives a copy, so the array kept for later restarts is not shared with it.
-        ComposeUi.launchSet(Arrays.copyOf(entries, entries.size), arg as Function2<UiComposer, Int, Unit>, _c, ComposeUi.updateChangedFlags(key or 1))
+        ComposeUi.launchSet(Arrays.copyOf(entries, entries.size), arg as Function2<Composer, Int, Unit>, _c, ComposeUi.updateChangedFlags(key or 1))
       }
       else -> {
-        ComposeUi.invoke(target as ProvidedEntry, arg as Function2<UiComposer, Int, Unit>, _c, ComposeUi.updateChangedFlags(key or 1))
+        ComposeUi.invoke(target as ProvidedEntry, arg as Function2<Composer, Int, Unit>, _c, ComposeUi.updateChangedFlags(key or 1))
       }
     }
   }

@@ -8,7 +8,7 @@ import app.contextmenu.ContextMenuState
 import app.menucontent.MenuContent
 import app.popup.CheckoutSummaryContent
 import app.runtime.ComposeUi
-import app.runtime.UiComposer
+import androidx.compose.runtime.Composer
 import app.ui2.ObservedStateKt
 import app.ui.CartLine
 import app.ui.CartLineDefaults
@@ -24,14 +24,14 @@ class ForwardingLambda(val first: Any?, val second: Any?, val third: Any?, val k
    * key.
    */
   override fun invoke(p1: Any?, p2: Any?): Unit {
-    val _c: UiComposer = p1 as UiComposer
+    val _c: Composer = p1 as Composer
     val changed: Int = (p2 as Number).toInt()
     when (kind) {
       0 -> {
         (first as ComposableLambdaImpl).invokeFourArgs(second, third, _c, ComposeUi.updateChangedFlags(key) or 1)
       }
       1 -> {
-        ConfigGroup.invoke(first as ConfigGroupState, second as CartLine, third as Function2<UiComposer, Int, Unit>, _c, ComposeUi.updateChangedFlags(key or 1))
+        ConfigGroup.invoke(first as ConfigGroupState, second as CartLine, third as Function2<Composer, Int, Unit>, _c, ComposeUi.updateChangedFlags(key or 1))
       }
       2 -> {
         // first holds the content, so it is passed after second and third.

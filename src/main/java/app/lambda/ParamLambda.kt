@@ -14,7 +14,7 @@ import app.menucontent.MenuContent
 import app.popup.CheckoutSummaryContent
 import app.popup.DialogOptions
 import app.runtime.ComposeUi
-import app.runtime.UiComposer
+import androidx.compose.runtime.Composer
 import app.ui2.ObservedStateKt
 import app.ui.CartLine
 import kotlin.jvm.internal.Lambda
@@ -26,7 +26,7 @@ class ParamLambda(val key: Int, val kind: Int, val first: Any?, val second: Any?
    * fixed value.
    */
   override fun invoke(p1: Any?, p2: Any?): Unit {
-    val _c: UiComposer = p1 as UiComposer
+    val _c: Composer = p1 as Composer
     val changed: Int = (p2 as Number).toInt()
     when (kind) {
       0 -> {

@@ -8,7 +8,7 @@ import app.material.LocalReportStore
 import app.material.RangeReportHolder
 import app.material.RowLabel
 import app.runtime.ComposeUi
-import app.runtime.UiComposer
+import androidx.compose.runtime.Composer
 import app.screens.LabeledRows
 import app.ui.CartLine
 import kotlin.jvm.internal.Lambda
@@ -40,7 +40,7 @@ class StateLambda : Lambda<Unit>, Function2<Any?, Any?, Unit> {
   }
 
   override fun invoke(p1: Any?, p2: Any?): Unit {
-    val _c: UiComposer = p1 as UiComposer
+    val _c: Composer = p1 as Composer
     val change: Int = (p2 as Number).toInt()
     when (kind) {
       0 -> {

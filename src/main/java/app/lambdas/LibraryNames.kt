@@ -8,9 +8,7 @@ import androidx.compose.runtime.Composable
 
 // Names the compiled build gave to androidx.compose.foundation.lazy classes, pointed at the real classes.
 
-typealias j_2 = LazyListScope
-
 /** LazyListScope.items(count, key, contentType, itemContent); itemContent is a compiled composable lambda. */
 @Suppress("UNCHECKED_CAST")
-fun j_2.o(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: Any) =
+fun LazyListScope.o(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: Any) =
     items(count, key, contentType, itemContent as @Composable LazyItemScope.(Int) -> Unit)

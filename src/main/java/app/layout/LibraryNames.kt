@@ -44,10 +44,6 @@ object Spacers {
     fun spacer(modifier: Modifier, composer: Composer) = b1.c_2.a(modifier, composer)
 }
 
-typealias PaddingValues = androidx.compose.foundation.layout.PaddingValues
-typealias ColumnScope = androidx.compose.foundation.layout.ColumnScope
-typealias ButtonScope = androidx.compose.foundation.layout.RowScope
-
 /** Arrangement, under the names the compiled layouts read */
 object Arrangements {
     @JvmField val columnArrangement: Arrangement.Vertical = Arrangement.Top

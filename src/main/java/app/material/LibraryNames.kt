@@ -4,6 +4,8 @@
 
 package app.material
 
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
@@ -48,9 +50,6 @@ object SelectionControls {
         composer: Composer, changed: Int, defaults: Int,
     ) = t1.s7_2.radioButton(selected, onClick, modifier, enabled, colors, composer, changed, defaults)
 }
-
-typealias ColorScheme = androidx.compose.material3.ColorScheme
-typealias Typography = androidx.compose.material3.Typography
 
 /** ColorSchemeKt.LocalColorScheme */
 object ColorSchemes {

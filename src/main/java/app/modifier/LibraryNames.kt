@@ -15,9 +15,6 @@ object ComposedModifiers {
     fun materialize(modifier: Modifier, composer: Composer): Modifier = composer.materialize(modifier)
 }
 
-typealias Modifier = androidx.compose.ui.Modifier
-typealias Alignment = androidx.compose.ui.Alignment
-
 /** Modifier.Companion, used both as the object and through instance, INSTANCE */
 object ModifierCompanion : Modifier by Modifier {
     val instance: Modifier get() = Modifier

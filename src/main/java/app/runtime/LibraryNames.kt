@@ -7,9 +7,6 @@ package app.runtime
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidedValue
 
-typealias Composer = androidx.compose.runtime.Composer
-typealias UiComposer = androidx.compose.runtime.Composer
-typealias GroupComposer = androidx.compose.runtime.Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias MutableValue<T> = androidx.compose.runtime.MutableState<T>
 typealias ProvidedEntry = ProvidedValue<*>

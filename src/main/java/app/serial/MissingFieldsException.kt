@@ -1,9 +1,11 @@
 package app.serial
 
+import kotlinx.serialization.SerializationException
+
 /**
  * Holds the names of absent fields, as the same list that was passed in.
  */
-public class MissingFieldsException : SerializerException {
+public class MissingFieldsException : SerializationException {
     public val missingFields: List<String>
 
     public constructor(

@@ -13,7 +13,7 @@ import app.navigation.BackStackEntryState
 import app.navigation.HostNavigationController
 import app.navigation.NavigationController
 import app.navigation.Navigator
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.runtime.RuntimeHelpers
 import app.saveable.SaverScope
 import app.screens.RootPanel

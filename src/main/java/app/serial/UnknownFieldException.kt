@@ -1,8 +1,9 @@
 package app.serial
 
 import app.text.ObjectHelper
+import kotlinx.serialization.SerializationException
 
-open class UnknownFieldException : SerializerException {
+open class UnknownFieldException : SerializationException {
   constructor(message: String) : super(message)
 
   constructor(field: Int) : super(ObjectHelper.append(field, "An unknown field for index "))

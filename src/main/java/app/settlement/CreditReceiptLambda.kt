@@ -35,6 +35,7 @@ import t1.i
 import t1.k
 import t1.l
 import t1.o
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Composable body taking scope, composer and change flags as untyped arguments; a non-zero kind
@@ -253,7 +254,7 @@ class CreditReceiptLambda(
             else -> {
                 // The card body gets a fresh kind 0 instance with the same fields, so it draws the
                 // same invoices, title and state as this item.
-                scope as androidx.compose.foundation.lazy.a_2
+                scope as LazyItemScope
                 val composer = composerArg as w1.o_2
                 val changed = (flags as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.B()) {

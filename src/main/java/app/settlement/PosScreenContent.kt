@@ -34,6 +34,7 @@ import t1.l
 import t1.o
 import t1.a
 import i2.d
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Composable content lambdas of several screens merged into one class; [caseIndex] selects the body.
@@ -49,7 +50,7 @@ class PosScreenContent(
      */
     override fun invoke(first: Any?, second: Any?, third: Any?): Any {
         when (caseIndex) {
-            0 -> { val scope = first as androidx.compose.foundation.lazy.a_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            0 -> { val scope = first as LazyItemScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -70,7 +71,7 @@ class PosScreenContent(
             }
         }
          }
-            1 -> { val scope = first as androidx.compose.foundation.lazy.a_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            1 -> { val scope = first as LazyItemScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {

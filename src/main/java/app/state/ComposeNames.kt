@@ -12,9 +12,6 @@ object ChangeFlags {
     fun update(flags: Int): Int = w1.b_2.w(flags)
 }
 
-/** androidx.compose.animation.core.AnimationVector1D: one animated float */
-typealias AnimationVector = androidx.compose.animation.core.AnimationVector1D
-
 /** SuspendAnimationKt: a = animate(initialValue, targetValue, initialVelocity, animationSpec, block) */
 object n1_2 {
     @JvmStatic

@@ -9,7 +9,7 @@ import app.measure.Placeable
 import app.measure.PlacementScope
 import app.node.NodeDrawScope
 import app.render.CanvasTransform
-import app.state.AnimationVector
+import androidx.compose.animation.core.AnimationVector1D
 import compose.ui.lambdas.AnimatedValue
 
 class AnimationFrameHandler private constructor(
@@ -66,18 +66,18 @@ class AnimationFrameHandler private constructor(
                 // The first frame only seeds the timestamp, giving zero elapsed time.
                 if (op.lastFrameNanos == Long.MIN_VALUE) op.lastFrameNanos = frameTimeNanos
                 val valueAfter = op.currentValue
-                val initial = AnimationVector(valueAfter)
+                val initial = AnimationVector1D(valueAfter)
                 val seconds = value
                 val velocity = RestaurantOp.targetVector
                 // A zero value takes the spec's full duration; otherwise elapsed nanoseconds are
                 // divided by it, e.g. 16,000,000 ns at 2.0 gives 8,000,000.
                 val duration = if (seconds == 0.0f) {
-                    op.spec.durationNanos(AnimationVector(valueAfter), velocity, op.currentVelocity)
+                    op.spec.durationNanos(AnimationVector1D(valueAfter), velocity, op.currentVelocity)
                 } else {
                     FloatRounding.roundToLong((frameTimeNanos - op.lastFrameNanos) / seconds)
                 }
-                val value = (op.spec.valueAt(duration, initial, velocity, op.currentVelocity) as AnimationVector).value
-                op.currentVelocity = op.spec.velocityAt(duration, initial, velocity, op.currentVelocity) as AnimationVector
+                val value = (op.spec.valueAt(duration, initial, velocity, op.currentVelocity) as AnimationVector1D).value
+                op.currentVelocity = op.spec.velocityAt(duration, initial, velocity, op.currentVelocity) as AnimationVector1D
                 op.lastFrameNanos = frameTimeNanos
                 // The callback receives the drop from the previous value, e.g. 10 to 7 passes 3.
                 val delta = op.currentValue - value

@@ -23,6 +23,7 @@ import kotlinx.serialization.json.JsonObject
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 /** Runs the background action selected by [kind]. */
 class BackgroundActionCoroutine(
@@ -41,7 +42,7 @@ class BackgroundActionCoroutine(
     suspend fun run(): Any? = when (kind) {
         0 -> {
             val live = first as MutableState<ColorModeUpdated?>
-            val syncer = second as StateEventHandler?
+            val syncer = second as MutableInteractionSource?
             val current = live.value
             // A stored value is persisted as cleared before the new one is recorded, so every
             // update is preceded by a clear of the previous one.
@@ -75,7 +76,7 @@ class BackgroundActionCoroutine(
         }
         2 -> {
             val c = first as PressableNode
-            val syncer = second as StateEventHandler
+            val syncer = second as MutableInteractionSource
             // ref.element becomes true only through the visitor; a visitor returning false stops
             // the whole ancestor search.
             val ref = Ref.BooleanRef()

@@ -8,6 +8,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.graphics.Brush
 
 /** Compose helper under a name the compiled build's readers gave it */
 object Modifiers {
@@ -50,11 +55,6 @@ val Alignment.Companion.defaultAlignment: Alignment get() = Alignment.TopCenter
 
 // Foundation's BasicTextField(String) and its parameter types, under the names the compiled build's
 // readers gave them in the text field's restart lambda (TextFieldLambda).
-typealias AnimationFrameListener = androidx.compose.foundation.text.KeyboardOptions
-typealias SyncRepository = androidx.compose.foundation.text.KeyboardActions
-typealias TextFieldColors = androidx.compose.ui.text.input.VisualTransformation
-typealias StateEventHandler = androidx.compose.foundation.interaction.MutableInteractionSource
-typealias SolidBrush = androidx.compose.ui.graphics.Brush
 typealias ComposableLambdaImpl = @androidx.compose.runtime.Composable (@androidx.compose.runtime.Composable () -> Unit) -> Unit
 
 /** BasicTextFieldKt */
@@ -68,15 +68,15 @@ object MoneyMath {
         enabled: Boolean,
         readOnly: Boolean,
         textStyle: androidx.compose.ui.text.TextStyle,
-        keyboardOptions: AnimationFrameListener,
-        keyboardActions: SyncRepository,
+        keyboardOptions: KeyboardOptions,
+        keyboardActions: KeyboardActions,
         singleLine: Boolean,
         maxLines: Int,
         minLines: Int,
-        visualTransformation: TextFieldColors,
+        visualTransformation: VisualTransformation,
         onTextLayout: (androidx.compose.ui.text.TextLayoutResult) -> Unit,
-        interactionSource: StateEventHandler,
-        cursorBrush: SolidBrush,
+        interactionSource: MutableInteractionSource,
+        cursorBrush: Brush,
         decorationBox: ComposableLambdaImpl,
     ) = androidx.compose.foundation.text.BasicTextField(
         value, onValueChange, modifier, enabled, readOnly, textStyle, keyboardOptions, keyboardActions, singleLine,

@@ -3,9 +3,9 @@ package app.ui
 import compose.ui.lambdas.button
 import app.lambda.ComposableLambdas
 import app.content.ProfileSource
-import app.layout.PaddingValues
-import app.modifier.Modifier
-import app.runtime.Composer
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Composer
 import app.runtime.ComposerSupport
 import app.selection.HandlePosition
 import app.surface.ButtonSurface

@@ -1,7 +1,7 @@
 package app.ui
 
-import app.modifier.Modifier
-import app.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.Composer
 import app.runtime.ComposerSupport
 
 class ContentWrapper(

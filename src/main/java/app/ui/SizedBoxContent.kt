@@ -2,11 +2,11 @@ package app.ui
 
 import androidx.compose.foundation.layout.c_2
 import app.layout.BoxLayout
-import app.modifier.Alignment
+import androidx.compose.ui.Alignment
 import app.modifier.ComposedModifiers
-import app.modifier.Modifier
+import androidx.compose.ui.Modifier
 import app.node.NodeOps
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.runtime.ComposerSupport
 import app.support.CompositionHelpers
 import w1.shouldExecute

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -7,7 +8,7 @@ import kotlinx.coroutines.launch
 class SyncLaunchCoroutine(
     private val scope: CoroutineScope,
     private val valueState: MutableState<ColorModeUpdated?>,
-    private val syncer: StateEventHandler,
+    private val syncer: MutableInteractionSource,
 ) {
     @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke(source: AnimationSource, offset: PackedOffset) {

@@ -1,9 +1,13 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
-import app.model.ButtonStyle
-import app.ui.AnimationFrameListener
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.ui.graphics.Brush
 
 /**
  * All fields are forwarded to MoneyMath.TextField by position, so their declaration order must
@@ -15,16 +19,16 @@ class TextFieldLambda(
     private val textStyle: Modifier,
     private val enabled: Boolean,
     private val readOnly: Boolean,
-    private val visualTransformation: ButtonStyle,
-    private val keyboardOptions: AnimationFrameListener,
-    private val keyboardActions: SyncRepository,
+    private val visualTransformation: TextStyle,
+    private val keyboardOptions: KeyboardOptions,
+    private val keyboardActions: KeyboardActions,
     private val singleLine: Boolean,
     private val maxLines: Int,
     private val minLines: Int,
-    private val colors: TextFieldColors,
+    private val colors: VisualTransformation,
     private val onTextLayout: (Any?) -> Unit,
-    private val flow: StateEventHandler,
-    private val decorationBox: SolidBrush,
+    private val flow: MutableInteractionSource,
+    private val decorationBox: Brush,
     private val modifier: ComposableLambdaImpl,
 ) {
 

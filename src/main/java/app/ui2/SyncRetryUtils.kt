@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.SaverScope
-import app.ui3.BackoffCalculator
+import androidx.core.math.MathUtils
 import printer.NotConfigured
 import printer.PermissionDenied
 import printer.PrintFailure
@@ -31,6 +31,6 @@ object SyncRetryUtils {
 	 */
 	@JvmStatic
 	fun backoffDelay(attempts: Int): Long =
-		(10_000L * (1L shl BackoffCalculator.clamp(attempts, 0, 5)))
+		(10_000L * (1L shl MathUtils.clamp(attempts, 0, 5)))
 			.coerceAtMost(5 * 60 * 1000L)
 }

@@ -92,9 +92,6 @@ object y9_2 {
     fun a(): ImageVector = androidx.compose.material.icons.Icons.Outlined.Share
 }
 
-/** androidx.core's MathUtils under its compiled name (clamp(value, min, max)). */
-typealias BackoffCalculator = androidx.core.math.MathUtils
-
 /** The print icon's getter. */
 object t9 {
     @JvmStatic

@@ -3,10 +3,10 @@ package app.pos.ui
 import app.actions.IndexedAction
 import app.groups.GroupCalls
 import app.model.DocumentType
-import app.nav.DestinationBuilder
-import app.nav.ListEntry
-import app.nav.PosNavigation
-import app.runtime.GroupComposer
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.compose.runtime.Composer
 import app.runtime.SlotMarkers
 import app.ui1.MenuScreens
 import app.ui2.BillsScreen
@@ -44,21 +44,21 @@ private const val REMEMBER_NO_KEY_GROUP = 1849434622
  */
 @Suppress("UNCHECKED_CAST")
 class EntryContentLambda(
-    val navigation: PosNavigation,
+    val navigation: NavHostController,
     val index: Int,
-) : Function3<ListEntry, GroupComposer, Int, Unit> {
+) : Function3<NavBackStackEntry, Composer, Int, Unit> {
 
     /**
      * This constructor ignores destination and always selects index 25, the document list that
      * reads its kind from the entry arguments.
      */
-    constructor(navigation: PosNavigation, destination: DestinationBuilder) : this(navigation, 25)
+    constructor(navigation: NavHostController, destination: NavGraphBuilder) : this(navigation, 25)
 
     /**
      * Content for index 27: one document chosen by the kind and id in the entry arguments, with
      * one callback remembered against navigation.
      */
-    private fun documentScreenContent(entry: ListEntry, composer: GroupComposer) {
+    private fun documentScreenContent(entry: NavBackStackEntry, composer: Composer) {
         val bundle = entry.args.bundle()
         // A missing bundle or missing kind falls back to "GRN". A kind string that names no
         // DocumentType makes valueOf throw IllegalArgumentException, so this screen needs a valid
@@ -90,7 +90,7 @@ class EntryContentLambda(
      * Content for index 28: the transaction screen for the kind in the arguments. It binds three
      * callbacks, ScreenNavAction 24, 25 and 26, always read in that order.
      */
-    private fun transactionScreenContent(entry: ListEntry, composer: GroupComposer) {
+    private fun transactionScreenContent(entry: NavBackStackEntry, composer: Composer) {
         val bundle = entry.args.bundle()
         // Same rule as the document screen: an absent kind means GRN and an unrecognised name
         // throws. Index 25 differs: there an unrecognised name becomes a null filter.
@@ -129,7 +129,7 @@ class EntryContentLambda(
         TransactionScreens.transactionScreen(kind, firstAction, secondAction, thirdAction, false, null, composer, 0, 48)
     }
 
-    override fun invoke(entry: ListEntry, composer: GroupComposer, changed: Int) {
+    override fun invoke(entry: NavBackStackEntry, composer: Composer, changed: Int) {
         val empty = SlotMarkers.EMPTY
         // index is fixed at construction. Values 0 to 28 select a screen. Any other value,
         // negative ones included, shows the stock adjustment transaction screen.

@@ -3,7 +3,7 @@ package app.pos.ui
 import app.checkout.IndexedItemLambda
 import app.lambdas.KeySelector
 import app.pos.remotecalls.ItemKeyProvider
-import app.lambdas.j_2
+import androidx.compose.foundation.lazy.LazyListScope
 import app.lambdas.o
 import e1.l_2
 import e1.n
@@ -23,7 +23,7 @@ class LazyListContent(
                 // Read the state once so the count, keys, content types and item content all come
                 // from the same product snapshot.
                 val products = uiState.value.products
-                (scope as j_2).o(
+                (scope as LazyListScope).o(
                     products.size,
                     ItemKeyProvider(
                         25,

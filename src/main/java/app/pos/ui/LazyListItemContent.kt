@@ -18,6 +18,7 @@ import w1.g
 import w1.e
 import w1.i
 import w1.O
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Variant 0 fills list rows. Any other variant fills grid cells whose composable depends on the
@@ -32,7 +33,7 @@ class LazyListItemContent(
     override fun invoke(p1: Any?, p2: Int, p3: o_2, p4: Int) {
         when (variant) {
             0 -> {
-                val itemScope = p1 as androidx.compose.foundation.lazy.a_2
+                val itemScope = p1 as LazyItemScope
                 val index = p2
                 val composer = p3
                 var dirty: Int

@@ -17,11 +17,11 @@ import q5.i_2
 import q5.c
 import r0.g0_2
 import app.sync.StateHolder
-import app.animation.l0_2
-import app.animation.m0_2
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import app.animation.n_2
-import app.animation.s0_2
-import app.animation.x_2
+import androidx.compose.animation.SizeTransform
+import androidx.compose.animation.ContentTransform
 import app.animation.a
 import app.animation.b
 import app.animation.c
@@ -454,16 +454,16 @@ class NavGraphLambda(
                     depthByKey.e((transitionScope.c() as e_2).O, depth)
                     // The computed depth is the third argument. Enter, exit and size pieces are
                     // built fresh from transitionScope on every call.
-                    x_2(
-                        enterTransition.invoke(transitionScope) as l0_2,
-                        exitTransition.invoke(transitionScope) as m0_2,
+                    ContentTransform(
+                        enterTransition.invoke(transitionScope) as EnterTransition,
+                        exitTransition.invoke(transitionScope) as ExitTransition,
                         depth,
-                        sizeTransform.invoke(transitionScope) as s0_2
+                        sizeTransform.invoke(transitionScope) as SizeTransform
                     )
                 } else {
                     a_2.c(
-                        l0_2.b,
-                        m0_2.b
+                        EnterTransition.b,
+                        ExitTransition.b
                     )
                 }
                 // The transition case returns the chosen transform; the builder case returns Unit.
