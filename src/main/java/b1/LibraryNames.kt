@@ -5,18 +5,11 @@
 package b1
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.layout.MeasurePolicy
-
-typealias e1_2 = RowScope
-typealias x_2 = ColumnScope
-typealias u0_2 = PaddingValues
-typealias ButtonContentScope = RowScope
 
 /** PaddingValues(start, top, end, bottom) */
 fun v0_2(start: Float, top: Float, end: Float, bottom: Float): PaddingValues =

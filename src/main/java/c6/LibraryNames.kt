@@ -7,11 +7,9 @@ import androidx.security.crypto.MasterKey
 
 // Names the compiled build gave to androidx.security-crypto classes, pointed at the real classes.
 
-typealias c_2 = MasterKey.Builder
+fun MasterKey.Builder.j(): MasterKey.Builder = setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
 
-fun c_2.j(): c_2 = setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
-
-fun c_2.c(): MasterKey = build()
+fun MasterKey.Builder.c(): MasterKey = build()
 
 object b_2 {
     fun a(context: Context, fileName: String, masterKey: MasterKey): SharedPreferences =

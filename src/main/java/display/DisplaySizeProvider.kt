@@ -1,6 +1,7 @@
 package display
 
 import android.content.Context
+import coil3.size.Dimension
 
 /**
  * Supplies a square size with both sides set to the display's longer edge.
@@ -11,7 +12,7 @@ class DisplaySizeProvider(val context: Context) : SizeProvider {
         // Using the longer edge keeps the size the same in either orientation, so 1080x2400 gives
         // 2400 for both sides.
         val maxWidth = maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
-        val dimension = CornerRadiusValue(maxWidth)
+        val dimension = Dimension.Pixels(maxWidth)
         return Size(width = dimension, height = dimension)
     }
 

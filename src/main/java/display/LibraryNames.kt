@@ -3,9 +3,6 @@ package display
 
 import coil3.size.Dimension
 
-/** Dimension.Pixels */
-typealias CornerRadiusValue = Dimension.Pixels
-
 /** Dimension.Undefined, the side of Size.DEFAULT (coil's Size.ORIGINAL). */
 object CornerDefaults {
     @JvmField

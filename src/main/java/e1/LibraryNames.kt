@@ -8,11 +8,7 @@ import androidx.compose.runtime.Composable
 
 // Names the compiled build gave to androidx.compose.foundation.lazy.grid classes, pointed at the real classes.
 
-typealias o_2 = LazyGridItemScope
-
-typealias l_2 = LazyGridScope
-
 /** LazyGridScope.items(count, key, span = null, contentType, itemContent); itemContent is a compiled composable lambda. */
 @Suppress("UNCHECKED_CAST")
-fun l_2.n(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: Any) =
+fun LazyGridScope.n(count: Int, key: ((Int) -> Any)?, contentType: (Int) -> Any?, itemContent: Any) =
     items(count, key, null, contentType, itemContent as @Composable LazyGridItemScope.(Int) -> Unit)

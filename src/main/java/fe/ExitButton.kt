@@ -1,12 +1,12 @@
 package fe
 
-import b1.ButtonContentScope
+import androidx.compose.foundation.layout.RowScope
 import p2.Palette
 import compose.ui.lambdas.AppText
 import w1.GroupComposer
 
-object ExitButton : Function3<ButtonContentScope, GroupComposer?, Int, Unit> {
-    override fun invoke(scope: ButtonContentScope, composer: GroupComposer?, changed: Int) {
+object ExitButton : Function3<RowScope, GroupComposer?, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: GroupComposer?, changed: Int) {
         // The body is skipped only when the change bits equal 16 and the composer is skipping. In
         // that case composer must be non-null.
         if ((changed and 0x11) == 16 && composer!!.skipping) {

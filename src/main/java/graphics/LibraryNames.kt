@@ -4,7 +4,7 @@
 
 package graphics
 
-typealias Color = androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Color
 
 /** Color.Companion's default fill and Color.copy(alpha), with the palette's accents, as packed colors */
 object Colors {

@@ -9,10 +9,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 
-typealias r_2 = Modifier
-typealias e_2 = Alignment
-typealias AttachableNode = Modifier.Node
-
 /** Modifier.then */
 fun Modifier.d(other: Modifier): Modifier = then(other)
 

@@ -3,6 +3,7 @@ package ic
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 
 /** Response.code */
 val okhttp3.Response.M: Int get() = code
@@ -10,37 +11,34 @@ val okhttp3.Response.M: Int get() = code
 /** Response.isSuccessful */
 fun okhttp3.Response.k(): Boolean = isSuccessful
 
-/** OkHttpClient.Builder */
-typealias a0_2 = okhttp3.OkHttpClient.Builder
-
 /** Builder.callTimeout */
-var a0_2.r: java.time.Duration
+var OkHttpClient.Builder.r: java.time.Duration
     get() = java.time.Duration.ofMillis(build().callTimeoutMillis.toLong())
     set(value) { callTimeout(value) }
 
 /** Builder.connectTimeout */
-var a0_2.s: java.time.Duration
+var OkHttpClient.Builder.s: java.time.Duration
     get() = java.time.Duration.ofMillis(build().connectTimeoutMillis.toLong())
     set(value) { connectTimeout(value) }
 
 /** Builder.readTimeout */
-var a0_2.t: java.time.Duration
+var OkHttpClient.Builder.t: java.time.Duration
     get() = java.time.Duration.ofMillis(build().readTimeoutMillis.toLong())
     set(value) { readTimeout(value) }
 
 /** Builder.retryOnConnectionFailure */
-var a0_2.f: Boolean
+var OkHttpClient.Builder.f: Boolean
     get() = build().retryOnConnectionFailure
     set(value) { retryOnConnectionFailure(value) }
 
 /** Builder.interceptors(), the live list */
-val a0_2.c: MutableList<okhttp3.Interceptor> get() = interceptors()
+val OkHttpClient.Builder.c: MutableList<okhttp3.Interceptor> get() = interceptors()
 
 /** OkHttpClient, as the component holds it: the Call.Factory retrofit calls through */
 typealias b0_2 = okhttp3.Call.Factory
 
 /** OkHttpClient(builder) (internal in the library): the builder's client */
-fun b0_2(builder: a0_2): okhttp3.OkHttpClient = builder.build()
+fun b0_2(builder: OkHttpClient.Builder): okhttp3.OkHttpClient = builder.build()
 
 /** HttpUrl.pathSegments */
 val okhttp3.HttpUrl.f: List<String> get() = pathSegments
@@ -61,13 +59,7 @@ class t_2 {
     fun a(): okhttp3.HttpUrl = builder!!.build()
 }
 
-/** MediaType, whose companion parses a media type */
-typealias w_2 = okhttp3.MediaType
-
 /** MediaType.get(string) */
 fun okhttp3.MediaType.Companion.a(mediaType: String): okhttp3.MediaType = mediaType.toMediaType()
-
-/** MediaType's statics (the compiled build read one of its patterns here, which loads them) */
-typealias x_2 = okhttp3.MediaType
 
 val okhttp3.MediaType.Companion.d: okhttp3.MediaType.Companion get() = this

@@ -49,9 +49,6 @@ object RowPolicies {
         b1.b1_2.a(arrangement, alignment, composer, changed)
 }
 
-typealias PaddingValues = androidx.compose.foundation.layout.PaddingValues
-typealias CardScope = androidx.compose.foundation.layout.ColumnScope
-
 /** Arrangement, under the names the compiled layouts read */
 object Arrangements {
     @JvmField val TOP: Arrangement.Vertical = Arrangement.Top

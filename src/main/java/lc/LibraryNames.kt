@@ -9,7 +9,6 @@ import okhttp3.internal.concurrent.Task
 import okhttp3.internal.concurrent.TaskQueue
 import okhttp3.internal.concurrent.TaskRunner
 
-typealias a_2 = Task
 typealias c_2 = TaskQueue
 
 /** Task.name */

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalView
-import graphics.Color
+import androidx.compose.ui.graphics.Color
 import interaction.StateEventHandler
 import overscroll.OverscrollDrawer
 import overscroll.OverscrollFactory

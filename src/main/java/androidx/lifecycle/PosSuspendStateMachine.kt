@@ -98,6 +98,7 @@ import zw.co.intuitone.pos.data.remote.dto.ShiftOpenResponseDto
 import zw.co.intuitone.pos.data.sync.SyncWorker
 import xc.*
 import ic.*
+import androidx.compose.ui.unit.IntRect
 
 /**
  * Several suspend lambda bodies sharing one class; [caseIndex] selects the body that runs.
@@ -586,8 +587,8 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val bounds = n3.d_2.a(
             stateD as n3.d_2,
             stateA as ScrollCaptureSession,
-            d4.k_2(rect.left, rect.top, rect.right, rect.bottom),
-        ) as d4.k_2
+            IntRect(rect.left, rect.top, rect.right, rect.bottom),
+        ) as IntRect
         (stateC as Consumer<Any?>).accept(p2.e0_2.s(bounds))
         return Unit
     }

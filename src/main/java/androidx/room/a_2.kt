@@ -40,8 +40,8 @@ import h3.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import printer.ConnectionType
-import compose.ui.lambdas.c3_2
-import compose.ui.lambdas.f4_2
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.SheetState
 import w1.q2_2
 import w1.z0_2
 import java.math.BigDecimal
@@ -49,6 +49,7 @@ import java.math.RoundingMode
 import java.time.Instant
 import java.time.ZoneOffset
 import java.util.Locale
+import androidx.compose.ui.platform.SoftwareKeyboardController
 
 /**
  * One class covering many small actions; J picks the branch, and K, L, M hold its captured values,
@@ -106,7 +107,7 @@ class a_2(
                 Unit
             }
             4 -> {
-                val selection = K as c3_2
+                val selection = K as DatePickerState
                 val callback = L as (String) -> Unit
                 val showPicker = M as z0_2
                 // The millis are read as UTC, so the date does not shift by the device offset; for
@@ -148,13 +149,13 @@ class a_2(
             }
             7 -> {
                 val viewModel = K as SalesViewModel
-                val category = L as h3.c3_2?
+                val category = L as SoftwareKeyboardController?
                 val closeCategoryPicker = M as z0_2
                 closeCategoryPicker.value = false
                 // The search query is cleared even when no category was chosen.
                 viewModel.setQuery("")
                 if (category != null) {
-                    (category as x1_2).a()
+                    (category as SoftwareKeyboardController).a()
                 }
                 Unit
             }
@@ -169,7 +170,7 @@ class a_2(
             9 -> {
                 val ledgerScope = K as CoroutineScope
                 val ledgerViewModel = L as PosViewModel
-                val ledger = M as f4_2
+                val ledger = M as SheetState
                 // The lock is taken right away and does not wait for the launched effect.
                 ledgerScope.launch { ledger.hide() }
                 ledgerViewModel.terminalLock.showOfflineWarning()
@@ -178,7 +179,7 @@ class a_2(
             10 -> {
                 val supportScope = K as CoroutineScope
                 val supportContext = L as Context
-                val supportLedger = M as f4_2
+                val supportLedger = M as SheetState
                 Screens.openWebsite(supportContext)
                 supportScope.launch { supportLedger.hide() }
                 Unit

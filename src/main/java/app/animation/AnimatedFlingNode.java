@@ -19,6 +19,10 @@ import app.state.p1;
 import app.state.q1;
 import app.state.v1_2;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureResult;
 
 /**
  * Layout node that measures its child. It remembers the last measured size and, while visible,
@@ -106,7 +110,7 @@ public final class AnimatedFlingNode extends b1.m0_2 {
     }
 
     @Override
-    public final e3.l0_2 b(e3.m0_2 measureScope, e3.j0_2 measurable, long constraints) {
+    public final MeasureResult b(MeasureScope measureScope, Measurable measurable, long constraints) {
         p1 enterAnimation = null;
         // The cached alignment is cleared whenever the two transition states are equal. While they
         // differ it is resolved once and kept, falling back to i2.c_2.a.
@@ -122,13 +126,13 @@ public final class AnimatedFlingNode extends b1.m0_2 {
         // In this branch the child is measured and reported at its own size, and isVisibleProvider
         // is never read.
         if (measureScope.t()) {
-            e3.u0_2 placeable = measurable.a(constraints);
+            Placeable placeable = measurable.a(constraints);
             // Width in the high 32 bits, height in the low 32 bits
             long size = ((long) placeable.J << 32) | (placeable.K & 0xffffffffL);
             this.lastSize = size;
             // Width is recovered from the high half and height from the low half; for example, 300
             // by 200 packs to (300L << 32) | 200.
-            return e3.m0_2.J(measureScope, (int) (size >> 32), (int) (size & 0xffffffffL), new b1.k_2(placeable, 13));
+            return MeasureScope.J(measureScope, (int) (size >> 32), (int) (size & 0xffffffffL), new b1.k_2(placeable, 13));
         }
         // When not visible, the code falls through to a plain measure and place with no offsets,
         // and lastSize is left unchanged.
@@ -150,7 +154,7 @@ public final class AnimatedFlingNode extends b1.m0_2 {
             p1 thirdValue = thirdAnimation != null ? thirdAnimation.a(q_2.P, new b1.r0_2(null, enter, exit, 12)) : null;
             b1.r0_2 placementBlock = new b1.r0_2(firstValue, secondValue, thirdValue, 11);
 
-            e3.u0_2 placeable = measurable.a(constraints);
+            Placeable placeable = measurable.a(constraints);
             // Packed the same way as in the branch above.
             long measuredSize = ((long) placeable.J << 32) | (placeable.K & 0xffffffffL);
             long targetSize;
@@ -187,9 +191,9 @@ public final class AnimatedFlingNode extends b1.m0_2 {
             Alignment alignment = this.alignment;
             // The alignment offset, or 0 when there is no alignment, is combined with scaleOffset.
             long offset = d4.j_2.c(alignment != null ? alignment.a(targetSize, size, d4.m_2.Ltr) : noOffset, scaleOffset);
-            return e3.m0_2.J(measureScope, (int) (size >> 32), (int) (size & 0xffffffffL), new h0_2(placeable, offset, exitOffset, placementBlock, 0));
+            return MeasureScope.J(measureScope, (int) (size >> 32), (int) (size & 0xffffffffL), new h0_2(placeable, offset, exitOffset, placementBlock, 0));
         }
-        e3.u0_2 placeable = measurable.a(constraints);
-        return e3.m0_2.J(measureScope, placeable.J, placeable.K, new b1.k_2(placeable, 14));
+        Placeable placeable = measurable.a(constraints);
+        return MeasureScope.J(measureScope, placeable.J, placeable.K, new b1.k_2(placeable, 14));
     }
 }

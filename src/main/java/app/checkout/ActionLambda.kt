@@ -1,5 +1,6 @@
 package app.checkout
 
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.checkout2.GatewayPrompt
@@ -87,10 +88,10 @@ class ActionLambda private constructor(
                 CartScreens.CartScreen(third as () -> Unit, first as () -> Unit, second as CartViewModel, arg1 as w1.o_2, w1.b_2.w(1))
             }
             2 -> {
-                labeledTextField(second as String, first as (String) -> Unit, third as i2.r_2, arg1 as w1.o_2, w1.b_2.w(49))
+                labeledTextField(second as String, first as (String) -> Unit, third as Modifier, arg1 as w1.o_2, w1.b_2.w(49))
             }
             3 -> {
-                showHeading(second as String, first as String, third as i2.r_2, arg1 as w1.o_2, w1.b_2.w(49))
+                showHeading(second as String, first as String, third as Modifier, arg1 as w1.o_2, w1.b_2.w(49))
             }
             4 -> {
                 showItemPicker(first as GatewayPrompt, second as (Any?, Any?) -> Unit, third as () -> Unit, arg1 as w1.o_2, w1.b_2.w(1))

@@ -23,7 +23,7 @@ import app.ui.editor.AddProductUiState
 import app.ui2.CalculatorKeypadKt
 import cart.Cart
 import compose.ui.lambdas.AppThemeLocals
-import compose.ui.lambdas.AppTypography
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.ButtonViews
 import compose.ui.lambdas.CardViews
 import compose.ui.lambdas.OutlinedTextInput
@@ -71,7 +71,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                     val count = (valueState.value as Cart).items.size.toString()
                     // The count style is read from AppThemeLocals.typography on each pass rather
                     // than kept in this object.
-                    val countStyle = (composer.consume(AppThemeLocals.typography) as AppTypography).countStyle
+                    val countStyle = (composer.consume(AppThemeLocals.typography) as Typography).countStyle
                     TextViews.text(count,
                         androidx.compose.foundation.layout.a_2.l(ModifierCompanion, 8.0f, 2.0f), Colors.accent, 0L, Weight.emphasis,
                         0L, null, null, 0L, 0, false, 0, 0,
@@ -510,7 +510,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                         KeyHashHelper.apply(keyHash, composer, keyHash, keyHashSetter)
                     }
                     NodeUpdater.set(modifier, ComposeNodeSetters.setModifier, composer)
-                    val labelStyle = (composer.consume(AppThemeLocals.typography) as AppTypography).labelStyle
+                    val labelStyle = (composer.consume(AppThemeLocals.typography) as Typography).labelStyle
                     TextViews.text("Starting cash amount", null, FormColors.labelColor, 0L, null, 0L,
                         null, null, 0L, 0, false, 0, 0, labelStyle,
                         composer, 384, 0, 65530)

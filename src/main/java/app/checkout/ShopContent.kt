@@ -25,7 +25,7 @@ import app.widgets.ReceiptRows
 import app.widgets.ShiftViews
 import b1.b1_2
 import b1.RowScopeInstance as e1_2
-import h3.c3_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlin.reflect.KFunction
 import compose.ui.lambdas.a6_2
 import compose.ui.lambdas.d8_2
@@ -62,6 +62,7 @@ import t1.o
 import t1.a
 import t1.w
 import i2.d
+import androidx.compose.foundation.layout.PaddingValues
 
 // Composable content shared by three screens: 0 = top bar actions, 1 = receipt screen, 2 = shop screen.
 class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
@@ -198,7 +199,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 return Unit
             }
             1 -> {
-                val padding = scope as b1.u0_2
+                val padding = scope as PaddingValues
                 val composer = composerArg as w1.o_2
                 val changed = (changedArg as Number).toInt()
                 // The padding's change bits are filled in only when `changed` carries none for it
@@ -387,7 +388,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 return Unit
             }
             else -> {
-                val padding = scope as b1.u0_2
+                val padding = scope as PaddingValues
                 val composer = composerArg as w1.o_2
                 val changed = (changedArg as Number).toInt()
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.g(padding)) 4 else 2) else changed
@@ -401,7 +402,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     val onCheckout = second as Function0<*>
                     val onAction = third as Function0<*>
                     val focusRequester = fourth as n2.p_2
-                    val keyboard = fifth as c3_2
+                    val keyboard = fifth as SoftwareKeyboardController
                     val columnPolicy = b1.u_2.a(b1.j_2.c, i2.c_2.m, composer, 0)
                     val columnHash = composer.P
                     val columnLocals = composer.m()
@@ -841,7 +842,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
         onAction: Function0<*>,
         searchOpen: z0_2<Any?>,
         focusRequester: n2.p_2,
-        keyboard: c3_2,
+        keyboard: SoftwareKeyboardController,
     ) {
         variant = 2
         model = viewModel

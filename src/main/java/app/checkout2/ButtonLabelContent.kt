@@ -6,7 +6,7 @@ import app.layout.Spacers
 import app.material.AppIcon
 import app.material.AppText
 import compose.ui.lambdas.AppThemeLocals
-import compose.ui.lambdas.AppTypography
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.ProgressIndicator
 import app.modifier.ModifierCompanion
 import androidx.compose.runtime.Composer
@@ -51,7 +51,7 @@ class ButtonLabelContent(
                     }
                     composer.endGroup(false)
                     // The cast requires the theme's typography local to hold an AppTypography.
-                    val style = (composer.consume(AppThemeLocals.typography) as AppTypography).bodyStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).bodyStyle
                     val color = AppColors.primary
                     AppText.text(
                         label, null, color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 384, 0,
@@ -76,7 +76,7 @@ class ButtonLabelContent(
                         )
                     }
                     composer.endGroup(false)
-                    val style = (composer.consume(AppThemeLocals.typography) as AppTypography).bodyStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).bodyStyle
                     AppText.text(
                         label, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65534,
                     )

@@ -23,8 +23,8 @@ import app.orders.queue.StockQuantityLambda
 import app.orders.queue.StockViewModel
 import app.coroutine.ReportUiState
 import app.coroutine.ReportViewModel
-import compose.ui.lambdas.c3_2
-import compose.ui.lambdas.f4_2
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.SheetState
 import app.json.PaymentPlan
 import app.json.RoundingResult
 import app.json.SaleStatus
@@ -267,7 +267,7 @@ class PaymentActionLambda(
                 val route = capturedFourth as String
                 val scope = capturedFirst as CoroutineScope
                 val navController: p5.y_2 = capturedSecond as p5.y_2
-                val sheetState = capturedThird as f4_2
+                val sheetState = capturedThird as SheetState
                 // Navigation starts at once and does not wait for the sheet coroutine.
                 scope.launch(block = SheetActionLambda(sheetState, null, 3))
                 navController.a(route, NavOptionsLambda(22))
@@ -301,7 +301,7 @@ class PaymentActionLambda(
                 return Unit
             }
             7 -> {
-                val datePicker = capturedFourth as c3_2
+                val datePicker = capturedFourth as DatePickerState
                 val viewModel = capturedFirst as ReportViewModel
                 val editing = capturedSecond as MutableState<String?>
                 val reportState = capturedThird as State<ReportUiState>

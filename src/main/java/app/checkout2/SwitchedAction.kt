@@ -48,6 +48,7 @@ import h3.*
 import q5.*
 import java.math.BigDecimal
 import kotlinx.serialization.SerializationException
+import androidx.compose.ui.platform.UriHandler
 
 /**
  * A shared callback that runs one of several small actions, chosen by [caseId],
@@ -322,7 +323,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
             }
             24 -> {
                 run {
-                    val option = firstArg as h3.e1_2
+                    val option = firstArg as UriHandler
                     val option2 = secondArg as UpdateAvailable
                     // Any failure from this call is caught and discarded, and nothing is reported.
                     runCatching {

@@ -1,7 +1,7 @@
 package app.checkout2
 
 import app.checkout.StateResetAction
-import b1.e1_2
+import androidx.compose.foundation.layout.RowScope
 import compose.ui.lambdas.a6_2
 import w1.o_2
 import w1.z0_2
@@ -21,9 +21,9 @@ class TopBarActions(
     val navigator: CheckoutState,
     val editState: z0_2<*>,
     val selectedState: z0_2<*>,
-) : (e1_2, o_2, Int) -> Unit {
+) : (RowScope, o_2, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(topAppBarScope: e1_2, composer: o_2, changed: Int) {
+    override fun invoke(topAppBarScope: RowScope, composer: o_2, changed: Int) {
         // Bits 0 and 4 of changed are tested. For example, 0x10 gives 16 and passes, while 0x11
         // gives 17 and takes the else branch.
         if ((changed and 0x11) == 16 && composer.B()) {

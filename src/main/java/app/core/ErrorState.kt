@@ -1,11 +1,11 @@
 package app.core
 
-import j7.e_2
+import coil3.request.ErrorResult
 import u2.b_2
 
 class ErrorState(
     override val painter: b_2?,
-    val result: e_2,
+    val result: ErrorResult,
 ) : PainterState() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -22,7 +22,6 @@ import app.settings.PosSettings
 import app.settings3.FeatureFlags
 import coil3.size.Dimension
 import display.CornerDefaults
-import display.CornerRadiusValue
 import display.Size
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonArray
@@ -60,10 +59,10 @@ class MappingCollector(
                 // default radius.
                 val result = if (Constraints.isEmpty(flags)) null else {
                     val first = if (Constraints.hasFirst(flags)) {
-                        CornerRadiusValue(Constraints.firstRadius(flags))
+                        Dimension.Pixels(Constraints.firstRadius(flags))
                     } else fallback
                     val second = if (Constraints.hasSecond(flags)) {
-                        CornerRadiusValue(Constraints.secondRadius(flags))
+                        Dimension.Pixels(Constraints.secondRadius(flags))
                     } else fallback
                     CornerFactory.create(first, second)
                 }
@@ -204,6 +203,6 @@ private object CornerFactory {
      */
     fun fromDp(dp: Float): Dimension?= when{
         dp.isInfinite() || dp.isNaN() -> null
-        else -> CornerRadiusValue(FloatRounding.round(dp))
+        else -> Dimension.Pixels(FloatRounding.round(dp))
     }
 }

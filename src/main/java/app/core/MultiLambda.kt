@@ -17,6 +17,8 @@ import cart.CartItem
 import zw.co.intuitone.pos.data.remote.dto.InventoryHistoryRowDto
 import kotlinx.serialization.json.JsonElement
 import kotlin.reflect.KClass
+import androidx.sqlite.SQLiteStatement
+import androidx.compose.ui.layout.Placeable
 
 // Runs one of several small function bodies, selected by kind.
 class MultiLambda(
@@ -24,16 +26,16 @@ class MultiLambda(
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            0 -> (value as e3.t0_2).run {}
+            0 -> (value as Placeable.PlacementScope).run {}
             1 -> value as PainterState
             2 -> (value as KClass<*>).let { type -> qc.d_2.e(type) ?: if (ec.e1_2.c(type)) ac.d_2(type) else null }
             // Resolves the type exactly as kind 2 does, then maps it through bc.a_2.c; it yields
             // null when neither lookup matches.
             3 -> (value as KClass<*>).let { type -> (qc.d_2.e(type) ?: if (ec.e1_2.c(type)) ac.d_2(type) else null)?.let { resolved -> bc.a_2.c(resolved) } }
-            4 -> (value as d6.a_2).V()
+            4 -> (value as SQLiteStatement).V()
             // Reads column 0 of each row as Long, narrowed to Int, until V() returns false;
             // duplicate values collapse in the set.
-            5 -> (value as d6.a_2).let { statement -> buildSet { while (statement.V()) { add(statement.getLong(0).toInt()) } } }
+            5 -> (value as SQLiteStatement).let { statement -> buildSet { while (statement.V()) { add(statement.getLong(0).toInt()) } } }
             6 -> (value as CartItem).readLineId()
             7 -> (value as cc.a_2).run {}
             8 -> RequestSigner.toHex(value as Byte)

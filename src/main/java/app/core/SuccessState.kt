@@ -1,11 +1,11 @@
 package app.core
 
-import j7.p_2
+import coil3.request.SuccessResult
 import u2.b_2
 
 class SuccessState(
     override val painter: b_2,
-    val result: p_2,
+    val result: SuccessResult,
 ) : PainterState() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

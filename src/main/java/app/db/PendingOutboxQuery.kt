@@ -1,7 +1,7 @@
 package app.db
 
 import androidx.sqlite.SQLiteConnection
-import d6.a_2
+import androidx.sqlite.SQLiteStatement
 import app.ui2.mc_2
 
 // variant 0 reads pending/retryable entries, any other variant reads sales that require attention
@@ -82,7 +82,7 @@ class PendingOutboxQuery(
     /**
      * Each column index is fetched once by name before the row loop and reused for every row.
      */
-    private fun readOutbox(statement: a_2): List<OutboxEntity> {
+    private fun readOutbox(statement: SQLiteStatement): List<OutboxEntity> {
         val idIndex = mc_2.d(statement, "id")
         val clientUuidIndex = mc_2.d(statement, "clientUuid")
         val typeIndex = mc_2.d(statement, "type")

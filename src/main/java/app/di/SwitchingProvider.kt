@@ -26,11 +26,10 @@ import app.ui.editor.ProductsViewModel
 import events.EventBus
 import events.EventBusViewModel
 import app.checkout.CartViewModel as HeldSaleActionsViewModel
-import ic.a0_2
+import okhttp3.OkHttpClient
 import ic.b0_2
 import ic.t_2
-import ic.w_2
-import ic.x_2
+import okhttp3.MediaType
 import ic.*
 import jc.c_2
 import kotlinx.serialization.json.Json
@@ -233,8 +232,8 @@ class SwitchingProvider<T>(
           throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
         }
         Objects.requireNonNull(client,"client == null")
-        val mediaTypePattern = x_2.d
-        val contentType = w_2.a("application/json")
+        val mediaTypePattern = MediaType.d
+        val contentType = MediaType.a("application/json")
         val serializer = ja.i_2(json)
         // The JSON converter is registered with content type "application/json", so request bodies
         // it writes carry that type.
@@ -268,7 +267,7 @@ class SwitchingProvider<T>(
 
       10 -> {
         val signingInterceptor = component.signingInterceptor.get() as DeviceSigningInterceptor
-        val builder = a0_2()
+        val builder = OkHttpClient.Builder()
         builder.s = c_2.b(15L)
         builder.t = c_2.b(30L)
         builder.r = c_2.b(45L)

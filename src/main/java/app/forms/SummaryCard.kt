@@ -23,6 +23,7 @@ import t1.i
 import t1.o
 import t1.s
 import t1.A
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Kind 0 draws a title, label and optional value; any other kind draws employee and date-range
@@ -33,9 +34,9 @@ class SummaryCard(
     val title: String,
     val label: String,
     val value: String?,
-) : Function3<b1.x_2, w1.o_2, Int, Unit> {
+) : Function3<ColumnScope, w1.o_2, Int, Unit> {
     override fun invoke(
-        scope: b1.x_2,
+        scope: ColumnScope,
         composer: w1.o_2,
         changed: Int,
     ) {

@@ -1,18 +1,18 @@
 package app.inventory
 
 import compose.ui.lambdas.AppDatePicker
-import compose.ui.lambdas.PickerState
-import layout.CardScope
+import androidx.compose.material3.DatePickerState
+import androidx.compose.foundation.layout.ColumnScope
 import runtime.Composer
 import w1.canSkip
 
 /** Date picker body shown inside the date picker dialog. */
 class DatePickerContent(
-    private val content: PickerState,
+    private val content: DatePickerState,
     private val kind: Int,
-): Function3<CardScope, Composer, Int, Unit> {
+): Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(
-        scope: CardScope,
+        scope: ColumnScope,
         composer: Composer,
         changed: Int,
     ) {

@@ -7,7 +7,7 @@ import captions.DialogCaptions;
 import captions.FieldCaptions;
 import compose.ui.lambdas.ComponentsKt;
 import composition.ComposableLambdaKt;
-import graphics.Color;
+import androidx.compose.ui.graphics.Color;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

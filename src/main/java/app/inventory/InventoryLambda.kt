@@ -7,8 +7,8 @@ import app.sales.CustomerOrderRow
 import app.ui.reports.ItemEvent
 import compose.ui.lambdas.AppText
 import compose.ui.lambdas.AppThemeLocals
-import compose.ui.lambdas.AppTypography
-import graphics.Color
+import androidx.compose.material3.Typography
+import androidx.compose.ui.graphics.Color
 import helpers.ObjectHelper
 import layout.BoxPolicies
 import node.NodeOps
@@ -47,7 +47,7 @@ class InventoryLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = androidx.compose.foundation.layout.a_2.l(Modifier.empty, 18f, 9f)
-                    val style = (composer.consume(AppThemeLocals.typography) as AppTypography).labelStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).labelStyle
                     AppText(
                         value as String,
                         modifier,
@@ -88,7 +88,7 @@ class InventoryLambda(
                     }
                     Updater.set(materialized, NodeOps.setModifier, composer)
                     val text = item.kind
-                    val style = (composer.consume(AppThemeLocals.typography) as AppTypography).itemStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).itemStyle
                     AppText(
                         text,
                         null,

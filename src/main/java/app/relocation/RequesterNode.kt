@@ -1,8 +1,8 @@
 package app.relocation
 
-import i2.AttachableNode
+import androidx.compose.ui.Modifier
 
-class RequesterNode : AttachableNode() {
+class RequesterNode : Modifier.Node() {
     var registry: BringIntoViewRegistry? = null
 
     override val isBringIntoViewEnabled: Boolean

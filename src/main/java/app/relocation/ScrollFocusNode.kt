@@ -2,21 +2,21 @@ package app.relocation
 
 import app.pos.remotecalls.BoundsProvider
 import app.lambdas.ParentBounds
-import e3.PlacementCoordinates
+import androidx.compose.ui.focus.FocusState
 import g3.Coordinator
 import g3.NodeLookup
 import g3.NodeSetter
-import i2.AttachableNode
+import androidx.compose.ui.Modifier
 import kotlinx.coroutines.c
 import l3.FocusEventNode
 import o2.Bounds
 import animation.Responder
 
-class ScrollFocusNode : AttachableNode(), FocusEventNode, NodeSetter {
+class ScrollFocusNode : Modifier.Node(), FocusEventNode, NodeSetter {
     var focusState: Responder? = null
     var focused = false
 
-    override fun onFocusChanged(state: PlacementCoordinates) {
+    override fun onFocusChanged(state: FocusState) {
         focused = true
     }
 

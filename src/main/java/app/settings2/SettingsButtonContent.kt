@@ -1,7 +1,7 @@
 package app.settings2
 
 import androidx.compose.runtime.Composable
-import b1.e1_2
+import androidx.compose.foundation.layout.RowScope
 import p2.q_2
 import compose.ui.lambdas.AppText as w7
 import v3.k_2
@@ -12,7 +12,7 @@ import v3.k_2
  */
 class SettingsButtonContent(val index: Int) {
     @Composable
-    fun e1_2.content() {
+    fun RowScope.content() {
         // Indices 0 to 4 each get their own label. Index 5, and any other value, falls through to
         // SAVE.
         when (index) {

@@ -36,6 +36,7 @@ import t1.k
 import t1.l
 import t1.o
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Composable body taking scope, composer and change flags as untyped arguments; a non-zero kind
@@ -55,7 +56,7 @@ class CreditReceiptLambda(
     override fun invoke(scope: Any?, composerArg: Any?, flags: Any?) {
         when (kind) {
             0 -> {
-                scope as b1.x_2
+                scope as ColumnScope
                 val composer = composerArg as w1.o_2
                 val changed = (flags as Number).toInt()
                 // Only the 0x11 bits of flags are tested. A masked value of 16 with B() returning

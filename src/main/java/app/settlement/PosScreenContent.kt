@@ -35,6 +35,8 @@ import t1.o
 import t1.a
 import i2.d
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Composable content lambdas of several screens merged into one class; [caseIndex] selects the body.
@@ -132,7 +134,7 @@ class PosScreenContent(
             composer.p(true)
         }
          }
-            2 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            2 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -142,7 +144,7 @@ class PosScreenContent(
             t1.w7.b(label, null, 0L, 0L, v3.k_2.M, 0L, null, null, 0L, 0, false, 0, 0, labelStyle, composer, 196608, 0, 65502)
         }
          }
-            3 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            3 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -167,35 +169,35 @@ class PosScreenContent(
             composer.p(true)
         }
          }
-            4 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            4 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
             t1.w7.b(if (!(state.value as PosHomeUiState).catalogReady) "Updating products..." else "Refresh products", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         }
          }
-            5 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            5 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
             t1.w7.b(if ((state.value as ComboEditorUiState).saving) "SAVING…" else "SAVE COMBO", null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038)
         }
          }
-            6 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            6 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
             t1.w7.b(if ((state.value as VariationEditorUiState).saving) "SAVING…" else "SAVE VARIATIONS", null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038)
         }
          }
-            7 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            7 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else if ((state.value as WaiterUiState).pending > 0) {
             t1.w7.b("${(state.value as WaiterUiState).pending} queued", androidx.compose.foundation.layout.a_2.n(i2.o_2.a, 0f, 0f, 12f, 0f, 11), p2.e0_2.d(4290007817L), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 432, 0, 131064)
         }
          }
-            8 -> { val scope = first as b1.x_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            8 -> { val scope = first as ColumnScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -290,14 +292,14 @@ class PosScreenContent(
             composer.p(true)
         }
          }
-            9 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            9 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
             t1.w7.b(if ((state.value as PrinterSetupUiState).savedPrinter != null) "Change / test printer" else "Set up printer", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         }
          }
-            10 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            10 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -306,7 +308,7 @@ class PosScreenContent(
             t1.w7.b(if ((state.value as PrinterConnectUiState).connectionType == ConnectionType.BLUETOOTH) "Grant Bluetooth & reload" else "Reload USB devices", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         }
          }
-            11 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            11 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -320,7 +322,7 @@ class PosScreenContent(
             t1.w7.b("Connect", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
         }
          }
-            12 -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            12 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -334,7 +336,7 @@ class PosScreenContent(
             t1.w7.b("Test print", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
         }
          }
-            else -> { val scope = first as b1.e1_2; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            else -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {

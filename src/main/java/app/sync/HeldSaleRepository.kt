@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.db.HeldSaleEntity
 import app.db.ItemDao
 import c6.b_2
-import c6.c_2
+import androidx.security.crypto.MasterKey
 import c6.*
 import cart.Cart
 import cart.TransactionDiscount
@@ -32,7 +32,7 @@ class HeldSaleRepository(
     // Encrypted store for the unfinished cart. Best-effort: if it cannot be created, the cart is
     // kept in memory only.
     private val prefs: SharedPreferences? = runCatching {
-        val masterKeyBuilder = c_2(context)
+        val masterKeyBuilder = MasterKey.Builder(context)
         masterKeyBuilder.j()
         val masterKey = masterKeyBuilder.c()
         b_2.a(context, "intuitone_active_cart", masterKey)

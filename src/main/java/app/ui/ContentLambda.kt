@@ -12,7 +12,7 @@ import app.surface.ButtonSurface
 import app.surface.FlowRunner
 import app.text.ButtonStyle
 import compose.ui.lambdas.AppThemeLocals
-import compose.ui.lambdas.AppTypography
+import androidx.compose.material3.Typography
 import w1.isSkipping
 
 class ContentLambda private constructor(
@@ -48,7 +48,7 @@ class ContentLambda private constructor(
                 if ((p2 and 3) == 2 && p1.isSkipping()) {
                     p1.skipToGroupEnd()
                 } else {
-                    val style = (p1.consume(AppThemeLocals.typography) as AppTypography).button
+                    val style = (p1.consume(AppThemeLocals.typography) as Typography).button
                     val sender = payload as PaddingValues
                     val content = extra as Function3<*, *, *, *>
                     val lambda = ComposableLambdas.create(1327513942, ProfileSource(10, sender, content), p1)

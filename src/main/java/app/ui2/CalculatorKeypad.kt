@@ -40,6 +40,7 @@ import t1.f
 import t1.h
 import t1.j
 import i2.d
+import androidx.compose.ui.Modifier
 
 // Vertical 1px separator between keys, filled with the border color.
 fun addSpacer(changed: Int, composer: w1.o_2) {
@@ -74,7 +75,7 @@ fun addValueChip(
     value: String,
     selected: Boolean,
     onSelect: () -> Unit,
-    modifier: i2.r_2,
+    modifier: Modifier,
     textAlign: Int,
     composer: w1.o_2,
     changed: Int,
@@ -164,7 +165,7 @@ fun addValueChip(
 
 fun addKeyButton(
     label: String,
-    modifier: i2.r_2,
+    modifier: Modifier,
     onClick: () -> Unit,
     emphasized: Boolean,
     composer: w1.o_2,
@@ -246,7 +247,7 @@ fun addKeypad(
     onDecimal: () -> Unit,
     onBackspace: () -> Unit,
     onClear: () -> Unit,
-    modifier: i2.r_2?,
+    modifier: Modifier?,
     composer: w1.o_2,
     changed: Int
 ) {
@@ -257,7 +258,7 @@ fun addKeypad(
     }
     // onBackspace's slot (0x180) is never filled, and 0x6000 presets the modifier slot.
     val flags = (if ((changed and 0xc00) == 0) dirty or (if (composer.i(onClear)) 2048 else 1024) else dirty) or 0x6000
-    val usedModifier: i2.r_2?
+    val usedModifier: Modifier?
     if ((flags and 0x2413) == 9234 && composer.B()) {
         composer.R()
         usedModifier = modifier
@@ -353,7 +354,7 @@ fun addKeypad(
 fun addValueField(
     value: String,
     onValueChange: (String) -> Unit,
-    modifier: i2.r_2,
+    modifier: Modifier,
     enabled: Boolean,
     textAlign: Int,
     composer: w1.o_2,

@@ -2,9 +2,10 @@ package app.ui2
 
 import lc.a
 import lc.b
+import okhttp3.internal.concurrent.Task
 
 /** Logs [name] at FINE level between the queue's name and the task's name. */
-fun logFineVerbose(time: lc.a_2, entry: lc.c_2, name: String) {
+fun logFineVerbose(time: Task, entry: lc.c_2, name: String) {
     val logger = lc.d_2.j
     logger.fine("${entry.b} ${"%-22s".format(name)}: ${time.a}")
 }

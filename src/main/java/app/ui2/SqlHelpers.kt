@@ -1,6 +1,6 @@
 package app.ui2
 
-import d6.SqliteStatement
+import androidx.sqlite.SQLiteStatement
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode
@@ -9,7 +9,7 @@ import java.util.Locale
 /**
  * Tries the exact name, then the backtick-quoted form. Returns -1 when neither matches.
  */
-internal fun SqliteStatement.findColumnIndex(name: String): Int {
+internal fun SQLiteStatement.findColumnIndex(name: String): Int {
     val direct = indexOfColumn(this, name)
     if (direct >= 0) return direct
 
@@ -17,7 +17,7 @@ internal fun SqliteStatement.findColumnIndex(name: String): Int {
     return if (quoted >= 0) quoted else -1
 }
 
-internal fun SqliteStatement.requireColumnIndex(name: String): Int {
+internal fun SQLiteStatement.requireColumnIndex(name: String): Int {
     val directIndex = findColumnIndex(name)
     if (directIndex >= 0) return directIndex
 
@@ -28,7 +28,7 @@ internal fun SqliteStatement.requireColumnIndex(name: String): Int {
     )
 }
 
-internal fun indexOfColumn(statement: SqliteStatement, name: String): Int {
+internal fun indexOfColumn(statement: SQLiteStatement, name: String): Int {
     for (index in 0 until statement.columnCount) {
         // Matching is exact and case-sensitive. With duplicate names the first column wins.
         if (name == statement.getColumnName(index)) return index

@@ -1,6 +1,6 @@
 package app.ui2
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.r0_2
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdf
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.*
 import v3.ColorToken
 import v3.*
@@ -26,7 +26,7 @@ object StringEscapes {
         }
     }
 
-    fun escapeBytes(bytes: r0_2): String {
+    fun escapeBytes(bytes: zzdf): String {
         val sb = StringBuilder(bytes.e())
         for (i in 0 until bytes.e()) {
             // The mask turns the value into an unsigned 0..255 so it can be compared with the hex

@@ -43,7 +43,7 @@ import app.cache2.g_2
 import i4.j_2
 
 import j7.i_2
-import j7.p_2
+import coil3.request.SuccessResult
 
 import java.util.ArrayList
 import java.util.Arrays
@@ -71,6 +71,7 @@ import app.ui2.a1_2
 import app.ui2.d1_2
 
 import app.ui3.w_2
+import androidx.compose.ui.unit.Density
 
 /**
  * Tagged union: kind picks the role, and each method casts delegate to the type that role needs,
@@ -629,7 +630,7 @@ class TaggedWrapper(
         return task
     }
 
-    fun applyDelta(delta: Float, density: d4.c_2, scope: CoroutineScope) {
+    fun applyDelta(delta: Float, density: Density, scope: CoroutineScope) {
         // Deltas at or below the threshold, converted with density, are ignored.
         if (delta <= density.A(m0_2.a)) {
             return
@@ -657,7 +658,7 @@ class TaggedWrapper(
 
     companion object {
         @JvmStatic
-        fun createResult(chain: l_2?, request: i_2, key: h7.a_2, value: h7.b_2): p_2 {
+        fun createResult(chain: l_2?, request: i_2, key: h7.a_2, value: h7.b_2): SuccessResult {
             val bitmap = value.a
             val resources = request.a.resources
             val drawable = BitmapDrawable(resources, bitmap)
@@ -668,7 +669,7 @@ class TaggedWrapper(
             n7.f_2.a
             // False when chain is null.
             val chainFlag = chain != null && chain.K
-            return p_2(drawable, request, dataSource, key, diskCacheKey, isSampled, chainFlag)
+            return SuccessResult(drawable, request, dataSource, key, diskCacheKey, isSampled, chainFlag)
         }
     }
 }

@@ -4,7 +4,6 @@
 
 package compose.runtime
 
-typealias Composer = androidx.compose.runtime.Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 
 /** RecomposeScopeImplKt.updateChangedFlags */

@@ -25,6 +25,8 @@ import w1.P
 import t1.h
 import t1.k
 import i2.d
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.Modifier
 
 /**
  * Each variant fixes one label or section, and the companion holds one shared instance per
@@ -36,7 +38,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
             0 -> {
                 // The cast runs even though scope is unused, so a p1 of another type throws
                 // ClassCastException.
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 // 0x11 keeps bits 0 and 4 of changed. The test holds only with bit 4 set and bit 0
                 // clear: 16 or 18 pass, 17 does not. p2.B() is called only when it holds.
@@ -48,7 +50,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             1 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) {
                     p2.R()
@@ -58,7 +60,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             2 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) {
                     p2.R()
@@ -68,7 +70,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             3 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) {
                     p2.R()
@@ -78,7 +80,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             4 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) {
                     p2.R()
@@ -91,7 +93,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             5 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) {
                     p2.R()
@@ -108,7 +110,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             7 -> {
-                val mod = p1 as i2.r_2
+                val mod = p1 as Modifier
                 val changed = p3
                 // If bits 1–2 of changed are clear, 4 or 2 is ORed in from p2.g(mod). Masking with
                 // 0x13 then gives 18 only with bits 1 and 4 set and bit 0 clear. For example,
@@ -155,19 +157,19 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             8 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("CANCEL", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             9 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("OPEN SHIFT", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             10 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 // Arguments three and five are set here. 131034 is 131070 minus 36 (bits 2 and 5
                 // cleared), and 196998 is 196608 plus 390.
@@ -175,37 +177,37 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             11 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("START", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             12 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("CANCEL", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             13 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("CANCEL", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             14 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("CONTINUE", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             15 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("ADD", null, AppColors.accent, 0L, v3.k_2.O, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 196998, 0, 131034)
                 return
             }
             else -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("CLOSE", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return

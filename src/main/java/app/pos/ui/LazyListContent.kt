@@ -5,7 +5,7 @@ import app.lambdas.KeySelector
 import app.pos.remotecalls.ItemKeyProvider
 import androidx.compose.foundation.lazy.LazyListScope
 import app.lambdas.o
-import e1.l_2
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import e1.n
 import app.lambda.h
 import androidx.compose.runtime.State
@@ -40,7 +40,7 @@ class LazyListContent(
             }
             else -> {
                 val products = uiState.value.products
-                (scope as l_2).n(
+                (scope as LazyGridScope).n(
                     products.size,
                     ItemKeyProvider(
                         26,

@@ -19,6 +19,7 @@ import w1.e
 import w1.i
 import w1.O
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 /**
  * Variant 0 fills list rows. Any other variant fills grid cells whose composable depends on the
@@ -73,7 +74,7 @@ class LazyListItemContent(
                 return
             }
             else -> {
-                val gridItemScope = p1 as e1.o_2
+                val gridItemScope = p1 as LazyGridItemScope
                 val index = p2
                 val composer = p3
                 var dirty: Int

@@ -28,7 +28,7 @@ import app.animation.c
 import r0.a
 import r0.c
 import r0.e
-import compose.ui.lambdas.f4_2
+import androidx.compose.material3.SheetState
 import w1.q2_2
 import w1.z0_2
 import zw.co.intuitone.pos.core.session.PermissionChecker
@@ -58,7 +58,7 @@ class NavGraphLambda(
                 // Each cast throws ClassCastException if the caller passed a different type in
                 // this slot.
                 val coroutineScope = scope as CoroutineScope
-                val homeState = sessionRef as f4_2
+                val homeState = sessionRef as SheetState
                 val permissionChecker = sessionSource as PermissionChecker
                 val stateHolder = navigator as StateHolder
                 val appContext = context as Context

@@ -1,6 +1,5 @@
 package app.serial.encoding
 
-import descriptors.BatchLoader
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder
@@ -11,10 +10,10 @@ import kotlinx.serialization.encoding.Encoder
 interface ElementEncoder {
     fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean)
     fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String)
-    fun encodeFloatElement(descriptor: BatchLoader, index: Int, value: Float)
-    fun encodeShortElement(descriptor: BatchLoader, index: Int, value: Short)
-    fun encodeCharElement(descriptor: BatchLoader, index: Int, value: Char)
-    fun encodeInlineElement(descriptor: BatchLoader, index: Int): Encoder
+    fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float)
+    fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short)
+    fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char)
+    fun encodeInlineElement(descriptor: SerialDescriptor, index: Int): Encoder
 
     /**
      * This defaults to true, so every element is encoded unless an implementation overrides it.
@@ -43,7 +42,7 @@ interface ElementEncoder {
         value: Any?,
     )
 
-    fun encodeByteElement(descriptor: BatchLoader, index: Int, value: Byte)
+    fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte)
     fun endStructure(descriptor: SerialDescriptor)
     fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double)
     fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)

@@ -18,7 +18,7 @@ import fonts.TypefaceResult
 import geometry.Offset
 import geometry.Size
 import graphics.Brush
-import graphics.Color
+import androidx.compose.ui.graphics.Color
 import graphics.GraphicsLayerNode
 import graphics.LayerBlockHolder
 import graphics.Outline
@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import layout.EffectDisposer
 import layout.Insets
-import layout.PaddingValues
+import androidx.compose.foundation.layout.PaddingValues
 import layout.UnionInsets
 import listing.ListItemMapper
 import loader.TypefaceCache

@@ -1,7 +1,7 @@
 package compose.ui.lambdas
 
 import app.lambda.h
-import i2.r_2
+import androidx.compose.ui.Modifier
 import p2.h0_2
 import app.state.n0_2
 import overscroll.g1_2
@@ -19,7 +19,7 @@ import w1.R
  */
 class ComposeContentLambda private constructor(
     private val switchId: Int,
-    private val theme: r_2,
+    private val theme: Modifier,
     private val typography: n0_2,
     private val shapes: z0_2,
     private val colors: g1_2,
@@ -34,7 +34,7 @@ class ComposeContentLambda private constructor(
      * This overload selects variant 0, the one that may skip.
      */
     constructor(
-        theme: r_2,
+        theme: Modifier,
         typography: n0_2,
         shapes: z0_2,
         colors: g1_2,
@@ -49,7 +49,7 @@ class ComposeContentLambda private constructor(
      * The trailing Int only tells this overload apart from the one above; it selects variant 1.
      */
     constructor(
-        theme: r_2,
+        theme: Modifier,
         typography: n0_2,
         shapes: z0_2,
         colors: g1_2,

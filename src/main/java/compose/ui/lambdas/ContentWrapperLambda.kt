@@ -2,7 +2,7 @@ package compose.ui.lambdas
 
 import app.lambda.h
 import h4.x_2
-import i2.r_2
+import androidx.compose.ui.Modifier
 import p2.h0_2
 import overscroll.g1_2
 import w1.b_2
@@ -15,7 +15,7 @@ import w1.o_2
 class ContentWrapperLambda(
     private val enabled: Boolean,
     private val onClick: () -> Unit,
-    private val style: r_2,
+    private val style: Modifier,
     private val padding: Long,
     private val shape: g1_2,
     private val colors: x_2,

@@ -1,5 +1,8 @@
 package compose.ui.lambdas
 
+import androidx.compose.material3.CheckboxColors
+import androidx.compose.material3.RadioButtonColors
+import androidx.compose.material3.SwitchColors
 import androidx.compose.material3.a_2
 import runtime.Composer
 import runtime.updateChangedFlags
@@ -27,14 +30,14 @@ class DispatchingComposableLambda(
 
         when (variant) {
             TO_BE_ADDED_INDEX -> {
-                val t = state as CheckboxColorSet
+                val t = state as CheckboxColors
                 val t2 = content as Function1<*, *>
 
                 CheckboxParts.checkbox(enabled, t2, modifier, checked, t, composer, result, defaultFlags)
             }
 
             SUBSCRIBED_INDEX -> {
-                val t = state as RadioColorSet
+                val t = state as RadioButtonColors
                 val t2 = content as Function0<*>
 
                 RadioButtonParts.radioButton(enabled, t2, modifier, checked, t, composer, result, defaultFlags)
@@ -42,7 +45,7 @@ class DispatchingComposableLambda(
 
             else -> {
                 // Every variant other than 0 or 1 lands here.
-                val t = state as SwitchColorSet
+                val t = state as SwitchColors
                 val t2 = content as Function1<*, *>
 
                 a_2.a(enabled, t2, modifier, checked, t, composer, result, defaultFlags)

@@ -29,6 +29,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.runtime.composeIn
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.CheckboxColors
+import androidx.compose.material3.RadioButtonColors
 
 typealias d8_2 = Typography
 typealias a1_2 = ColorScheme
@@ -158,9 +161,6 @@ fun Text(
     softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
 )
 
-typealias f4_2 = androidx.compose.material3.SheetState
-typealias c3_2 = androidx.compose.material3.DatePickerState
-
 /** Shapes(extraSmall, small, medium, large, extraLarge) */
 fun m6_2(
     extraSmall: CornerBasedShape, small: CornerBasedShape, medium: CornerBasedShape, large: CornerBasedShape,
@@ -236,9 +236,6 @@ fun a1_2(
         surfaceContainerLow = Color(surfaceContainerLow.toULong()), surfaceContainerLowest = Color(surfaceContainerLowest.toULong()), surfaceDim = Color(surfaceDim.toULong()),
 )
 
-/** Typography under the name the compiled build's readers gave it; its styles under theirs below */
-typealias AppTypography = Typography
-
 val Typography.button: TextStyle get() = labelLarge
 val Typography.buttonLabel: TextStyle get() = labelLarge
 val Typography.bodyStyle: TextStyle get() = bodyMedium
@@ -283,14 +280,12 @@ object AppCardControls {
     ) = t1.a6_2.c(modifier, shape, colors, elevation, content, composer, changed, defaults)
 }
 
-typealias PickerState = androidx.compose.material3.DatePickerState
-
 /**
  * Material3 DatePicker in the compiled form its callers use (state, modifier, formatter, title,
  * headline, mode toggle, colours); a null modifier, formatter or colours take Material's defaults.
  */
 fun AppDatePicker(
-    state: PickerState,
+    state: DatePickerState,
     modifier: Modifier?,
     dateFormatter: androidx.compose.material3.DatePickerFormatter?,
     title: (@Composable () -> Unit)?,
@@ -313,15 +308,11 @@ fun AppDatePicker(
     }
 }
 
-typealias CheckboxColorSet = androidx.compose.material3.CheckboxColors
-typealias RadioColorSet = androidx.compose.material3.RadioButtonColors
-typealias SwitchColorSet = androidx.compose.material3.SwitchColors
-
 /** Material3 Checkbox(checked, onCheckedChange, modifier, enabled, colors), compiled form; [defaults] marks Material's defaults */
 object CheckboxParts {
     @JvmStatic
     fun checkbox(
-        checked: Boolean, onCheckedChange: Function1<*, *>?, modifier: Modifier?, enabled: Boolean, colors: CheckboxColorSet?,
+        checked: Boolean, onCheckedChange: Function1<*, *>?, modifier: Modifier?, enabled: Boolean, colors: CheckboxColors?,
         composer: Composer, changed: Int, defaults: Int,
     ) {
         composeIn(composer, changed) {
@@ -341,7 +332,7 @@ object CheckboxParts {
 object RadioButtonParts {
     @JvmStatic
     fun radioButton(
-        selected: Boolean, onClick: Function0<*>?, modifier: Modifier?, enabled: Boolean, colors: RadioColorSet?,
+        selected: Boolean, onClick: Function0<*>?, modifier: Modifier?, enabled: Boolean, colors: RadioButtonColors?,
         composer: Composer, changed: Int, defaults: Int,
     ) {
         composeIn(composer, changed) {

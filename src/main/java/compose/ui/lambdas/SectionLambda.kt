@@ -1,6 +1,6 @@
 package compose.ui.lambdas
 
-import i2.r_2
+import androidx.compose.ui.Modifier
 import app.ui.s0_2
 import app.ui.t0_2
 import p2.h0_2
@@ -16,7 +16,7 @@ import w3.g0_2
 class SectionLambda(
     private val title: String,
     private val onValueChange: (String) -> Unit,
-    private val style: r_2,
+    private val style: Modifier,
     private val enabled: Boolean,
     private val readOnly: Boolean,
     private val visualTransformation: m0_2,

@@ -4,11 +4,8 @@
 
 package com.google.android.gms.internal.mlkit_vision_barcode_bundled
 
-/** ByteString */
-typealias r0_2 = zzdf
-
 /** ByteString.size() */
-fun r0_2.e(): Int = zzd()
+fun zzdf.e(): Int = zzd()
 
 /** ByteString.byteAt(index) */
-fun r0_2.a(index: Int): Byte = zza(index)
+fun zzdf.a(index: Int): Byte = zza(index)

@@ -3,7 +3,7 @@ package zw.co.intuitone.pos.core.session
 import android.content.Context
 import android.content.SharedPreferences
 import c6.b_2
-import c6.c_2
+import androidx.security.crypto.MasterKey
 import c6.*
 import kotlinx.coroutines.flow.StateFlow
 import tb.o0_2
@@ -13,7 +13,7 @@ class SessionStore(
     context: Context
 ) {
     private val preferences = run {
-        val keyBuilder = c_2(context)
+        val keyBuilder = MasterKey.Builder(context)
         keyBuilder.j()
         b_2.a(context, PREFS_FILE_NAME, keyBuilder.c())
     }

@@ -4,6 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 /**
@@ -26,8 +27,8 @@ data class FiscalRetryResponseDto(
     /**
      * Null when fiscal is absent or holds any other JSON type.
      */
-    fun getFiscalObject(): kotlinx.serialization.json.d_2? {
-        return fiscal as? kotlinx.serialization.json.d_2
+    fun getFiscalObject(): JsonObject? {
+        return fiscal as? JsonObject
     }
 
     companion object {
