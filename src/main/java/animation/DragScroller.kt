@@ -1,8 +1,8 @@
 package animation
 
 import kotlinx.coroutines.coroutineScope
-import overscroll.MutatePriority
-import overscroll.MutatorMutex
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.MutatorMutex
 import state.MutableStateCell
 import state.Updater
 

@@ -16,7 +16,7 @@ import compose.ui.lambdas.AppText
 import app.ui2.SqlHelpers
 import app.ui2.TextSizes
 import app.sales.CustomerOrderRow
-import w1.GroupComposer
+import androidx.compose.runtime.Composer
 import w1.NodeUpdates
 import w1.ObservableValue
 import w1.changedInt
@@ -34,8 +34,8 @@ class CartLinesContent(
     val cartState: ObservableValue,
     val mode: Int
 ) : Lambda<Unit>(4),
-    Function4<LazyItemScope?, Int, GroupComposer, Int, Unit> {
-    override fun invoke(scope: LazyItemScope?, index: Int, composer: GroupComposer, changed: Int) {
+    Function4<LazyItemScope?, Int, Composer, Int, Unit> {
+    override fun invoke(scope: LazyItemScope?, index: Int, composer: Composer, changed: Int) {
         when (mode) {
             0 -> {
                 // Work out which inputs changed so an unchanged row can be skipped.

@@ -3,10 +3,10 @@ package fe
 import androidx.compose.foundation.layout.RowScope
 import p2.Palette
 import compose.ui.lambdas.AppText
-import w1.GroupComposer
+import androidx.compose.runtime.Composer
 
-object ExitButton : Function3<RowScope, GroupComposer?, Int, Unit> {
-    override fun invoke(scope: RowScope, composer: GroupComposer?, changed: Int) {
+object ExitButton : Function3<RowScope, Composer?, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: Composer?, changed: Int) {
         // The body is skipped only when the change bits equal 16 and the composer is skipping. In
         // that case composer must be non-null.
         if ((changed and 0x11) == 16 && composer!!.skipping) {

@@ -9,8 +9,6 @@ import okhttp3.internal.concurrent.Task
 import okhttp3.internal.concurrent.TaskQueue
 import okhttp3.internal.concurrent.TaskRunner
 
-typealias c_2 = TaskQueue
-
 /** Task.name */
 val Task.a: String get() = name
 

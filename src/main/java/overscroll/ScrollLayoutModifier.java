@@ -19,7 +19,7 @@ import node.IntrinsicScope;
 import node.MeasuringNode;
 import node.SemanticsProvider;
 
-import runtime.IntState;
+import androidx.compose.runtime.MutableIntState;
 
 import semantics.PrintConfigBuilder;
 import semantics.PrintConfigHelper;
@@ -133,8 +133,8 @@ public final class ScrollLayoutModifier extends ModifierNode implements Measurin
             overflow = widthOverflow;
         }
         ScrollLayoutState scrollState = this.state;
-        IntState maxValue = scrollState.maxValue;
-        IntState value = scrollState.value;
+        MutableIntState maxValue = scrollState.maxValue;
+        MutableIntState value = scrollState.value;
         // The maximum is updated before clamping, so the scroll range matches this measure.
         maxValue.set(overflow);
         StateSnapshot snapshot = Snapshots.current();

@@ -6,24 +6,14 @@ package p5
 
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-
-typealias e_2 = NavBackStackEntry
-typealias y_2 = NavHostController
-typealias t_2 = NavDestination
-typealias c0_2 = NavOptionsBuilder
-typealias g0_2 = PopUpToBuilder
 
 /** NavController's compiled statics: b = navigate(route) with default options */
 object k_2 {
     @JvmStatic
     fun b(navController: NavController, route: String) = navController.navigate(route)
 }
-
-typealias c_2 = androidx.navigation.AnimBuilder
 
 // NavOptionsBuilder's state under its compiled names (a = its NavOptions.Builder, b = launchSingleTop,
 // d = popUpToId, f = inclusive, g = saveState) and a = anim.
@@ -70,8 +60,6 @@ fun NavController.a(route: String, builder: Function1<*, *>) {
     @Suppress("UNCHECKED_CAST")
     navigate(route, builder as (NavOptionsBuilder) -> Unit)
 }
-
-typealias w_2 = androidx.navigation.NavGraphBuilder
 
 /** NavBackStackEntry.id */
 val NavBackStackEntry.O: String get() = id

@@ -31,5 +31,3 @@ object Arrangements {
     @JvmField val rowDefault: Arrangement.Horizontal = Arrangement.Start
 }
 
-typealias RowArea = androidx.compose.foundation.layout.RowScope
-typealias ColumnArea = androidx.compose.foundation.layout.ColumnScope

@@ -9,12 +9,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.compose.DialogNavigator
 
-typealias i_2 = ComposeNavigator
-
 /** isPop: whether the navigator's last change popped the back stack */
 val ComposeNavigator.c: State<Boolean> get() = NavigatorInternals.isPop(this)
-
-typealias m_2 = DialogNavigator
 
 /** DialogNavigator.popBackStack(popUpTo, savedState) */
 fun DialogNavigator.e(popUpTo: NavBackStackEntry, savedState: Boolean) = popBackStack(popUpTo, savedState)

@@ -15,19 +15,11 @@ import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.Flow
 import kotlin.coroutines.CoroutineContext
 
-typealias Composer = androidx.compose.runtime.Composer
-typealias UiComposer = androidx.compose.runtime.Composer
-typealias ComposerHost = androidx.compose.runtime.Composer
-typealias GroupComposer = androidx.compose.runtime.Composer
-typealias ComposerImpl = androidx.compose.runtime.Composer
-typealias ComposerCore = androidx.compose.runtime.Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias State<T> = androidx.compose.runtime.State<T>
 typealias ObservedState<T> = androidx.compose.runtime.State<T>
 typealias ValueState = androidx.compose.runtime.MutableState<Any?>
 typealias SnapshotMutableState = androidx.compose.runtime.snapshots.SnapshotMutableState<Any?>
-typealias IntState = androidx.compose.runtime.MutableIntState
-typealias FrameClock = MonotonicFrameClock
 
 fun updateChangedFlags(flags: Int): Int = w1.b_2.w(flags)
 

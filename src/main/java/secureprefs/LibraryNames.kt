@@ -7,9 +7,7 @@ import androidx.security.crypto.MasterKey
 
 // Names the compiled build gave to androidx.security-crypto classes, pointed at the real classes.
 
-typealias MasterKeyBuilder = MasterKey.Builder
-
-fun MasterKeyBuilder.configure(): MasterKeyBuilder = setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+fun MasterKey.Builder.configure(): MasterKey.Builder = setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
 
 object EncryptedPrefsFactory {
     fun create(context: Context, fileName: String, masterKey: MasterKey): SharedPreferences =

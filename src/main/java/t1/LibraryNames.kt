@@ -9,9 +9,6 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.Typography
 import androidx.compose.ui.text.TextStyle
 
-typealias d8_2 = Typography
-typealias a1_2 = ColorScheme
-
 // Typography's text styles under their compiled names.
 val Typography.f: TextStyle get() = headlineSmall
 val Typography.g: TextStyle get() = titleLarge
@@ -29,4 +26,3 @@ val ColorScheme.w: Long get() = error.value.toLong()
 @get:JvmName("getOutline")
 val ColorScheme.A: Long get() = outline.value.toLong()
 
-typealias f4_2 = androidx.compose.material3.SheetState

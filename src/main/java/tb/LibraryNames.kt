@@ -52,9 +52,6 @@ fun <T1, T2, T3, T4, T5, R> e0_2(flows: Array<out Flow<*>>, transform: suspend (
         transform(values[0] as T1, values[1] as T2, values[2] as T3, values[3] as T4, values[4] as T5)
     }
 
-typealias q0_2 = SharingCommand
-typealias s0_2 = SharingStarted
-
 /** The block of a scoped flow (flowScope/scopedFlow): runs in a scope and emits to the collector. */
 typealias l_2 = suspend CoroutineScope.(FlowCollector<*>) -> Unit
 

@@ -1,9 +1,12 @@
 package tls
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
 class DelegatingSocketAdapter(
-  private val socketAdapterFactory: SocketAdapterFactory,
+  private val socketAdapterFactory: DeferredSocketAdapter.Factory,
 ) : SocketAdapter {
   /**
    * Stays null until the factory matches a socket; that one adapter then serves every later

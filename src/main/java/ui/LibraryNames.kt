@@ -32,10 +32,6 @@ object Modifiers {
     fun materialize(modifier: Modifier, composer: Composer): Modifier = composer.materialize(modifier)
 }
 
-typealias Modifier = androidx.compose.ui.Modifier
-typealias UiModifier = androidx.compose.ui.Modifier
-typealias Alignment = androidx.compose.ui.Alignment
-
 /** Modifier.Companion, used both as the object and through INSTANCE, instance */
 object EmptyModifier : Modifier by Modifier {
     val INSTANCE: Modifier get() = Modifier

@@ -11,8 +11,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.unit.dp
 
-typealias VectorImage = ImageVector
-
 /** VectorKt: emptyPath = EmptyPath */
 object VectorDefaults {
     @JvmField

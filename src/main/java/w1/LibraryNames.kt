@@ -14,9 +14,6 @@ import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.Updater
 import androidx.compose.runtime.staticCompositionLocalOf
 
-typealias o_2 = Composer
-typealias Composer = androidx.compose.runtime.Composer
-typealias GroupComposer = androidx.compose.runtime.Composer
 typealias z0_2 = androidx.compose.runtime.MutableState<Any?>
 typealias j1_2 = androidx.compose.runtime.MutableState<Any?>
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
@@ -24,7 +21,6 @@ typealias q2_2 = androidx.compose.runtime.State<Any?>
 typealias p1 = androidx.compose.runtime.ProduceStateScope<Any?>
 typealias q1 = ProvidableCompositionLocal<*>
 typealias ProvidedValue<T> = androidx.compose.runtime.ProvidedValue<T>
-typealias ScopeUpdateScope = androidx.compose.runtime.ScopeUpdateScope
 
 /** StaticProvidableCompositionLocal's constructor: staticCompositionLocalOf. */
 fun <T> r2_2(defaultFactory: () -> T): ProvidableCompositionLocal<T> = staticCompositionLocalOf(defaultFactory)

@@ -99,6 +99,9 @@ import zw.co.intuitone.pos.data.sync.SyncWorker
 import xc.*
 import ic.*
 import androidx.compose.ui.unit.IntRect
+import androidx.navigation.NavBackStackEntry
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * Several suspend lambda bodies sharing one class; [caseIndex] selects the body that runs.
@@ -918,7 +921,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     private suspend fun animateToTarget(): Any? {
-        val target = stateB as p5.e_2
+        val target = stateB as NavBackStackEntry
         val controller = stateA as u0.c1_2
         val scope = stateD as CoroutineScope
         val offset = controller.h
@@ -939,7 +942,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     private suspend fun applySharingCommand(): Any? {
         val stateFlow = stateB as tb.b1_2
-        when ((stateD as tb.q0_2).ordinal) {
+        when ((stateD as SharingCommand).ordinal) {
             0 -> (stateA as Flow<Any?>).collect(stateFlow as FlowCollector<Any?>)
             1 -> Unit
             2 -> {
@@ -957,7 +960,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
     private suspend fun launchSharing(): Any? {
         val upstream = stateA as Flow<Any?>
         val stateFlow = stateB as tb.b1_2
-        val started = stateD as tb.s0_2
+        val started = stateD as SharingStarted
         // This start mode collects the upstream directly, with no command handling.
         if (started === tb.r0_2.a) {
             upstream.collect(stateFlow as FlowCollector<Any?>)

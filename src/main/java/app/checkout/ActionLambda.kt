@@ -1,8 +1,10 @@
 package app.checkout
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import androidx.navigation.NavBackStackEntry
 import app.checkout2.GatewayPrompt
 import app.checkout2.ReprintViewModel
 import app.coroutine.ManageSalesViewModel
@@ -68,7 +70,7 @@ class ActionLambda private constructor(
     /**
      * Always kind 16, so invoke receives the back progress as a Float rather than a composer.
      */
-    constructor(scope: CoroutineScope, state: u0.c1_2, entry: p5.e_2) : this(16, scope, state, entry)
+    constructor(scope: CoroutineScope, state: u0.c1_2, entry: NavBackStackEntry) : this(16, scope, state, entry)
 
     /**
      * Always kind 5, with the slots laid out as case 5 reads them.
@@ -82,75 +84,75 @@ class ActionLambda private constructor(
     override operator fun invoke(arg1: Any?, arg2: Any?) {
         when (kind) {
             0 -> {
-                CartScreens.CartItemRow(first as CartItem, second as String, third as () -> Unit, arg1 as w1.o_2, w1.b_2.w(1))
+                CartScreens.CartItemRow(first as CartItem, second as String, third as () -> Unit, arg1 as Composer, w1.b_2.w(1))
             }
             1 -> {
-                CartScreens.CartScreen(third as () -> Unit, first as () -> Unit, second as CartViewModel, arg1 as w1.o_2, w1.b_2.w(1))
+                CartScreens.CartScreen(third as () -> Unit, first as () -> Unit, second as CartViewModel, arg1 as Composer, w1.b_2.w(1))
             }
             2 -> {
-                labeledTextField(second as String, first as (String) -> Unit, third as Modifier, arg1 as w1.o_2, w1.b_2.w(49))
+                labeledTextField(second as String, first as (String) -> Unit, third as Modifier, arg1 as Composer, w1.b_2.w(49))
             }
             3 -> {
-                showHeading(second as String, first as String, third as Modifier, arg1 as w1.o_2, w1.b_2.w(49))
+                showHeading(second as String, first as String, third as Modifier, arg1 as Composer, w1.b_2.w(49))
             }
             4 -> {
-                showItemPicker(first as GatewayPrompt, second as (Any?, Any?) -> Unit, third as () -> Unit, arg1 as w1.o_2, w1.b_2.w(1))
+                showItemPicker(first as GatewayPrompt, second as (Any?, Any?) -> Unit, third as () -> Unit, arg1 as Composer, w1.b_2.w(1))
             }
             5 -> {
-                ReceiptUi.ReceiptScreen(first as ReceiptModel, third as () -> Unit, second as ReprintViewModel, arg1 as w1.o_2, w1.b_2.w(1))
+                ReceiptUi.ReceiptScreen(first as ReceiptModel, third as () -> Unit, second as ReprintViewModel, arg1 as Composer, w1.b_2.w(1))
             }
             6 -> {
-                CustomerCreditScreens.CustomerCreditScreen(third as () -> Unit, first as (Any?) -> Unit, second as CreditViewModel, arg1 as w1.o_2, w1.b_2.w(1))
+                CustomerCreditScreens.CustomerCreditScreen(third as () -> Unit, first as (Any?) -> Unit, second as CreditViewModel, arg1 as Composer, w1.b_2.w(1))
             }
             7 -> {
                 val lifecycle = second as LifecycleOwner
-                k5.e_2.a(first, lifecycle, third as (Any?) -> Unit, arg1 as w1.o_2, w1.b_2.w(7))
+                k5.e_2.a(first, lifecycle, third as (Any?) -> Unit, arg1 as Composer, w1.b_2.w(7))
             }
             8 -> {
-                BillsScreen(third as () -> Unit, first as () -> Unit, second as BillsViewModel, arg1 as w1.o_2, w1.b_2.w(1))
+                BillsScreen(third as () -> Unit, first as () -> Unit, second as BillsViewModel, arg1 as Composer, w1.b_2.w(1))
             }
             9 -> {
-                ComboEditors.ComboRow(first as ComboComponent, second as (Any?) -> Unit, third as () -> Unit, arg1 as w1.o_2, w1.b_2.w(1))
+                ComboEditors.ComboRow(first as ComboComponent, second as (Any?) -> Unit, third as () -> Unit, arg1 as Composer, w1.b_2.w(1))
             }
             10 -> {
-                VariationEditors.VariationValueEditor(first as VariationValueDraft, second as (Any?, Any?) -> Unit, third as () -> Unit, arg1 as w1.o_2, w1.b_2.w(1))
+                VariationEditors.VariationValueEditor(first as VariationValueDraft, second as (Any?, Any?) -> Unit, third as () -> Unit, arg1 as Composer, w1.b_2.w(1))
             }
             11 -> {
-                InfoCard(second as String, first as String, third as String, arg1 as w1.o_2, w1.b_2.w(1))
+                InfoCard(second as String, first as String, third as String, arg1 as Composer, w1.b_2.w(1))
             }
             12 -> {
-                PaymentButtons(first as WaiterUiState, second as OrderViewModel, third as (Any?) -> Unit, arg1 as w1.o_2, w1.b_2.w(1))
+                PaymentButtons(first as WaiterUiState, second as OrderViewModel, third as (Any?) -> Unit, arg1 as Composer, w1.b_2.w(1))
             }
             13 -> {
-                ReceiptComposables.PastReceiptsScreen(third as () -> Unit, first as (Any?) -> Unit, second as ManageSalesViewModel, arg1 as w1.o_2, w1.b_2.w(1))
+                ReceiptComposables.PastReceiptsScreen(third as () -> Unit, first as (Any?) -> Unit, second as ManageSalesViewModel, arg1 as Composer, w1.b_2.w(1))
             }
             14 -> {
-                RefundComposables.PaymentMethodPicker(second as String, first as (Any?) -> Unit, third as () -> Unit, arg1 as w1.o_2, w1.b_2.w(1))
+                RefundComposables.PaymentMethodPicker(second as String, first as (Any?) -> Unit, third as () -> Unit, arg1 as Composer, w1.b_2.w(1))
             }
             15 -> {
-                ViewModelProviderHost.ProvideCommonContent(first as p5.e_2, second as f2.d_2, third as e2.h, arg1 as w1.o_2, w1.b_2.w(385))
+                ViewModelProviderHost.ProvideCommonContent(first as NavBackStackEntry, second as f2.d_2, third as e2.h, arg1 as Composer, w1.b_2.w(385))
             }
             16 -> {
                 val scope = first as CoroutineScope
                 val state = second as u0.c1_2
-                val entry = third as p5.e_2
+                val entry = third as NavBackStackEntry
                 val floatValue = arg1 as Float
                 // Every call starts a new coroutine in scope. The returned Job is dropped, so
                 // earlier launches keep running until they finish or scope is cancelled.
                 scope.launch(block = q5.q_2(floatValue, state, entry, null) as suspend CoroutineScope.() -> Unit)
             }
             17 -> {
-                PrintersScreen(third as () -> Unit, first as () -> Unit, second as ConfigStoreViewModel, arg1 as w1.o_2, w1.b_2.w(1))
+                PrintersScreen(third as () -> Unit, first as () -> Unit, second as ConfigStoreViewModel, arg1 as Composer, w1.b_2.w(1))
             }
             18 -> {
-                SettingsScreens2.softwareCustomizationScreen(third as () -> Unit, first as () -> Unit, second as PrefsViewModel, arg1 as w1.o_2, w1.b_2.w(1))
+                SettingsScreens2.softwareCustomizationScreen(third as () -> Unit, first as () -> Unit, second as PrefsViewModel, arg1 as Composer, w1.b_2.w(1))
             }
             19 -> {
-                CashManagementUi.showCashManagement(third as () -> Unit, first as (Any?) -> Unit, second as ShiftCloseViewModel, arg1 as w1.o_2, w1.b_2.w(1))
+                CashManagementUi.showCashManagement(third as () -> Unit, first as (Any?) -> Unit, second as ShiftCloseViewModel, arg1 as Composer, w1.b_2.w(1))
             }
             else -> {
                 // Any kind outside 0 to 19 lands here rather than failing.
-                CustomerScreens.EstimatesScreen(third as () -> Unit, first as () -> Unit, second as EstimatesViewModel, arg1 as w1.o_2, w1.b_2.w(1))
+                CustomerScreens.EstimatesScreen(third as () -> Unit, first as () -> Unit, second as EstimatesViewModel, arg1 as Composer, w1.b_2.w(1))
             }
         }
     }

@@ -3,7 +3,7 @@ package app.checkout
 import app.forms.AppColors
 import androidx.compose.foundation.layout.RowScope
 import compose.ui.lambdas.w7
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.B
 import w1.R
 
@@ -11,8 +11,8 @@ import w1.R
  * kind picks the label: 0 is OK, 1 is SAVE, 2 is UPDATE, and any other value is REMOVE FROM
  * RECEIPT.
  */
-class DialogButtonContent(val kind: Int) : Function3<RowScope, o_2, Int, Unit> {
-    override fun invoke(scope: RowScope, composer: o_2, changed: Int) {
+class DialogButtonContent(val kind: Int) : Function3<RowScope, Composer, Int, Unit> {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip: leave the group as it is.
         if ((changed and 0x11) == 16 && composer.B()) {
             composer.R()

@@ -37,6 +37,7 @@ import w1.P
 import t1.g
 import t1.h
 import t1.k
+import androidx.compose.runtime.Composer
 
 /**
  * Composable body held as a function object taking composerArg and changedArg; variant 0 draws the
@@ -63,7 +64,7 @@ class LineItemEditor(
         // and passes it as content.
         when (variant) {
             0 -> {
-                val composer = composerArg as w1.o_2
+                val composer = composerArg as Composer
                 // When the low two bits of changedArg equal 2 and composer.B() is true, nothing
                 // below runs for this pass.
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.B()) {
@@ -381,7 +382,7 @@ class LineItemEditor(
             }
 
             else -> {
-                val composer = composerArg as w1.o_2
+                val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.B()) {
                     composer.R()
                 } else {

@@ -35,6 +35,8 @@ import w1.P
 import t1.h
 import t1.k
 import t1.o
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
 
 /**
  * Two renderers share this class. Sentinel 0 draws the checkout menu items, and sentinel 1 draws
@@ -102,7 +104,7 @@ class OrderRowContent : (Any?, Any?, Any?) -> Unit {
         val subj = subject
         when (sentinel) {
             0 -> {
-                val composer = a2 as w1.o_2
+                val composer = a2 as Composer
                 val changed = (a3 as Number).toInt()
                 val viewModel = own as CartViewModel
                 val actions = subj as CheckoutActions
@@ -187,7 +189,7 @@ class OrderRowContent : (Any?, Any?, Any?) -> Unit {
                 }
             }
             else -> {
-                val composer = a2 as w1.o_2
+                val composer = a2 as Composer
                 val changed = (a3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.B()) {
                     composer.R()
@@ -256,7 +258,7 @@ class OrderRowContent : (Any?, Any?, Any?) -> Unit {
                     val typography = t1.e8_2.a
                     t1.w7.b(
                         label, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.k(typography) as t1.d8_2).h, composer, 0, 0, 65534,
+                        (composer.k(typography) as Typography).h, composer, 0, 0, 65534,
                     )
                     // The total is stored as text. A missing or unparseable total shows as 0.00.
                     // HALF_UP with US grouping turns 1234.567 into "1,234.57".
@@ -271,13 +273,13 @@ class OrderRowContent : (Any?, Any?, Any?) -> Unit {
                     val noteSuffix = if (note != null) "  \u00b7  " + note else ""
                     t1.w7.b(
                         "$itemCount item(s)  \u00b7  $formatted$noteSuffix", null, 0L, 0L, null, 0L, null, null, 0L,
-                        0, false, 0, 0, (composer.k(typography) as t1.d8_2).k, composer, 0, 0, 65534,
+                        0, false, 0, 0, (composer.k(typography) as Typography).k, composer, 0, 0, 65534,
                     )
                     // Date(long) reads createdAt as milliseconds since the epoch.
                     val dateText = dateFormat.format(Date(sale.createdAt))
                     t1.w7.b(
                         dateText, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.k(typography) as t1.d8_2).o, composer, 0, 0, 65534,
+                        (composer.k(typography) as Typography).o, composer, 0, 0, 65534,
                     )
                     composer.p(true)
                     composer.W(480443889)

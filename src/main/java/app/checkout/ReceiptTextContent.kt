@@ -20,6 +20,7 @@ import w1.m
 import w1.O
 import w1.P
 import t1.l
+import androidx.compose.runtime.Composer
 
 /**
  * The meaning of text depends on mode. Any mode not listed below, including negative values, goes
@@ -28,9 +29,9 @@ import t1.l
 class ReceiptTextContent(
     @JvmField val text: String,
     @JvmField val mode: Int,
-) : Function2<w1.o_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: w1.o_2,
+        composer: Composer,
         changed: Int,
     ) {
         // Nothing changed since the last composition: skip this group

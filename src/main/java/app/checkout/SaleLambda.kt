@@ -35,7 +35,7 @@ import layout.Arrangements
 import layout.ColumnPolicies
 import layout.RowPolicies
 import node.ComposeNodeSetters
-import runtime.ComposerCore
+import androidx.compose.runtime.Composer
 import runtime.ComposerEmpty
 import runtime.NodeUpdater
 import runtime.ValueState
@@ -60,7 +60,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
     override operator fun invoke(arg1: Any?, arg2: Any?): Any? {
         return when(this.caseIndex) {
             0 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 // The body runs unless the low two bits of changed equal 2 and the composer
                 // reports it may skip. In that case skipToGroupEnd leaves the earlier output in
@@ -81,7 +81,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             1 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // Row node emitted inline
@@ -138,7 +138,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             2 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // The click handler is built only while the slot still holds
@@ -157,7 +157,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             3 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // customer is nullable, so str is null when no customer is set, and concat
@@ -171,7 +171,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             4 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // This uses the same remember-once pattern as block 2. Blocks 5, 6 and 7
@@ -190,7 +190,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             5 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -206,7 +206,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             6 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -222,7 +222,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             7 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -238,7 +238,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             8 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // isBlank is true for "" and for whitespace such as "   ". For any other name
@@ -254,7 +254,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             9 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // This is the remember-once click pattern again, here with ClickLambda. Blocks
@@ -272,7 +272,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             10 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // The text is read on every pass, while the change handler below is created
@@ -300,7 +300,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             11 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -316,7 +316,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             12 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -332,7 +332,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             13 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     val value = valueState.value as String
@@ -356,7 +356,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             14 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -372,7 +372,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             15 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     val value = valueState.value as String
@@ -399,7 +399,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             16 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     val value = valueState.value as String
@@ -424,7 +424,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             17 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -447,7 +447,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             18 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -463,7 +463,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             19 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     val value = valueState.value as String
@@ -488,7 +488,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             20 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // Column node emitted inline
@@ -571,7 +571,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             21 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -588,7 +588,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
             }
             else -> {
                 // Any caseIndex outside 0..21 lands here, negatives included.
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)

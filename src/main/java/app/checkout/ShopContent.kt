@@ -63,6 +63,8 @@ import t1.a
 import t1.w
 import i2.d
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
 
 // Composable content shared by three screens: 0 = top bar actions, 1 = receipt screen, 2 = shop screen.
 class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
@@ -125,7 +127,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
         // constructors.
         when (kind) {
             0 -> {
-                val composer = composerArg as w1.o_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 val menuExpanded = first as z0_2<Any?>
                 // No parameter bits are merged here. The body is skipped only when `changed`
@@ -200,7 +202,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
             }
             1 -> {
                 val padding = scope as PaddingValues
-                val composer = composerArg as w1.o_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // The padding's change bits are filled in only when `changed` carries none for it
                 // (bits 1–2, mask 6, are zero). In that case 4 is OR-ed in when `g(padding)`
@@ -364,7 +366,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                         // Error messages take the `w` colour from the `t1.c1_2.a` lookup. Other
                         // messages use the normal text colour.
                         val messageColor = if ((emailState.getValue() as EmailState).isError) {
-                            (composer.k(t1.c1_2.a) as t1.a1_2).w
+                            (composer.k(t1.c1_2.a) as ColorScheme).w
                         } else {
                             textColor
                         }
@@ -389,7 +391,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
             }
             else -> {
                 val padding = scope as PaddingValues
-                val composer = composerArg as w1.o_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.g(padding)) 4 else 2) else changed
                 if ((dirty and 0x13) == 18 && composer.B()) {
@@ -455,7 +457,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                         val summaryShape = i1.f_2.a(4f)
                         val primary = AppColors.primary
                         val clear = p2.q_2.g
-                        val summaryColors = t1.z_2.c(composer.k(t1.c1_2.a) as t1.a1_2).a(clear, primary, clear, clear)
+                        val summaryColors = t1.z_2.c(composer.k(t1.c1_2.a) as ColorScheme).a(clear, primary, clear, clear)
                         val summaryBorder = x1_2.a(1f, AppColors.border)
                         a6_2.i(onCartSummary, androidx.compose.foundation.layout.c_2.e(e1_2.a(1.0f), 64f), false,
                                 summaryShape, summaryColors, summaryBorder, null,
@@ -760,7 +762,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                                 // error message is present, so an empty product list with no error
                                 // shows just the message and the refresh button.
                                 if (errorMessage != null) {
-                                    w7.b(errorMessage, null, (composer.k(t1.c1_2.a) as t1.a1_2).w, 0L, null, 0L, null,
+                                    w7.b(errorMessage, null, (composer.k(t1.c1_2.a) as ColorScheme).w, 0L, null, 0L, null,
                                             null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
                                 }
                                 composer.p(false)

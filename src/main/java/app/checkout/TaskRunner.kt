@@ -45,7 +45,7 @@ import viewmodel.ViewModelHolder
 import scan.ScanState
 import scope.ViewModelScope
 import printersetup.PrinterSetupScreen
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.MutableState
 import runtime.updateChangedFlags
 

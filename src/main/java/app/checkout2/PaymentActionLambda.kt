@@ -31,6 +31,7 @@ import app.json.SaleStatus
 import w1.MutableState
 import w1.State
 import app.receipt.Receipt
+import androidx.navigation.NavHostController
 
 /**
  * One Function0 serves several click handlers. caseIndex picks the branch, and what each of the
@@ -266,7 +267,7 @@ class PaymentActionLambda(
             4 -> {
                 val route = capturedFourth as String
                 val scope = capturedFirst as CoroutineScope
-                val navController: p5.y_2 = capturedSecond as p5.y_2
+                val navController: NavHostController = capturedSecond as NavHostController
                 val sheetState = capturedThird as SheetState
                 // Navigation starts at once and does not wait for the sheet coroutine.
                 scope.launch(block = SheetActionLambda(sheetState, null, 3))

@@ -5,7 +5,7 @@ import app.diagnostics.SummaryState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import q5.m_2
+import androidx.navigation.compose.DialogNavigator
 import app.model.TileState
 import coroutines.flow.u_2
 import shop.ui.OptionState
@@ -17,7 +17,7 @@ import app.ui2.SummaryCard
 import app.ui2.Tile
 import vb.r_2
 import app.sales.SettingState
-import w1.Composer
+import androidx.compose.runtime.Composer
 import app.ui3.ActionBar
 import app.ui3.AppNavigation
 
@@ -119,7 +119,7 @@ class PaymentCallbackLambda(
                 return Unit
             }
             6 -> {
-                val version = capturedFirst as m_2
+                val version = capturedFirst as DialogNavigator
                 AppNavigation(version, a as Composer, w1.b_2.w(1))
                 return Unit
             }

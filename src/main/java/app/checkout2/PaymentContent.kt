@@ -29,7 +29,7 @@ import material.TopBars
 import material.Typography
 import material.TypographyLocals
 import node.UiNodeOps
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.Composers
 import runtime.SnapshotMutableState
 import runtime.State
@@ -46,7 +46,7 @@ import textinput.KeyboardConfig
 import theme.Palette
 import ui.Alignments
 import ui.ComposedModifiers
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
 import w1.end
 import w1.isSkipping

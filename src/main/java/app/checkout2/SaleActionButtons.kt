@@ -10,6 +10,7 @@ import w1.R
 import w1.k
 import t1.h
 import v2.b
+import androidx.compose.runtime.Composer
 
 /**
  * Each instance renders one fixed button label chosen by kind. Kinds 0 to 9 are mapped, and any
@@ -18,7 +19,7 @@ import v2.b
 class SaleActionButtons(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, composerObject: Any?, changedObject: Any?): Any? {
-        val composer = composerObject as w1.o_2
+        val composer = composerObject as Composer
         val changed = (changedObject as Number).toInt()
         // Nothing changed and the composer may skip: leave the group as it is.
         if ((changed and 0x11) == 16 && composer.B()) {

@@ -49,6 +49,9 @@ import q5.*
 import java.math.BigDecimal
 import kotlinx.serialization.SerializationException
 import androidx.compose.ui.platform.UriHandler
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
+import androidx.compose.material3.SheetState
 
 /**
  * A shared callback that runs one of several small actions, chosen by [caseId],
@@ -177,7 +180,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
             10 -> {
                 run {
                     val scope = firstArg as CoroutineScope
-                    val sheetState = secondArg as t1.f4_2
+                    val sheetState = secondArg as SheetState
                     // hide() suspends, so it runs in a coroutine on the given scope.
                     scope.launch {
                         sheetState.hide()
@@ -256,8 +259,8 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
             }
             18 -> {
                 run {
-                    val option = firstArg as q5.m_2
-                    option.e(secondArg as p5.e_2, false)
+                    val option = firstArg as DialogNavigator
+                    option.e(secondArg as NavBackStackEntry, false)
                 }
             }
             19 -> {

@@ -3,7 +3,7 @@ package app.checkout2
 import app.checkout.StateResetAction
 import androidx.compose.foundation.layout.RowScope
 import compose.ui.lambdas.a6_2
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.z0_2
 import w1.W
 import w1.B
@@ -21,9 +21,9 @@ class TopBarActions(
     val navigator: CheckoutState,
     val editState: z0_2<*>,
     val selectedState: z0_2<*>,
-) : (RowScope, o_2, Int) -> Unit {
+) : (RowScope, Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(topAppBarScope: RowScope, composer: o_2, changed: Int) {
+    override fun invoke(topAppBarScope: RowScope, composer: Composer, changed: Int) {
         // Bits 0 and 4 of changed are tested. For example, 0x10 gives 16 and passes, while 0x11
         // gives 17 and takes the else branch.
         if ((changed and 0x11) == 16 && composer.B()) {

@@ -38,6 +38,7 @@ import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Function of arity 0 whose behaviour is selected by [caseId];
@@ -459,7 +460,7 @@ class DispatchingFunction0(
             Unit
         }
         21 -> {
-            val impl = (arg as p5.e_2).Q
+            val impl = (arg as NavBackStackEntry).Q
             // Both states are checked before the handle is read, in this order.
             check(impl.i) {
                 "You cannot access the NavBackStackEntry's SavedStateHandle until it is added to " +
@@ -482,7 +483,7 @@ class DispatchingFunction0(
             val list = ArrayList<Any?>()
             for (entry in entries) {
                 // Only entries whose K.J equals "composable" are kept, in their original order.
-                if ((entry as p5.e_2).K.J == "composable") {
+                if ((entry as NavBackStackEntry).K.J == "composable") {
                     list.add(entry)
                 }
             }

@@ -1,10 +1,10 @@
 package app.core
 
 import coil3.request.ErrorResult
-import u2.b_2
+import androidx.compose.ui.graphics.painter.Painter
 
 class ErrorState(
-    override val painter: b_2?,
+    override val painter: Painter?,
     val result: ErrorResult,
 ) : PainterState() {
     override fun equals(other: Any?): Boolean {

@@ -19,6 +19,8 @@ import kotlinx.serialization.json.JsonElement
 import kotlin.reflect.KClass
 import androidx.sqlite.SQLiteStatement
 import androidx.compose.ui.layout.Placeable
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 
 // Runs one of several small function bodies, selected by kind.
 class MultiLambda(
@@ -73,18 +75,18 @@ class MultiLambda(
             19 -> (value as HeldSaleEntity).clientUuid
             20 -> (value as ProductCacheEntity).variationId
             21 -> (value as ProductCacheEntity).variationId
-            22 -> (value as p5.c0_2).run {
+            22 -> (value as NavOptionsBuilder).run {
                 b = true
                 a(p5.h(6))
                 Unit
             }
-            23 -> (value as p5.c0_2).run {
+            23 -> (value as NavOptionsBuilder).run {
                 val popUpToBuilder = MultiLambda(24)
                 // d and f are reset first, so only the pop-up options applied below decide f and
                 // g.
                 d = 0
                 f = false
-                val popUpOptions = p5.g0_2()
+                val popUpOptions = PopUpToBuilder()
                 popUpToBuilder.invoke(popUpOptions)
                 // f and g are copied only after the options are filled in by kind 24.
                 f = popUpOptions.a
@@ -92,27 +94,27 @@ class MultiLambda(
                 b = true
                 Unit
             }
-            24 -> (value as p5.g0_2).run {
+            24 -> (value as PopUpToBuilder).run {
                 a = true
                 Unit
             }
-            25 -> (value as p5.c0_2).run {
-                p5.c0_2.b(this)
+            25 -> (value as NavOptionsBuilder).run {
+                NavOptionsBuilder.b(this)
                 Unit
             }
-            26 -> (value as p5.c0_2).run {
-                p5.c0_2.b(this)
+            26 -> (value as NavOptionsBuilder).run {
+                NavOptionsBuilder.b(this)
                 Unit
             }
-            27 -> (value as p5.c0_2).run {
-                p5.c0_2.b(this)
+            27 -> (value as NavOptionsBuilder).run {
+                NavOptionsBuilder.b(this)
                 Unit
             }
-            28 -> (value as p5.c0_2).run {
+            28 -> (value as NavOptionsBuilder).run {
                 a(MultiLambda(29))
                 Unit
             }
-            else -> (value as p5.g0_2).run {
+            else -> (value as PopUpToBuilder).run {
                 a = true
                 Unit
             }

@@ -1,10 +1,10 @@
 package app.core
 
 import coil3.request.SuccessResult
-import u2.b_2
+import androidx.compose.ui.graphics.painter.Painter
 
 class SuccessState(
-    override val painter: b_2,
+    override val painter: Painter,
     val result: SuccessResult,
 ) : PainterState() {
     override fun equals(other: Any?): Boolean {

@@ -31,9 +31,14 @@ import java.time.ZoneId
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import p5.g0_2
+import androidx.navigation.PopUpToBuilder
 import w1.q2_2
 import w1.z0_2
+import androidx.navigation.NavHostController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.AnimBuilder
+import androidx.navigation.compose.ComposeNavigator
 
 /**
  * Single-argument function whose behaviour is chosen by [kind]; [target] and [extra]
@@ -87,11 +92,11 @@ class MultiLambda(
             1 -> {
                 // Navigation options: animations, and pop up to the start destination
                 // when the current destination's parent is outside the target graph
-                val destination = target as p5.t_2
+                val destination = target as NavDestination
                 val controllerImpl = (extra as p5.k_2).b
-                val builder = o as p5.c0_2
+                val builder = o as NavOptionsBuilder
                 val animBuilder = p5.h(1)
-                val anim = p5.c_2()
+                val anim = AnimBuilder()
                 // Both animation fields start at -1, so any the builder leaves unset are copied as
                 // -1.
                 anim.a = -1
@@ -110,19 +115,19 @@ class MultiLambda(
                             val sequence = generateSequence(graph, p5.h(5) as (Any) -> Any?)
                             // The pop-up-to target is the final element reached by repeatedly
                             // applying p5.h(5), starting from the graph.
-                            val startId = (sequence.last() as p5.t_2).K.a
+                            val startId = (sequence.last() as NavDestination).K.a
                             val popUpToBuilder = p5.h(2)
                             // The flag is reset before the pop-up-to builder runs, then replaced
                             // by the value it produced.
                             builder.d = startId
                             builder.f = false
-                            val popUpTo = g0_2()
+                            val popUpTo = PopUpToBuilder()
                             popUpToBuilder.invoke(popUpTo)
                             builder.f = popUpTo.a
                             builder.g = popUpTo.b
                             break
                         }
-                        val hierarchyEntry = iterator.next() as p5.t_2
+                        val hierarchyEntry = iterator.next() as NavDestination
                         val current = controllerImpl.g()
                         if (hierarchyEntry == current?.L) {
                             break
@@ -175,12 +180,12 @@ class MultiLambda(
             }
             7 -> {
                 val state = target as q2_2<*>
-                val entry = extra as q5.i_2
+                val entry = extra as ComposeNavigator
                 return k1_2(8, state, entry)
             }
             8 -> {
                 // Moves the navigation lifecycle observer to the new owner
-                val navController = target as p5.y_2
+                val navController = target as NavHostController
                 val owner = extra as LifecycleOwner
                 val controllerImpl = navController.b
                 val lifecycleObserver = controllerImpl.r

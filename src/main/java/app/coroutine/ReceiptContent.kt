@@ -15,6 +15,7 @@ import w1.h0
 import w1.p
 import w1.g
 import w1.f
+import androidx.compose.runtime.Composer
 
 /** Receipt toolbar actions: a return button, a menu button and its menu. */
 class ReceiptContent(
@@ -26,7 +27,7 @@ class ReceiptContent(
 ) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(first: Any?, second: Any?): Any? {
-        val composer = first as w1.o_2
+        val composer = first as Composer
         // With low change bits of 2 and skipping allowed, the previous output is kept and nothing
         // below runs.
         if (((second as Number).toInt() and 3) == 2 && composer.B()) {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import n1.x0_2
 import compose.ui.lambdas.q6_2
-import overscroll.o0_2
+import androidx.compose.foundation.MutatePriority
 import w1.z0_2
 import animation.b1_2
 import animation.f1_2
@@ -337,7 +337,7 @@ class SuspendTask(
             20 -> {
                 val scheduler = primary as y1_2
                 val block = secondary as Function2<Any?, Any?, Any?>
-                scheduler.f(o0_2.UserInput, block)
+                scheduler.f(MutatePriority.UserInput, block)
                 Unit
             }
             21 -> {

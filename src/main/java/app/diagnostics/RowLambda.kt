@@ -12,7 +12,7 @@ import compose.ui.lambdas.a6_2
 import compose.ui.lambdas.d8_2
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.q2_2
 import zw.co.intuitone.pos.data.remote.dto.InventoryHistoryRowDto
 import java.text.SimpleDateFormat
@@ -46,7 +46,7 @@ class RowLambda(
     0 -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
         val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
-        val comp = composer as o_2
+        val comp = composer as Composer
         val changedFlags = (changed as Number).toInt()
         // When bits 6 of changedFlags are clear, the scope bit is worked out here: 4 or 2 is ORed
         // in, and any other bits of changedFlags are kept.
@@ -88,7 +88,7 @@ class RowLambda(
     1 -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
         val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
-        val comp = composer as o_2
+        val comp = composer as Composer
         val changedFlags = (changed as Number).toInt()
         var dirty = if ((changedFlags and 6) == 0) (if (comp.g(itemScope)) 4 else 2) or changedFlags else changedFlags
         if ((changedFlags and 0x30) == 0) {

@@ -8,7 +8,7 @@ import app.sales.HistoryRow
 import compose.ui.lambdas.d8_2
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
-import w1.o_2
+import androidx.compose.runtime.Composer
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -42,7 +42,7 @@ class SummaryRowLambda(
     0 -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
         val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
-        val comp = composer as o_2
+        val comp = composer as Composer
         val changedFlags = (changed as Number).toInt()
         // Same flag merge as the history row; only the order of the OR operands differs, which
         // does not change the result.
@@ -69,7 +69,7 @@ class SummaryRowLambda(
     else -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
         val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
-        val comp = composer as o_2
+        val comp = composer as Composer
         val changedFlags = (changed as Number).toInt()
         var dirty = if ((changedFlags and 6) == 0) (if (comp.g(itemScope)) 4 else 2) or changedFlags else changedFlags
         if ((changedFlags and 0x30) == 0) {

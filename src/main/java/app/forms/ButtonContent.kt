@@ -2,8 +2,8 @@ package app.forms
 
 import fonts.Weights
 import material.TextWidget
-import panels.RowArea
-import runtime.UiComposer
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 import w1.isSkipping
 import w1.skipGroup
 
@@ -13,8 +13,8 @@ class ButtonContent(@JvmField val mode: Int) : (Any?, Any?, Any?) -> Any? {
         // Mode 0 draws "Try again"; any other mode, not only 1, draws "ADD TO LIST".
         when (mode) {
             0 -> {
-                val rowScope = scope as RowArea
-                val uiComposer = composer as UiComposer
+                val rowScope = scope as RowScope
+                val uiComposer = composer as Composer
                 val intValue = (changed as Number).toInt()
                 // This skips only when masking with 0x11 gives 16 and the composer allows
                 // skipping; otherwise the text is drawn again.
@@ -28,8 +28,8 @@ class ButtonContent(@JvmField val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 }
             }
             else -> {
-                val rowScope = scope as RowArea
-                val uiComposer = composer as UiComposer
+                val rowScope = scope as RowScope
+                val uiComposer = composer as Composer
                 val intValue = (changed as Number).toInt()
                 if ((intValue and 0x11) == 16 && uiComposer.isSkipping()) {
                     uiComposer.skipGroup()

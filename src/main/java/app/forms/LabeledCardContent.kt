@@ -10,11 +10,11 @@ import material.TypeScales
 import node.NodeOps
 import panels.Arrangements
 import panels.BlankBox
-import panels.ColumnArea
+import androidx.compose.foundation.layout.ColumnScope
 import panels.ColumnPolicies
 import panels.RowPolicies
 import runtime.NodeUpdater
-import runtime.UiComposer
+import androidx.compose.runtime.Composer
 import ui.Alignments
 import ui.EmptyModifier
 import ui.Modifiers
@@ -37,7 +37,7 @@ class LabeledCardContent(
         when (mode) {
             0 -> {
                 val inner = first as (Any?, Any?) -> Any?
-                val composer = second as UiComposer
+                val composer = second as Composer
                 val intValue = (third as Number).toInt()
                 // When bits 6 are clear, inner's state is checked here, with 4 for changed and 2
                 // for unchanged. E.g. 16 with an unchanged inner gives 18, which skips if the
@@ -67,7 +67,7 @@ class LabeledCardContent(
             // This is the same as mode 0 apart from the group key.
             1 -> {
                 val inner = first as (Any?, Any?) -> Any?
-                val composer = second as UiComposer
+                val composer = second as Composer
                 val intValue = (third as Number).toInt()
                 val flags = if ((intValue and 6) == 0) intValue or (if (composer.changed(inner)) 4 else 2) else intValue
                 if ((flags and 0x13) == 18 && composer.isSkipping()) {
@@ -87,8 +87,8 @@ class LabeledCardContent(
                 }
             }
             else -> {
-                val column = first as ColumnArea
-                val composer = second as UiComposer
+                val column = first as ColumnScope
+                val composer = second as Composer
                 val intValue = (third as Number).toInt()
                 if ((intValue and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipGroup()

@@ -8,10 +8,10 @@ import icons.BackIcon
 import icons.RefreshIcon
 import material.IconWidget
 import paths.PathBuilder
-import runtime.UiComposer
+import androidx.compose.runtime.Composer
 import vector.VectorBuilder
 import vector.VectorDefaults
-import vector.VectorImage
+import androidx.compose.ui.graphics.vector.ImageVector
 import w1.isSkipping
 import w1.skipGroup
 
@@ -20,7 +20,7 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
     override fun invoke(first: Any?, second: Any?): Any? {
         when (mode) {
             0 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 // The value 2 after masking with 3 means skip when the composer allows. Modes 0, 2
                 // and 6 draw nothing either way.
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
@@ -28,7 +28,7 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
                 }
             }
             1 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipGroup()
                 } else {
@@ -36,13 +36,13 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
                 }
             }
             2 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipGroup()
                 }
             }
             3 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipGroup()
                 } else {
@@ -50,11 +50,11 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
                 }
             }
             4 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipGroup()
                 } else {
-                    var icon: VectorImage? = RefreshIcon.cached
+                    var icon: ImageVector? = RefreshIcon.cached
                     if (icon == null) {
                         // Built once, then cached.
                         val builder = VectorBuilder("Filled.Refresh", false)
@@ -85,7 +85,7 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
                 }
             }
             5 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipGroup()
                 } else {
@@ -93,7 +93,7 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
                 }
             }
             else -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
                     composer.skipGroup()
                 }

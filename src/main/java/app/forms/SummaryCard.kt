@@ -24,6 +24,7 @@ import t1.o
 import t1.s
 import t1.A
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
 
 /**
  * Kind 0 draws a title, label and optional value; any other kind draws employee and date-range
@@ -34,10 +35,10 @@ class SummaryCard(
     val title: String,
     val label: String,
     val value: String?,
-) : Function3<ColumnScope, w1.o_2, Int, Unit> {
+) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(
         scope: ColumnScope,
-        composer: w1.o_2,
+        composer: Composer,
         changed: Int,
     ) {
         when (kind) {

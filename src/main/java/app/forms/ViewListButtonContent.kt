@@ -2,8 +2,8 @@ package app.forms
 
 import fonts.Weights
 import material.TextWidget
-import panels.RowArea
-import runtime.UiComposer
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 import support.Strings
 import w1.isSkipping
 import w1.skipGroup
@@ -11,8 +11,8 @@ import w1.skipGroup
 class ViewListButtonContent(@JvmField val count: Int) : (Any?, Any?, Any?) -> Any? {
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        val rowScope = scope as RowArea
-        val uiComposer = composer as UiComposer
+        val rowScope = scope as RowScope
+        val uiComposer = composer as Composer
         val intValue = (changed as Number).toInt()
         // Skip when the inputs are unchanged and the composer allows skipping.
         if ((intValue and 0x11) == 16 && uiComposer.isSkipping()) {

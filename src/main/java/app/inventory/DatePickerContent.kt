@@ -3,7 +3,7 @@ package app.inventory
 import compose.ui.lambdas.AppDatePicker
 import androidx.compose.material3.DatePickerState
 import androidx.compose.foundation.layout.ColumnScope
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import w1.canSkip
 
 /** Date picker body shown inside the date picker dialog. */

@@ -12,11 +12,11 @@ import androidx.compose.ui.graphics.Color
 import helpers.ObjectHelper
 import layout.BoxPolicies
 import node.NodeOps
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.Updater
 import shared.InlineHelpers
-import ui.Alignment
-import ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import ui.ModifierMaterializer
 import w1.end
 import w1.currentCompositionLocalMap

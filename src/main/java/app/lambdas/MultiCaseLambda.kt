@@ -32,7 +32,7 @@ import platform.HostView
 import pooling.PoolingListener
 import relocation.ViewRequesterNode
 import runtime.ComposeScope
-import runtime.ComposerCore
+import androidx.compose.runtime.Composer
 import runtime.CompositionBlock
 import runtime.ObservedValue
 import runtime.SlotApplier
@@ -65,7 +65,7 @@ class MultiCaseLambda(
      * Builds the case-7 variant. block is accepted but never stored.
      */
     constructor(
-        self: ComposerCore,
+        self: Composer,
         nodes: NodeList,
         applier: SlotApplier,
         @Suppress("UNUSED_PARAMETER") block: CompositionBlock,
@@ -176,7 +176,7 @@ class MultiCaseLambda(
             }
 
             7 -> {
-                val self = first as ComposerCore
+                val self = first as Composer
                 val nodesHolder = self.nodesHolder
                 val nodes = second as NodeList
                 val applier = third as SlotApplier

@@ -27,8 +27,8 @@ import scroll.FlingSpec
 import graphics.ShapeInfo
 import input.FieldValue
 import input.ValueTransformation
-import overscroll.Overscroll
-import runtime.ComposerCore
+import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.runtime.Composer
 import runtime.Updater
 
 /**
@@ -61,7 +61,7 @@ class PairActionLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         firstFlag: Boolean,
         fling: FlingSpec,
         secondFlag: Boolean,
-        overscroll: Overscroll,
+        overscroll: OverscrollEffect,
         horizontalAlign: HorizontalAlign,
         verticalSpacing: VerticalSpacing,
         verticalAlign: VerticalAlign,
@@ -133,12 +133,12 @@ class PairActionLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
         return when (caseIndex) {
             0 -> {
                 // The second argument must be a Number. Its Int value is not used.
-                val composer = p2 as ComposerCore
+                val composer = p2 as Composer
                 (p3 as Number).toInt()
                 val state = first as ListState
                 val padding = second as ContentPadding
                 val fling = third as FlingSpec
-                val overscroll = fourth as Overscroll
+                val overscroll = fourth as OverscrollEffect
                 val horizontalAlign = fifth as HorizontalAlign
                 val verticalSpacing = sixth as VerticalSpacing
                 val verticalAlign = seventh as VerticalAlign
@@ -155,7 +155,7 @@ class PairActionLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 Unit
             }
             else -> {
-                val composer = p2 as ComposerCore
+                val composer = p2 as Composer
                 (p3 as Number).toInt()
                 val value = first as FieldValue
                 val style = second as TextStyleSpec

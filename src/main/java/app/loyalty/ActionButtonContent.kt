@@ -1,7 +1,7 @@
 package app.loyalty
 
 import compose.ui.lambdas.w7
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.B
 import w1.R
 
@@ -13,7 +13,7 @@ class ActionButtonContent(val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         when (kind) {
             0 -> {
-                val c = composer as o_2
+                val c = composer as Composer
                 val flags = (changed as Number).toInt()
                 // Drawing is skipped only when bit 0x10 is set, bit 0x01 is clear and c.B()
                 // returns true. In that case c.R() runs instead.
@@ -24,7 +24,7 @@ class ActionButtonContent(val kind: Int) : (Any?, Any?, Any?) -> Any? {
                 }
             }
             else -> {
-                val c = composer as o_2
+                val c = composer as Composer
                 val flags = (changed as Number).toInt()
                 if ((flags and 0x11) == 16 && c.B()) {
                     c.R()

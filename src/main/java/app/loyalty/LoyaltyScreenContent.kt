@@ -9,7 +9,7 @@ import java.util.Locale
 import compose.ui.lambdas.d8_2
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.q2_2
 import w1.W
 import w1.B
@@ -29,7 +29,7 @@ class LoyaltyScreenContent(
     val section: Int,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as o_2
+        val c = composer as Composer
         // Drawing is skipped only when the low two bits equal 2 and c.B() returns true.
         if (((changed as Number).toInt() and 3) == 2 && c.B()) {
             c.R()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbInterface
 import android.os.Bundle
+import androidx.navigation.NavBackStackEntry
 import androidx.room.RoomConnectionManager
 import androidx.sqlite.db.SupportSQLiteDatabase
 import callback.CompletionCallback
@@ -126,7 +127,7 @@ public class SwitchFunction(
             }
             12 -> {
                 val navigator = captured as p5.e0_2
-                val backStackEntry = p1 as p5.e_2
+                val backStackEntry = p1 as NavBackStackEntry
                 val destination = backStackEntry.K
                 val state = backStackEntry.Q
                 // Returns null when the entry has no destination or the navigator finds no target

@@ -37,6 +37,7 @@ import t1.l
 import t1.o
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
 
 /**
  * Composable body taking scope, composer and change flags as untyped arguments; a non-zero kind
@@ -57,7 +58,7 @@ class CreditReceiptLambda(
         when (kind) {
             0 -> {
                 scope as ColumnScope
-                val composer = composerArg as w1.o_2
+                val composer = composerArg as Composer
                 val changed = (flags as Number).toInt()
                 // Only the 0x11 bits of flags are tested. A masked value of 16 with B() returning
                 // true takes the R() branch instead of the body. Example: flags 0x10 masks to 16,
@@ -256,7 +257,7 @@ class CreditReceiptLambda(
                 // The card body gets a fresh kind 0 instance with the same fields, so it draws the
                 // same invoices, title and state as this item.
                 scope as LazyItemScope
-                val composer = composerArg as w1.o_2
+                val composer = composerArg as Composer
                 val changed = (flags as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.B()) {
                     composer.R()

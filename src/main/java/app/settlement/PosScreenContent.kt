@@ -37,6 +37,9 @@ import i2.d
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Typography
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
 
 /**
  * Composable content lambdas of several screens merged into one class; [caseIndex] selects the body.
@@ -52,7 +55,7 @@ class PosScreenContent(
      */
     override fun invoke(first: Any?, second: Any?, third: Any?): Any {
         when (caseIndex) {
-            0 -> { val scope = first as LazyItemScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            0 -> { val scope = first as LazyItemScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -68,12 +71,12 @@ class PosScreenContent(
             val message = (state.value as CreditUiState).message
             // A null message draws nothing under the total.
             if (message != null) {
-                val messageStyle = (composer.k(t1.e8_2.a) as t1.d8_2).o
-                t1.w7.b(message, null, (composer.k(t1.c1_2.a) as t1.a1_2).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, messageStyle, composer, 0, 0, 65530)
+                val messageStyle = (composer.k(t1.e8_2.a) as Typography).o
+                t1.w7.b(message, null, (composer.k(t1.c1_2.a) as ColorScheme).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, messageStyle, composer, 0, 0, 65530)
             }
         }
          }
-            1 -> { val scope = first as LazyItemScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            1 -> { val scope = first as LazyItemScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -97,7 +100,7 @@ class PosScreenContent(
             val setModifier = g3.j_2.c
             w1.b_2.r(modifier, setModifier, composer)
             val typographyLocal = t1.e8_2.a
-            t1.w7.b("Device", null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as t1.d8_2).h, composer, 196614, 0, 65502)
+            t1.w7.b("Device", null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).h, composer, 196614, 0, 65502)
             val appVersion = (state.value as DiagnosticsUiState).appVersion
             val flavor = (state.value as DiagnosticsUiState).flavor
             val databaseVersion = (state.value as DiagnosticsUiState).databaseVersion
@@ -118,13 +121,13 @@ class PosScreenContent(
             val terminalUuid = (state.value as DiagnosticsUiState).terminalUuid
             composer.W(-93552627)
             if (terminalUuid != null) {
-                t1.w7.b("Terminal ID: $terminalUuid", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as t1.d8_2).l, composer, 0, 0, 65534)
+                t1.w7.b("Terminal ID: $terminalUuid", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).l, composer, 0, 0, 65534)
             }
             composer.p(false)
             val deviceUuid = (state.value as DiagnosticsUiState).deviceUuid
             composer.W(-93549045)
             if (deviceUuid != null) {
-                t1.w7.b("Device ID: $deviceUuid", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as t1.d8_2).l, composer, 0, 0, 65534)
+                t1.w7.b("Device ID: $deviceUuid", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).l, composer, 0, 0, 65534)
             }
             composer.p(false)
             val operatorName = (state.value as DiagnosticsUiState).operatorName
@@ -134,17 +137,17 @@ class PosScreenContent(
             composer.p(true)
         }
          }
-            2 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            2 -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
             // Any cartCount above zero turns the button into SAVE. Zero or less shows OPEN ORDERS.
             val label = if ((state.value as PosHomeUiState).cartCount > 0) "SAVE" else "OPEN ORDERS"
-            val labelStyle = (composer.k(t1.e8_2.a) as t1.d8_2).h
+            val labelStyle = (composer.k(t1.e8_2.a) as Typography).h
             t1.w7.b(label, null, 0L, 0L, v3.k_2.M, 0L, null, null, 0L, 0, false, 0, 0, labelStyle, composer, 196608, 0, 65502)
         }
          }
-            3 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            3 -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -164,40 +167,40 @@ class PosScreenContent(
             val setModifier = g3.j_2.c
             w1.b_2.r(modifier, setModifier, composer)
             val typographyLocal = t1.e8_2.a
-            t1.w7.b("CHARGE", null, 0L, 0L, v3.k_2.M, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as t1.d8_2).h, composer, 196614, 0, 65502)
-            t1.w7.b((state.value as PosHomeUiState).cartTotal, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as t1.d8_2).h, composer, 0, 0, 65534)
+            t1.w7.b("CHARGE", null, 0L, 0L, v3.k_2.M, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).h, composer, 196614, 0, 65502)
+            t1.w7.b((state.value as PosHomeUiState).cartTotal, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).h, composer, 0, 0, 65534)
             composer.p(true)
         }
          }
-            4 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            4 -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
             t1.w7.b(if (!(state.value as PosHomeUiState).catalogReady) "Updating products..." else "Refresh products", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         }
          }
-            5 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            5 -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
             t1.w7.b(if ((state.value as ComboEditorUiState).saving) "SAVING…" else "SAVE COMBO", null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038)
         }
          }
-            6 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            6 -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
             t1.w7.b(if ((state.value as VariationEditorUiState).saving) "SAVING…" else "SAVE VARIATIONS", null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 196608, 0, 131038)
         }
          }
-            7 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            7 -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else if ((state.value as WaiterUiState).pending > 0) {
             t1.w7.b("${(state.value as WaiterUiState).pending} queued", androidx.compose.foundation.layout.a_2.n(i2.o_2.a, 0f, 0f, 12f, 0f, 11), p2.e0_2.d(4290007817L), 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 432, 0, 131064)
         }
          }
-            8 -> { val scope = first as ColumnScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            8 -> { val scope = first as ColumnScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -268,9 +271,9 @@ class PosScreenContent(
             // be composed once a PrinterConfig is present. The same holds for every later read.
             val printerName = (state.value as PrinterConfig?)!!.nameText
             val typographyLocal = t1.e8_2.a
-            val nameStyle = (composer.k(typographyLocal) as t1.d8_2).h
+            val nameStyle = (composer.k(typographyLocal) as Typography).h
             t1.w7.b(printerName, null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, nameStyle, composer, 196608, 0, 65502)
-            val captionStyle = (composer.k(typographyLocal) as t1.d8_2).l
+            val captionStyle = (composer.k(typographyLocal) as Typography).l
             t1.w7.b("Receipt printer", null, AppColors.textSecondary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, captionStyle, composer, 390, 0, 65530)
             composer.p(true)
             // The dot always uses the fixed statusDot colour. Nothing in this body varies it with
@@ -292,14 +295,14 @@ class PosScreenContent(
             composer.p(true)
         }
          }
-            9 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            9 -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
             t1.w7.b(if ((state.value as PrinterSetupUiState).savedPrinter != null) "Change / test printer" else "Set up printer", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         }
          }
-            10 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            10 -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -308,7 +311,7 @@ class PosScreenContent(
             t1.w7.b(if ((state.value as PrinterConnectUiState).connectionType == ConnectionType.BLUETOOTH) "Grant Bluetooth & reload" else "Reload USB devices", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070)
         }
          }
-            11 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            11 -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -322,7 +325,7 @@ class PosScreenContent(
             t1.w7.b("Connect", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
         }
          }
-            12 -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            12 -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {
@@ -336,7 +339,7 @@ class PosScreenContent(
             t1.w7.b("Test print", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)
         }
          }
-            else -> { val scope = first as RowScope; val composer = second as w1.o_2; val changed = (third as Number).toInt()
+            else -> { val scope = first as RowScope; val composer = second as Composer; val changed = (third as Number).toInt()
         if (((changed and 0x11) == 16) && composer.B()) {
             composer.R()
         } else {

@@ -8,10 +8,9 @@ import app.settlement.CreditUiState
 import app.coroutine.ViewModelCallAction
 import app.ui2.FeedbackComponentsKt
 import app.lambda.ComposableLambdas
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 import runtime.MutableState
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import w1.end
 import w1.skipping
 
@@ -25,10 +24,10 @@ class ScreenContentLambda(
     private val state: MutableState<*>,
     private val extra: Any?,
     private val variant: Int,
-) : (Modifier, ComposerImpl, Int) -> Unit {
+) : (Modifier, Composer, Int) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(mod: Modifier, composer: ComposerImpl, changed: Int) {
+    override fun invoke(mod: Modifier, composer: Composer, changed: Int) {
         if (variant == 0) {
             val settlementViewModel = owner as SettlementViewModel
             // When the caller has not reported the modifier (bits 0x6 clear), it is compared here:

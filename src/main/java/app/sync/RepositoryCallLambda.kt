@@ -54,6 +54,7 @@ import zw.co.intuitone.pos.data.remote.dto.TerminalOptionDto
 import zw.co.intuitone.pos.data.remote.dto.TogCreateRequest
 import xc.*
 import ic.*
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Suspend block that runs the work selected by [caseIndex]. The value passed to [invoke]
@@ -393,7 +394,7 @@ class RepositoryCallLambda(
         // and this throws.
         val entries = secondArg as w1.z0_2
         // The entry just below the top of the list.
-        val entry = (entries.getValue() as List<*>)[(entries.getValue() as List<*>).size - 2] as p5.e_2
+        val entry = (entries.getValue() as List<*>)[(entries.getValue() as List<*>).size - 2] as NavBackStackEntry
         val target = firstArg as u0.c1_2
         target.s((thirdArg as w1.f1_2).g(), entry)
         return Unit

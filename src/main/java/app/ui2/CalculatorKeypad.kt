@@ -41,9 +41,11 @@ import t1.h
 import t1.j
 import i2.d
 import androidx.compose.ui.Modifier
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
 
 // Vertical 1px separator between keys, filled with the border color.
-fun addSpacer(changed: Int, composer: w1.o_2) {
+fun addSpacer(changed: Int, composer: Composer) {
     // The key passed to Y opens this function's restartable group and must be matched by the group
     // that t() closes below.
     composer.Y(-122420787)
@@ -77,7 +79,7 @@ fun addValueChip(
     onSelect: () -> Unit,
     modifier: Modifier,
     textAlign: Int,
-    composer: w1.o_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -145,7 +147,7 @@ fun addValueChip(
             md.h1_2.u(hash, composer, hash, setHash)
         }
         w1.b_2.r(materialize, g3.j_2.c, composer)
-        val style = (composer.k(t1.e8_2.a) as t1.d8_2).h
+        val style = (composer.k(t1.e8_2.a) as Typography).h
         val fontWeight = if (selected) v3.k_2.O else v3.k_2.L
         val textColor = AppColors.onSurface
         // The last flag word moves value's slot to the text slot and shifts textAlign's slot by 15
@@ -168,7 +170,7 @@ fun addKeyButton(
     modifier: Modifier,
     onClick: () -> Unit,
     emphasized: Boolean,
-    composer: w1.o_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -224,10 +226,10 @@ fun addKeyButton(
             // Each branch uses its own group key so the slots for the two styles are kept apart;
             // p(false) closes whichever group opened.
             composer.W(-300336895)
-            style = (composer.k(t1.e8_2.a) as t1.d8_2).j
+            style = (composer.k(t1.e8_2.a) as Typography).j
         } else {
             composer.W(-300335611)
-            style = (composer.k(t1.e8_2.a) as t1.d8_2).f
+            style = (composer.k(t1.e8_2.a) as Typography).f
         }
         composer.p(false)
         t1.w7.b(
@@ -248,7 +250,7 @@ fun addKeypad(
     onBackspace: () -> Unit,
     onClear: () -> Unit,
     modifier: Modifier?,
-    composer: w1.o_2,
+    composer: Composer,
     changed: Int
 ) {
     composer.Y(-1153259502)
@@ -357,7 +359,7 @@ fun addValueField(
     modifier: Modifier,
     enabled: Boolean,
     textAlign: Int,
-    composer: w1.o_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
@@ -425,7 +427,7 @@ fun addValueField(
         composer.W(158454354)
         composer.p(false)
         val textStyle = r3.m0_2.a(
-            (composer.k(t1.e8_2.a) as t1.d8_2).h, 0L, 0L, null, null, 0L, align, 0L, null, 16744447
+            (composer.k(t1.e8_2.a) as Typography).h, 0L, 0L, null, null, 0L, align, 0L, null, 16744447
         )
         val keyboardOptions = j1.t0_2(9, 123)
         val textFieldDefaults = t1.m7_2.a
@@ -484,7 +486,7 @@ fun appendDigit(current: String, digit: String): String {
     return if (Intrinsics.areEqual(current, "0") || Intrinsics.areEqual(current, "0.00")) digit else current + digit
 }
 
-fun addKeyRow(keys: List<String>, onDigit: (String) -> Unit, composer: w1.o_2, changed: Int) {
+fun addKeyRow(keys: List<String>, onDigit: (String) -> Unit, composer: Composer, changed: Int) {
     composer.Y(1590793362)
     val listDirty = if ((changed and 6) == 0) (if (composer.i(keys)) 4 else 2) or changed else changed
     val dirty = if ((changed and 0x30) == 0) listDirty or (if (composer.i(onDigit)) 32 else 16) else listDirty

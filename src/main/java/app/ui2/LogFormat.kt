@@ -3,9 +3,10 @@ package app.ui2
 import lc.a
 import lc.b
 import okhttp3.internal.concurrent.Task
+import okhttp3.internal.concurrent.TaskQueue
 
 /** Logs [name] at FINE level between the queue's name and the task's name. */
-fun logFineVerbose(time: Task, entry: lc.c_2, name: String) {
+fun logFineVerbose(time: Task, entry: TaskQueue, name: String) {
     val logger = lc.d_2.j
     logger.fine("${entry.b} ${"%-22s".format(name)}: ${time.a}")
 }

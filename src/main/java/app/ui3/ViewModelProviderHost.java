@@ -23,7 +23,7 @@ import r.StateHolderRef;
 import androidx.compose.runtime.Composer;
 import w1.LocalProviders;
 import w1.ProvidedValue;
-import w1.ScopeUpdateScope;
+import androidx.compose.runtime.ScopeUpdateScope;
 import w1.Slots;
 
 public abstract class ViewModelProviderHost {

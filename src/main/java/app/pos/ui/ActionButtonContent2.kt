@@ -8,7 +8,7 @@ import compose.ui.lambdas.d8_2
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.r2_2
 import w1.B
 import w1.R
@@ -27,13 +27,14 @@ import t1.k
 import i2.d
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Each variant fixes one label or section, and the companion holds one shared instance per
  * variant. Any variant above 15 falls to the CLOSE branch.
  */
-class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
-    override fun invoke(p1: Any?, p2: o_2, p3: Int) {
+class ActionButtonContent2(val variant: Int) : Function3<Any?, Composer, Int, Unit> {
+    override fun invoke(p1: Any?, p2: Composer, p3: Int) {
         when (variant) {
             0 -> {
                 // The cast runs even though scope is unused, so a p1 of another type throws
@@ -105,7 +106,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
             6 -> {
                 // Here changed is never tested, so SectionScreen runs on every call. entry is cast
                 // but not used.
-                val entry = p1 as p5.e_2
+                val entry = p1 as NavBackStackEntry
                 SectionScreenKt.SectionScreen(null, p2, 0)
                 return
             }

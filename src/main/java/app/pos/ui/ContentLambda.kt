@@ -27,6 +27,7 @@ import app.orders.queue.WaiterUiState
 import app.sync.StateHolder as SettingsRepository
 import app.ui3.PosNavHost
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.SheetState
 
 // Composable content selected by caseIndex: 0 shows the navigation host, anything else the modifier selection form.
 class ContentLambda(
@@ -53,7 +54,7 @@ class ContentLambda(
         if (caseIndex == 0) {
             val nav = navController as NavController
             val coroutineScope = scope as CoroutineScope
-            val holder = fourState as t1.f4_2
+            val holder = fourState as SheetState
             val checker = session as PermissionChecker
             val repository = settings as SettingsRepository
             val appContext = context as Context

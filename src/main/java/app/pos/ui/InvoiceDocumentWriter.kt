@@ -2,12 +2,12 @@ package app.pos.ui
 
 import app.model.DocumentType
 import p5.k_2
-import p5.y_2
+import androidx.navigation.NavHostController
 
 /**
  * Navigates to the invoice document route for the given kind and id.
  */
-class InvoiceDocumentWriter(val navController: y_2, val variant: Int) : Function2<DocumentType, Long, Unit> {
+class InvoiceDocumentWriter(val navController: NavHostController, val variant: Int) : Function2<DocumentType, Long, Unit> {
     /**
      * Both variants build the same route, e.g. "invdoc/<kind.name>/42" for id 42, so renaming kind
      * changes the route.

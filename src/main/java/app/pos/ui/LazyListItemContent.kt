@@ -7,7 +7,7 @@ import app.ui2.ProductGridTile
 import app.ui2.ProductListRow
 import androidx.compose.runtime.State
 import kotlin.jvm.internal.Lambda
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.q2_2
 import w1.W
 import w1.R
@@ -30,8 +30,8 @@ class LazyListItemContent(
     val callbacks: SalesViewModel,
     val layoutState: State<PosHomeUiState>,
     val variant: Int
-) : Lambda<Unit>(4), Function4<Any?, Int, o_2, Int, Unit> {
-    override fun invoke(p1: Any?, p2: Int, p3: o_2, p4: Int) {
+) : Lambda<Unit>(4), Function4<Any?, Int, Composer, Int, Unit> {
+    override fun invoke(p1: Any?, p2: Int, p3: Composer, p4: Int) {
         when (variant) {
             0 -> {
                 val itemScope = p1 as LazyItemScope

@@ -9,11 +9,11 @@ import app.ui2.Screens
 import app.ui3.RouteRegistry
 import app.lambda.h
 import kotlinx.coroutines.CoroutineScope
-import p5.e_2
+import androidx.navigation.NavBackStackEntry
 import p5.O
-import p5.w_2
-import p5.y_2
-import q5.i_2
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
 import q5.c
 import r0.g0_2
 import app.sync.StateHolder
@@ -54,7 +54,7 @@ class NavGraphLambda(
         when (caseIndex) {
             0 -> {
                 // Builds the navigation graph: one registration per route.
-                val navController = state as y_2
+                val navController = state as NavHostController
                 // Each cast throws ClassCastException if the caller passed a different type in
                 // this slot.
                 val coroutineScope = scope as CoroutineScope
@@ -62,7 +62,7 @@ class NavGraphLambda(
                 val permissionChecker = sessionSource as PermissionChecker
                 val stateHolder = navigator as StateHolder
                 val appContext = context as Context
-                val graph = p0 as w_2
+                val graph = p0 as NavGraphBuilder
 
                 // Registered through RouteRegistry.route with only content, without the check and
                 // action pair that Screens.AlertDialogContent takes.
@@ -419,7 +419,7 @@ class NavGraphLambda(
                 // Chooses the transition between two entries; the stored per-entry depth
                 // rises or falls depending on the navigation direction.
                 val depthByKey = state as g0_2
-                val directionHolder = scope as i_2
+                val directionHolder = scope as ComposeNavigator
                 val enterTransition = sessionRef as Function1<Any?, Any?>
                 val exitTransition = sessionSource as Function1<Any?, Any?>
                 val sizeTransform = navigator as Function1<Any?, Any?>
@@ -429,7 +429,7 @@ class NavGraphLambda(
                 // Only a target a() found in visibleItems gets the depth-based transform. Any
                 // other entry gets the fixed a_2.c pair. A non-List value here throws on the cast.
                 val transform = if ((visibleItems.value as List<*>).contains(transitionScope.a())) {
-                    val key = (transitionScope.a() as e_2).O
+                    val key = (transitionScope.a() as NavBackStackEntry).O
                     // A negative index means the key has no stored depth yet.
                     val index = depthByKey.a(key)
                     var depth: Float = if (index >= 0) {
@@ -443,7 +443,7 @@ class NavGraphLambda(
                     }
                     // Depth changes only when c() and a() carry different keys. A transition
                     // between entries with the same key keeps the stored depth.
-                    if ((transitionScope.c() as e_2).O != (transitionScope.a() as e_2).O) {
+                    if ((transitionScope.c() as NavBackStackEntry).O != (transitionScope.a() as NavBackStackEntry).O) {
                         // Both flags false raises depth by one, and either flag true lowers it.
                         // For example, stored depth 2 becomes 3 when both are false and 1 when
                         // directionHolder.c is true.
@@ -451,7 +451,7 @@ class NavGraphLambda(
                     }
                     // Written under c()'s key, so a later transition whose a() is that entry
                     // starts from this value.
-                    depthByKey.e((transitionScope.c() as e_2).O, depth)
+                    depthByKey.e((transitionScope.c() as NavBackStackEntry).O, depth)
                     // The computed depth is the third argument. Enter, exit and size pieces are
                     // built fresh from transitionScope on every call.
                     ContentTransform(

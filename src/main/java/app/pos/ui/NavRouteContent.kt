@@ -8,16 +8,20 @@ import w1.L
 import w1.h0
 import w1.p
 import w1.i
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
 
 /**
  * Picks the screen for a route by kind: 0 is BackScreen, 1 is ListScreen, and any other value is
  * FormScreen.
  */
 class NavRouteContent(
-    private val navController: p5.y_2,
+    private val navController: NavHostController,
     private val kind: Int,
-) : Function4<t0.i_2, p5.e_2, w1.o_2, Int, Unit> {
-    override fun invoke(scope: t0.i_2, entry: p5.e_2, composer: w1.o_2, changed: Int) {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
                 composer.W(5004770)

@@ -18,6 +18,8 @@ import w1.O
 import w1.P
 import t1.h
 import i2.d
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
 
 /**
  * Renders one of two panels, chosen by kind: 0 is the cart summary row, and any other value is the
@@ -28,8 +30,8 @@ class PanelContent(
     private val onClick: () -> Unit,
     private val state: w1.q2_2,
     private val kind: Int,
-) : Function2<w1.o_2, Int, Unit> {
-    override fun invoke(composer: w1.o_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
                 // When the low two bits of changed equal 2 and composer.B() is true, the whole
@@ -71,7 +73,7 @@ class PanelContent(
                         w1.b_2.r(rowModifier, setModifier, composer)
                         val typography = t1.e8_2.a
                         t1.w7.b("View Items", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            (composer.k(typography) as t1.d8_2).h, composer, 6, 0, 65534)
+                            (composer.k(typography) as Typography).h, composer, 6, 0, 65534)
                         // Box node holding the count.
                         val badgeModifier = androidx.compose.foundation.layout.a_2.l(
                             androidx.compose.foundation.a_2.a(
@@ -102,7 +104,7 @@ class PanelContent(
                         }
                         w1.b_2.r(boxModifier, setModifier, composer)
                         t1.w7.b((state.value as SalesUiState).itemCount.toString(), null, 0L, 0L, null, 0L, null,
-                            null, 0L, 0, false, 0, 0, (composer.k(typography) as t1.d8_2).h, composer, 0, 0, 65534)
+                            null, 0L, 0, false, 0, 0, (composer.k(typography) as Typography).h, composer, 0, 0, 65534)
                         // The first composer.p(true) closes the badge box and the second closes
                         // the row. These match the two composer.a0() calls above.
                         composer.p(true)

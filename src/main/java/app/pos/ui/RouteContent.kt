@@ -12,6 +12,11 @@ import w1.h0
 import w1.p
 import w1.g
 import w1.i
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Composer
 
 /**
  * The three untyped fields are reinterpreted per kind. For 0 they are the nav controller, a
@@ -23,14 +28,14 @@ class RouteContent(
     private val content: Any?,
     private val callback: Any?,
     private val kind: Int,
-) : Function4<t0.i_2, p5.e_2, w1.o_2, Int, Unit> {
-    override fun invoke(scope: t0.i_2, entry: p5.e_2, composer: w1.o_2, changed: Int) {
+) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
-                val holder = callback as t1.f4_2
+                val holder = callback as SheetState
                 val coroutineScope = content as CoroutineScope
                 composer.W(5004770)
-                val navController = source as p5.y_2
+                val navController = source as NavHostController
                 val changedController = composer.i(navController)
                 var function = composer.L()
                 val empty = w1.l_2.a

@@ -2,10 +2,10 @@ package app.pos.ui
 
 import app.model.DocumentType
 import p5.k_2
-import p5.y_2
+import androidx.navigation.NavHostController
 
 class RouteNavigation(
-    private val navController: y_2,
+    private val navController: NavHostController,
     private val arity: Int
 ) : (Any?) -> Unit {
     override fun invoke(routeName: Any?) {

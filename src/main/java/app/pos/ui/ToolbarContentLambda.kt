@@ -3,7 +3,7 @@ package app.pos.ui
 import app.forms.AppColors
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
-import w1.o_2
+import androidx.compose.runtime.Composer
 import app.ui3.i9_2
 import app.ui3.m9_2
 import app.ui3.n9_2
@@ -35,7 +35,7 @@ import v2.b
  * 25 and any value outside 0..24 fall to the else branch, so a new slot needs its own branch or it
  * renders the "Select customer" text.
  */
-class ToolbarContentLambda(@JvmField val index: Int) : Function2<o_2, Int, Unit> {
+class ToolbarContentLambda(@JvmField val index: Int) : Function2<Composer, Int, Unit> {
     companion object {
         /**
          * These shared instances are the only ones created here; each index must match its branch
@@ -69,7 +69,7 @@ class ToolbarContentLambda(@JvmField val index: Int) : Function2<o_2, Int, Unit>
         @JvmField val SelectCustomerField = ToolbarContentLambda(25)
     }
 
-    override fun invoke(composer: o_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skip the whole group when nothing changed and the composer allows skipping.
         if ((changed and 3) == 2 && composer.B()) {
             composer.R()

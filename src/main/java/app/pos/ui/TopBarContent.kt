@@ -12,6 +12,7 @@ import w1.h0
 import w1.p
 import w1.g
 import w1.i
+import androidx.compose.runtime.Composer
 
 /**
  * Top bar slot content. kind 0 renders the overflow menu items and kind 1 renders the app bar
@@ -23,7 +24,7 @@ class TopBarContent private constructor(
     private val onExit: () -> Unit,
     private val menuOpen: w1.z0_2,
     private val uiState: w1.q2_2,
-) : Function3<Any?, w1.o_2, Int, Unit> {
+) : Function3<Any?, Composer, Int, Unit> {
 
     /**
      * Parameter order alone selects kind. The order (viewModel, onExit, menuOpen, uiState) gives
@@ -36,7 +37,7 @@ class TopBarContent private constructor(
     constructor(viewModel: SalesViewModel, uiState: w1.q2_2, menuOpen: w1.z0_2, onExit: () -> Unit) :
         this(1, viewModel, onExit, menuOpen, uiState)
 
-    override fun invoke(scope: Any?, composer: w1.o_2, changed: Int) {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         when (kind) {
             // Overflow menu items.
             0 -> {

@@ -28,7 +28,7 @@ import picker.SingleDateState
 import picker.SingleStateLambda
 import picker.Texts
 import runtime.ComposeRuntime
-import runtime.GroupComposer
+import androidx.compose.runtime.Composer
 import runtime.Slots
 import semantics.SemanticsModifiers
 import transition.AnimSpec
@@ -38,7 +38,7 @@ import transition.Transitions
 import ui.Alignments
 import ui.EmptyModifier
 import ui.ModifierMaterializer
-import ui.UiModifier
+import androidx.compose.ui.Modifier
 import util.ComposeHelpers
 import w1.shouldExecute
 import w1.end
@@ -64,7 +64,7 @@ class ComposeLambda(
      */
     constructor(
         action: Function0<*>?,
-        modifier: UiModifier?,
+        modifier: Modifier?,
         controller: ScreenController?,
         content: Function2<*, *, *>?,
         flags: Int,
@@ -76,11 +76,11 @@ class ComposeLambda(
     ): Any? {
         when (mode) {
             0 -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 (p1 as Number).toInt()
                 Screens.hostScreen(
                     first as Function0<Unit>?,
-                    second as UiModifier?,
+                    second as Modifier?,
                     third as ScreenController?,
                     fourth as Function2<Any?, Any?, Unit>?,
                     composer,
@@ -89,7 +89,7 @@ class ComposeLambda(
             }
 
             1 -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 val noChanges = 0
                 // shouldExecute receives the lowest flag bit and whether the low two bits differ
@@ -164,7 +164,7 @@ class ComposeLambda(
             }
 
             2 -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 val state = first as SingleDateState
                 if ((changed and 3) == 2 && composer.canSkip()) {
@@ -211,7 +211,7 @@ class ComposeLambda(
             }
 
             3 -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 val state = first as RangeDateState
                 if ((changed and 3) == 2 && composer.canSkip()) {
@@ -258,7 +258,7 @@ class ComposeLambda(
             }
 
             else -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 val items = third as List<*>?
                 if ((changed and 3) == 2 && composer.canSkip()) {

@@ -9,7 +9,7 @@ import layout.ColumnPolicies
 import layout.ColumnScopeImpl
 import node.NodeSetters
 import runtime.ComposeRuntime
-import runtime.GroupComposer
+import androidx.compose.runtime.Composer
 import tokens.Dimensions
 import ui.Alignments
 import ui.EmptyModifier
@@ -42,7 +42,7 @@ class ContentLambda(
     ): Any? {
         when (mode) {
             0 -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 (p1 as Number).toInt()
                 // The flags for hostContent come from updateChangedFlags(7), not from the caller's
                 // value.
@@ -53,7 +53,7 @@ class ContentLambda(
             1,
             2,
             -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 // When the low two bits of the flags equal 2 and the composer allows it, the whole
                 // group is skipped and the node keeps the values it was last given.
                 if (((p1 as Number).toInt() and 3) == 2 && composer.canSkip()) {
@@ -92,7 +92,7 @@ class ContentLambda(
             }
 
             3 -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 if (((p1 as Number).toInt() and 3) == 2 && composer.canSkip()) {
                     composer.skipToGroupEnd()
                 } else {
@@ -127,7 +127,7 @@ class ContentLambda(
             }
 
             else -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 if (((p1 as Number).toInt() and 3) == 2 && composer.canSkip()) {
                     composer.skipToGroupEnd()
                 } else {

@@ -5,7 +5,7 @@ import app.db.CategoryCacheEntity
 import bindings.BoundCallback
 import cards.CategoryCards
 import material.Dividers
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerDefaults
 import runtime.State
 import app.forms.AppColors

@@ -3,7 +3,7 @@ package app.ui.editor
 import app.settings.ViewMode
 import app.ui.editor.VariationValueField as EditField
 import app.ui3.SettingsScreens2
-import w1.Composer
+import androidx.compose.runtime.Composer
 import w1.updateChangedFlags
 
 internal class FieldEditAction(

@@ -59,7 +59,7 @@ import platform.ValueSupplier
 import pointer.PressPosition
 import pointer.PressState
 import runtime.FrameAwaiter
-import runtime.FrameClock
+import androidx.compose.runtime.MonotonicFrameClock
 import runtime.State
 import selection.Selectable
 import selection.SelectionRegistry
@@ -404,7 +404,7 @@ class SwitchLambda(
             Unit
         }
         else -> run {
-            val clock = first as FrameClock
+            val clock = first as MonotonicFrameClock
             val lock = clock.lock
             val awaiter = second as FrameAwaiter
             // Removal and the flag reset share the lock, so hasAwaiters is cleared only once the

@@ -1,13 +1,13 @@
 package compose.ui.lambdas
 
-import shapes.CornerShape
+import androidx.compose.foundation.shape.CornerBasedShape
 
 class AppShapes(
-    val extraSmall: CornerShape,
-    val small: CornerShape,
-    val medium: CornerShape,
-    val large: CornerShape,
-    val extraLarge: CornerShape
+    val extraSmall: CornerBasedShape,
+    val small: CornerBasedShape,
+    val medium: CornerBasedShape,
+    val large: CornerBasedShape,
+    val extraLarge: CornerBasedShape
 ) {
 
     /**

@@ -6,7 +6,7 @@ import p2.h0_2
 import app.state.n0_2
 import overscroll.g1_2
 import w1.b_2
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.z0_2
 import w1.B
 import w1.R
@@ -28,7 +28,7 @@ class ComposeContentLambda private constructor(
     private val startOffset: Float,
     private val endOffset: Float,
     private val modifier: h,
-) : (o_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     /**
      * This overload selects variant 0, the one that may skip.
@@ -61,7 +61,7 @@ class ComposeContentLambda private constructor(
         @Suppress("UNUSED_PARAMETER") unused: Int,
     ) : this(1, theme, typography, shapes, colors, contentColor, durationMillis, startOffset, endOffset, modifier)
 
-    override fun invoke(composer: o_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (switchId) {
             0 -> {
                 // Only the low two bits are tested. For example, changed 6 gives 6 and 3 = 2 and

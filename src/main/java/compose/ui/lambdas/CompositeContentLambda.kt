@@ -6,7 +6,7 @@ import animation.DecaySpec
 import kotlin.ranges.IntRange
 import lazylist.ListScrollState
 import physics.FloatDecaySpec
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerSentinel
 import semantics.SemanticsModifiers
 import snapping.SnapDefaults

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import p2.h0_2
 import overscroll.g1_2
 import w1.b_2
-import w1.o_2
+import androidx.compose.runtime.Composer
 
 /**
  * Lambda that calls [MoneyMath.ContentWrapper] again with the captured arguments
@@ -26,9 +26,9 @@ class ContentWrapperLambda(
     private val modifier: h,
     private val changed: Int,
     private val defaultFlags: Int,
-) : (o_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: o_2, flags: Int) {
+    override fun invoke(composer: Composer, flags: Int) {
         // The captured changed word gets bit 0 set before b_2.w, so 0 becomes 1 and 6 becomes 7.
         // defaultFlags passes through as captured.
         MoneyMath.ContentWrapper(

@@ -4,9 +4,9 @@ import androidx.compose.material3.CheckboxColors
 import androidx.compose.material3.RadioButtonColors
 import androidx.compose.material3.SwitchColors
 import androidx.compose.material3.a_2
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.updateChangedFlags
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Restarts one of three controls chosen by variant. state and content are cast to the types that

@@ -1,7 +1,7 @@
 package compose.ui.lambdas
 
 import kotlin.ranges.IntRange
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.updateChangedFlags
 import support.PickerCalendar
 

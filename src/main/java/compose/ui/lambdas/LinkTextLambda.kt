@@ -1,6 +1,6 @@
 package compose.ui.lambdas
 
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerSentinel
 import semantics.SemanticsModifiers
 import ui.EmptyModifier

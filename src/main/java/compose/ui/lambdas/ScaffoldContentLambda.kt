@@ -6,7 +6,7 @@ import graphics.SolidBrush
 import input.TextValue
 import input.VisualTransform
 import interaction.InteractionHandle
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import semantics.SemanticsModifiers
 import support.ErrorSemantics
 import support.Strings
@@ -15,7 +15,7 @@ import textinput.BasicTextFields
 import textinput.KeyboardActionsSpec
 import textinput.KeyboardOptionsSpec
 import ui.EmptyModifier
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import unit.DensityScale
 import zw.co.intuitone.pos.R
 import w1.skipping

@@ -6,7 +6,7 @@ import app.ui.t0_2
 import p2.h0_2
 import r3.m0_2
 import w1.b_2
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w3.g0_2
 
 /**
@@ -20,9 +20,9 @@ class SectionLambda(
     private val enabled: Boolean,
     private val readOnly: Boolean,
     private val visualTransformation: m0_2,
-    private val label: (o_2, Int) -> Unit,
-    private val placeholder: (o_2, Int) -> Unit,
-    private val trailingIcon: (o_2, Int) -> Unit,
+    private val label: (Composer, Int) -> Unit,
+    private val placeholder: (Composer, Int) -> Unit,
+    private val trailingIcon: (Composer, Int) -> Unit,
     private val singleLine: Boolean,
     private val keyboardOptions: g0_2,
     private val textStyle: t0_2,
@@ -35,9 +35,9 @@ class SectionLambda(
     private val changed: Int,
     private val changed1: Int,
     private val defaultFlags: Int,
-) : (o_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: o_2, flags: Int) {
+    override fun invoke(composer: Composer, flags: Int) {
         // The captured changed word gets bit 0 forced on, so 4 becomes 5 before b_2.w. changed1
         // goes through b_2.w without that bit, and defaultFlags passes as captured. The same
         // captured values are reused on every call.

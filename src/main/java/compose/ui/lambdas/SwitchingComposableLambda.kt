@@ -3,9 +3,9 @@ package compose.ui.lambdas
 import border.BorderSpec
 import composables.ComposableBlock
 import graphics.OutlineShape
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.updateChangedFlags
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * A single restart lambda serves three composables. Each secondary constructor fixes branch and

@@ -2,7 +2,7 @@ package compose.ui.lambdas
 
 import kotlin.ranges.IntRange
 import u1.q_2
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.W
 import w1.B
 import w1.R
@@ -17,16 +17,16 @@ class TabContentLambda(
     private val initialOffset: Long?,
     private val targetOffset: Long?,
     private val durationMillis: Long,
-    private val enterContent: (o_2, Int) -> Unit,
+    private val enterContent: (Composer, Int) -> Unit,
     private val exitContent: (Any) -> Unit,
     private val animationSpec: q_2,
     private val indices: IntRange,
     private val colors: TabContentColors,
     private val shapes: TabContentShapes,
     private val typography: TabContentTypography,
-) : (TabScope, o_2, Int) -> Unit {
+) : (TabScope, Composer, Int) -> Unit {
 
-    override fun invoke(tab: TabScope, composer: o_2, changed: Int) {
+    override fun invoke(tab: TabScope, composer: Composer, changed: Int) {
         val index = tab.index
         // Mark the index as changed or unchanged unless the caller already did.
         val dirty = if ((changed and 6) == 0) changed or (if (composer.e(index)) 4 else 2) else changed

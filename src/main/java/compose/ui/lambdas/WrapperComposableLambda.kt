@@ -1,8 +1,8 @@
 package compose.ui.lambdas
 
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.updateChangedFlags
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Restart lambda for clickableContainer. The incoming flags are not used.

@@ -8,7 +8,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import secureprefs.EncryptedPrefsFactory
-import secureprefs.MasterKeyBuilder
+import androidx.security.crypto.MasterKey
 import secureprefs.configure
 import java.security.MessageDigest
 import java.security.SecureRandom
@@ -53,7 +53,7 @@ class OfflineOperatorStore(context: Context) {
     private val prefs = EncryptedPrefsFactory.create(
         context,
         PREFS_NAME,
-        MasterKeyBuilder(context).apply { configure() }.build(),
+        MasterKey.Builder(context).apply { configure() }.build(),
     )
     /**
      * Defaults are written explicitly, so each stored record carries its own algorithm and
