@@ -50,6 +50,17 @@ class OfflinePinTest {
     }
 
     @Test
+    fun anUppercaseHexPbkdf2HashStillTakesTheRightPin() = runBlocking {
+        // The same roster, with Rudo's PBKDF2 hash written in uppercase hex.
+        val snapshot = app.api.getBootstrap().body()!!.offlineEmployees!!
+        operators.syncEmployeeSnapshot(snapshot.copy(employees = snapshot.employees.map { e ->
+            val c = e.credential
+            if (c?.algorithm == "PBKDF2-HMAC-SHA256") e.copy(credential = c.copy(hash = c.hash.uppercase())) else e
+        }))
+        assertEquals(2L, (operators.authenticate("2468", terminal, 1) as VerifyResult.Success).operator.operatorId)
+    }
+
+    @Test
     fun fiveWrongPinsLockTheTillEvenForTheRightPin() {
         repeat(4) { assertEquals(VerifyResult.Invalid(4 - it), operators.authenticate("0000", terminal, 1)) }
         assertTrue(operators.authenticate("0000", terminal, 1) is VerifyResult.LockedOut)
