@@ -84,6 +84,18 @@ class LoyaltyTest {
     }
 
     @Test
+    fun anUnknownCustomerAfterAKnownOneLeavesNothingToRedeem() {
+        viewModel.lookup("", "+263771000201")
+        waitFor("the account") { viewModel.state.value.contactId != null }
+        viewModel.lookup("", "+263770000000")
+        waitFor("the answer") { !viewModel.state.value.loading }
+        assertEquals(null, viewModel.state.value.contactId)
+        // The first customer's points are no longer redeemable.
+        viewModel.redeem(10)
+        assertEquals(null, cart.cartFlow.value.loyaltyRedemption)
+    }
+
+    @Test
     fun theLoyaltyRouteShowsTheCartCustomersPointsAndAdjustsThem() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { LoyaltyScreen(onBack = {}, vm = viewModel) }
