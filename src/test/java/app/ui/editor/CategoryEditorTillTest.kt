@@ -9,7 +9,7 @@ import zw.co.intuitone.pos.Till
 import zw.co.intuitone.pos.WithBackEnd
 import zw.co.intuitone.pos.idleUntil
 
-/** From the POS home: a tapped category is edited, and products are assigned to another and taken out of it. */
+/** From the POS home: a tapped category is edited, and products are assigned to another and taken out of it, also when unticked before a search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-mdpi")
 class CategoryEditorTillTest : WithBackEnd() {
@@ -44,5 +44,18 @@ class CategoryEditorTillTest : WithBackEnd() {
         till.idleUntil("the back end to take the rows", 30_000) { standIn.products.single { it.id == 104L }.categoryId == 2L && standIn.products.single { it.id == 103L }.categoryId == null }
         val groceries = standIn.categories.single { it.id == 3L }
         assertEquals(listOf("Dry Goods", "DG1", 1L), listOf(groceries.name, groceries.shortCode, groceries.parentId))
+
+        // A product unticked before a search that no longer finds it is still taken out.
+        till.click("Bakery")
+        till.click("Assign products")
+        till.await("Assign products", "Sugar 2kg")
+        till.click("Sugar 2kg")
+        till.idle(1000)
+        till.type("Search products", "White")
+        till.click("White Bread Loaf")
+        till.click("Assign")
+        till.await("Product categories")
+        till.idleUntil("the back end to take the rows", 30_000) { standIn.products.single { it.id == 103L }.categoryId == 2L }
+        till.idleUntil("Sugar 2kg to leave Bakery") { standIn.products.single { it.id == 104L }.categoryId == null }
     }
 }
