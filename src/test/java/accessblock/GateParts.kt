@@ -85,3 +85,25 @@ fun click(root: android.view.View, text: String) {
     node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Every node of the Compose roots under [root] (the merged tree), in tree order. */
+fun nodes(root: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> {
+    fun all(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+    fun roots(v: android.view.View): List<androidx.compose.ui.platform.ViewRootForTest> = when (v) {
+        is androidx.compose.ui.platform.ViewRootForTest -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return roots(root).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+}
+
+/** Types [value] into the first text field under [root] labelled [label] or showing it. */
+fun type(root: android.view.View, label: String, value: String) {
+    val node = nodes(root).firstOrNull { n ->
+        androidx.compose.ui.semantics.SemanticsActions.SetText in n.config &&
+            (n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == label } ||
+                n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text == label)
+    } ?: throw AssertionError("no field \"$label\"")
+    node.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -15,6 +15,11 @@ import app.sync.HeldSaleRepository
 import app.sync.ShiftCloseRepository
 import app.sync.CatalogueService
 import accessblock.HeldViewModels
+import accessblock.click
+import accessblock.nodes
+import accessblock.type
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -28,6 +33,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import printer.BluetoothPrinter
 import printer.ConfigStore
 import printer.ConnectionType
@@ -165,6 +172,25 @@ class PosHomeTest {
 
     @Test
     fun theCartRouteShowsTheSale() {
+        val texts = screenTexts(cartRouteWithSugar().window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Cart", "Sugar 2kg", "Checkout")))
+    }
+
+    @Test
+    fun aStockTrackedLineCanBeSetToAllTheStockLeft() {
+        val activity = cartRouteWithSugar()
+        click(activity.window.decorView, "Sugar 2kg")
+        val editor = ShadowDialog.getLatestDialog().window!!.decorView
+        // The stand-in holds 15 of it.
+        type(editor, "1", "15")
+        val update = nodes(editor).single { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Update" } }
+        assertFalse("Update is disabled", SemanticsProperties.Disabled in update.config)
+        click(editor, "Update")
+        assertEquals(BigDecimal("15"), cart.cartFlow.value.items.single().quantity.stripTrailingZeros())
+    }
+
+    /** Sugar 2kg rung up, and the cart route shown. */
+    private fun cartRouteWithSugar(): ComponentActivity {
         viewModel.onScan("GRO-001")
         awaitState { it.cartCount == 1 }
         val catalogue = CatalogueBootstrapTest.catalogueRepository(app, OfflineOperatorStore(app.context))
@@ -180,7 +206,6 @@ class PosHomeTest {
             CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { ListScreen.content({}, {}, null, currentComposer, 0) }
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val texts = screenTexts(activity.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Cart", "Sugar 2kg", "Checkout")))
+        return activity
     }
 }
