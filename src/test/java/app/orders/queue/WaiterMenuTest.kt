@@ -1,8 +1,16 @@
 package app.orders.queue
 
 import accessblock.GateParts
+import accessblock.click
+import accessblock.nodes
+import accessblock.type
 import accessblock.waitUntil
 import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
@@ -25,6 +33,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import kotlinx.serialization.json.Json
 import pos.render.ReceiptRenderer
@@ -106,6 +116,36 @@ class WaiterMenuTest {
         val texts = screenTexts(activity.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Table 4", "Order (1)", "Search the menu", "Coca-Cola 500ml  PENDING", "Send", "Bill", "Pay")))
         assertTrue(texts.toString(), "Total 2.00   Paid 0.00   Balance 2.00" in texts)
+    }
+
+    @Test
+    fun aSearchPickAddsOneUnitByDefault() {
+        val waiter = waiter()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { CheckoutScreen(onBack = {}, viewModel = waiter) }
+        waitUntil { "White Bread Loaf" in screenTexts(activity.window.decorView) }
+        val order = backend.seatTable("Table 4", 2)
+        runBlocking { SetStatusCoroutine(0, waiter, order).run() }
+        waitUntil { "Order (0)" in screenTexts(activity.window.decorView) }
+
+        val screen = activity.window.decorView
+        click(screen, "Search the menu")
+        type(screen, "Search the menu", "Coca")
+        waitUntil { "White Bread Loaf" !in screenTexts(screen) }
+        // The menu grid shows the product too; the search result is the last one.
+        tap(screen, "Coca-Cola 500ml")
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(listOf("Coca-Cola 500ml", "1", "Quantity", "Cancel", "Add"), screenTexts(dialog))
+        click(dialog, "Add")
+        waitUntil { backend.tableOrder(order).lines.isNotEmpty() }
+        assertEquals(listOf(1.0), backend.tableOrder(order).lines.map { it.quantity })
+    }
+
+    /** Taps the last node under [root] that shows [text] and can be clicked. */
+    private fun tap(root: View, text: String) {
+        val node = nodes(root).last { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.OnClick in n.config }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** An op is applied at once and the order read back with its bill; a refusal comes back as it is and is not kept; with no line the op is kept in restaurant_ops to be replayed. */
