@@ -19,10 +19,8 @@ import app.sales.CustomerOrderRow
 import androidx.compose.runtime.Composer
 import w1.NodeUpdates
 import w1.ObservableValue
-import w1.changedInt
 import w1.shouldExecute
 import w1.end
-import w1.currentLocalMap
 import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
@@ -46,7 +44,7 @@ class CartLinesContent(
                 }
                 // The index bit is only worked out when the caller left bits 0x30 clear.
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 // The second argument is false only when dirty and 0x93 equals 146. Otherwise the
                 // row body runs.
@@ -60,7 +58,7 @@ class CartLinesContent(
                     )
                     val measurePolicy = ColumnPolicies.columnPolicy(Arrangements.vertical, Alignments.horizontal, composer, 6)
                     val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(modifier, composer)
                     val factory = NodeSetters.factory
                     composer.startReusableNode()
@@ -112,7 +110,7 @@ class CartLinesContent(
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                     // The cast allows null, so CardContent can receive a null row.

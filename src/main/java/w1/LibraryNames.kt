@@ -12,7 +12,6 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.staticCompositionLocalOf
 
 typealias z0_2 = androidx.compose.runtime.MutableState<Any?>
 typealias j1_2 = androidx.compose.runtime.MutableState<Any?>
@@ -21,9 +20,6 @@ typealias q2_2 = androidx.compose.runtime.State<Any?>
 typealias p1 = androidx.compose.runtime.ProduceStateScope<Any?>
 typealias q1 = ProvidableCompositionLocal<*>
 typealias ProvidedValue<T> = androidx.compose.runtime.ProvidedValue<T>
-
-/** StaticProvidableCompositionLocal's constructor: staticCompositionLocalOf. */
-fun <T> r2_2(defaultFactory: () -> T): ProvidableCompositionLocal<T> = staticCompositionLocalOf(defaultFactory)
 
 fun updateChangedFlags(flags: Int): Int = b_2.w(flags)
 
@@ -40,8 +36,6 @@ fun updaterSet(value: Any?, block: Function2<*, *, *>, composer: Composer) {
 }
 
 // Composer members under their compiled names.
-fun Composer.Y(key: Int): Composer = startRestartGroup(key)
-fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
 fun Composer.W(key: Int) = startReplaceGroup(key)
 fun Composer.B(): Boolean = skipping
 fun Composer.R() = skipToGroupEnd()
@@ -50,18 +44,12 @@ fun Composer.h0(value: Any?) = updateRememberedValue(value)
 /** end(isNode): a node ends with endNode, any other group with endReplaceGroup. */
 fun Composer.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 fun Composer.g(value: Any?): Boolean = changed(value)
-fun Composer.h(value: Boolean): Boolean = changed(value)
-fun Composer.e(value: Int): Boolean = changed(value)
-fun Composer.f(value: Long): Boolean = changed(value)
 fun Composer.i(value: Any?): Boolean = changedInstance(value)
 fun <T> Composer.k(key: CompositionLocal<T>): T = consume(key)
 fun Composer.a0() = startReusableNode()
 fun <T> Composer.l(factory: () -> T) = createNode(factory)
 fun Composer.k0() = useNode()
 fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
-fun Composer.T() = startDefaults()
-fun Composer.z(): Boolean = defaultsInvalid
-fun Composer.q() = endDefaults()
 val Composer.O: Boolean get() = inserting
 val Composer.P: Int get() = compoundKeyHash
 
@@ -72,27 +60,17 @@ var ScopeUpdateScope.d: Function2<*, *, *>
     set(value) = updateScope(value as (Composer, Int) -> Unit)
 
 // Names used with GroupComposer.
-fun Composer.changedInt(value: Int): Boolean = changed(value)
 fun Composer.shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
-fun Composer.currentLocalMap(): CompositionLocalMap = currentCompositionLocalMap
 
 // Names the compiled build's readers gave to Composer members.
-fun Composer.getSkipping(): Boolean = skipping
 fun Composer.isSkipping(): Boolean = skipping
-fun Composer.currentLocals(): CompositionLocalMap = currentCompositionLocalMap
-fun Composer.currentCompositionLocalMap(): CompositionLocalMap = currentCompositionLocalMap
 fun Composer.startGroup(key: Int) = startReplaceGroup(key)
 fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
-fun Composer.skipGroup() = skipToGroupEnd()
-fun Composer.canSkip(): Boolean = skipping
-val Composer.isInserting: Boolean get() = inserting
 val Composer.keyHash: Int get() = compoundKeyHash
-val Composer.compositeKey: Int get() = compoundKeyHash
 /** shouldExecute(parametersChanged, flags), under the compiled names O and skipping */
 fun Composer.O(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 fun Composer.skipping(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
-fun Composer.skipping(): Boolean = skipping
 
 /** Compose helper under a name the compiled build's readers gave it */
 object NodeUpdates {

@@ -47,7 +47,6 @@ import ui.ModifierCompanion
 import ui.ModifierMaterializer
 import w1.end
 import w1.isSkipping
-import w1.currentCompositionLocalMap
 
 // Composable content blocks for several screens, chosen by caseIndex.
 class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: Int) : Function2<Any?, Any?, Any?> {
@@ -87,7 +86,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                     // Row node emitted inline
                     val measurePolicy = RowPolicies.measurePolicy(Arrangements.rowArrangement, Alignments.rowVertical, composer, 48)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(ModifierCompanion, composer)
                     val factory = ComposeNodeSetters.constructor
                     composer.startReusableNode()
@@ -494,7 +493,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                     // Column node emitted inline
                     val measurePolicy = ColumnPolicies.measurePolicy(Arrangements.columnArrangement, Alignments.columnHorizontal, composer, 0)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(ModifierCompanion, composer)
                     val factory = ComposeNodeSetters.constructor
                     composer.startReusableNode()

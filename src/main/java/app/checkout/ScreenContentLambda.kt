@@ -62,7 +62,6 @@ import app.theme.ErrorState
 import app.theme.HeaderColor
 import java.util.Locale
 import zw.co.intuitone.pos.data.remote.dto.ShiftReportBody
-import w1.skipping
 
 /**
  * Runs one of several small UI bodies picked by caseId. The captured value must have the type its

@@ -50,7 +50,6 @@ import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
 import w1.end
 import w1.isSkipping
-import w1.currentCompositionLocalMap
 
 // Composable content shared by several screens; [variant] selects which body is run.
 class PaymentContent : Function2<Any?, Any?, Any?> {
@@ -154,7 +153,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     val methodState = extra as SnapshotMutableState
                     val columnPolicy = ColumnLayouts.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 6)
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     val nodeFactory = UiNodeOps.nodeConstructor
                     composer.startReusableNode()
@@ -197,7 +196,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     )
                     val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(spacing), rowAlignment, composer, 6)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -306,7 +305,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     val referenceState = subject as SnapshotMutableState
                     val columnPolicy = ColumnLayouts.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 6)
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     val nodeFactory = UiNodeOps.nodeConstructor
                     composer.startReusableNode()
@@ -343,7 +342,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     )
                     val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(spacing), rowAlignment, composer, 6)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -445,7 +444,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     val referenceState = subject as SnapshotMutableState
                     val columnPolicy = ColumnLayouts.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 6)
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     val nodeFactory = UiNodeOps.nodeConstructor
                     composer.startReusableNode()
@@ -482,7 +481,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     )
                     val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(spacing), rowAlignment, composer, 6)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     composer.startReusableNode()
                     if (composer.inserting) {

@@ -14,7 +14,6 @@ import w1.L
 import w1.h0
 import w1.p
 import w1.g
-import w1.f
 import androidx.compose.runtime.Composer
 
 /** Receipt toolbar actions: a return button, a menu button and its menu. */
@@ -58,7 +57,7 @@ class ReceiptContent(
                         val callback = onClick
                         val changed = composer.g(callback)
                         val id = timestamp
-                        val invalid = changed or composer.f(id)
+                        val invalid = changed or composer.changed(id)
                         var remembered = composer.L()
                         // The callback is rebuilt only when the callback or the timestamp changes,
                         // and reused otherwise.

@@ -21,7 +21,6 @@ import w1.W
 import w1.R
 import w1.p
 import w1.g
-import w1.e
 import w1.k
 import w1.O
 import t1.l
@@ -52,7 +51,7 @@ class RowLambda(
         // in, and any other bits of changedFlags are kept.
         var dirty = if ((changedFlags and 6) == 0) (if (comp.g(itemScope)) 4 else 2) or changedFlags else changedFlags
         if ((changedFlags and 0x30) == 0) {
-            dirty = dirty or (if (comp.e(i)) 32 else 16)
+            dirty = dirty or (if (comp.changed(i)) 32 else 16)
         }
         // The mask 0x93 keeps bits 0x80, 0x10, 0x02 and 0x01. It equals 146 (0x92) only when the
         // first three are set and bit 0x01 is clear; for example, dirty = 0x92 passes false.
@@ -92,7 +91,7 @@ class RowLambda(
         val changedFlags = (changed as Number).toInt()
         var dirty = if ((changedFlags and 6) == 0) (if (comp.g(itemScope)) 4 else 2) or changedFlags else changedFlags
         if ((changedFlags and 0x30) == 0) {
-            dirty = dirty or (if (comp.e(i)) 32 else 16)
+            dirty = dirty or (if (comp.changed(i)) 32 else 16)
         }
         if (comp.O(dirty and 1, (dirty and 0x93) != 146)) {
             val row = (items as List<*>)[i] as InventoryHistoryRowDto

@@ -17,7 +17,6 @@ import w1.R
 import w1.L
 import w1.p
 import w1.g
-import w1.e
 import w1.k
 import w1.a0
 import w1.l
@@ -48,7 +47,7 @@ class SummaryRowLambda(
         // does not change the result.
         var dirty = if ((changedFlags and 6) == 0) changedFlags or (if (comp.g(itemScope)) 4 else 2) else changedFlags
         if ((changedFlags and 0x30) == 0) {
-            dirty = dirty or (if (comp.e(i)) 32 else 16)
+            dirty = dirty or (if (comp.changed(i)) 32 else 16)
         }
         if (comp.O(dirty and 1, (dirty and 0x93) != 146)) {
             // Throws if items is null; the cast fails for a non-OutboxEntity element.
@@ -73,7 +72,7 @@ class SummaryRowLambda(
         val changedFlags = (changed as Number).toInt()
         var dirty = if ((changedFlags and 6) == 0) (if (comp.g(itemScope)) 4 else 2) or changedFlags else changedFlags
         if ((changedFlags and 0x30) == 0) {
-            dirty = dirty or (if (comp.e(i)) 32 else 16)
+            dirty = dirty or (if (comp.changed(i)) 32 else 16)
         }
         if (comp.O(dirty and 1, (dirty and 0x93) != 146)) {
             val s = items!![i] as HistoryRow

@@ -5,7 +5,6 @@ import material.TextWidget
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import w1.isSkipping
-import w1.skipGroup
 
 class ButtonContent(@JvmField val mode: Int) : (Any?, Any?, Any?) -> Any? {
 
@@ -19,7 +18,7 @@ class ButtonContent(@JvmField val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 // This skips only when masking with 0x11 gives 16 and the composer allows
                 // skipping; otherwise the text is drawn again.
                 if ((intValue and 0x11) == 16 && uiComposer.isSkipping()) {
-                    uiComposer.skipGroup()
+                    uiComposer.skipToGroupEnd()
                 } else {
                     TextWidget.show(
                         "Try again", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, uiComposer, 6, 0,
@@ -32,7 +31,7 @@ class ButtonContent(@JvmField val mode: Int) : (Any?, Any?, Any?) -> Any? {
                 val uiComposer = composer as Composer
                 val intValue = (changed as Number).toInt()
                 if ((intValue and 0x11) == 16 && uiComposer.isSkipping()) {
-                    uiComposer.skipGroup()
+                    uiComposer.skipToGroupEnd()
                 } else {
                     TextWidget.show(
                         "ADD TO LIST", null, 0L, 0L, Weights.strong, 0L, null, null, 0L, 0, false, 0, 0, null,

@@ -19,12 +19,8 @@ import ui.Alignments
 import ui.EmptyModifier
 import ui.Modifiers
 import w1.isSkipping
-import w1.currentLocals
 import w1.startGroup
 import w1.endGroup
-import w1.skipGroup
-import w1.isInserting
-import w1.compositeKey
 
 class LabeledCardContent(
     @JvmField val mode: Int,
@@ -44,7 +40,7 @@ class LabeledCardContent(
                 // composer allows.
                 val flags = if ((intValue and 6) == 0) intValue or (if (composer.changed(inner)) 4 else 2) else intValue
                 if ((flags and 0x13) == 18 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     // A fixed group key lets the composer match this conditional placeholder
                     // across recompositions. Mode 1 uses its own key.
@@ -71,7 +67,7 @@ class LabeledCardContent(
                 val intValue = (third as Number).toInt()
                 val flags = if ((intValue and 6) == 0) intValue or (if (composer.changed(inner)) 4 else 2) else intValue
                 if ((flags and 0x13) == 18 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     composer.startGroup(1002522751)
                     if (primaryText.length == 0) {
@@ -91,7 +87,7 @@ class LabeledCardContent(
                 val composer = second as Composer
                 val intValue = (third as Number).toInt()
                 if ((intValue and 0x11) == 16 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     // Row: accent bar, text column, arrow.
                     val rowModifier = androidx.compose.foundation.layout.a_2.l(
@@ -99,14 +95,14 @@ class LabeledCardContent(
                         16, 15,
                     )
                     val rowPolicy = RowPolicies.create(Arrangements.rowDefault, Alignments.rowAlignment, composer, 48)
-                    val rowKey = composer.compositeKey
-                    val rowLocals = composer.currentLocals()
+                    val rowKey = composer.compoundKeyHash
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowNodeModifier = Modifiers.materialize(rowModifier, composer)
                     val factory = NodeOps.create
                     // An existing node is reused on recomposition; a new one is created only while
                     // inserting.
                     composer.startNode()
-                    if (composer.isInserting) {
+                    if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
@@ -117,7 +113,7 @@ class LabeledCardContent(
                     NodeUpdater.update(rowLocals, setLocals, composer)
                     val setCompositeKey = NodeOps.setCompositeKey
                     // The key is written only on insert or when the remembered one differs.
-                    if (composer.isInserting || composer.rememberedValue() != rowKey) {
+                    if (composer.inserting || composer.rememberedValue() != rowKey) {
                         ComposeHelpers.updateKey(rowKey, composer, rowKey, setCompositeKey)
                     }
                     val setModifier = NodeOps.setModifier
@@ -139,18 +135,18 @@ class LabeledCardContent(
                         0.0f, 0.0f, 0.0f, 14,
                     )
                     val columnPolicy = ColumnPolicies.create(Arrangements.columnDefault, Alignments.columnAlignment, composer, 0)
-                    val columnKey = composer.compositeKey
-                    val columnLocals = composer.currentLocals()
+                    val columnKey = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnNodeModifier = Modifiers.materialize(columnModifier, composer)
                     composer.startNode()
-                    if (composer.isInserting) {
+                    if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
                     NodeUpdater.update(columnPolicy, setMeasurePolicy, composer)
                     NodeUpdater.update(columnLocals, setLocals, composer)
-                    if (composer.isInserting || composer.rememberedValue() != columnKey) {
+                    if (composer.inserting || composer.rememberedValue() != columnKey) {
                         ComposeHelpers.updateKey(columnKey, composer, columnKey, setCompositeKey)
                     }
                     NodeUpdater.update(columnNodeModifier, setModifier, composer)

@@ -13,7 +13,6 @@ import vector.VectorBuilder
 import vector.VectorDefaults
 import androidx.compose.ui.graphics.vector.ImageVector
 import w1.isSkipping
-import w1.skipGroup
 
 class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
 
@@ -24,13 +23,13 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
                 // The value 2 after masking with 3 means skip when the composer allows. Modes 0, 2
                 // and 6 draw nothing either way.
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
                 val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     EmptyMessage.show("Nothing saved on this terminal yet.", composer, 6)
                 }
@@ -38,13 +37,13 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
             2 -> {
                 val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
                 val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     LoadingMessage.show("Loading\u2026", composer, 6)
                 }
@@ -52,7 +51,7 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
             4 -> {
                 val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     var icon: ImageVector? = RefreshIcon.cached
                     if (icon == null) {
@@ -87,7 +86,7 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
             5 -> {
                 val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     IconWidget.show(BackIcon.get(), "Back", null, 0L, composer, 48, 12)
                 }
@@ -95,7 +94,7 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
             else -> {
                 val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
             }
         }

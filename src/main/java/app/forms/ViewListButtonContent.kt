@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import support.Strings
 import w1.isSkipping
-import w1.skipGroup
 
 class ViewListButtonContent(@JvmField val count: Int) : (Any?, Any?, Any?) -> Any? {
 
@@ -16,7 +15,7 @@ class ViewListButtonContent(@JvmField val count: Int) : (Any?, Any?, Any?) -> An
         val intValue = (changed as Number).toInt()
         // Skip when the inputs are unchanged and the composer allows skipping.
         if ((intValue and 0x11) == 16 && uiComposer.isSkipping()) {
-            uiComposer.skipGroup()
+            uiComposer.skipToGroupEnd()
         } else {
             // The label is rebuilt from count on every pass that is not skipped.
             TextWidget.show(

@@ -4,7 +4,6 @@ import compose.ui.lambdas.AppDatePicker
 import androidx.compose.material3.DatePickerState
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composer
-import w1.canSkip
 
 /** Date picker body shown inside the date picker dialog. */
 class DatePickerContent(
@@ -18,7 +17,7 @@ class DatePickerContent(
     ) {
         // Skips only when the masked bits equal 16 and the composer permits it; scope is never
         // read.
-        if ((changed and 0x11) == 16 && composer.canSkip()) {
+        if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
             AppDatePicker(content, null, null, null, null, false, null, composer, 0)

@@ -19,8 +19,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import ui.ModifierMaterializer
 import w1.end
-import w1.currentCompositionLocalMap
-import w1.canSkip
 
 /** Composable body picked by [kind]: a padded label, a boxed event label,
  *  or an order confirmation prompt. */
@@ -43,7 +41,7 @@ class InventoryLambda(
             0 -> {
                 // Low two bits equal to 2 mean the inputs are unchanged, so the body is skipped
                 // when the composer allows it.
-                if ((changed and 3) == 2 && composer.canSkip()) {
+                if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = androidx.compose.foundation.layout.a_2.l(Modifier.empty, 18f, 9f)
@@ -59,7 +57,7 @@ class InventoryLambda(
             }
 
             1 -> {
-                if ((changed and 3) == 2 && composer.canSkip()) {
+                if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = androidx.compose.foundation.layout.a_2.l(Modifier.empty, 10f, 10f)
@@ -67,7 +65,7 @@ class InventoryLambda(
                     // Inlined box layout: measure policy, node creation and node updates.
                     val measurePolicy = BoxPolicies.measurePolicy(Alignment.Center, false)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(modifier, composer)
                     val factory = NodeOps.constructor
                     // Opens a node group that must be closed by composer.end(true) below, or the
@@ -105,7 +103,7 @@ class InventoryLambda(
                 // The cast runs before the skip check, so a non-row value throws even when the
                 // body would be skipped.
                 val row = value as CustomerOrderRow
-                if ((changed and 3) == 2 && composer.canSkip()) {
+                if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // A row with ref "A12" gives "Customer collected A12?" when flag is true and

@@ -2,13 +2,13 @@ package app.savedstate
 
 import kotlin.Deprecated as c_2
 import w1.q1
-import w1.r2_2
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.savedstate.SavedStateRegistryOwner as e_2
 
 object SavedStateLocal {
 
     @JvmField
-    val savedStateOwner: q1 = findSavedStateOwner() ?: r2_2(IndexedLambda(0))
+    val savedStateOwner: q1 = findSavedStateOwner() ?: staticCompositionLocalOf(IndexedLambda(0))
 
     // Reads the owner local from Compose UI by reflection; a getter marked with c_2 is not used.
     private fun findSavedStateOwner(): q1? {

@@ -23,7 +23,6 @@ import w1.L
 import w1.h0
 import w1.p
 import w1.g
-import w1.f
 import w1.k
 import w1.a0
 import w1.l
@@ -129,7 +128,7 @@ class CreditReceiptLambda(
                     // onTitleClick is rebuilt only when selectChanged is true or L() returns
                     // w1.l_2.a. Otherwise the earlier instance is reused, and a rebuilt one
                     // captures onSettle and invoiceId as they are now.
-                    val selectChanged = composer.g(onSelect) or composer.f(invoiceId)
+                    val selectChanged = composer.g(onSelect) or composer.changed(invoiceId)
                     var onTitleClick = composer.L()
                     val emptyValue = w1.l_2.a
                     if (selectChanged || onTitleClick === emptyValue) {
@@ -142,7 +141,7 @@ class CreditReceiptLambda(
                     composer.W(-1746271574)
                     // The action callback follows the same reuse rule, keyed on invoiceId and
                     // title.
-                    val actionChanged = composer.f(invoiceId) or composer.g(title)
+                    val actionChanged = composer.changed(invoiceId) or composer.g(title)
                     var onAction = composer.L()
                     if (actionChanged || onAction === emptyValue) {
                         onAction = CreditIconActionLambda(invoiceId, title, selectedMethod)

@@ -12,7 +12,6 @@ import androidx.compose.runtime.Composer
 import runtime.MutableState
 import androidx.compose.ui.Modifier
 import w1.end
-import w1.skipping
 
 /**
  * Variant 0 is the settlement dialog and any other value is the credit dialog; owner, state and

@@ -11,7 +11,6 @@ import app.runtime.ComposerSupport
 import app.support.CompositionHelpers
 import w1.shouldExecute
 import w1.end
-import w1.currentLocals
 
 class SizedBoxContent(
     private val size: Long,
@@ -38,7 +37,7 @@ class SizedBoxContent(
                 )
                 val measurePolicy = BoxLayout.measurePolicy(Alignment.defaultAlignment, false)
                 val keyHash = composer.compoundKeyHash
-                val locals = composer.currentLocals()
+                val locals = composer.currentCompositionLocalMap
                 val materialized = ComposedModifiers.materialize(boxModifier, composer)
                 val factory = NodeOps.factory
                 composer.startReusableNode()

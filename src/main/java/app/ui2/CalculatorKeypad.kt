@@ -13,8 +13,6 @@ import app.forms.ScreenLambda
 import app.forms.SheetLambda
 import app.serial.NavStateLambda
 import kotlin.jvm.internal.Intrinsics
-import w1.Y
-import w1.t
 import w1.W
 import w1.B
 import w1.R
@@ -22,17 +20,12 @@ import w1.L
 import w1.h0
 import w1.p
 import w1.g
-import w1.h
-import w1.e
 import w1.i
 import w1.k
 import w1.a0
 import w1.l
 import w1.k0
 import w1.m
-import w1.T
-import w1.z
-import w1.q
 import w1.O
 import w1.P
 import w1.d
@@ -46,9 +39,9 @@ import androidx.compose.runtime.Composer
 
 // Vertical 1px separator between keys, filled with the border color.
 fun addSpacer(changed: Int, composer: Composer) {
-    // The key passed to Y opens this function's restartable group and must be matched by the group
-    // that t() closes below.
-    composer.Y(-122420787)
+    // The key passed to startRestartGroup opens this function's restartable group and must be matched by the group
+    // that endRestartGroup() closes below.
+    composer.startRestartGroup(-122420787)
     if (changed == 0 && composer.B()) {
         composer.R()
     } else {
@@ -65,7 +58,7 @@ fun addSpacer(changed: Int, composer: Composer) {
             6
         )
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     // A null result means nothing can ask for this to run again; otherwise the lambda reruns it
     // with the same changed value.
     if (endRestartGroup != null) {
@@ -83,10 +76,10 @@ fun addValueChip(
     changed: Int,
     defaults: Int
 ) {
-    composer.Y(577600197)
+    composer.startRestartGroup(577600197)
     var dirty = (if (composer.g(value)) 4 else 2) or changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(selected)) 32 else 16)
+        dirty = dirty or (if (composer.changed(selected)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composer.i(onSelect)) 256 else 128)
@@ -95,7 +88,7 @@ fun addValueChip(
         dirty = dirty or (if (composer.g(modifier)) 2048 else 1024)
     }
     // With bit 0x10 of defaults set, textAlign is not compared and its slot reads 8192.
-    val alignBits = if ((defaults and 0x10) == 0 && composer.e(textAlign)) 16384 else 8192
+    val alignBits = if ((defaults and 0x10) == 0 && composer.changed(textAlign)) 16384 else 8192
     var flags = dirty or alignBits
     var align = textAlign
     // The body is skipped only when every parameter slot reads "same" (2+16+128+1024+8192 = 9362),
@@ -103,9 +96,9 @@ fun addValueChip(
     if ((flags and 0x2493) == 9362 && composer.B()) {
         composer.R()
     } else {
-        composer.T()
+        composer.startDefaults()
         // On this path defaults are not recomputed; only the textAlign slot bits are cleared.
-        if ((changed and 1) != 0 && !composer.z()) {
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
             composer.R()
             if ((defaults and 0x10) != 0) {
                 flags = flags and 0xe000.inv()
@@ -115,7 +108,7 @@ fun addValueChip(
             // 3 is the alignment used when the caller leaves textAlign defaulted.
             align = 3
         }
-        composer.q()
+        composer.endDefaults()
         val clickable = androidx.compose.foundation.c_2.c(modifier, false, null, onSelect, 7)
         val f = if (selected) 2f else 1f
         val borderColor = if (selected) AppColors.accent else AppColors.border
@@ -158,7 +151,7 @@ fun addValueChip(
         )
         composer.p(true)
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     if (endRestartGroup != null) {
         // The resolved align is captured so a restart keeps the alignment chosen here.
         endRestartGroup.d = DialogLambda(value, selected, onSelect, modifier, align, changed, defaults)
@@ -174,7 +167,7 @@ fun addKeyButton(
     changed: Int,
     defaults: Int
 ) {
-    composer.Y(81142878)
+    composer.startRestartGroup(81142878)
     var dirty = if ((changed and 6) == 0) (if (composer.g(label)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.g(modifier)) 32 else 16)
@@ -187,7 +180,7 @@ fun addKeyButton(
         // A defaulted emphasized fills both slot bits, so it never counts as changed.
         dirty = dirty or 0xc00
     } else if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.h(emphasized)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(emphasized)) 2048 else 1024)
     }
     var bold = emphasized
     if ((dirty and 0x493) == 1170 && composer.B()) {
@@ -238,7 +231,7 @@ fun addKeyButton(
         )
         composer.p(true)
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     if (endRestartGroup != null) {
         endRestartGroup.d = ScreenLambda(label, modifier, onClick, bold, changed, defaults, 0)
     }
@@ -253,7 +246,7 @@ fun addKeypad(
     composer: Composer,
     changed: Int
 ) {
-    composer.Y(-1153259502)
+    composer.startRestartGroup(-1153259502)
     var dirty = if ((changed and 6) == 0) (if (composer.i(onDigit)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.i(onDecimal)) 32 else 16)
@@ -347,7 +340,7 @@ fun addKeypad(
         composer.p(true)
         usedModifier = modifierCompanion
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     if (endRestartGroup != null) {
         endRestartGroup.d = DispatchingFunction0(onDigit, onDecimal, onBackspace, onClear, usedModifier, changed)
     }
@@ -363,7 +356,7 @@ fun addValueField(
     changed: Int,
     defaults: Int
 ) {
-    composer.Y(-428884947)
+    composer.startRestartGroup(-428884947)
     var dirty = if ((changed and 6) == 0) (if (composer.g(value)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.i(onValueChange)) 32 else 16)
@@ -375,10 +368,10 @@ fun addValueField(
     if (enabledDefault != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.h(enabled)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(enabled)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if ((defaults and 0x10) == 0 && composer.e(textAlign)) 16384 else 8192)
+        dirty = dirty or (if ((defaults and 0x10) == 0 && composer.changed(textAlign)) 16384 else 8192)
     }
     var flags = dirty or 0x30000
     var isEnabled = enabled
@@ -386,8 +379,8 @@ fun addValueField(
     if ((flags and 0x12493) == 74898 && composer.B()) {
         composer.R()
     } else {
-        composer.T()
-        if ((changed and 1) != 0 && !composer.z()) {
+        composer.startDefaults()
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
             composer.R()
             if ((defaults and 0x10) != 0) {
                 flags = flags and 0xe000.inv()
@@ -401,7 +394,7 @@ fun addValueField(
                 align = 3
             }
         }
-        composer.q()
+        composer.endDefaults()
         composer.W(1849434622)
         var rememberedValue = composer.L()
         val empty = w1.l_2.a
@@ -463,7 +456,7 @@ fun addValueField(
             null, colors, composer, flags and 0x1c00
         )
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     if (endRestartGroup != null) {
         endRestartGroup.d = DialogLambda(value, onValueChange, modifier, isEnabled, align, changed, defaults)
     }
@@ -487,7 +480,7 @@ fun appendDigit(current: String, digit: String): String {
 }
 
 fun addKeyRow(keys: List<String>, onDigit: (String) -> Unit, composer: Composer, changed: Int) {
-    composer.Y(1590793362)
+    composer.startRestartGroup(1590793362)
     val listDirty = if ((changed and 6) == 0) (if (composer.i(keys)) 4 else 2) or changed else changed
     val dirty = if ((changed and 0x30) == 0) listDirty or (if (composer.i(onDigit)) 32 else 16) else listDirty
     // Rendering happens unless both slots read "same" (2+16 = 18) with bit 0 clear and B() allows
@@ -543,7 +536,7 @@ fun addKeyRow(keys: List<String>, onDigit: (String) -> Unit, composer: Composer,
     } else {
         composer.R()
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     if (endRestartGroup != null) {
         endRestartGroup.d = SheetLambda(changed, 0, keys, onDigit)
     }

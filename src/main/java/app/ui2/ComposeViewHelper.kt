@@ -22,7 +22,6 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWrapper
 import java.util.UUID
-import w1.currentCompositionLocalMap
 
 @Composable
 public fun hostContent(

@@ -9,7 +9,6 @@ import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
 import androidx.compose.runtime.Composer
-import w1.r2_2
 import w1.B
 import w1.R
 import w1.L

@@ -15,7 +15,6 @@ import w1.L
 import w1.h0
 import w1.p
 import w1.g
-import w1.e
 import w1.i
 import w1.O
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -46,7 +45,7 @@ class LazyListItemContent(
                     dirty = p4
                 }
                 if ((p4 and 0x30) == 0) {
-                    dirty = dirty or (if (composer.e(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.O(dirty and 1, (dirty and 0x93) != 146)) {
                     // index must lie within items, or this throws IndexOutOfBoundsException.
@@ -84,7 +83,7 @@ class LazyListItemContent(
                     dirty = p4
                 }
                 if ((p4 and 0x30) == 0) {
-                    dirty = dirty or (if (composer.e(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.O(dirty and 1, (dirty and 0x93) != 146)) {
                     val product = items[index]

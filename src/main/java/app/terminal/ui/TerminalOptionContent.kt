@@ -38,8 +38,6 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function3
 import zw.co.intuitone.pos.data.remote.dto.TerminalOptionDto
 import w1.end
-import w1.currentLocalMap
-import w1.skipping
 
 /**
  * Composable content lambdas: kind 0 draws the blocked-access surface,
@@ -72,7 +70,7 @@ class TerminalContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val changed = (changedArg as Number).toInt()
         val state = model as AccessState
         // Nothing changed and the composer may skip: reuse the previous output.
-        if ((changed and 0x11) == 16 && composer.skipping()) {
+        if ((changed and 0x11) == 16 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
           val title = state.title
@@ -134,7 +132,7 @@ class TerminalContentLambda : Function3<Any?, Any?, Any?, Any?> {
         val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
         // Nothing changed and the composer may skip: reuse the previous output.
-        if ((changed and 0x11) == 16 && composer.skipping()) {
+        if ((changed and 0x11) == 16 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
           val padding = 12f
@@ -144,7 +142,7 @@ class TerminalContentLambda : Function3<Any?, Any?, Any?, Any?> {
           val label = extra as String?
           val rowPolicy = RowPolicies.rowPolicy(Arrangements.rowArrangement, Alignments.rowAlignment, composer, 48)
           val rowKeyHash = composer.compoundKeyHash
-          val rowLocals = composer.currentLocalMap()
+          val rowLocals = composer.currentCompositionLocalMap
           val rowMaterialized = Modifiers.materialize(rowModifier, composer)
           val nodeFactory = NodeSetters.nodeFactory
           // The row node opened here is closed by the second end(true) below. The column node
@@ -174,7 +172,7 @@ class TerminalContentLambda : Function3<Any?, Any?, Any?, Any?> {
           val columnPolicy =
             ColumnPolicies.columnPolicy(Arrangements.columnArrangement, Alignments.columnAlignment, composer, 0)
           val columnKeyHash = composer.compoundKeyHash
-          val columnLocals = composer.currentLocalMap()
+          val columnLocals = composer.currentCompositionLocalMap
           val columnMaterialized = Modifiers.materialize(columnModifier, composer)
           composer.startReusableNode()
           if (composer.inserting) {

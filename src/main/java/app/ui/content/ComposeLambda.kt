@@ -42,8 +42,6 @@ import androidx.compose.ui.Modifier
 import util.ComposeHelpers
 import w1.shouldExecute
 import w1.end
-import w1.currentLocals
-import w1.canSkip
 import w1.keyHash
 
 /**
@@ -138,7 +136,7 @@ class ComposeLambda(
                     val body = fourth as ComposableBlock
                     val measurePolicy = BoxPolicies.measurePolicy(Alignments.TOP_START, false)
                     val keyHash = composer.keyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(layerModifier, composer)
                     val factory = NodeSetters.FACTORY
                     // Emit the box node, then set its policy, locals, key hash and modifier
@@ -167,7 +165,7 @@ class ComposeLambda(
                 val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 val state = first as SingleDateState
-                if ((changed and 3) == 2 && composer.canSkip()) {
+                if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val selectedDate = state.selectedDate()
@@ -214,7 +212,7 @@ class ComposeLambda(
                 val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 val state = first as RangeDateState
-                if ((changed and 3) == 2 && composer.canSkip()) {
+                if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val startDate = state.startDate()
@@ -261,7 +259,7 @@ class ComposeLambda(
                 val composer = p0 as Composer
                 val changed = (p1 as Number).toInt()
                 val items = third as List<*>?
-                if ((changed and 3) == 2 && composer.canSkip()) {
+                if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val formatter = first as DateFormatter

@@ -16,8 +16,6 @@ import ui.EmptyModifier
 import ui.ModifierMaterializer
 import util.ComposeHelpers
 import w1.end
-import w1.currentLocals
-import w1.canSkip
 import w1.keyHash
 
 /**
@@ -56,12 +54,12 @@ class ContentLambda(
                 val composer = p0 as Composer
                 // When the low two bits of the flags equal 2 and the composer allows it, the whole
                 // group is skipped and the node keeps the values it was last given.
-                if (((p1 as Number).toInt() and 3) == 2 && composer.canSkip()) {
+                if (((p1 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val measurePolicy = ColumnPolicies.measurePolicy(Arrangements.TOP, Alignments.START, composer, 0)
                     val keyHash = composer.keyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(EmptyModifier.INSTANCE, composer)
                     val factory = NodeSetters.FACTORY
                     // Emit the column node, then set its policy, locals, key hash and modifier
@@ -93,7 +91,7 @@ class ContentLambda(
 
             3 -> {
                 val composer = p0 as Composer
-                if (((p1 as Number).toInt() and 3) == 2 && composer.canSkip()) {
+                if (((p1 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val width = Dimensions.WIDTH
@@ -103,7 +101,7 @@ class ContentLambda(
                         androidx.compose.foundation.layout.c_2.j(EmptyModifier.INSTANCE, width, height)
                     val measurePolicy = BoxPolicies.measurePolicy(Alignments.CENTER, false)
                     val keyHash = composer.keyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(sizedModifier, composer)
                     val factory = NodeSetters.FACTORY
                     // Emit the box node, then set its policy, locals, key hash and modifier
@@ -128,13 +126,13 @@ class ContentLambda(
 
             else -> {
                 val composer = p0 as Composer
-                if (((p1 as Number).toInt() and 3) == 2 && composer.canSkip()) {
+                if (((p1 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val fillModifier = androidx.compose.foundation.layout.c_2.a
                     val measurePolicy = BoxPolicies.measurePolicy(Alignments.CENTER, false)
                     val keyHash = composer.keyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(fillModifier, composer)
                     val factory = NodeSetters.FACTORY
                     // Emit the box node, then set its policy, locals, key hash and modifier

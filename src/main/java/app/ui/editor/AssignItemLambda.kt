@@ -9,7 +9,6 @@ import androidx.compose.runtime.Composer
 import runtime.ComposerDefaults
 import runtime.State
 import app.forms.AppColors
-import w1.changedInt
 import w1.shouldExecute
 import w1.end
 
@@ -28,7 +27,7 @@ class AssignItemLambda(
             bits = dirty or (if (composer.changed(rowState)) 4 else 2)
         }
         if ((dirty and 48) == 0) {
-            bits = bits or (if (composer.changedInt(idx)) 32 else 16)
+            bits = bits or (if (composer.changed(idx)) 32 else 16)
         }
         val logicBits = bits and 1
         // Skipping is allowed only when the masked bits equal 146: both parameters unchanged (2

@@ -18,7 +18,6 @@ import support.PickerFormatter
 import support.PickerSelection
 import ui.EmptyModifier
 import util.LazyLists
-import w1.skipping
 
 /**
  * Composes the picker list through LazyLists.row. It uses two remembered values, read back in

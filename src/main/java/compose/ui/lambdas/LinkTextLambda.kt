@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer
 import runtime.ComposerSentinel
 import semantics.SemanticsModifiers
 import ui.EmptyModifier
-import w1.skipping
 
 class LinkTextLambda(
     val variant: Int,

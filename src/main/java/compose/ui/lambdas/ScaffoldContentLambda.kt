@@ -18,7 +18,6 @@ import ui.EmptyModifier
 import androidx.compose.ui.Modifier
 import unit.DensityScale
 import zw.co.intuitone.pos.R
-import w1.skipping
 
 /**
  * Composes a BasicTextField. It applies optional label padding, error semantics and a minimum

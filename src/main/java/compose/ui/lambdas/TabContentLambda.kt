@@ -7,7 +7,6 @@ import w1.W
 import w1.B
 import w1.R
 import w1.p
-import w1.e
 
 /**
  * Tab content lambda: index 0 renders [AnimatedTabContent], index 1 renders
@@ -29,7 +28,7 @@ class TabContentLambda(
     override fun invoke(tab: TabScope, composer: Composer, changed: Int) {
         val index = tab.index
         // Mark the index as changed or unchanged unless the caller already did.
-        val dirty = if ((changed and 6) == 0) changed or (if (composer.e(index)) 4 else 2) else changed
+        val dirty = if ((changed and 6) == 0) changed or (if (composer.changed(index)) 4 else 2) else changed
         // 0x13 keeps bits 0, 1 and 4. The result is 18 only when bits 4 and 1 are set and bit 0 is
         // clear. For example, dirty 22 passes (22 and 0x13 = 18), but 19 does not.
         if ((dirty and 0x13) == 18 && composer.B()) {
