@@ -4,5 +4,3 @@ package c
 import androidx.activity.compose.ManagedActivityResultLauncher
 
 typealias l_2 = ManagedActivityResultLauncher<Any?, Any?>
-
-fun l_2.a(input: Any?) = launch(input)

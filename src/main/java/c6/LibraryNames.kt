@@ -9,8 +9,6 @@ import androidx.security.crypto.MasterKey
 
 fun MasterKey.Builder.j(): MasterKey.Builder = setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
 
-fun MasterKey.Builder.c(): MasterKey = build()
-
 object b_2 {
     fun a(context: Context, fileName: String, masterKey: MasterKey): SharedPreferences =
         EncryptedSharedPreferences.create(

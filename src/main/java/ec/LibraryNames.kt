@@ -56,6 +56,3 @@ fun <K, V> h0_2(keySerializer: KSerializer<K>, valueSerializer: KSerializer<V>, 
 /** NullableSerializer */
 @Suppress("FunctionName")
 fun <T : Any> a1_2(serializer: KSerializer<T>): KSerializer<T?> = serializer.nullable
-
-/** SerialDescriptor.isNullable */
-fun SerialDescriptor.g(): Boolean = isNullable

@@ -6,8 +6,6 @@ package flow
 
 typealias MutableStateFlow<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
 
-fun <T> MutableStateFlow(value: T): kotlinx.coroutines.flow.MutableStateFlow<T> = kotlinx.coroutines.flow.MutableStateFlow(value)
-
 /** StateFlowImpl.updateState(expected, new): with no expected state it sets the value; else it sets it only while the value is still expected. */
 fun <T> MutableStateFlow<T>.update(expected: T?, value: T): Boolean =
     if (expected == null) { this.value = value; true } else compareAndSet(expected, value)

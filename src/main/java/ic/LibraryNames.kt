@@ -2,14 +2,7 @@
 package ic
 
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-
-/** Response.code */
-val okhttp3.Response.M: Int get() = code
-
-/** Response.isSuccessful */
-fun okhttp3.Response.k(): Boolean = isSuccessful
 
 /** Builder.callTimeout */
 var OkHttpClient.Builder.r: java.time.Duration
@@ -31,17 +24,11 @@ var OkHttpClient.Builder.f: Boolean
     get() = build().retryOnConnectionFailure
     set(value) { retryOnConnectionFailure(value) }
 
-/** Builder.interceptors(), the live list */
-val OkHttpClient.Builder.c: MutableList<okhttp3.Interceptor> get() = interceptors()
-
 /** OkHttpClient, as the component holds it: the Call.Factory retrofit calls through */
 typealias b0_2 = okhttp3.Call.Factory
 
 /** OkHttpClient(builder) (internal in the library): the builder's client */
 fun b0_2(builder: OkHttpClient.Builder): okhttp3.OkHttpClient = builder.build()
-
-/** HttpUrl.pathSegments */
-val okhttp3.HttpUrl.f: List<String> get() = pathSegments
 
 /**
  * HttpUrl.Builder as the component uses it: d() reads a URL (resolved against a base, if one is
@@ -58,8 +45,5 @@ class t_2 {
 
     fun a(): okhttp3.HttpUrl = builder!!.build()
 }
-
-/** MediaType.get(string) */
-fun okhttp3.MediaType.Companion.a(mediaType: String): okhttp3.MediaType = mediaType.toMediaType()
 
 val okhttp3.MediaType.Companion.d: okhttp3.MediaType.Companion get() = this

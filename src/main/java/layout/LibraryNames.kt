@@ -57,7 +57,3 @@ object Arrangements {
     @JvmStatic
     fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
 }
-
-/** Foundation's Spacer, under the name the compiled build's readers gave it */
-@androidx.compose.runtime.Composable
-fun EmptySpace(modifier: androidx.compose.ui.Modifier) = androidx.compose.foundation.layout.Spacer(modifier)

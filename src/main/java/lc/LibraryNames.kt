@@ -5,12 +5,8 @@
 package lc
 
 import java.util.logging.Logger
-import okhttp3.internal.concurrent.Task
 import okhttp3.internal.concurrent.TaskQueue
 import okhttp3.internal.concurrent.TaskRunner
-
-/** Task.name */
-val Task.a: String get() = name
 
 /** TaskQueue.name */
 val TaskQueue.b: String get() = TaskNames.queueName(this)

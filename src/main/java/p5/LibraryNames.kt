@@ -4,7 +4,6 @@
 
 package p5
 
-import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
@@ -60,6 +59,3 @@ fun NavController.a(route: String, builder: Function1<*, *>) {
     @Suppress("UNCHECKED_CAST")
     navigate(route, builder as (NavOptionsBuilder) -> Unit)
 }
-
-/** NavBackStackEntry.id */
-val NavBackStackEntry.O: String get() = id

@@ -21,17 +21,9 @@ object a1_2 {
 val MutableScatterMap<Any?, Any?>.a: LongArray get() = CollectionInternals.metadata(this)
 val MutableScatterMap<Any?, Any?>.b: Array<Any?> get() = CollectionInternals.keys(this)
 val MutableScatterMap<Any?, Any?>.c: Array<Any?> get() = CollectionInternals.values(this)
-fun MutableScatterMap<Any?, Any?>.d(key: Any?): Any? = get(key)
 fun MutableScatterMap<Any?, Any?>.h(key: Any?): Int = CollectionInternals.findInsertIndex(this, key)
-fun MutableScatterMap<Any?, Any?>.j(key: Any?): Any? = remove(key)
 fun MutableScatterMap<Any?, Any?>.k(index: Int): Any? = CollectionInternals.removeValueAt(this, index)
-
-// MutableScatterSet members under their compiled names.
-fun MutableScatterSet<Any?>.b(): Boolean = isEmpty()
-fun MutableScatterSet<Any?>.d(element: Any?): Boolean = add(element)
-fun MutableScatterSet<Any?>.l(element: Any?): Boolean = remove(element)
 
 // MutableObjectFloatMap members under their compiled names.
 fun MutableObjectFloatMap<Any?>.a(key: Any?): Int = CollectionInternals.findKeyIndex(this, key)
 val MutableObjectFloatMap<Any?>.c: FloatArray get() = CollectionInternals.values(this)
-fun MutableObjectFloatMap<Any?>.e(key: Any?, value: Float) = set(key, value)

@@ -4,7 +4,6 @@ import ec.a1_2
 import ec.d_2
 import ec.h0_2
 import ec.u1_2
-import ec.g
 import kotlinx.serialization.KSerializer
 
 /**
@@ -24,7 +23,7 @@ fun <K, V> mapSerializer(keySerializer: KSerializer<K>, valueSerializer: KSerial
  * A serializer whose descriptor is already nullable is returned as is.
  */
 fun <T : Any> nullableSerializer(serializer: KSerializer<T>) =
-    if (serializer.descriptor.g()) serializer else a1_2(serializer)
+    if (serializer.descriptor.isNullable) serializer else a1_2(serializer)
 
 /**
  * Touches the serializer for [String] so that it is loaded.

@@ -6,18 +6,6 @@
 package t1
 
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.Typography
-import androidx.compose.ui.text.TextStyle
-
-// Typography's text styles under their compiled names.
-val Typography.f: TextStyle get() = headlineSmall
-val Typography.g: TextStyle get() = titleLarge
-val Typography.h: TextStyle get() = titleMedium
-val Typography.i: TextStyle get() = titleSmall
-val Typography.j: TextStyle get() = bodyLarge
-val Typography.k: TextStyle get() = bodyMedium
-val Typography.l: TextStyle get() = bodySmall
-val Typography.o: TextStyle get() = labelSmall
 
 // ColorScheme's roles under their compiled names.
 val ColorScheme.a: Long get() = primary.value.toLong()

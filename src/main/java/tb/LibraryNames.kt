@@ -10,18 +10,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow as realAsStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.channels.ReceiveChannel
-import kotlinx.coroutines.flow.launchIn as realLaunchIn
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
-import kotlinx.coroutines.flow.onEach as realOnEach
 import kotlinx.coroutines.flow.stateIn
 
 typealias b1_2 = kotlinx.coroutines.flow.MutableStateFlow<Any?>
@@ -29,13 +27,6 @@ typealias j0_2 = StateFlow<Any?>
 typealias StateFlow2 = StateFlow<Any?>
 typealias MutableStateFlow<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
 typealias MutableSessionState<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
-
-fun <T> MutableStateFlow(value: T): kotlinx.coroutines.flow.MutableStateFlow<T> =
-    kotlinx.coroutines.flow.MutableStateFlow(value)
-
-fun <T> kotlinx.coroutines.flow.MutableStateFlow<T>.asStateFlow(): StateFlow<T> = realAsStateFlow()
-fun <T> Flow<T>.onEach(action: suspend (T) -> Unit): Flow<T> = realOnEach(action)
-fun <T> Flow<T>.launchIn(scope: CoroutineScope): Job = realLaunchIn(scope)
 
 /** SharingStarted.WhileSubscribed with the compiled build's stop timeout (its $default mask 2 keeps stopTimeoutMillis) */
 private val whileSubscribed: SharingStarted = SharingStarted.WhileSubscribed(5_000)
@@ -55,8 +46,6 @@ fun <T1, T2, T3, T4, T5, R> e0_2(flows: Array<out Flow<*>>, transform: suspend (
 /** The block of a scoped flow (flowScope/scopedFlow): runs in a scope and emits to the collector. */
 typealias l_2 = suspend CoroutineScope.(FlowCollector<*>) -> Unit
 
-/** SharingStarted.command(subscriptionCount) */
-fun SharingStarted.a(subscriptionCount: StateFlow<Int>): Flow<SharingCommand> = command(subscriptionCount)
 
 /** FlowKt */
 object o0_2 {
@@ -83,7 +72,7 @@ object o0_2 {
 
     /** asStateFlow() */
     @JvmStatic
-    fun <T> f(flow: kotlinx.coroutines.flow.MutableStateFlow<T>): StateFlow<T> = flow.realAsStateFlow()
+    fun <T> f(flow: kotlinx.coroutines.flow.MutableStateFlow<T>): StateFlow<T> = flow.asStateFlow()
 
     /** distinctUntilChanged() */
     @JvmStatic
@@ -95,7 +84,7 @@ object o0_2 {
 
     /** launchIn(scope) */
     @JvmStatic
-    fun <T> o(flow: Flow<T>, scope: CoroutineScope): Job = flow.realLaunchIn(scope)
+    fun <T> o(flow: Flow<T>, scope: CoroutineScope): Job = flow.launchIn(scope)
 
     /** stateIn(scope, started, initialValue) */
     @JvmStatic
@@ -137,5 +126,3 @@ object StateFlowFactory {
         flow.stateIn(scope, started, initialValue)
 }
 
-/** MutableStateFlow.subscriptionCount */
-fun kotlinx.coroutines.flow.MutableStateFlow<Any?>.h(): StateFlow<Int> = subscriptionCount

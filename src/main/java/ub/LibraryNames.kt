@@ -5,15 +5,10 @@
 
 package ub
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.ChannelFlow
 
 typealias e_2 = ChannelFlow<Any?>
-
-/** ChannelFlow.produceImpl(scope) */
-fun ChannelFlow<Any?>.g(scope: CoroutineScope): ReceiveChannel<Any?> = produceImpl(scope)
 
 /** NopCollector */
 object t_2 {

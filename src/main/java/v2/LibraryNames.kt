@@ -22,9 +22,6 @@ object d_2 {
         builder.addPath(pathData as List<PathNode>, fill = fill)
 }
 
-/** ImageVector.Builder.build() */
-fun ImageVector.Builder.b(): ImageVector = build()
-
 /** VectorKt.EmptyPath */
 object b0_2 {
     @JvmField
@@ -36,9 +33,3 @@ object h {
     @JvmField
     val b: PathNode = PathNode.Close
 }
-
-fun l_2(x: Float, y: Float): PathNode = PathNode.MoveTo(x, y)
-fun k_2(x: Float, y: Float): PathNode = PathNode.LineTo(x, y)
-fun q_2(dx: Float, dy: Float): PathNode = PathNode.RelativeLineTo(dx, dy)
-fun p_2(dx: Float): PathNode = PathNode.RelativeHorizontalTo(dx)
-fun t_2(dy: Float): PathNode = PathNode.RelativeVerticalTo(dy)

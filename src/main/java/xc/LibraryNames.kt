@@ -3,12 +3,6 @@ package xc
 
 typealias p0_2<T> = retrofit2.Response<T>
 
-/** Response.body() */
-val <T> p0_2<T>.b: T? get() = body()
-
-/** Response.raw() */
-val p0_2<*>.a: okhttp3.Response get() = raw()
-
 /** Retrofit */
 typealias r0_2 = retrofit2.Retrofit
 

@@ -3,8 +3,6 @@
 package androidx.lifecycle
 
 import actions.ReceiptActions
-import tb.a
-import tb.h
 import android.content.Context
 import android.graphics.Rect
 import android.view.ScrollCaptureSession
@@ -292,12 +290,12 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
     /** Wraps a Retrofit call into an [ApiResult], mapping empty bodies and failures to errors. */
     private inline fun apiCall(call: () -> Any?): ApiResult = try {
         val response = call() as xc.p0_2
-        val body = response.b
-        val raw = response.a
-        val status = raw.M
-        if (raw.k() && body != null) {
+        val body = response.body()
+        val raw = response.raw()
+        val status = raw.code
+        if (raw.isSuccessful && body != null) {
             Success(body)
-        } else if (raw.k()) {
+        } else if (raw.isSuccessful) {
             Failure(
                 ApiError(
                     ErrorKind.UNKNOWN,
@@ -397,7 +395,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
             1 -> return Unit
             2 -> {
                 val remoteShops = try {
-                    val options = (viewModel.api.getDeviceOptions() as xc.p0_2).b as DeviceOptionsResponse?
+                    val options = (viewModel.api.getDeviceOptions() as xc.p0_2).body() as DeviceOptionsResponse?
                     options?.shops?.map { Pair(it.id, it.name) }
                 } catch (e: Throwable) {
                     // Any remote failure leaves the shop list as it was.
@@ -967,12 +965,12 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
             return Unit
         }
         if (started !== tb.r0_2.b) {
-            val commands = tb.o0_2.j(started.a(stateFlow.h()))
+            val commands = tb.o0_2.j(started.command(stateFlow.subscriptionCount))
             val onCommand = PosSuspendStateMachine(upstream, stateFlow, stateC, null, 19)
             tb.o0_2.g(tb.o0_2.q(commands, ke.m0_2(onCommand, null)), 0).collect(ub.t_2.J)
             return Unit
         }
-        tb.o0_2.m(stateFlow.h(), tb.b0_2(2, null))
+        tb.o0_2.m(stateFlow.subscriptionCount, tb.b0_2(2, null))
         upstream.collect(stateFlow as FlowCollector<Any?>)
         return Unit
     }

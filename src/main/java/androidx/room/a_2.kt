@@ -35,8 +35,6 @@ import app.ui2.Screens
 import app.ui2.ProductCategoryScreens
 import app.ui2.executeSql
 import c.l_2
-import c.a
-import h3.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import printer.ConnectionType
@@ -155,7 +153,7 @@ class a_2(
                 // The search query is cleared even when no category was chosen.
                 viewModel.setQuery("")
                 if (category != null) {
-                    (category as SoftwareKeyboardController).a()
+                    (category as SoftwareKeyboardController).hide()
                 }
                 Unit
             }
@@ -301,7 +299,7 @@ class a_2(
                     // BLUETOOTH_CONNECT and BLUETOOTH_SCAN are runtime permissions from API 31.
                     // Older devices and other transports load devices directly.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        permissionLauncher.a(
+                        permissionLauncher.launch(
                             arrayOf(
                                 "android.permission.BLUETOOTH_CONNECT",
                                 "android.permission.BLUETOOTH_SCAN"

@@ -1,7 +1,5 @@
 package app.checkout
 
-import compose.ui.lambdas.bodyStyle
-import compose.ui.lambdas.captionStyle
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -120,7 +118,7 @@ internal class LedgerRowContent(
                     Row(Modifier, Arrangement.Start, Alignment.CenterVertically) {
                         Text(
                             c.name, modifier = Modifier.weight(1f),
-                            style = AppThemeLocals.typographyLocal.current.bodyStyle
+                            style = AppThemeLocals.typographyLocal.current.bodyMedium
                         )
                         // The History link has its own click target inside the clickable row and
                         // is shown only when a history callback is supplied.
@@ -142,7 +140,7 @@ internal class LedgerRowContent(
                     if (sub.isNotBlank()) {
                         Text(
                             sub, color = AppColors.secondary,
-                            style = AppThemeLocals.typographyLocal.current.captionStyle
+                            style = AppThemeLocals.typographyLocal.current.bodySmall
                         )
                     }
                     Divider(color = AppColors.divider)
@@ -191,18 +189,18 @@ internal class LedgerRowContent(
                             Text(
                                 listOfNotNull(e.estimateDate, e.id?.let { "#$it" })
                                     .joinToString(" · "),
-                                style = AppThemeLocals.typographyLocal.current.bodyStyle
+                                style = AppThemeLocals.typographyLocal.current.bodyMedium
                             )
                             Text(
                                 e.total.toString(), color = AppColors.secondary,
-                                style = AppThemeLocals.typographyLocal.current.captionStyle
+                                style = AppThemeLocals.typographyLocal.current.bodySmall
                             )
                         }
                         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                             Text("Use", modifier = Modifier.clickable(onClick = onUse))
                             Text(
                                 "Delete", modifier = Modifier.clickable { vm.deleteEstimate(e) },
-                                color = AppColors.danger, style = AppThemeLocals.typographyLocal.current.captionStyle
+                                color = AppColors.danger, style = AppThemeLocals.typographyLocal.current.bodySmall
                             )
                         }
                     }

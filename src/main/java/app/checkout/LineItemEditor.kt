@@ -34,9 +34,6 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.g
-import t1.h
-import t1.k
 import androidx.compose.runtime.Composer
 
 /**
@@ -123,7 +120,7 @@ class LineItemEditor(
                     a6_2.h(onDelete, null, false, null, LineEditModalSingletons.headerIcon, composer, 196608, 30)
                     val title = item.readName()
                     val typographyLocal = e8_2.a
-                    val titleStyle = (composer.k(typographyLocal) as d8_2).h
+                    val titleStyle = (composer.k(typographyLocal) as d8_2).titleMedium
                     val boldWeight = v3.k_2.O
                     val primaryText = AppColors.primaryText
                     val titleModifier = e1_2.a(1.0f)
@@ -242,7 +239,7 @@ class LineItemEditor(
                     // not compute any upper limit.
                     LineEditComponentsKt.ToggleButton(6, 4, "+", onIncrement, composer, canIncrement, false)
                     composer.p(true)
-                    val hintStyle = (composer.k(typographyLocal) as d8_2).k
+                    val hintStyle = (composer.k(typographyLocal) as d8_2).bodyMedium
                     val hintText = AppColors.hintText
                     w7.b(
                         "If you want to add decimal QTY. Please select another measurement type",
@@ -369,7 +366,7 @@ class LineItemEditor(
                             1, Locale.US, "%,.2f", "format(...)",
                         ),
                     )
-                    val totalStyle = (composer.k(typographyLocal) as d8_2).g
+                    val totalStyle = (composer.k(typographyLocal) as d8_2).titleLarge
                     w7.b(
                         totalText, androidx.compose.foundation.layout.a_2.n(fillWidth, 0.0f, padding8, 0.0f, padding8, 5), primaryText, 0L,
                         boldWeight, 0L, null, c4.k_2(6), 0L, 0, false, 0, 0, totalStyle, composer, 197040, 0, 64984,

@@ -32,9 +32,6 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.h
-import t1.k
-import t1.o
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 
@@ -258,7 +255,7 @@ class OrderRowContent : (Any?, Any?, Any?) -> Unit {
                     val typography = t1.e8_2.a
                     t1.w7.b(
                         label, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.k(typography) as Typography).h, composer, 0, 0, 65534,
+                        (composer.k(typography) as Typography).titleMedium, composer, 0, 0, 65534,
                     )
                     // The total is stored as text. A missing or unparseable total shows as 0.00.
                     // HALF_UP with US grouping turns 1234.567 into "1,234.57".
@@ -273,13 +270,13 @@ class OrderRowContent : (Any?, Any?, Any?) -> Unit {
                     val noteSuffix = if (note != null) "  \u00b7  " + note else ""
                     t1.w7.b(
                         "$itemCount item(s)  \u00b7  $formatted$noteSuffix", null, 0L, 0L, null, 0L, null, null, 0L,
-                        0, false, 0, 0, (composer.k(typography) as Typography).k, composer, 0, 0, 65534,
+                        0, false, 0, 0, (composer.k(typography) as Typography).bodyMedium, composer, 0, 0, 65534,
                     )
                     // Date(long) reads createdAt as milliseconds since the epoch.
                     val dateText = dateFormat.format(Date(sale.createdAt))
                     t1.w7.b(
                         dateText, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.k(typography) as Typography).o, composer, 0, 0, 65534,
+                        (composer.k(typography) as Typography).labelSmall, composer, 0, 0, 65534,
                     )
                     composer.p(true)
                     composer.W(480443889)

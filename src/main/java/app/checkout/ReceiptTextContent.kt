@@ -19,7 +19,6 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.l
 import androidx.compose.runtime.Composer
 
 /**
@@ -165,7 +164,7 @@ class ReceiptTextContent(
                 )
                 // For example, text "50.00" gives "Starting cash amount : 50.00".
                 val message = "Starting cash amount : $text"
-                val style = (composer.k(e8_2.a) as d8_2).l
+                val style = (composer.k(e8_2.a) as d8_2).bodySmall
                 val color = AppColors.SecondaryText
                 w7.b(
                     message, androidx.compose.foundation.layout.a_2.n(modifier, 0.0f, 8f, 0.0f, 0.0f, 13), color, 0L,

@@ -1,7 +1,5 @@
 package app.checkout
 
-import compose.ui.lambdas.labelStyle
-import compose.ui.lambdas.countStyle
 import app.coroutine.FieldValueSetter
 import app.coroutine.ScreenLambdas
 import app.coroutine.StateResetAction
@@ -70,7 +68,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                     val count = (valueState.value as Cart).items.size.toString()
                     // The count style is read from AppThemeLocals.typography on each pass rather
                     // than kept in this object.
-                    val countStyle = (composer.consume(AppThemeLocals.typography) as Typography).countStyle
+                    val countStyle = (composer.consume(AppThemeLocals.typography) as Typography).labelMedium
                     TextViews.text(count,
                         androidx.compose.foundation.layout.a_2.l(ModifierCompanion, 8.0f, 2.0f), Colors.accent, 0L, Weight.emphasis,
                         0L, null, null, 0L, 0, false, 0, 0,
@@ -509,7 +507,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                         KeyHashHelper.apply(keyHash, composer, keyHash, keyHashSetter)
                     }
                     NodeUpdater.set(modifier, ComposeNodeSetters.setModifier, composer)
-                    val labelStyle = (composer.consume(AppThemeLocals.typography) as Typography).labelStyle
+                    val labelStyle = (composer.consume(AppThemeLocals.typography) as Typography).labelMedium
                     TextViews.text("Starting cash amount", null, FormColors.labelColor, 0L, null, 0L,
                         null, null, 0L, 0, false, 0, 0, labelStyle,
                         composer, 384, 0, 65530)

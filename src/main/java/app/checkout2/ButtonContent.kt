@@ -1,6 +1,5 @@
 package app.checkout2
 
-import compose.ui.lambdas.buttonLabel
 import androidx.compose.runtime.Composable
 import app.forms.FormComponents
 import app.ui2.DateTimeUtils
@@ -18,7 +17,7 @@ internal class ButtonContent(
     operator fun invoke() {
         when (kind) {
             // Kind 0 prefixes the text with CONFIRM and uses the button label style.
-            0 -> Text("CONFIRM ${text}", style = AppThemeLocals.typography.current.buttonLabel)
+            0 -> Text("CONFIRM ${text}", style = AppThemeLocals.typography.current.labelLarge)
             1 -> Text(text)
             2 -> FormComponents.title(text)
             // Kind 3 formats the text as a date in the device's default time zone.

@@ -1,6 +1,5 @@
 package app.checkout2
 
-import compose.ui.lambdas.bodyStyle
 import androidx.compose.foundation.layout.RowScope
 import app.layout.Spacers
 import app.material.AppIcon
@@ -51,7 +50,7 @@ class ButtonLabelContent(
                     }
                     composer.endGroup(false)
                     // The cast requires the theme's typography local to hold an AppTypography.
-                    val style = (composer.consume(AppThemeLocals.typography) as Typography).bodyStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).bodyMedium
                     val color = AppColors.primary
                     AppText.text(
                         label, null, color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 384, 0,
@@ -76,7 +75,7 @@ class ButtonLabelContent(
                         )
                     }
                     composer.endGroup(false)
-                    val style = (composer.consume(AppThemeLocals.typography) as Typography).bodyStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).bodyMedium
                     AppText.text(
                         label, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65534,
                     )

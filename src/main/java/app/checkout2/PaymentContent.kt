@@ -247,7 +247,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     val typographyLocal = TypographyLocals.localTypography
                     Texts.text(
                         statusText, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.consume(typographyLocal) as Typography).bodyStyle, composer, 0, 0, 65534,
+                        (composer.consume(typographyLocal) as Typography).bodyMedium, composer, 0, 0, 65534,
                     )
                     // The group is opened whether or not the caption is shown, so the caption's
                     // slots always sit inside this one group.

@@ -16,7 +16,6 @@ import app.ui3.g0_2
 import app.ui3.o9_2
 import app.ui3.r6_2
 import app.ui3.y9_2
-import t1.l
 
 /**
  * Each value is a fixed composable lambda held by this object, so every caller reuses the same
@@ -100,7 +99,7 @@ internal object PaymentScreenContent {
     val referenceCodeWithValue: @Composable () -> Unit = {
         Text(
             text = "Reference / approval code (optional)",
-            style = (e8_2.a.current as d8_2).l
+            style = (e8_2.a.current as d8_2).bodySmall
         )
     }
 

@@ -8,9 +8,8 @@ import app.ui3.p7_2
 import w1.B
 import w1.R
 import w1.k
-import t1.h
-import v2.b
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.graphics.vector.PathNode
 
 /**
  * Each instance renders one fixed button label chosen by kind. Kinds 0 to 9 are mapped, and any
@@ -60,16 +59,16 @@ class SaleActionButtons(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, A
                     val path = ArrayList<Any?>(32)
                     // The path entries are kept in list order, so reordering them changes the
                     // drawn shape.
-                    path.add(v2.l_2(9.0f, 16.17f))
-                    path.add(v2.k_2(4.83f, 12.0f))
-                    path.add(v2.q_2(-1.42f, 1.41f))
-                    path.add(v2.k_2(9.0f, 19.0f))
-                    path.add(v2.k_2(21.0f, 7.0f))
-                    path.add(v2.q_2(-1.41f, -1.41f))
+                    path.add(PathNode.MoveTo(9.0f, 16.17f))
+                    path.add(PathNode.LineTo(4.83f, 12.0f))
+                    path.add(PathNode.RelativeLineTo(-1.42f, 1.41f))
+                    path.add(PathNode.LineTo(9.0f, 19.0f))
+                    path.add(PathNode.LineTo(21.0f, 7.0f))
+                    path.add(PathNode.RelativeLineTo(-1.41f, -1.41f))
                     path.add(v2.h.b)
                     @Suppress("UNCHECKED_CAST")
                     v2.d_2.a(builder, path as List<Nothing>, fill)
-                    icon = builder.b()
+                    icon = builder.build()
                     p7_2.a = icon
                 }
                 val contentColor = p2.q_2.c
@@ -80,7 +79,7 @@ class SaleActionButtons(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, A
                 b1.c_2.a(androidx.compose.foundation.layout.c_2.q(modifier, 10f), composer)
                 w7.b(
                     "START NEW SALE", null, contentColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    (composer.k(e8_2.a) as d8_2).h, composer, 390, 0, 65530
+                    (composer.k(e8_2.a) as d8_2).titleMedium, composer, 390, 0, 65530
                 )
             }
             else -> w7.b("CHARGE", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)

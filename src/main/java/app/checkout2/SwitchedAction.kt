@@ -44,7 +44,6 @@ import zw.co.intuitone.pos.data.remote.dto.ShopDto
 import zw.co.intuitone.pos.data.remote.dto.TerminalOptionDto
 import zw.co.intuitone.pos.data.remote.dto.shopId
 import zw.co.intuitone.pos.core.session.*
-import h3.*
 import q5.*
 import java.math.BigDecimal
 import kotlinx.serialization.SerializationException
@@ -260,7 +259,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
             18 -> {
                 run {
                     val option = firstArg as DialogNavigator
-                    option.e(secondArg as NavBackStackEntry, false)
+                    option.popBackStack(secondArg as NavBackStackEntry, false)
                 }
             }
             19 -> {
@@ -330,7 +329,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                     val option2 = secondArg as UpdateAvailable
                     // Any failure from this call is caught and discarded, and nothing is reported.
                     runCatching {
-                        option2.url?.let { option.a(it) }
+                        option2.url?.let { option.openUri(it) }
                     }
                 }
             }

@@ -30,6 +30,7 @@ import okhttp3.OkHttpClient
 import ic.b0_2
 import ic.t_2
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import ic.*
 import jc.c_2
 import kotlinx.serialization.json.Json
@@ -224,7 +225,7 @@ class SwitchingProvider<T>(
         val urlBuilder = t_2()
         urlBuilder.d(null, zw.co.intuitone.pos.BuildConfig.BASE_URL)
         val baseUrl = urlBuilder.a()
-        val segments = baseUrl.f
+        val segments = baseUrl.pathSegments
         // The base URL is kept only if its last path segment is empty, meaning it ends in "/". A
         // path "/v1/" gives segments ["v1", ""] and passes. A path "/v1" gives ["v1"] and throws,
         // because relative endpoint paths would otherwise replace the last segment.
@@ -233,7 +234,7 @@ class SwitchingProvider<T>(
         }
         Objects.requireNonNull(client,"client == null")
         val mediaTypePattern = MediaType.d
-        val contentType = MediaType.a("application/json")
+        val contentType = "application/json".toMediaType()
         val serializer = ja.i_2(json)
         // The JSON converter is registered with content type "application/json", so request bodies
         // it writes carry that type.
@@ -275,7 +276,7 @@ class SwitchingProvider<T>(
         val interceptor = nc.b_2(1)
         // Interceptors run in the order they are added: nc.b_2(1) first, then the signing
         // interceptor. Swapping them changes which one sees the other's changes to the request.
-        val interceptors = builder.c
+        val interceptors = builder.interceptors()
         interceptors.add(interceptor)
         interceptors.add(signingInterceptor)
         b0_2(builder)

@@ -23,7 +23,6 @@ import w1.p
 import w1.g
 import w1.k
 import w1.O
-import t1.l
 import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
@@ -74,7 +73,7 @@ class RowLambda(
                     item.detail?.let { append("\n$it") }
                 },
                 null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (comp.k(e8_2.a) as d8_2).l, comp, 0, 0, 65534,
+                (comp.k(e8_2.a) as d8_2).bodySmall, comp, 0, 0, 65534,
             )
             // Pairs with the W call above within the same branch.
             comp.p(false)

@@ -18,9 +18,6 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.f
-import t1.i
-import t1.o
 import t1.s
 import t1.A
 import androidx.compose.foundation.layout.ColumnScope
@@ -72,12 +69,12 @@ class SummaryCard(
                     val typographyLocal = e8_2.a
                     // The cast throws ClassCastException if the local holds anything other than
                     // d8_2.
-                    val titleStyle = (composer.k(typographyLocal) as d8_2).f
+                    val titleStyle = (composer.k(typographyLocal) as d8_2).headlineSmall
                     w7.b(title, null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer, 196608, 0, 65502)
                     // Locale.ROOT keeps uppercasing the same on every device language, such as
                     // Turkish.
                     val upperLabel = label.uppercase(Locale.ROOT)
-                    val labelStyle = (composer.k(typographyLocal) as d8_2).o
+                    val labelStyle = (composer.k(typographyLocal) as d8_2).labelSmall
                     val colorsLocal = c1_2.a
                     w7.b(
                         upperLabel, null, (composer.k(colorsLocal) as a1_2).s, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
@@ -89,7 +86,7 @@ class SummaryCard(
                     val detail = value
                     // A null value leaves out the third line entirely.
                     if (detail != null) {
-                        val detailStyle = (composer.k(typographyLocal) as d8_2).o
+                        val detailStyle = (composer.k(typographyLocal) as d8_2).labelSmall
                         w7.b(
                             detail, null, (composer.k(colorsLocal) as a1_2).A, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                             detailStyle, composer, 0, 0, 65530,
@@ -150,10 +147,10 @@ class SummaryCard(
                     }
                     w1.b_2.r(employeeModifier, setModifier, composer)
                     val typographyLocal = e8_2.a
-                    val captionStyle = (composer.k(typographyLocal) as d8_2).o
+                    val captionStyle = (composer.k(typographyLocal) as d8_2).labelSmall
                     val captionColor = AppColors.caption
                     w7.b("EMPLOYEE", null, captionColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, captionStyle, composer, 390, 0, 65530)
-                    val valueStyle = (composer.k(typographyLocal) as d8_2).i
+                    val valueStyle = (composer.k(typographyLocal) as d8_2).titleSmall
                     val weight = v3.k_2.N
                     w7.b(title, null, 0L, 0L, weight, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 196608, 0, 65502)
                     // Ends the employee column, the second of three a0() calls in this branch.
@@ -178,13 +175,13 @@ class SummaryCard(
                     w1.b_2.r(rangeModifier, setModifier, composer)
                     w7.b(
                         "DATE RANGE", null, captionColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.k(typographyLocal) as d8_2).o, composer, 390, 0, 65530,
+                        (composer.k(typographyLocal) as d8_2).labelSmall, composer, 390, 0, 65530,
                     )
                     // Label and value are joined by an en dash with two spaces on each side; a
                     // null value prints as "null".
                     w7.b(
                         "$label  \u2013  $value", null, 0L, 0L, weight, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.k(typographyLocal) as d8_2).i, composer, 196608, 0, 65502,
+                        (composer.k(typographyLocal) as d8_2).titleSmall, composer, 196608, 0, 65502,
                     )
                     composer.p(true)
                     // Three a0() calls in this branch need three p(true) calls: employee, range,

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import compose.ui.lambdas.a1_2
 import compose.ui.lambdas.c1_2
 import compose.ui.lambdas.d8_2
-import compose.ui.lambdas.m6_2
+import androidx.compose.material3.Shapes
 import compose.ui.lambdas.r4_2
 import app.ui2.ta_2
 
@@ -73,7 +73,7 @@ val darkColorScheme = a1_2(
 /**
  * Five corner sizes, passed in ascending order from 6f to 18f.
  */
-val shapes = m6_2(
+val shapes = Shapes(
     i1.f_2.a(6f),
     i1.f_2.a(8f),
     i1.f_2.a(10f),

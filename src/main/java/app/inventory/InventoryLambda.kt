@@ -1,7 +1,5 @@
 package app.inventory
 
-import compose.ui.lambdas.itemStyle
-import compose.ui.lambdas.labelStyle
 import app.forms.AppColors
 import app.sales.CustomerOrderRow
 import app.ui.reports.ItemEvent
@@ -45,7 +43,7 @@ class InventoryLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = androidx.compose.foundation.layout.a_2.l(Modifier.empty, 18f, 9f)
-                    val style = (composer.consume(AppThemeLocals.typography) as Typography).labelStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).labelMedium
                     AppText(
                         value as String,
                         modifier,
@@ -86,7 +84,7 @@ class InventoryLambda(
                     }
                     Updater.set(materialized, NodeOps.setModifier, composer)
                     val text = item.kind
-                    val style = (composer.consume(AppThemeLocals.typography) as Typography).itemStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).bodyLarge
                     AppText(
                         text,
                         null,

@@ -16,7 +16,6 @@ import w1.B
 import w1.R
 import w1.p
 import w1.k
-import t1.o
 
 /**
  * Composable content drawn from [state]; [section] selects what is shown: the loyalty
@@ -97,7 +96,7 @@ class LoyaltyScreenContent(
                     "Tax, pricing, exchange rates and receipt design are configured in " +
                         "Back Office; the terminal reflects them on sync.",
                     null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    (c.k(e8_2.a) as d8_2).o, c, 6, 0, 65534,
+                    (c.k(e8_2.a) as d8_2).labelSmall, c, 6, 0, 65534,
                 )
             }
             5 -> {

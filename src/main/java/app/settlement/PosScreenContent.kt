@@ -29,9 +29,6 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.h
-import t1.l
-import t1.o
 import t1.a
 import i2.d
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -71,7 +68,7 @@ class PosScreenContent(
             val message = (state.value as CreditUiState).message
             // A null message draws nothing under the total.
             if (message != null) {
-                val messageStyle = (composer.k(t1.e8_2.a) as Typography).o
+                val messageStyle = (composer.k(t1.e8_2.a) as Typography).labelSmall
                 t1.w7.b(message, null, (composer.k(t1.c1_2.a) as ColorScheme).a, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, messageStyle, composer, 0, 0, 65530)
             }
         }
@@ -100,7 +97,7 @@ class PosScreenContent(
             val setModifier = g3.j_2.c
             w1.b_2.r(modifier, setModifier, composer)
             val typographyLocal = t1.e8_2.a
-            t1.w7.b("Device", null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).h, composer, 196614, 0, 65502)
+            t1.w7.b("Device", null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).titleMedium, composer, 196614, 0, 65502)
             val appVersion = (state.value as DiagnosticsUiState).appVersion
             val flavor = (state.value as DiagnosticsUiState).flavor
             val databaseVersion = (state.value as DiagnosticsUiState).databaseVersion
@@ -121,13 +118,13 @@ class PosScreenContent(
             val terminalUuid = (state.value as DiagnosticsUiState).terminalUuid
             composer.W(-93552627)
             if (terminalUuid != null) {
-                t1.w7.b("Terminal ID: $terminalUuid", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).l, composer, 0, 0, 65534)
+                t1.w7.b("Terminal ID: $terminalUuid", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).bodySmall, composer, 0, 0, 65534)
             }
             composer.p(false)
             val deviceUuid = (state.value as DiagnosticsUiState).deviceUuid
             composer.W(-93549045)
             if (deviceUuid != null) {
-                t1.w7.b("Device ID: $deviceUuid", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).l, composer, 0, 0, 65534)
+                t1.w7.b("Device ID: $deviceUuid", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).bodySmall, composer, 0, 0, 65534)
             }
             composer.p(false)
             val operatorName = (state.value as DiagnosticsUiState).operatorName
@@ -143,7 +140,7 @@ class PosScreenContent(
         } else {
             // Any cartCount above zero turns the button into SAVE. Zero or less shows OPEN ORDERS.
             val label = if ((state.value as PosHomeUiState).cartCount > 0) "SAVE" else "OPEN ORDERS"
-            val labelStyle = (composer.k(t1.e8_2.a) as Typography).h
+            val labelStyle = (composer.k(t1.e8_2.a) as Typography).titleMedium
             t1.w7.b(label, null, 0L, 0L, v3.k_2.M, 0L, null, null, 0L, 0, false, 0, 0, labelStyle, composer, 196608, 0, 65502)
         }
          }
@@ -167,8 +164,8 @@ class PosScreenContent(
             val setModifier = g3.j_2.c
             w1.b_2.r(modifier, setModifier, composer)
             val typographyLocal = t1.e8_2.a
-            t1.w7.b("CHARGE", null, 0L, 0L, v3.k_2.M, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).h, composer, 196614, 0, 65502)
-            t1.w7.b((state.value as PosHomeUiState).cartTotal, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).h, composer, 0, 0, 65534)
+            t1.w7.b("CHARGE", null, 0L, 0L, v3.k_2.M, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).titleMedium, composer, 196614, 0, 65502)
+            t1.w7.b((state.value as PosHomeUiState).cartTotal, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typographyLocal) as Typography).titleMedium, composer, 0, 0, 65534)
             composer.p(true)
         }
          }
@@ -271,9 +268,9 @@ class PosScreenContent(
             // be composed once a PrinterConfig is present. The same holds for every later read.
             val printerName = (state.value as PrinterConfig?)!!.nameText
             val typographyLocal = t1.e8_2.a
-            val nameStyle = (composer.k(typographyLocal) as Typography).h
+            val nameStyle = (composer.k(typographyLocal) as Typography).titleMedium
             t1.w7.b(printerName, null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, nameStyle, composer, 196608, 0, 65502)
-            val captionStyle = (composer.k(typographyLocal) as Typography).l
+            val captionStyle = (composer.k(typographyLocal) as Typography).bodySmall
             t1.w7.b("Receipt printer", null, AppColors.textSecondary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, captionStyle, composer, 390, 0, 65530)
             composer.p(true)
             // The dot always uses the fixed statusDot colour. Nothing in this body varies it with

@@ -3,7 +3,7 @@ package app.settlement
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import remote.api.PosApi
-import flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

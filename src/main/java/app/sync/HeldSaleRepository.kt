@@ -34,7 +34,7 @@ class HeldSaleRepository(
     private val prefs: SharedPreferences? = runCatching {
         val masterKeyBuilder = MasterKey.Builder(context)
         masterKeyBuilder.j()
-        val masterKey = masterKeyBuilder.c()
+        val masterKey = masterKeyBuilder.build()
         b_2.a(context, "intuitone_active_cart", masterKey)
     }.getOrNull()
 

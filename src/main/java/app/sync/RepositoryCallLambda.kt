@@ -2,7 +2,6 @@ package app.sync
 
 import android.os.Build
 import android.util.Log
-import ub.g
 import androidx.lifecycle.Lifecycle
 import app.network.ApiErrorMapper
 import app.ui3.JsonValues
@@ -499,7 +498,7 @@ class RepositoryCallLambda(
     private suspend fun emitFromChannel(value: Any?): Any? {
         val scope = value as CoroutineScope
         val collector = secondArg as FlowCollector<Any?>
-        tb.o0_2.k(collector, (thirdArg as ub.e_2).g(scope), true)
+        tb.o0_2.k(collector, (thirdArg as ub.e_2).produceImpl(scope), true)
         return Unit
     }
 
@@ -559,14 +558,14 @@ class RepositoryCallLambda(
 private suspend fun <T> apiCall(request: suspend () -> xc.p0_2<T>): Result2<T> {
     return try {
         val response = request()
-        val body = response.b
-        val raw = response.a
-        val code = raw.M
+        val body = response.body()
+        val raw = response.raw()
+        val code = raw.code
         // Success needs both a successful status and a body. A 2xx response with a null body
         // becomes the empty_success_body failure below, carrying the HTTP code.
-        if (raw.k() && body != null) {
+        if (raw.isSuccessful && body != null) {
             Success(body)
-        } else if (raw.k()) {
+        } else if (raw.isSuccessful) {
             Failure(
                 ApiError(
                     ErrorKind.UNKNOWN,

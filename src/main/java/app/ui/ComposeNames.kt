@@ -50,9 +50,6 @@ object CategoryCache {
     }
 }
 
-/** Alignment.TopCenter, the alignment the cursor handle's box reads (AndroidCursorHandle.android.kt) */
-val Alignment.Companion.defaultAlignment: Alignment get() = Alignment.TopCenter
-
 // Foundation's BasicTextField(String) and its parameter types, under the names the compiled build's
 // readers gave them in the text field's restart lambda (TextFieldLambda).
 typealias ComposableLambdaImpl = @androidx.compose.runtime.Composable (@androidx.compose.runtime.Composable () -> Unit) -> Unit

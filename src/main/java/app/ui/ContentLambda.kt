@@ -1,6 +1,5 @@
 package app.ui
 
-import compose.ui.lambdas.button
 import app.lambda.ComposableLambdas
 import app.content.ProfileSource
 import androidx.compose.foundation.layout.PaddingValues
@@ -48,7 +47,7 @@ class ContentLambda private constructor(
                 if ((p2 and 3) == 2 && p1.isSkipping()) {
                     p1.skipToGroupEnd()
                 } else {
-                    val style = (p1.consume(AppThemeLocals.typography) as Typography).button
+                    val style = (p1.consume(AppThemeLocals.typography) as Typography).labelLarge
                     val sender = payload as PaddingValues
                     val content = extra as Function3<*, *, *, *>
                     val lambda = ComposableLambdas.create(1327513942, ProfileSource(10, sender, content), p1)

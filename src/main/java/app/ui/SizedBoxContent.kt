@@ -35,7 +35,7 @@ class SizedBoxContent(
                     0.0f,
                     12,
                 )
-                val measurePolicy = BoxLayout.measurePolicy(Alignment.defaultAlignment, false)
+                val measurePolicy = BoxLayout.measurePolicy(Alignment.TopCenter, false)
                 val keyHash = composer.compoundKeyHash
                 val locals = composer.currentCompositionLocalMap
                 val materialized = ComposedModifiers.materialize(boxModifier, composer)

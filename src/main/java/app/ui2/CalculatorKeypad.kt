@@ -29,9 +29,6 @@ import w1.m
 import w1.O
 import w1.P
 import w1.d
-import t1.f
-import t1.h
-import t1.j
 import i2.d
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.Typography
@@ -140,7 +137,7 @@ fun addValueChip(
             md.h1_2.u(hash, composer, hash, setHash)
         }
         w1.b_2.r(materialize, g3.j_2.c, composer)
-        val style = (composer.k(t1.e8_2.a) as Typography).h
+        val style = (composer.k(t1.e8_2.a) as Typography).titleMedium
         val fontWeight = if (selected) v3.k_2.O else v3.k_2.L
         val textColor = AppColors.onSurface
         // The last flag word moves value's slot to the text slot and shifts textAlign's slot by 15
@@ -219,10 +216,10 @@ fun addKeyButton(
             // Each branch uses its own group key so the slots for the two styles are kept apart;
             // p(false) closes whichever group opened.
             composer.W(-300336895)
-            style = (composer.k(t1.e8_2.a) as Typography).j
+            style = (composer.k(t1.e8_2.a) as Typography).bodyLarge
         } else {
             composer.W(-300335611)
-            style = (composer.k(t1.e8_2.a) as Typography).f
+            style = (composer.k(t1.e8_2.a) as Typography).headlineSmall
         }
         composer.p(false)
         t1.w7.b(
@@ -420,7 +417,7 @@ fun addValueField(
         composer.W(158454354)
         composer.p(false)
         val textStyle = r3.m0_2.a(
-            (composer.k(t1.e8_2.a) as Typography).h, 0L, 0L, null, null, 0L, align, 0L, null, 16744447
+            (composer.k(t1.e8_2.a) as Typography).titleMedium, 0L, 0L, null, null, 0L, align, 0L, null, 16744447
         )
         val keyboardOptions = j1.t0_2(9, 123)
         val textFieldDefaults = t1.m7_2.a

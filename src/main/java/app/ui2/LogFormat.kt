@@ -1,6 +1,5 @@
 package app.ui2
 
-import lc.a
 import lc.b
 import okhttp3.internal.concurrent.Task
 import okhttp3.internal.concurrent.TaskQueue
@@ -8,7 +7,7 @@ import okhttp3.internal.concurrent.TaskQueue
 /** Logs [name] at FINE level between the queue's name and the task's name. */
 fun logFineVerbose(time: Task, entry: TaskQueue, name: String) {
     val logger = lc.d_2.j
-    logger.fine("${entry.b} ${"%-22s".format(name)}: ${time.a}")
+    logger.fine("${entry.b} ${"%-22s".format(name)}: ${time.name}")
 }
 
 fun formatDuration(time: Long): String {

@@ -71,8 +71,6 @@ object SqlPlaceholders {
 }
 
 /** Column lookups of the generated queries, through the helpers in SqlHelpers.kt. */
-val SQLiteStatement.columnCount: Int get() = getColumnCount()
-
 object SqlHelpers {
     fun requireColumnIndex(statement: SQLiteStatement, name: String): Int = statement.requireColumnIndex(name)
 

@@ -22,14 +22,14 @@ internal fun SQLiteStatement.requireColumnIndex(name: String): Int {
     if (directIndex >= 0) return directIndex
 
     // The error lists every column name to make a misspelt or unquoted name easy to spot.
-    val columnNames = (0 until columnCount).map { columnIndex -> getColumnName(columnIndex) }
+    val columnNames = (0 until getColumnCount()).map { columnIndex -> getColumnName(columnIndex) }
     throw IllegalArgumentException(
         "Column '$name' does not exist. Available columns: [${columnNames.joinToString(", ")}]"
     )
 }
 
 internal fun indexOfColumn(statement: SQLiteStatement, name: String): Int {
-    for (index in 0 until statement.columnCount) {
+    for (index in 0 until statement.getColumnCount()) {
         // Matching is exact and case-sensitive. With duplicate names the first column wins.
         if (name == statement.getColumnName(index)) return index
     }

@@ -1,7 +1,6 @@
 package app.ui2
 
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdf
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.*
 import v3.ColorToken
 import v3.*
 
@@ -27,11 +26,11 @@ object StringEscapes {
     }
 
     fun escapeBytes(bytes: zzdf): String {
-        val sb = StringBuilder(bytes.e())
-        for (i in 0 until bytes.e()) {
+        val sb = StringBuilder(bytes.zzd())
+        for (i in 0 until bytes.zzd()) {
             // The mask turns the value into an unsigned 0..255 so it can be compared with the hex
             // cases below.
-            val b = bytes.a(i).toInt().and(0xFF)
+            val b = bytes.zza(i).toInt().and(0xFF)
             when (b) {
                 0x22 -> sb.append("\\\"")
                 0x27 -> sb.append("\\'")

@@ -21,8 +21,6 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.h
-import t1.k
 import i2.d
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.Modifier
@@ -148,9 +146,9 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, Composer, Int, Un
                     val mutedColor = AppColors.textSecondary
                     p4.b(lockIcon, null, androidx.compose.foundation.layout.c_2.m(i2.o_2.a, 40), mutedColor, p2, 3504, 0)
                     val typographyLocal: r2_2 = e8_2.a
-                    val titleStyle = (p2.k(typographyLocal) as d8_2).h
+                    val titleStyle = (p2.k(typographyLocal) as d8_2).titleMedium
                     w7.b("You do not have access to this", null, AppColors.textPrimary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, p2, 390, 0, 65530)
-                    val bodyStyle = (p2.k(typographyLocal) as d8_2).k
+                    val bodyStyle = (p2.k(typographyLocal) as d8_2).bodyMedium
                     w7.b("Your role does not include this module. An administrator can change it in Back Office under Users \u203a Access Rights.", null, mutedColor, 0L, null, 0L, null, c4.k_2(3), 0L, 0, false, 0, 0, bodyStyle, p2, 384, 0, 65018)
                     p2.p(true)
                 }

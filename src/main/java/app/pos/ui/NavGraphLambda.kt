@@ -10,7 +10,6 @@ import app.ui3.RouteRegistry
 import app.lambda.h
 import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.NavBackStackEntry
-import p5.O
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -22,12 +21,8 @@ import androidx.compose.animation.ExitTransition
 import app.animation.n_2
 import androidx.compose.animation.SizeTransform
 import androidx.compose.animation.ContentTransform
-import app.animation.a
-import app.animation.b
-import app.animation.c
 import r0.a
 import r0.c
-import r0.e
 import androidx.compose.material3.SheetState
 import w1.q2_2
 import w1.z0_2
@@ -428,8 +423,8 @@ class NavGraphLambda(
 
                 // Only a target a() found in visibleItems gets the depth-based transform. Any
                 // other entry gets the fixed a_2.c pair. A non-List value here throws on the cast.
-                val transform = if ((visibleItems.value as List<*>).contains(transitionScope.a())) {
-                    val key = (transitionScope.a() as NavBackStackEntry).O
+                val transform = if ((visibleItems.value as List<*>).contains(transitionScope.targetState)) {
+                    val key = (transitionScope.targetState as NavBackStackEntry).id
                     // A negative index means the key has no stored depth yet.
                     val index = depthByKey.a(key)
                     var depth: Float = if (index >= 0) {
@@ -438,12 +433,12 @@ class NavGraphLambda(
                         // The missing key is stored as 0 before use, so the next lookup for it
                         // finds an entry. An entry seen for the first time therefore starts at
                         // depth 0.
-                        depthByKey.e(key, 0.0f)
+                        depthByKey.set(key, 0.0f)
                         0.0f
                     }
                     // Depth changes only when c() and a() carry different keys. A transition
                     // between entries with the same key keeps the stored depth.
-                    if ((transitionScope.c() as NavBackStackEntry).O != (transitionScope.a() as NavBackStackEntry).O) {
+                    if ((transitionScope.initialState as NavBackStackEntry).id != (transitionScope.targetState as NavBackStackEntry).id) {
                         // Both flags false raises depth by one, and either flag true lowers it.
                         // For example, stored depth 2 becomes 3 when both are false and 1 when
                         // directionHolder.c is true.
@@ -451,7 +446,7 @@ class NavGraphLambda(
                     }
                     // Written under c()'s key, so a later transition whose a() is that entry
                     // starts from this value.
-                    depthByKey.e((transitionScope.c() as NavBackStackEntry).O, depth)
+                    depthByKey.set((transitionScope.initialState as NavBackStackEntry).id, depth)
                     // The computed depth is the third argument. Enter, exit and size pieces are
                     // built fresh from transitionScope on every call.
                     ContentTransform(
@@ -462,8 +457,8 @@ class NavGraphLambda(
                     )
                 } else {
                     a_2.c(
-                        EnterTransition.b,
-                        ExitTransition.b
+                        EnterTransition.None,
+                        ExitTransition.None
                     )
                 }
                 // The transition case returns the chosen transform; the builder case returns Unit.

@@ -16,7 +16,6 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.h
 import i2.d
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
@@ -73,7 +72,7 @@ class PanelContent(
                         w1.b_2.r(rowModifier, setModifier, composer)
                         val typography = t1.e8_2.a
                         t1.w7.b("View Items", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            (composer.k(typography) as Typography).h, composer, 6, 0, 65534)
+                            (composer.k(typography) as Typography).titleMedium, composer, 6, 0, 65534)
                         // Box node holding the count.
                         val badgeModifier = androidx.compose.foundation.layout.a_2.l(
                             androidx.compose.foundation.a_2.a(
@@ -104,7 +103,7 @@ class PanelContent(
                         }
                         w1.b_2.r(boxModifier, setModifier, composer)
                         t1.w7.b((state.value as SalesUiState).itemCount.toString(), null, 0L, 0L, null, 0L, null,
-                            null, 0L, 0, false, 0, 0, (composer.k(typography) as Typography).h, composer, 0, 0, 65534)
+                            null, 0L, 0, false, 0, 0, (composer.k(typography) as Typography).titleMedium, composer, 0, 0, 65534)
                         // The first composer.p(true) closes the badge box and the second closes
                         // the row. These match the two composer.a0() calls above.
                         composer.p(true)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import designsystem.Label
 import compose.ui.lambdas.LocalThemeKey
 import graphics.Palette
-import layout.EmptySpace
+import androidx.compose.foundation.layout.Spacer
 import modifier.ModifierCompanion
 import theme.AppColors
 import typography.WeightToken
@@ -25,8 +25,8 @@ class ActionButtonLambda(val variant: Int) : @Composable (Any) -> Unit {
             5 -> Label(text = "SAVE", color = Palette.accent, fontWeight = WeightToken.strong)
             6 -> Label(text = "Cancel")
             7 -> Label(text = "Create and use", color = AppColors.primary, fontWeight = WeightToken.strong)
-            // Only this variant draws an EmptySpace instead of a Label; its size comes from 96f.
-            8 -> EmptySpace(androidx.compose.foundation.layout.c_2.e(ModifierCompanion.instance, 96f))
+            // Only this variant draws a Spacer instead of a Label; its size comes from 96f.
+            8 -> Spacer(androidx.compose.foundation.layout.c_2.e(ModifierCompanion.instance, 96f))
             9 -> Label(text = "+ NEW", color = Palette.accent, fontWeight = WeightToken.strong)
             // Unlike variants 4, 19 and 20, this color is read from LocalThemeKey each time it is
             // drawn rather than fixed, so it follows the current theme.

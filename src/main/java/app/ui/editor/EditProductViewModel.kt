@@ -9,10 +9,10 @@ import app.sync.CatalogueRepository
 import app.sync.CatalogueService
 import sync.SyncCoordinator
 import sync.SyncRequestFactory
-import tb.MutableStateFlow
-import tb.asStateFlow
-import tb.launchIn
-import tb.onEach
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.core.session.hasAllCapabilities
 import zw.co.intuitone.pos.core.session.locationId

@@ -18,7 +18,6 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
-import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.CardColors
@@ -161,12 +160,6 @@ fun Text(
     softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
 )
 
-/** Shapes(extraSmall, small, medium, large, extraLarge) */
-fun m6_2(
-    extraSmall: CornerBasedShape, small: CornerBasedShape, medium: CornerBasedShape, large: CornerBasedShape,
-    extraLarge: CornerBasedShape,
-): Shapes = Shapes(extraSmall = extraSmall, small = small, medium = medium, large = large, extraLarge = extraLarge)
-
 /** MaterialThemeKt */
 object r4_2 {
     /** MaterialTheme(colorScheme, shapes, typography, content) */
@@ -235,14 +228,6 @@ fun a1_2(
         surfaceContainer = Color(surfaceContainer.toULong()), surfaceContainerHigh = Color(surfaceContainerHigh.toULong()), surfaceContainerHighest = Color(surfaceContainerHighest.toULong()),
         surfaceContainerLow = Color(surfaceContainerLow.toULong()), surfaceContainerLowest = Color(surfaceContainerLowest.toULong()), surfaceDim = Color(surfaceDim.toULong()),
 )
-
-val Typography.button: TextStyle get() = labelLarge
-val Typography.buttonLabel: TextStyle get() = labelLarge
-val Typography.bodyStyle: TextStyle get() = bodyMedium
-val Typography.itemStyle: TextStyle get() = bodyLarge
-val Typography.labelStyle: TextStyle get() = labelMedium
-val Typography.countStyle: TextStyle get() = labelMedium
-val Typography.captionStyle: TextStyle get() = bodySmall
 
 /** Material3 Icon under the names the compiled build's readers gave it (see t1.p4.b) */
 object AppButton {

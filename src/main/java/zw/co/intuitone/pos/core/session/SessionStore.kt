@@ -15,7 +15,7 @@ class SessionStore(
     private val preferences = run {
         val keyBuilder = MasterKey.Builder(context)
         keyBuilder.j()
-        b_2.a(context, PREFS_FILE_NAME, keyBuilder.c())
+        b_2.a(context, PREFS_FILE_NAME, keyBuilder.build())
     }
     /**
      * Declared after preferences because property initializers run in order and buildState reads
