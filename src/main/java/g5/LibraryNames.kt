@@ -6,7 +6,5 @@ package g5
 
 import androidx.compose.ui.graphics.vector.PathBuilder
 
-typealias j_2 = PathBuilder
-
 /** PathBuilder(); the compiled constructor's argument is its $default mask */
 fun j_2(@Suppress("UNUSED_PARAMETER") mask: Int): PathBuilder = PathBuilder()

@@ -9,9 +9,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 
-/** Modifier.then */
-fun Modifier.d(other: Modifier): Modifier = then(other)
-
 /** Modifier.Companion */
 object o_2 {
     @JvmField

@@ -24,9 +24,6 @@ var OkHttpClient.Builder.f: Boolean
     get() = build().retryOnConnectionFailure
     set(value) { retryOnConnectionFailure(value) }
 
-/** OkHttpClient, as the component holds it: the Call.Factory retrofit calls through */
-typealias b0_2 = okhttp3.Call.Factory
-
 /** OkHttpClient(builder) (internal in the library): the builder's client */
 fun b0_2(builder: OkHttpClient.Builder): okhttp3.OkHttpClient = builder.build()
 

@@ -6,7 +6,6 @@ package p5
 
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
-import androidx.navigation.PopUpToBuilder
 
 /** NavController's compiled statics: b = navigate(route) with default options */
 object k_2 {
@@ -14,14 +13,11 @@ object k_2 {
     fun b(navController: NavController, route: String) = navController.navigate(route)
 }
 
-// NavOptionsBuilder's state under its compiled names (a = its NavOptions.Builder, b = launchSingleTop,
-// d = popUpToId, f = inclusive, g = saveState) and a = anim.
+// NavOptionsBuilder's state under its compiled names (a = its NavOptions.Builder, d = popUpToId,
+// f = inclusive, g = saveState) and a = anim.
 val NavOptionsBuilder.a: androidx.navigation.NavOptions.Builder get() = NavOptionsInternals.builder(this)
 @Suppress("UNCHECKED_CAST")
 fun NavOptionsBuilder.a(block: Function1<*, *>) = anim(block as (androidx.navigation.AnimBuilder) -> Unit)
-var NavOptionsBuilder.b: Boolean
-    get() = launchSingleTop
-    set(value) { launchSingleTop = value }
 var NavOptionsBuilder.d: Int
     get() = popUpToId
     set(value) = NavOptionsInternals.setPopUpToId(this, value)
@@ -39,20 +35,6 @@ var androidx.navigation.NavOptions.Builder.g: Int
 var androidx.navigation.NavOptions.Builder.h: Int
     get() = NavOptionsInternals.get(this, "exitAnim") as Int
     set(value) { setExitAnim(value) }
-
-// AnimBuilder (a = enter, b = exit) and PopUpToBuilder (a = inclusive, b = saveState).
-var androidx.navigation.AnimBuilder.a: Int
-    get() = enter
-    set(value) { enter = value }
-var androidx.navigation.AnimBuilder.b: Int
-    get() = exit
-    set(value) { exit = value }
-var PopUpToBuilder.a: Boolean
-    get() = inclusive
-    set(value) { inclusive = value }
-var PopUpToBuilder.b: Boolean
-    get() = saveState
-    set(value) { saveState = value }
 
 /** NavController.navigate(route, builder) */
 fun NavController.a(route: String, builder: Function1<*, *>) {

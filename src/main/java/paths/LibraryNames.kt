@@ -4,7 +4,7 @@
 
 package paths
 
-typealias PathBuilder = androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathBuilder
 
 /** PathBuilder(), under the compiled build's constructor that took a flag word. */
 fun PathBuilder(@Suppress("UNUSED_PARAMETER") flags: Int): PathBuilder = androidx.compose.ui.graphics.vector.PathBuilder()

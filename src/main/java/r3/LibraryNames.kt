@@ -9,8 +9,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 
-typealias m0_2 = TextStyle
-
 /**
  * TextStyle(color, fontSize, fontWeight, letterSpacing, textAlign, lineHeight) with its $default mask;
  * the compiled build kept only these six of TextStyle's parameters.

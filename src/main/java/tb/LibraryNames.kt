@@ -46,7 +46,6 @@ fun <T1, T2, T3, T4, T5, R> e0_2(flows: Array<out Flow<*>>, transform: suspend (
 /** The block of a scoped flow (flowScope/scopedFlow): runs in a scope and emits to the collector. */
 typealias l_2 = suspend CoroutineScope.(FlowCollector<*>) -> Unit
 
-
 /** FlowKt */
 object o0_2 {
     /** SharedFlow's NO_VALUE marker (an initial value that resets the replay cache) */
@@ -125,4 +124,3 @@ object StateFlowFactory {
     fun <T> stateIn(flow: Flow<T>, scope: CoroutineScope, started: SharingStarted, initialValue: T): StateFlow<T> =
         flow.stateIn(scope, started, initialValue)
 }
-

@@ -3,16 +3,13 @@ package xc
 
 typealias p0_2<T> = retrofit2.Response<T>
 
-/** Retrofit */
-typealias r0_2 = retrofit2.Retrofit
-
 /**
  * Retrofit's constructor as the compiled build called it (package-private in the library): the
  * same Retrofit through its Builder. The Builder puts BuiltInConverters ([b_2]) first and the
  * platform's default converters and call adapters ([j0_2]) last itself, so only the factories
  * between them are handed to it.
  */
-fun r0_2(callFactory: okhttp3.Call.Factory, baseUrl: okhttp3.HttpUrl, converterFactories: List<*>, callAdapterFactories: List<*>): r0_2 {
+fun r0_2(callFactory: okhttp3.Call.Factory, baseUrl: okhttp3.HttpUrl, converterFactories: List<*>, callAdapterFactories: List<*>): retrofit2.Retrofit {
     val builder = retrofit2.Retrofit.Builder().callFactory(callFactory).baseUrl(baseUrl)
     converterFactories.filterIsInstance<retrofit2.Converter.Factory>().filter { it !is b_2 }.forEach { builder.addConverterFactory(it) }
     callAdapterFactories.filterIsInstance<retrofit2.CallAdapter.Factory>().forEach { builder.addCallAdapterFactory(it) }

@@ -11,7 +11,7 @@ import java.math.RoundingMode
 import java.util.Locale
 import app.db.h1_2
 import compose.ui.lambdas.a6_2
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.f7_2
 import compose.ui.lambdas.m7_2
@@ -120,7 +120,7 @@ class LineItemEditor(
                     a6_2.h(onDelete, null, false, null, LineEditModalSingletons.headerIcon, composer, 196608, 30)
                     val title = item.readName()
                     val typographyLocal = e8_2.a
-                    val titleStyle = (composer.k(typographyLocal) as d8_2).titleMedium
+                    val titleStyle = (composer.k(typographyLocal) as Typography).titleMedium
                     val boldWeight = v3.k_2.O
                     val primaryText = AppColors.primaryText
                     val titleModifier = e1_2.a(1.0f)
@@ -239,7 +239,7 @@ class LineItemEditor(
                     // not compute any upper limit.
                     LineEditComponentsKt.ToggleButton(6, 4, "+", onIncrement, composer, canIncrement, false)
                     composer.p(true)
-                    val hintStyle = (composer.k(typographyLocal) as d8_2).bodyMedium
+                    val hintStyle = (composer.k(typographyLocal) as Typography).bodyMedium
                     val hintText = AppColors.hintText
                     w7.b(
                         "If you want to add decimal QTY. Please select another measurement type",
@@ -366,7 +366,7 @@ class LineItemEditor(
                             1, Locale.US, "%,.2f", "format(...)",
                         ),
                     )
-                    val totalStyle = (composer.k(typographyLocal) as d8_2).titleLarge
+                    val totalStyle = (composer.k(typographyLocal) as Typography).titleLarge
                     w7.b(
                         totalText, androidx.compose.foundation.layout.a_2.n(fillWidth, 0.0f, padding8, 0.0f, padding8, 5), primaryText, 0L,
                         boldWeight, 0L, null, c4.k_2(6), 0L, 0, false, 0, 0, totalStyle, composer, 197040, 0, 64984,

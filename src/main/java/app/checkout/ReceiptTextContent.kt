@@ -1,6 +1,6 @@
 package app.checkout
 
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
@@ -164,7 +164,7 @@ class ReceiptTextContent(
                 )
                 // For example, text "50.00" gives "Starting cash amount : 50.00".
                 val message = "Starting cash amount : $text"
-                val style = (composer.k(e8_2.a) as d8_2).bodySmall
+                val style = (composer.k(e8_2.a) as Typography).bodySmall
                 val color = AppColors.SecondaryText
                 w7.b(
                     message, androidx.compose.foundation.layout.a_2.n(modifier, 0.0f, 8f, 0.0f, 0.0f, 13), color, 0L,

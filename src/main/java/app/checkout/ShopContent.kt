@@ -28,7 +28,7 @@ import b1.RowScopeInstance as e1_2
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlin.reflect.KFunction
 import compose.ui.lambdas.a6_2
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.m7_2
 import compose.ui.lambdas.p4
@@ -59,7 +59,6 @@ import w1.O
 import w1.P
 import t1.a
 import t1.w
-import i2.d
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.ColorScheme
 import androidx.compose.runtime.Composer
@@ -330,7 +329,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     // its own: a null remote id. It disappears as soon as the id is set.
                     if ((remoteId.getValue() as Long?) == null) {
                         w7.b("Emailing becomes available once this sale has synced.", fillWidth, textColor, 0L, null,
-                                0L, null, null, 0L, 0, false, 0, 0, (composer.k(e8_2.a) as d8_2).labelSmall, composer, 438, 0,
+                                0L, null, null, 0L, 0, false, 0, 0, (composer.k(e8_2.a) as Typography).labelSmall, composer, 438, 0,
                                 65528)
                     }
                     composer.p(false)
@@ -359,7 +358,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     // The message line is emitted only when `message` is non-null, so no space is
                     // reserved for it otherwise.
                     if (message != null) {
-                        val messageStyle = (composer.k(e8_2.a) as d8_2).labelSmall
+                        val messageStyle = (composer.k(e8_2.a) as Typography).labelSmall
                         composer.W(1205993873)
                         // Error messages take the `w` colour from the `t1.c1_2.a` lookup. Other
                         // messages use the normal text colour.
@@ -572,7 +571,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     } else {
                         title = "Favorites"
                     }
-                    val titleStyle = (composer.k(e8_2.a) as d8_2).titleMedium
+                    val titleStyle = (composer.k(e8_2.a) as Typography).titleMedium
                     val textColor = AppColors.text
                     w7.b(title, e1_2.a(1.0f), textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle,
                             composer, 384, 0, 65528)

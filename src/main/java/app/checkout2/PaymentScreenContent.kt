@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.forms.FormColors
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import app.ui3.g0_2
 import app.ui3.o9_2
@@ -99,7 +99,7 @@ internal object PaymentScreenContent {
     val referenceCodeWithValue: @Composable () -> Unit = {
         Text(
             text = "Reference / approval code (optional)",
-            style = (e8_2.a.current as d8_2).bodySmall
+            style = (e8_2.a.current as Typography).bodySmall
         )
     }
 

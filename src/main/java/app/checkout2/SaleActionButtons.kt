@@ -1,6 +1,6 @@
 package app.checkout2
 
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
@@ -79,7 +79,7 @@ class SaleActionButtons(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, A
                 b1.c_2.a(androidx.compose.foundation.layout.c_2.q(modifier, 10f), composer)
                 w7.b(
                     "START NEW SALE", null, contentColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    (composer.k(e8_2.a) as d8_2).titleMedium, composer, 390, 0, 65530
+                    (composer.k(e8_2.a) as Typography).titleMedium, composer, 390, 0, 65530
                 )
             }
             else -> w7.b("CHARGE", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070)

@@ -1,6 +1,5 @@
 package app.core
 import p5.a
-import p5.b
 import p5.d
 import p5.f
 import p5.g
@@ -76,7 +75,7 @@ class MultiLambda(
             20 -> (value as ProductCacheEntity).variationId
             21 -> (value as ProductCacheEntity).variationId
             22 -> (value as NavOptionsBuilder).run {
-                b = true
+                launchSingleTop = true
                 a(p5.h(6))
                 Unit
             }
@@ -89,13 +88,13 @@ class MultiLambda(
                 val popUpOptions = PopUpToBuilder()
                 popUpToBuilder.invoke(popUpOptions)
                 // f and g are copied only after the options are filled in by kind 24.
-                f = popUpOptions.a
-                g = popUpOptions.b
-                b = true
+                f = popUpOptions.inclusive
+                g = popUpOptions.saveState
+                launchSingleTop = true
                 Unit
             }
             24 -> (value as PopUpToBuilder).run {
-                a = true
+                inclusive = true
                 Unit
             }
             25 -> (value as NavOptionsBuilder).run {
@@ -115,7 +114,7 @@ class MultiLambda(
                 Unit
             }
             else -> (value as PopUpToBuilder).run {
-                a = true
+                inclusive = true
                 Unit
             }
         }

@@ -1,6 +1,5 @@
 package app.coroutine
 import p5.a
-import p5.b
 import p5.d
 import p5.f
 import p5.g
@@ -99,12 +98,12 @@ class MultiLambda(
                 val anim = AnimBuilder()
                 // Both animation fields start at -1, so any the builder leaves unset are copied as
                 // -1.
-                anim.a = -1
-                anim.b = -1
+                anim.enter = -1
+                anim.exit = -1
                 animBuilder.invoke(anim)
                 val options = builder.a
-                options.g = anim.a
-                options.h = anim.b
+                options.g = anim.enter
+                options.h = anim.exit
                 // Pop-up-to is set only when no entry in the destination's hierarchy is the
                 // current destination's parent.
                 if (destination is p5.v) {
@@ -123,8 +122,8 @@ class MultiLambda(
                             builder.f = false
                             val popUpTo = PopUpToBuilder()
                             popUpToBuilder.invoke(popUpTo)
-                            builder.f = popUpTo.a
-                            builder.g = popUpTo.b
+                            builder.f = popUpTo.inclusive
+                            builder.g = popUpTo.saveState
                             break
                         }
                         val hierarchyEntry = iterator.next() as NavDestination

@@ -46,7 +46,7 @@ class OutboxDaoImpl3(
     public suspend fun findById(id: Long): SaleCacheRecord? {
         return jc_2.d(__db, { _connection ->
             var _argIndex = 1
-            val _stmt = _connection.k0("SELECT * FROM OutboxEntity WHERE id = ?")
+            val _stmt = _connection.prepare("SELECT * FROM OutboxEntity WHERE id = ?")
             try {
                 _stmt.h(_argIndex, id)
                 val _columnIndexOfId = mc_2.d(_stmt, "id")
@@ -55,7 +55,7 @@ class OutboxDaoImpl3(
                 val _columnIndexOfSyncVersion = mc_2.d(_stmt, "syncVersion")
                 val _columnIndexOfLastSeenAt = mc_2.d(_stmt, "lastSeenAt")
                 // Only the first matching row is read; the result is null when the id has no row.
-                if (_stmt.V()) {
+                if (_stmt.step()) {
                     SaleCacheRecord(
                         id = _stmt.getLong(_columnIndexOfId),
                         dataJson = _stmt.n(_columnIndexOfData),

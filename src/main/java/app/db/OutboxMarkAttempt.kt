@@ -14,7 +14,7 @@ class OutboxMarkAttempt(
     private val clientUuid: String,
 ) : (SQLiteConnection) -> Unit {
     override fun invoke(connection: SQLiteConnection) {
-        val statement = connection.k0(
+        val statement = connection.prepare(
             "UPDATE outbox SET status = ?, attempts = attempts + 1, lastError = ?, nextAttemptAt = ?, serverTransactionId = ? WHERE clientUuid = ?",
         )
         try {
@@ -23,7 +23,7 @@ class OutboxMarkAttempt(
             statement.h(3, nextAttemptAt)
             if (serverTransactionId == null) statement.d(4) else statement.h(4, serverTransactionId)
             statement.K(5, clientUuid)
-            statement.V()
+            statement.step()
         } finally {
             statement.close()
         }

@@ -41,7 +41,7 @@ class PendingOutboxQuery(
         0 -> {
             // Picks rows due at or before nextAttemptAt, lowest id first. Rows stored with
             // businessId 0 match whatever businessId is asked for.
-            val statement = connection.k0(
+            val statement = connection.prepare(
                 "SELECT * FROM outbox WHERE status IN ('PENDING','RETRYABLE_FAILURE') AND nextAttemptAt <= ? AND terminalUuid = ? AND deviceUuid = ? AND (businessId = ? OR businessId = 0) ORDER BY id ASC LIMIT ?",
             )
             try {
@@ -63,7 +63,7 @@ class PendingOutboxQuery(
         else -> {
             // Only sale rows with the exact businessId match here, so businessId 0 is not
             // included. The longest-waiting rows come first, then lower id.
-            val statement = connection.k0(
+            val statement = connection.prepare(
                 "SELECT * FROM outbox WHERE type = 'sale' AND status = 'REQUIRES_ATTENTION' AND terminalUuid = ? AND deviceUuid = ? AND businessId = ? AND nextAttemptAt <= ? ORDER BY nextAttemptAt, id LIMIT ?",
             )
             try {
@@ -100,7 +100,7 @@ class PendingOutboxQuery(
         val serverTransactionIdIndex = mc_2.d(statement, "serverTransactionId")
         val createdAtIndex = mc_2.d(statement, "createdAt")
         val result = ArrayList<OutboxEntity>()
-        while (statement.V()) {
+        while (statement.step()) {
             val id = statement.getLong(idIndex)
             val clientUuid = statement.n(clientUuidIndex)
             val type = statement.n(typeIndex)

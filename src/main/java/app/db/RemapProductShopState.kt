@@ -13,7 +13,7 @@ class RemapProductShopState(
     private val oldVariationId: Long,
 ) : (SQLiteConnection) -> Unit {
     override fun invoke(connection: SQLiteConnection) {
-        val statement = connection.k0(
+        val statement = connection.prepare(
             "UPDATE product_shop_state SET productId = ?, variationId = ? WHERE productId = ? AND variationId = ?",
         )
         try {
@@ -21,7 +21,7 @@ class RemapProductShopState(
             statement.h(2, newVariationId)
             statement.h(3, oldProductId)
             statement.h(4, oldVariationId)
-            statement.V()
+            statement.step()
         } finally {
             statement.close()
         }

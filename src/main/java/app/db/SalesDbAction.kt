@@ -28,7 +28,7 @@ class SalesDbAction private constructor(private val mode: Int, private val text:
                 // date() cuts both sides to the calendar day, so any time on the end day still
                 // matches. Rows with businessId 0 match every business. A date that SQLite cannot
                 // parse makes BETWEEN null, so no rows are returned.
-                c.k0("SELECT * FROM sales WHERE syncStatus IN ('LOCAL','SYNCING','CONFLICT','FAILED') AND date(transactionDate) BETWEEN date(?) AND date(?) AND (businessId = ? OR businessId = 0)").use { stmt ->
+                c.prepare("SELECT * FROM sales WHERE syncStatus IN ('LOCAL','SYNCING','CONFLICT','FAILED') AND date(transactionDate) BETWEEN date(?) AND date(?) AND (businessId = ? OR businessId = 0)").use { stmt ->
                     stmt.K(1, start)
                     stmt.K(2, end)
                     stmt.h(3, businessId)
@@ -59,7 +59,7 @@ class SalesDbAction private constructor(private val mode: Int, private val text:
                     val cQrText = SqlHelpers.requireColumnIndex(stmt, "qrText")
                     val cQrImage = SqlHelpers.requireColumnIndex(stmt, "qrImage")
                     val cCreatedAt = SqlHelpers.requireColumnIndex(stmt, "createdAt")
-                    while (stmt.V()) {
+                    while (stmt.step()) {
                         // Nullable columns are checked with isNull first and map to null. isFiscal
                         // is stored as an integer and any nonzero value counts as true.
                         out.add(SaleEntity(stmt.getLong(cId), stmt.n(cClientUuid), (if (stmt.isNull(cServerTransactionId)) null else stmt.getLong(cServerTransactionId)), stmt.n(cReceiptNo), (if (stmt.isNull(cInvoiceNo)) null else stmt.n(cInvoiceNo)), stmt.n(cTransactionDate), stmt.n(cType), (if (stmt.isNull(cCustomerId)) null else stmt.getLong(cCustomerId)), (if (stmt.isNull(cCustomerName)) null else stmt.n(cCustomerName)), (if (stmt.isNull(cCashierId)) null else stmt.getLong(cCashierId)), (if (stmt.isNull(cCashierName)) null else stmt.n(cCashierName)), stmt.n(cTotalAmount), stmt.n(cTotalPaid), stmt.n(cChangeAmount), stmt.n(cPaymentStatus), stmt.n(cSyncStatus), (if (stmt.isNull(cReturnParentId)) null else stmt.getLong(cReturnParentId)), stmt.getLong(cBusinessId), stmt.getLong(cIsFiscal).toInt() != 0, (if (stmt.isNull(cFiscalStatus)) null else stmt.n(cFiscalStatus)), (if (stmt.isNull(cFiscalReceiptNo)) null else stmt.n(cFiscalReceiptNo)), (if (stmt.isNull(cVerificationCode)) null else stmt.n(cVerificationCode)), (if (stmt.isNull(cFiscalDay)) null else stmt.n(cFiscalDay)), (if (stmt.isNull(cQrText)) null else stmt.n(cQrText)), (if (stmt.isNull(cQrImage)) null else stmt.n(cQrImage)), stmt.getLong(cCreatedAt)))
@@ -74,7 +74,7 @@ class SalesDbAction private constructor(private val mode: Int, private val text:
                 val saleUuid = extra as String
                 // Only jobs still in progress count, and when there are several the oldest by
                 // createdAt wins.
-                c.k0("SELECT * FROM print_jobs WHERE businessId = ? AND terminalUuid = ? AND saleUuid = ? AND status IN ('QUEUED','RETRYING','RENDERING','SENDING') ORDER BY createdAt LIMIT 1").use { stmt ->
+                c.prepare("SELECT * FROM print_jobs WHERE businessId = ? AND terminalUuid = ? AND saleUuid = ? AND status IN ('QUEUED','RETRYING','RENDERING','SENDING') ORDER BY createdAt LIMIT 1").use { stmt ->
                     stmt.h(1, businessId)
                     stmt.K(2, terminalUuid)
                     stmt.K(3, saleUuid)
@@ -93,7 +93,7 @@ class SalesDbAction private constructor(private val mode: Int, private val text:
                     val cLastError = SqlHelpers.requireColumnIndex(stmt, "lastError")
                     val cDispatchedAt = SqlHelpers.requireColumnIndex(stmt, "dispatchedAt")
                     // Null when the sale has no active job. attempts is narrowed from Long to Int.
-                    return if (stmt.V()) PrintJobEntity(stmt.n(cIdempotencyKey), stmt.getLong(cBusinessId), stmt.n(cTerminalUuid), stmt.n(cSaleUuid), stmt.n(cPrinterTransport), stmt.n(cPrinterAddress), stmt.n(cPayload), stmt.n(cStatus), stmt.getLong(cAttempts).toInt(), stmt.getLong(cCreatedAt), stmt.getLong(cNextAttemptAt), stmt.getLong(cLeaseUntil), (if (stmt.isNull(cLastError)) null else stmt.n(cLastError)), (if (stmt.isNull(cDispatchedAt)) null else stmt.getLong(cDispatchedAt))) else null
+                    return if (stmt.step()) PrintJobEntity(stmt.n(cIdempotencyKey), stmt.getLong(cBusinessId), stmt.n(cTerminalUuid), stmt.n(cSaleUuid), stmt.n(cPrinterTransport), stmt.n(cPrinterAddress), stmt.n(cPayload), stmt.n(cStatus), stmt.getLong(cAttempts).toInt(), stmt.getLong(cCreatedAt), stmt.getLong(cNextAttemptAt), stmt.getLong(cLeaseUntil), (if (stmt.isNull(cLastError)) null else stmt.n(cLastError)), (if (stmt.isNull(cDispatchedAt)) null else stmt.getLong(cDispatchedAt))) else null
                 }
             }
             else -> {
@@ -101,14 +101,14 @@ class SalesDbAction private constructor(private val mode: Int, private val text:
                 val excluded = extra as List<*>
                 // The SQL runs as given, so its first placeholder must take the business id and
                 // each later one an element of the list, in list order.
-                c.k0(text).use { stmt ->
+                c.prepare(text).use { stmt ->
                     var idx = 1
                     stmt.h(idx++, businessId)
                     // idx++ reads before it increments, so the business id takes index 1 and a
                     // list of three ids takes 2, 3 and 4. An element that is not a Number throws
                     // ClassCastException. An empty list leaves only the business id bound.
                     excluded.forEach { ex -> stmt.h(idx++, (ex as Number).toLong()) }
-                    stmt.V()
+                    stmt.step()
                 }
                 // No rows are read back; the caller only gets Unit.
                 return Unit

@@ -11,7 +11,7 @@ class SearchSalesQuery(private val limit: Int, private val businessId: Long, pri
         // An empty searchText passes the first test and matches every row in range. The same text
         // fills five placeholders because each ? is bound separately. A % or _ in the text acts as
         // a LIKE wildcard. A NULL column never matches, but the other columns still can.
-        c.k0("SELECT * FROM sales WHERE (? = '' OR receiptNo LIKE '%' || ? || '%' OR invoiceNo LIKE '%' || ? || '%' OR customerName LIKE '%' || ? || '%' OR cashierName LIKE '%' || ? || '%') AND date(transactionDate) BETWEEN date(?) AND date(?) AND (businessId = ? OR businessId = 0) ORDER BY transactionDate DESC LIMIT ?").use { stmt ->
+        c.prepare("SELECT * FROM sales WHERE (? = '' OR receiptNo LIKE '%' || ? || '%' OR invoiceNo LIKE '%' || ? || '%' OR customerName LIKE '%' || ? || '%' OR cashierName LIKE '%' || ? || '%') AND date(transactionDate) BETWEEN date(?) AND date(?) AND (businessId = ? OR businessId = 0) ORDER BY transactionDate DESC LIMIT ?").use { stmt ->
             stmt.K(1, searchText)
             stmt.K(2, searchText)
             stmt.K(3, searchText)
@@ -49,7 +49,7 @@ class SearchSalesQuery(private val limit: Int, private val businessId: Long, pri
             val cQrText = SqlHelpers.requireColumnIndex(stmt, "qrText")
             val cQrImage = SqlHelpers.requireColumnIndex(stmt, "qrImage")
             val cCreatedAt = SqlHelpers.requireColumnIndex(stmt, "createdAt")
-            while (stmt.V()) {
+            while (stmt.step()) {
                 out.add(SaleEntity(stmt.getLong(cId), stmt.n(cClientUuid), (if (stmt.isNull(cServerTransactionId)) null else stmt.getLong(cServerTransactionId)), stmt.n(cReceiptNo), (if (stmt.isNull(cInvoiceNo)) null else stmt.n(cInvoiceNo)), stmt.n(cTransactionDate), stmt.n(cType), (if (stmt.isNull(cCustomerId)) null else stmt.getLong(cCustomerId)), (if (stmt.isNull(cCustomerName)) null else stmt.n(cCustomerName)), (if (stmt.isNull(cCashierId)) null else stmt.getLong(cCashierId)), (if (stmt.isNull(cCashierName)) null else stmt.n(cCashierName)), stmt.n(cTotalAmount), stmt.n(cTotalPaid), stmt.n(cChangeAmount), stmt.n(cPaymentStatus), stmt.n(cSyncStatus), (if (stmt.isNull(cReturnParentId)) null else stmt.getLong(cReturnParentId)), stmt.getLong(cBusinessId), stmt.getLong(cIsFiscal).toInt() != 0, (if (stmt.isNull(cFiscalStatus)) null else stmt.n(cFiscalStatus)), (if (stmt.isNull(cFiscalReceiptNo)) null else stmt.n(cFiscalReceiptNo)), (if (stmt.isNull(cVerificationCode)) null else stmt.n(cVerificationCode)), (if (stmt.isNull(cFiscalDay)) null else stmt.n(cFiscalDay)), (if (stmt.isNull(cQrText)) null else stmt.n(cQrText)), (if (stmt.isNull(cQrImage)) null else stmt.n(cQrImage)), stmt.getLong(cCreatedAt)))
             }
         }

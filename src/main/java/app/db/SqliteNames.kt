@@ -1,19 +1,14 @@
 package app.db
 
-import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
-// Names the compiled build gave to members of androidx.sqlite's SQLiteConnection and
-// SQLiteStatement, pointed at the real members.
-
-fun SQLiteConnection.k0(sql: String): SQLiteStatement = prepare(sql)
+// Names the compiled build gave to members of androidx.sqlite's SQLiteStatement, pointed at the
+// real members.
 
 fun SQLiteStatement.K(index: Int, value: String) = bindText(index, value)
 
 fun SQLiteStatement.h(index: Int, value: Long) = bindLong(index, value)
 
 fun SQLiteStatement.d(index: Int) = bindNull(index)
-
-fun SQLiteStatement.V(): Boolean = step()
 
 fun SQLiteStatement.n(index: Int): String = getText(index)

@@ -44,7 +44,7 @@ class StockProjectionJournalDaoImpl(
     public override suspend fun findByClientUuid(clientUuid: String): List<StockProjectionJournalEntity> {
         return jc_2.d(__db, { _connection ->
             var _argIndex = 1
-            val _stmt = _connection.k0("SELECT * FROM stock_projection_journal WHERE clientUuid = ?")
+            val _stmt = _connection.prepare("SELECT * FROM stock_projection_journal WHERE clientUuid = ?")
             try {
                 _stmt.K(_argIndex, clientUuid)
                 val _columnIndexOfClientUuid = mc_2.d(_stmt, "clientUuid")
@@ -52,7 +52,7 @@ class StockProjectionJournalDaoImpl(
                 val _columnIndexOfDelta = mc_2.d(_stmt, "delta")
                 val _columnIndexOfCreatedAt = mc_2.d(_stmt, "createdAt")
                 val _result = ArrayList<StockProjectionJournalEntity>()
-                while (_stmt.V()) {
+                while (_stmt.step()) {
                     _result.add(
                         StockProjectionJournalEntity(
                             _stmt.n(_columnIndexOfClientUuid),
@@ -85,11 +85,11 @@ class StockProjectionJournalDaoImpl(
     public override suspend fun deleteByClientUuid(clientUuid: String) {
         return jc_2.d(__db, { _connection ->
             var _argIndex = 1
-            val _stmt = _connection.k0("DELETE FROM stock_projection_journal WHERE clientUuid = ?")
+            val _stmt = _connection.prepare("DELETE FROM stock_projection_journal WHERE clientUuid = ?")
             try {
                 val _cursor = _stmt
                 _cursor.K(_argIndex, clientUuid)
-                _cursor.V()
+                _cursor.step()
             } finally {
                 _stmt.close()
             }

@@ -177,7 +177,7 @@ class SwitchingProvider<T>(
         // The retrofit instance comes from case 9, which pulls the HTTP client from case 10 and
         // the signing interceptor from case 11. Resolving the API therefore also builds
         // SessionStore, DeviceIdentity and ServerClock.
-        val retrofit = component.retrofit.get() as r0_2
+        val retrofit = component.retrofit.get() as retrofit2.Retrofit
         // These checks run on the first get(), so an invalid PosApi declaration fails at startup
         // and not on its first network call.
         require(PosApi::class.java.isInterface) {
@@ -218,7 +218,7 @@ class SwitchingProvider<T>(
       }
 
       9 -> {
-        val client = component.httpClient.get() as b0_2
+        val client = component.httpClient.get() as okhttp3.Call.Factory
         val json = component.json.get() as Json
         val converterFactories = ArrayList<Any>()
         val callAdapterFactories = ArrayList<Any>()

@@ -9,7 +9,7 @@ import app.lambda.n_2
 import g3.l0_2
 import j2.b_2
 import compose.ui.lambdas.a6_2
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
 import androidx.compose.runtime.Composer
@@ -73,7 +73,7 @@ class RowLambda(
                     item.detail?.let { append("\n$it") }
                 },
                 null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (comp.k(e8_2.a) as d8_2).bodySmall, comp, 0, 0, 65534,
+                (comp.k(e8_2.a) as Typography).bodySmall, comp, 0, 0, 65534,
             )
             // Pairs with the W call above within the same branch.
             comp.p(false)

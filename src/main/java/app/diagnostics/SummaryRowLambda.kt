@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.c_2
 import app.db.CompositionHelpers
 import app.db.OutboxEntity
 import app.sales.HistoryRow
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
 import androidx.compose.runtime.Composer
@@ -54,7 +54,7 @@ class SummaryRowLambda(
             w7.b(
                 "${item.type} · ${item.status} · attempts=${item.attempts}${item.lastError?.let { "\n$it" }.orEmpty()}",
                 null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (comp.k(e8_2.a) as d8_2).bodySmall, comp, 0, 0, 65534,
+                (comp.k(e8_2.a) as Typography).bodySmall, comp, 0, 0, 65534,
             )
             comp.p(false)
         } else {
@@ -109,7 +109,7 @@ class SummaryRowLambda(
             val typography = e8_2.a
             w7.b(
                 title, weight, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (comp.k(typography) as d8_2).bodyMedium, comp, 0, 0, 65532,
+                (comp.k(typography) as Typography).bodyMedium, comp, 0, 0, 65532,
             )
             // Locale.US fixes comma grouping and a dot decimal. Blank or unparsable totals show as
             // 0.00. For example, " 1234.5 " gives "1,234.50" and "2.345" rounds HALF_UP to "2.35".
@@ -122,7 +122,7 @@ class SummaryRowLambda(
             w7.b(
                 total + (if (s.paymentStatus != null && s.paymentStatus != "paid") " (${s.paymentStatus})" else ""),
                 null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (comp.k(typography) as d8_2).bodyMedium, comp, 0, 0, 65534,
+                (comp.k(typography) as Typography).bodyMedium, comp, 0, 0, 65534,
             )
             comp.p(true)
             comp.p(false)

@@ -1,9 +1,9 @@
 package app.forms
 
 import java.util.Locale
-import compose.ui.lambdas.a1_2
+import androidx.compose.material3.ColorScheme
 import compose.ui.lambdas.c1_2
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
 import w1.W
@@ -68,16 +68,16 @@ class SummaryCard(
                     w1.b_2.r(modifier, g3.j_2.c, composer)
                     val typographyLocal = e8_2.a
                     // The cast throws ClassCastException if the local holds anything other than
-                    // d8_2.
-                    val titleStyle = (composer.k(typographyLocal) as d8_2).headlineSmall
+                    // Typography.
+                    val titleStyle = (composer.k(typographyLocal) as Typography).headlineSmall
                     w7.b(title, null, 0L, 0L, v3.k_2.N, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, composer, 196608, 0, 65502)
                     // Locale.ROOT keeps uppercasing the same on every device language, such as
                     // Turkish.
                     val upperLabel = label.uppercase(Locale.ROOT)
-                    val labelStyle = (composer.k(typographyLocal) as d8_2).labelSmall
+                    val labelStyle = (composer.k(typographyLocal) as Typography).labelSmall
                     val colorsLocal = c1_2.a
                     w7.b(
-                        upperLabel, null, (composer.k(colorsLocal) as a1_2).s, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        upperLabel, null, (composer.k(colorsLocal) as ColorScheme).s, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                         labelStyle, composer, 0, 0, 65530,
                     )
                     // W(...) here and p(false) below run on both paths; only the value text
@@ -86,9 +86,9 @@ class SummaryCard(
                     val detail = value
                     // A null value leaves out the third line entirely.
                     if (detail != null) {
-                        val detailStyle = (composer.k(typographyLocal) as d8_2).labelSmall
+                        val detailStyle = (composer.k(typographyLocal) as Typography).labelSmall
                         w7.b(
-                            detail, null, (composer.k(colorsLocal) as a1_2).A, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
+                            detail, null, (composer.k(colorsLocal) as ColorScheme).A, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                             detailStyle, composer, 0, 0, 65530,
                         )
                     }
@@ -147,10 +147,10 @@ class SummaryCard(
                     }
                     w1.b_2.r(employeeModifier, setModifier, composer)
                     val typographyLocal = e8_2.a
-                    val captionStyle = (composer.k(typographyLocal) as d8_2).labelSmall
+                    val captionStyle = (composer.k(typographyLocal) as Typography).labelSmall
                     val captionColor = AppColors.caption
                     w7.b("EMPLOYEE", null, captionColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, captionStyle, composer, 390, 0, 65530)
-                    val valueStyle = (composer.k(typographyLocal) as d8_2).titleSmall
+                    val valueStyle = (composer.k(typographyLocal) as Typography).titleSmall
                     val weight = v3.k_2.N
                     w7.b(title, null, 0L, 0L, weight, 0L, null, null, 0L, 0, false, 0, 0, valueStyle, composer, 196608, 0, 65502)
                     // Ends the employee column, the second of three a0() calls in this branch.
@@ -175,13 +175,13 @@ class SummaryCard(
                     w1.b_2.r(rangeModifier, setModifier, composer)
                     w7.b(
                         "DATE RANGE", null, captionColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.k(typographyLocal) as d8_2).labelSmall, composer, 390, 0, 65530,
+                        (composer.k(typographyLocal) as Typography).labelSmall, composer, 390, 0, 65530,
                     )
                     // Label and value are joined by an en dash with two spaces on each side; a
                     // null value prints as "null".
                     w7.b(
                         "$label  \u2013  $value", null, 0L, 0L, weight, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.k(typographyLocal) as d8_2).titleSmall, composer, 196608, 0, 65502,
+                        (composer.k(typographyLocal) as Typography).titleSmall, composer, 196608, 0, 65502,
                     )
                     composer.p(true)
                     // Three a0() calls in this branch need three p(true) calls: employee, range,

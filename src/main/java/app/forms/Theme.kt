@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 import compose.ui.lambdas.a1_2
+import androidx.compose.material3.ColorScheme
 import compose.ui.lambdas.c1_2
 import compose.ui.lambdas.d8_2
 import androidx.compose.material3.Shapes
@@ -14,7 +15,7 @@ import app.ui2.ta_2
  * Light scheme comes from the c1_2.e factory with fewer arguments; dark is built with every
  * argument listed.
  */
-val lightColorScheme: a1_2 = c1_2.e(
+val lightColorScheme: ColorScheme = c1_2.e(
     AppColors.primary,
     p2.q_2.c,
     AppColors.primaryContainer,

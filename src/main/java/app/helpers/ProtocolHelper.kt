@@ -23,7 +23,7 @@ import java.security.Provider
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.min
-import paths.PathBuilder
+import androidx.compose.ui.graphics.vector.PathBuilder
 import signing.CallbackSource
 import spans.SpanMarker
 import support.CameraSpec

@@ -6,7 +6,7 @@ import app.ui2.LabeledValue
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
 import androidx.compose.runtime.Composer
@@ -96,7 +96,7 @@ class LoyaltyScreenContent(
                     "Tax, pricing, exchange rates and receipt design are configured in " +
                         "Back Office; the terminal reflects them on sync.",
                     null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    (c.k(e8_2.a) as d8_2).labelSmall, c, 6, 0, 65534,
+                    (c.k(e8_2.a) as Typography).labelSmall, c, 6, 0, 65534,
                 )
             }
             5 -> {

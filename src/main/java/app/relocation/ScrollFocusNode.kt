@@ -7,7 +7,7 @@ import g3.Coordinator
 import g3.NodeLookup
 import g3.NodeSetter
 import androidx.compose.ui.Modifier
-import kotlinx.coroutines.c
+import kotlinx.coroutines.coroutineScope
 import l3.FocusEventNode
 import o2.Bounds
 import animation.Responder
@@ -26,7 +26,7 @@ class ScrollFocusNode : Modifier.Node(), FocusEventNode, NodeSetter {
      */
     override suspend fun bringChildIntoView(coordinator: Coordinator, boundsProvider: BoundsProvider) {
         val parentBounds = ParentBounds(this, coordinator, boundsProvider, 1)
-        c(EffectRunner.bringIntoView(this, coordinator, boundsProvider, parentBounds))
+        coroutineScope(EffectRunner.bringIntoView(this, coordinator, boundsProvider, parentBounds))
     }
 
     companion object {

@@ -8,7 +8,7 @@ import java.math.RoundingMode
 import java.util.Locale
 import app.db.SharedOutlines
 import compose.ui.lambdas.a6_2
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
 import app.ui2.StatusChipKt
@@ -111,7 +111,7 @@ class CreditReceiptLambda(
                         SharedOutlines.updateCompositeKeyHash(headerKeyHash, composer, headerKeyHash, setKeyHash)
                     }
                     w1.b_2.r(headerMaterialized, setModifier, composer)
-                    val titleStyle = (composer.k(e8_2.a) as d8_2).titleSmall
+                    val titleStyle = (composer.k(e8_2.a) as Typography).titleSmall
                     var total = 0.0
                     if (!(1.0f > 0.0)) {
                         c1.a_2.a("invalid weight; must be greater than zero")
@@ -162,7 +162,7 @@ class CreditReceiptLambda(
                             String.format(Locale.US, "%,.2f", amount.setScale(2, RoundingMode.HALF_UP))
                         ) + " across " + invoices.size + " invoice(s)",
                         null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.k(e8_2.a) as d8_2).labelSmall, composer, 0, 0, 65534
+                        (composer.k(e8_2.a) as Typography).labelSmall, composer, 0, 0, 65534
                     )
                     a6_2.e(androidx.compose.foundation.layout.a_2.m(baseModifier, 0.0f, 4f, 1), 0.0f, 0L, composer, 6, 6)
 
@@ -214,11 +214,11 @@ class CreditReceiptLambda(
                         val ref = invoice.transactionId ?: invoice.receipt
                         val receiptLabel = "Receipt $ref"
                         val typography = e8_2.a
-                        w7.b(receiptLabel, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as d8_2).bodySmall, composer, 0, 0, 65534)
+                        w7.b(receiptLabel, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as Typography).bodySmall, composer, 0, 0, 65534)
                         // A missing due date shows a dash. Example: dueDate null and age 12 read
                         // "Due — · 12d old".
                         val dueDate = invoice.dueDate ?: "—"
-                        w7.b("Due " + dueDate + " · " + invoice.age + "d old", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as d8_2).labelSmall, composer, 0, 0, 65534)
+                        w7.b("Due " + dueDate + " · " + invoice.age + "d old", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as Typography).labelSmall, composer, 0, 0, 65534)
                         val status = invoice.status
                         composer.W(879089933)
                         // The chip appears only for a non-null status. A status starting with
@@ -240,7 +240,7 @@ class CreditReceiptLambda(
                                 String.format(Locale.US, "%,.2f", balance.setScale(2, RoundingMode.HALF_UP))
                             ),
                             null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            (composer.k(typography) as d8_2).bodyMedium, composer, 0, 0, 65534
+                            (composer.k(typography) as Typography).bodyMedium, composer, 0, 0, 65534
                         )
                         composer.p(true)
                     }

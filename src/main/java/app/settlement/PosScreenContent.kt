@@ -30,7 +30,6 @@ import w1.m
 import w1.O
 import w1.P
 import t1.a
-import i2.d
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.ColumnScope

@@ -29,7 +29,6 @@ import w1.m
 import w1.O
 import w1.P
 import w1.d
-import i2.d
 import androidx.compose.ui.Modifier
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
@@ -111,7 +110,7 @@ fun addValueChip(
         val borderColor = if (selected) AppColors.accent else AppColors.border
         val brush = p2.j0_2(borderColor)
         val padded = androidx.compose.foundation.layout.a_2.l(
-            clickable.d(BorderModifierNodeElement(f, brush, p2.e0_2.a)),
+            clickable.then(BorderModifierNodeElement(f, brush, p2.e0_2.a)),
             8f,
             10f
         )
@@ -211,7 +210,7 @@ fun addKeyButton(
             md.h1_2.u(hash, composer, hash, setHash)
         }
         w1.b_2.r(materialize, g3.j_2.c, composer)
-        val style: r3.m0_2
+        val style: androidx.compose.ui.text.TextStyle
         if (bold) {
             // Each branch uses its own group key so the slots for the two styles are kept apart;
             // p(false) closes whichever group opened.
@@ -416,7 +415,7 @@ fun addValueField(
         val fieldValue = mutableState.value as w3.y_2
         composer.W(158454354)
         composer.p(false)
-        val textStyle = r3.m0_2.a(
+        val textStyle = androidx.compose.ui.text.TextStyle.a(
             (composer.k(t1.e8_2.a) as Typography).titleMedium, 0L, 0L, null, null, 0L, align, 0L, null, 16744447
         )
         val keyboardOptions = j1.t0_2(9, 123)

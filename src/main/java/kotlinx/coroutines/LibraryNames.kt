@@ -14,6 +14,3 @@ object v {
     @JvmStatic
     suspend fun <R> c(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)
 }
-
-/** coroutineScope(block) */
-suspend fun <R> c(block: suspend CoroutineScope.() -> R): R = coroutineScope(block)

@@ -4,7 +4,7 @@ import app.db.NodeUpdates
 import app.theme.AppColors
 import app.ui2.SectionScreenKt
 import app.ui3.LockIconKt
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
@@ -21,7 +21,6 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import i2.d
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
@@ -117,7 +116,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, Composer, Int, Un
                     p2.R()
                 } else {
                     // Column node: lock icon, title and explanation
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.k(mod.d(androidx.compose.foundation.layout.c_2.a), 32)
+                    val paddedModifier = androidx.compose.foundation.layout.a_2.k(mod.then(androidx.compose.foundation.layout.c_2.a), 32)
                     val measurePolicy = b1.u_2.a(b1.j_2.g(12), i2.c_2.n, p2, 54)
                     // keyHash and localMap are read before p2.a0(), and the check below compares
                     // against this earlier keyHash.
@@ -146,9 +145,9 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, Composer, Int, Un
                     val mutedColor = AppColors.textSecondary
                     p4.b(lockIcon, null, androidx.compose.foundation.layout.c_2.m(i2.o_2.a, 40), mutedColor, p2, 3504, 0)
                     val typographyLocal: r2_2 = e8_2.a
-                    val titleStyle = (p2.k(typographyLocal) as d8_2).titleMedium
+                    val titleStyle = (p2.k(typographyLocal) as Typography).titleMedium
                     w7.b("You do not have access to this", null, AppColors.textPrimary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, p2, 390, 0, 65530)
-                    val bodyStyle = (p2.k(typographyLocal) as d8_2).bodyMedium
+                    val bodyStyle = (p2.k(typographyLocal) as Typography).bodyMedium
                     w7.b("Your role does not include this module. An administrator can change it in Back Office under Users \u203a Access Rights.", null, mutedColor, 0L, null, 0L, null, c4.k_2(3), 0L, 0, false, 0, 0, bodyStyle, p2, 384, 0, 65018)
                     p2.p(true)
                 }

@@ -16,7 +16,6 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import i2.d
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composer
 

@@ -32,9 +32,6 @@ import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.CheckboxColors
 import androidx.compose.material3.RadioButtonColors
 
-typealias d8_2 = Typography
-typealias a1_2 = ColorScheme
-
 /** TypographyKt: a = LocalTypography */
 object e8_2 {
     @JvmField

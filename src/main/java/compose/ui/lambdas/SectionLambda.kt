@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import app.ui.s0_2
 import app.ui.t0_2
 import p2.h0_2
-import r3.m0_2
+import androidx.compose.ui.text.TextStyle
 import w1.b_2
 import androidx.compose.runtime.Composer
 import w3.g0_2
@@ -19,7 +19,7 @@ class SectionLambda(
     private val style: Modifier,
     private val enabled: Boolean,
     private val readOnly: Boolean,
-    private val visualTransformation: m0_2,
+    private val visualTransformation: TextStyle,
     private val label: (Composer, Int) -> Unit,
     private val placeholder: (Composer, Int) -> Unit,
     private val trailingIcon: (Composer, Int) -> Unit,
