@@ -16,13 +16,12 @@ import compose.ui.lambdas.AppText
 import app.ui2.SqlHelpers
 import app.ui2.TextSizes
 import app.sales.CustomerOrderRow
-import w1.GroupComposer
+import androidx.compose.runtime.Composer
 import w1.NodeUpdates
 import w1.ObservableValue
-import w1.changedInt
 import w1.shouldExecute
 import w1.end
-import w1.currentLocalMap
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * When mode is 0, each item is a CartItem drawn as a text row. Any other mode draws each item as a
@@ -33,8 +32,8 @@ class CartLinesContent(
     val cartState: ObservableValue,
     val mode: Int
 ) : Lambda<Unit>(4),
-    Function4<androidx.compose.foundation.lazy.a_2?, Int, GroupComposer, Int, Unit> {
-    override fun invoke(scope: androidx.compose.foundation.lazy.a_2?, index: Int, composer: GroupComposer, changed: Int) {
+    Function4<LazyItemScope?, Int, Composer, Int, Unit> {
+    override fun invoke(scope: LazyItemScope?, index: Int, composer: Composer, changed: Int) {
         when (mode) {
             0 -> {
                 // Work out which inputs changed so an unchanged row can be skipped.
@@ -45,7 +44,7 @@ class CartLinesContent(
                 }
                 // The index bit is only worked out when the caller left bits 0x30 clear.
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 // The second argument is false only when dirty and 0x93 equals 146. Otherwise the
                 // row body runs.
@@ -59,7 +58,7 @@ class CartLinesContent(
                     )
                     val measurePolicy = ColumnPolicies.columnPolicy(Arrangements.vertical, Alignments.horizontal, composer, 6)
                     val keyHash = composer.compoundKeyHash
-                    val localMap = composer.currentLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(modifier, composer)
                     val factory = NodeSetters.factory
                     composer.startReusableNode()
@@ -111,7 +110,7 @@ class CartLinesContent(
                     changed
                 }
                 if ((changed and 0x30) == 0) {
-                    dirty = dirty or (if (composer.changedInt(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
                     // The cast allows null, so CardContent can receive a null row.

@@ -49,9 +49,6 @@ object RowPolicies {
         b1.b1_2.a(arrangement, alignment, composer, changed)
 }
 
-typealias PaddingValues = androidx.compose.foundation.layout.PaddingValues
-typealias CardScope = androidx.compose.foundation.layout.ColumnScope
-
 /** Arrangement, under the names the compiled layouts read */
 object Arrangements {
     @JvmField val TOP: Arrangement.Vertical = Arrangement.Top
@@ -60,7 +57,3 @@ object Arrangements {
     @JvmStatic
     fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
 }
-
-/** Foundation's Spacer, under the name the compiled build's readers gave it */
-@androidx.compose.runtime.Composable
-fun EmptySpace(modifier: androidx.compose.ui.Modifier) = androidx.compose.foundation.layout.Spacer(modifier)

@@ -6,21 +6,6 @@
 package t1
 
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.Typography
-import androidx.compose.ui.text.TextStyle
-
-typealias d8_2 = Typography
-typealias a1_2 = ColorScheme
-
-// Typography's text styles under their compiled names.
-val Typography.f: TextStyle get() = headlineSmall
-val Typography.g: TextStyle get() = titleLarge
-val Typography.h: TextStyle get() = titleMedium
-val Typography.i: TextStyle get() = titleSmall
-val Typography.j: TextStyle get() = bodyLarge
-val Typography.k: TextStyle get() = bodyMedium
-val Typography.l: TextStyle get() = bodySmall
-val Typography.o: TextStyle get() = labelSmall
 
 // ColorScheme's roles under their compiled names.
 val ColorScheme.a: Long get() = primary.value.toLong()
@@ -29,4 +14,3 @@ val ColorScheme.w: Long get() = error.value.toLong()
 @get:JvmName("getOutline")
 val ColorScheme.A: Long get() = outline.value.toLong()
 
-typealias f4_2 = androidx.compose.material3.SheetState

@@ -1,9 +1,12 @@
 package tls
 
 import javax.net.ssl.SSLSocket
+import okhttp3.Protocol
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
 class DelegatingSocketAdapter(
-  private val socketAdapterFactory: SocketAdapterFactory,
+  private val socketAdapterFactory: DeferredSocketAdapter.Factory,
 ) : SocketAdapter {
   /**
    * Stays null until the factory matches a socket; that one adapter then serves every later
@@ -30,13 +33,13 @@ class DelegatingSocketAdapter(
     protocols: List<Protocol>,
   ) {
     val delegate = findDelegate(sslSocket)
-    delegate?.configureProtocols(sslSocket, hostname, protocols)
+    delegate?.configureTlsExtensions(sslSocket, hostname, protocols)
   }
 
   // Creates the delegate lazily from the first socket the factory accepts.
   @Synchronized private fun findDelegate(socket: SSLSocket): SocketAdapter? {
     if (delegate == null && socketAdapterFactory.matchesSocket(socket)) {
-      delegate = socketAdapterFactory.createAdapter(socket)
+      delegate = socketAdapterFactory.create(socket)
     }
 
     return delegate

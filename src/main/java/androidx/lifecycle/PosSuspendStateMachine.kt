@@ -3,8 +3,6 @@
 package androidx.lifecycle
 
 import actions.ReceiptActions
-import tb.a
-import tb.h
 import android.content.Context
 import android.graphics.Rect
 import android.view.ScrollCaptureSession
@@ -98,6 +96,10 @@ import zw.co.intuitone.pos.data.remote.dto.ShiftOpenResponseDto
 import zw.co.intuitone.pos.data.sync.SyncWorker
 import xc.*
 import ic.*
+import androidx.compose.ui.unit.IntRect
+import androidx.navigation.NavBackStackEntry
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * Several suspend lambda bodies sharing one class; [caseIndex] selects the body that runs.
@@ -134,7 +136,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         stateC = onEvent
     }
 
-    constructor(lifecycle: t0_2, state: p_2, block: Function2<*, *, *>, continuation: Continuation<Any?>?) :
+    constructor(lifecycle: t0_2, state: Lifecycle.State, block: Function2<*, *, *>, continuation: Continuation<Any?>?) :
         super(2, continuation) {
         caseIndex = 1
         stateB = lifecycle
@@ -208,7 +210,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val continuation = completion as Continuation<Any?>
         return when (caseIndex) {
             0 -> PosSuspendStateMachine(stateC as zb.c_2, stateB as Function2<*, *, *>, continuation)
-            1 -> PosSuspendStateMachine(stateB as t0_2, stateC as p_2, stateA as Function2<*, *, *>, continuation)
+            1 -> PosSuspendStateMachine(stateB as t0_2, stateC as Lifecycle.State, stateA as Function2<*, *, *>, continuation)
                 .also { it.stateD = value }
             2 -> PosSuspendStateMachine(stateA, stateB, stateC, continuation, 2)
             3, 4, 13, 16 -> PosSuspendStateMachine(stateB, stateC, continuation, caseIndex)
@@ -288,12 +290,12 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
     /** Wraps a Retrofit call into an [ApiResult], mapping empty bodies and failures to errors. */
     private inline fun apiCall(call: () -> Any?): ApiResult = try {
         val response = call() as xc.p0_2
-        val body = response.b
-        val raw = response.a
-        val status = raw.M
-        if (raw.k() && body != null) {
+        val body = response.body()
+        val raw = response.raw()
+        val status = raw.code
+        if (raw.isSuccessful && body != null) {
             Success(body)
-        } else if (raw.k()) {
+        } else if (raw.isSuccessful) {
             Failure(
                 ApiError(
                     ErrorKind.UNKNOWN,
@@ -340,7 +342,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val scope = stateD as CoroutineScope
         withContext(
             Dispatchers.Main.immediate,
-            m0_2(stateB as t0_2, stateC as p_2, scope, stateA as Function2<*, *, *>, null)
+            m0_2(stateB as t0_2, stateC as Lifecycle.State, scope, stateA as Function2<*, *, *>, null)
                 as suspend CoroutineScope.() -> Any?,
         )
         return Unit
@@ -362,7 +364,6 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val viewModel = stateB as ProductPickerViewModel
         val state = viewModel.state
         val query = stateC as String
-        val current = state.value as ProductPickerState
         // Queries shorter than two characters clear the results without searching.
         val results: List<Any?> = if (query.length < 2) {
             emptyList()
@@ -381,7 +382,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     as suspend CoroutineScope.() -> List<Any?>,
             )
         }
-        state.value = current.copy(searchResults = results)
+        state.value = (state.value as ProductPickerState).copy(searchResults = results)
         return Unit
     }
 
@@ -394,7 +395,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
             1 -> return Unit
             2 -> {
                 val remoteShops = try {
-                    val options = (viewModel.api.getDeviceOptions() as xc.p0_2).b as DeviceOptionsResponse?
+                    val options = (viewModel.api.getDeviceOptions() as xc.p0_2).body() as DeviceOptionsResponse?
                     options?.shops?.map { Pair(it.id, it.name) }
                 } catch (e: Throwable) {
                     // Any remote failure leaves the shop list as it was.
@@ -436,7 +437,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val scope = stateD as w1.p1
         t0_2.l(
             stateA as Lifecycle,
-            p_2.STARTED,
+            Lifecycle.State.STARTED,
             androidx.room.p_2(stateB as CoroutineContext, stateC as Flow<*>, scope, null, 14),
         )
         return Unit
@@ -587,8 +588,8 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val bounds = n3.d_2.a(
             stateD as n3.d_2,
             stateA as ScrollCaptureSession,
-            d4.k_2(rect.left, rect.top, rect.right, rect.bottom),
-        ) as d4.k_2
+            IntRect(rect.left, rect.top, rect.right, rect.bottom),
+        ) as IntRect
         (stateC as Consumer<Any?>).accept(p2.e0_2.s(bounds))
         return Unit
     }
@@ -863,6 +864,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
         val lines = draft.lines
         val viewModel = stateD as ReturnsViewModel
         val state = viewModel.state
+        var committed = false
         try {
             val clientUuid = UUID.randomUUID().toString()
             val outbox = viewModel.outbox
@@ -893,18 +895,23 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 SaveReturnTask(viewModel, entry, clientUuid, draft, type, stateC as String?, restock, null)
                     as suspend () -> Any?,
             )
+            committed = true
             viewModel.pendingSync.markPending()
             SyncWorker.Companion.enqueue(viewModel.context)
             state.i(null, (state.value as ReturnsState).copy(saving = false, saved = true))
         } catch (e: Throwable) {
-            // Any failure still ends with saved = true and a notice that the return is kept on
-            // this terminal.
+            // A failure after the transaction committed still ends with saved = true and a notice
+            // that the return is kept on this terminal; an earlier failure leaves it unsaved.
             state.i(
                 null,
                 (state.value as ReturnsState).copy(
                     saving = false,
-                    saved = true,
-                    notice = "Return saved on this terminal. It will synchronize automatically when the connection returns.",
+                    saved = committed,
+                    notice = if (committed) {
+                        "Return saved on this terminal. It will synchronize automatically when the connection returns."
+                    } else {
+                        "The return could not be saved. Please try again."
+                    },
                 ),
             )
         }
@@ -912,7 +919,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
     }
 
     private suspend fun animateToTarget(): Any? {
-        val target = stateB as p5.e_2
+        val target = stateB as NavBackStackEntry
         val controller = stateA as u0.c1_2
         val scope = stateD as CoroutineScope
         val offset = controller.h
@@ -933,7 +940,7 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     private suspend fun applySharingCommand(): Any? {
         val stateFlow = stateB as tb.b1_2
-        when ((stateD as tb.q0_2).ordinal) {
+        when ((stateD as SharingCommand).ordinal) {
             0 -> (stateA as Flow<Any?>).collect(stateFlow as FlowCollector<Any?>)
             1 -> Unit
             2 -> {
@@ -951,19 +958,19 @@ class PosSuspendStateMachine : SuspendLambda, Function2<Any?, Any?, Any?> {
     private suspend fun launchSharing(): Any? {
         val upstream = stateA as Flow<Any?>
         val stateFlow = stateB as tb.b1_2
-        val started = stateD as tb.s0_2
+        val started = stateD as SharingStarted
         // This start mode collects the upstream directly, with no command handling.
         if (started === tb.r0_2.a) {
             upstream.collect(stateFlow as FlowCollector<Any?>)
             return Unit
         }
         if (started !== tb.r0_2.b) {
-            val commands = tb.o0_2.j(started.a(stateFlow.h()))
+            val commands = tb.o0_2.j(started.command(stateFlow.subscriptionCount))
             val onCommand = PosSuspendStateMachine(upstream, stateFlow, stateC, null, 19)
             tb.o0_2.g(tb.o0_2.q(commands, ke.m0_2(onCommand, null)), 0).collect(ub.t_2.J)
             return Unit
         }
-        tb.o0_2.m(stateFlow.h(), tb.b0_2(2, null))
+        tb.o0_2.m(stateFlow.subscriptionCount, tb.b0_2(2, null))
         upstream.collect(stateFlow as FlowCollector<Any?>)
         return Unit
     }

@@ -8,8 +8,8 @@ import app.animation.d0_2;
 import app.animation.h0_2;
 import app.animation.i0_2;
 import app.animation.j0_2;
-import app.animation.l0_2;
-import app.animation.m0_2;
+import androidx.compose.animation.EnterTransition;
+import androidx.compose.animation.ExitTransition;
 import app.animation.q_2;
 import app.animation.u_2;
 import app.animation.v;
@@ -19,6 +19,10 @@ import app.state.p1;
 import app.state.q1;
 import app.state.v1_2;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.layout.Placeable;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasureResult;
 
 /**
  * Layout node that measures its child. It remembers the last measured size and, while visible,
@@ -33,8 +37,8 @@ public final class AnimatedFlingNode extends b1.m0_2 {
 
 
     public Function0 isVisibleProvider;
-    public l0_2 enterData;
-    public m0_2 exitData;
+    public EnterTransition enterData;
+    public ExitTransition exitData;
     public Alignment alignment;
 
     public c0_2 animationSet;
@@ -45,7 +49,7 @@ public final class AnimatedFlingNode extends b1.m0_2 {
      * lastSize starts at u_2.a, which acts as "no size recorded yet"; measuring compares against
      * it.
      */
-    public AnimatedFlingNode(v1_2 transitionState, q1 enterTransition, q1 exitTransition, q1 scaleTransition, l0_2 enterData, m0_2 exitData, Function0 isVisibleProvider, c0_2 animationSet) {
+    public AnimatedFlingNode(v1_2 transitionState, q1 enterTransition, q1 exitTransition, q1 scaleTransition, EnterTransition enterData, ExitTransition exitData, Function0 isVisibleProvider, c0_2 animationSet) {
         super(1);
         this.transitionState = transitionState;
         this.enterTransition = enterTransition;
@@ -75,8 +79,8 @@ public final class AnimatedFlingNode extends b1.m0_2 {
      */
     public final Alignment resolveAlignment() {
         boolean entering = this.transitionState.f().b(b0_2.PreEnter, b0_2.Visible);
-        l0_2 enter = this.enterData;
-        m0_2 exit = this.exitData;
+        EnterTransition enter = this.enterData;
+        ExitTransition exit = this.exitData;
         if (entering) {
             v enterValue = enter.a.c;
             if (enterValue != null) {
@@ -106,7 +110,7 @@ public final class AnimatedFlingNode extends b1.m0_2 {
     }
 
     @Override
-    public final e3.l0_2 b(e3.m0_2 measureScope, e3.j0_2 measurable, long constraints) {
+    public final MeasureResult b(MeasureScope measureScope, Measurable measurable, long constraints) {
         p1 enterAnimation = null;
         // The cached alignment is cleared whenever the two transition states are equal. While they
         // differ it is resolved once and kept, falling back to i2.c_2.a.
@@ -122,13 +126,13 @@ public final class AnimatedFlingNode extends b1.m0_2 {
         // In this branch the child is measured and reported at its own size, and isVisibleProvider
         // is never read.
         if (measureScope.t()) {
-            e3.u0_2 placeable = measurable.a(constraints);
+            Placeable placeable = measurable.a(constraints);
             // Width in the high 32 bits, height in the low 32 bits
             long size = ((long) placeable.J << 32) | (placeable.K & 0xffffffffL);
             this.lastSize = size;
             // Width is recovered from the high half and height from the low half; for example, 300
             // by 200 packs to (300L << 32) | 200.
-            return e3.m0_2.J(measureScope, (int) (size >> 32), (int) (size & 0xffffffffL), new b1.k_2(placeable, 13));
+            return MeasureScope.J(measureScope, (int) (size >> 32), (int) (size & 0xffffffffL), new b1.k_2(placeable, 13));
         }
         // When not visible, the code falls through to a plain measure and place with no offsets,
         // and lastSize is left unchanged.
@@ -137,8 +141,8 @@ public final class AnimatedFlingNode extends b1.m0_2 {
             q1 firstAnimation = animationSet.a;
             q1 secondAnimation = animationSet.b;
             v1_2 transition = animationSet.c;
-            l0_2 enter = animationSet.d;
-            m0_2 exit = animationSet.e;
+            EnterTransition enter = animationSet.d;
+            ExitTransition exit = animationSet.e;
             q1 thirdAnimation = animationSet.f;
             p1 firstValue = firstAnimation != null ? firstAnimation.a(new d0_2(enter, exit, 0), new d0_2(enter, exit, 1)) : null;
             p1 secondValue = secondAnimation != null ? secondAnimation.a(new d0_2(enter, exit, 2), new d0_2(enter, exit, 3)) : null;
@@ -150,7 +154,7 @@ public final class AnimatedFlingNode extends b1.m0_2 {
             p1 thirdValue = thirdAnimation != null ? thirdAnimation.a(q_2.P, new b1.r0_2(null, enter, exit, 12)) : null;
             b1.r0_2 placementBlock = new b1.r0_2(firstValue, secondValue, thirdValue, 11);
 
-            e3.u0_2 placeable = measurable.a(constraints);
+            Placeable placeable = measurable.a(constraints);
             // Packed the same way as in the branch above.
             long measuredSize = ((long) placeable.J << 32) | (placeable.K & 0xffffffffL);
             long targetSize;
@@ -187,9 +191,9 @@ public final class AnimatedFlingNode extends b1.m0_2 {
             Alignment alignment = this.alignment;
             // The alignment offset, or 0 when there is no alignment, is combined with scaleOffset.
             long offset = d4.j_2.c(alignment != null ? alignment.a(targetSize, size, d4.m_2.Ltr) : noOffset, scaleOffset);
-            return e3.m0_2.J(measureScope, (int) (size >> 32), (int) (size & 0xffffffffL), new h0_2(placeable, offset, exitOffset, placementBlock, 0));
+            return MeasureScope.J(measureScope, (int) (size >> 32), (int) (size & 0xffffffffL), new h0_2(placeable, offset, exitOffset, placementBlock, 0));
         }
-        e3.u0_2 placeable = measurable.a(constraints);
-        return e3.m0_2.J(measureScope, placeable.J, placeable.K, new b1.k_2(placeable, 14));
+        Placeable placeable = measurable.a(constraints);
+        return MeasureScope.J(measureScope, placeable.J, placeable.K, new b1.k_2(placeable, 14));
     }
 }

@@ -11,7 +11,7 @@ import java.math.RoundingMode
 import java.util.Locale
 import app.db.h1_2
 import compose.ui.lambdas.a6_2
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.f7_2
 import compose.ui.lambdas.m7_2
@@ -34,9 +34,7 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.g
-import t1.h
-import t1.k
+import androidx.compose.runtime.Composer
 
 /**
  * Composable body held as a function object taking composerArg and changedArg; variant 0 draws the
@@ -63,7 +61,7 @@ class LineItemEditor(
         // and passes it as content.
         when (variant) {
             0 -> {
-                val composer = composerArg as w1.o_2
+                val composer = composerArg as Composer
                 // When the low two bits of changedArg equal 2 and composer.B() is true, nothing
                 // below runs for this pass.
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.B()) {
@@ -122,7 +120,7 @@ class LineItemEditor(
                     a6_2.h(onDelete, null, false, null, LineEditModalSingletons.headerIcon, composer, 196608, 30)
                     val title = item.readName()
                     val typographyLocal = e8_2.a
-                    val titleStyle = (composer.k(typographyLocal) as d8_2).h
+                    val titleStyle = (composer.k(typographyLocal) as Typography).titleMedium
                     val boldWeight = v3.k_2.O
                     val primaryText = AppColors.primaryText
                     val titleModifier = e1_2.a(1.0f)
@@ -241,7 +239,7 @@ class LineItemEditor(
                     // not compute any upper limit.
                     LineEditComponentsKt.ToggleButton(6, 4, "+", onIncrement, composer, canIncrement, false)
                     composer.p(true)
-                    val hintStyle = (composer.k(typographyLocal) as d8_2).k
+                    val hintStyle = (composer.k(typographyLocal) as Typography).bodyMedium
                     val hintText = AppColors.hintText
                     w7.b(
                         "If you want to add decimal QTY. Please select another measurement type",
@@ -368,7 +366,7 @@ class LineItemEditor(
                             1, Locale.US, "%,.2f", "format(...)",
                         ),
                     )
-                    val totalStyle = (composer.k(typographyLocal) as d8_2).g
+                    val totalStyle = (composer.k(typographyLocal) as Typography).titleLarge
                     w7.b(
                         totalText, androidx.compose.foundation.layout.a_2.n(fillWidth, 0.0f, padding8, 0.0f, padding8, 5), primaryText, 0L,
                         boldWeight, 0L, null, c4.k_2(6), 0L, 0, false, 0, 0, totalStyle, composer, 197040, 0, 64984,
@@ -381,7 +379,7 @@ class LineItemEditor(
             }
 
             else -> {
-                val composer = composerArg as w1.o_2
+                val composer = composerArg as Composer
                 if (((changedArg as Number).toInt() and 3) == 2 && composer.B()) {
                     composer.R()
                 } else {

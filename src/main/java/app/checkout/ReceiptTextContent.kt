@@ -1,6 +1,6 @@
 package app.checkout
 
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
@@ -19,7 +19,7 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.l
+import androidx.compose.runtime.Composer
 
 /**
  * The meaning of text depends on mode. Any mode not listed below, including negative values, goes
@@ -28,9 +28,9 @@ import t1.l
 class ReceiptTextContent(
     @JvmField val text: String,
     @JvmField val mode: Int,
-) : Function2<w1.o_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        composer: w1.o_2,
+        composer: Composer,
         changed: Int,
     ) {
         // Nothing changed since the last composition: skip this group
@@ -164,7 +164,7 @@ class ReceiptTextContent(
                 )
                 // For example, text "50.00" gives "Starting cash amount : 50.00".
                 val message = "Starting cash amount : $text"
-                val style = (composer.k(e8_2.a) as d8_2).l
+                val style = (composer.k(e8_2.a) as Typography).bodySmall
                 val color = AppColors.SecondaryText
                 w7.b(
                     message, androidx.compose.foundation.layout.a_2.n(modifier, 0.0f, 8f, 0.0f, 0.0f, 13), color, 0L,

@@ -1,7 +1,5 @@
 package app.checkout
 
-import compose.ui.lambdas.labelStyle
-import compose.ui.lambdas.countStyle
 import app.coroutine.FieldValueSetter
 import app.coroutine.ScreenLambdas
 import app.coroutine.StateResetAction
@@ -23,7 +21,7 @@ import app.ui.editor.AddProductUiState
 import app.ui2.CalculatorKeypadKt
 import cart.Cart
 import compose.ui.lambdas.AppThemeLocals
-import compose.ui.lambdas.AppTypography
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.ButtonViews
 import compose.ui.lambdas.CardViews
 import compose.ui.lambdas.OutlinedTextInput
@@ -35,7 +33,7 @@ import layout.Arrangements
 import layout.ColumnPolicies
 import layout.RowPolicies
 import node.ComposeNodeSetters
-import runtime.ComposerCore
+import androidx.compose.runtime.Composer
 import runtime.ComposerEmpty
 import runtime.NodeUpdater
 import runtime.ValueState
@@ -47,7 +45,6 @@ import ui.ModifierCompanion
 import ui.ModifierMaterializer
 import w1.end
 import w1.isSkipping
-import w1.currentCompositionLocalMap
 
 // Composable content blocks for several screens, chosen by caseIndex.
 class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: Int) : Function2<Any?, Any?, Any?> {
@@ -60,7 +57,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
     override operator fun invoke(arg1: Any?, arg2: Any?): Any? {
         return when(this.caseIndex) {
             0 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 // The body runs unless the low two bits of changed equal 2 and the composer
                 // reports it may skip. In that case skipToGroupEnd leaves the earlier output in
@@ -71,7 +68,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                     val count = (valueState.value as Cart).items.size.toString()
                     // The count style is read from AppThemeLocals.typography on each pass rather
                     // than kept in this object.
-                    val countStyle = (composer.consume(AppThemeLocals.typography) as AppTypography).countStyle
+                    val countStyle = (composer.consume(AppThemeLocals.typography) as Typography).labelMedium
                     TextViews.text(count,
                         androidx.compose.foundation.layout.a_2.l(ModifierCompanion, 8.0f, 2.0f), Colors.accent, 0L, Weight.emphasis,
                         0L, null, null, 0L, 0, false, 0, 0,
@@ -81,13 +78,13 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             1 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // Row node emitted inline
                     val measurePolicy = RowPolicies.measurePolicy(Arrangements.rowArrangement, Alignments.rowVertical, composer, 48)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(ModifierCompanion, composer)
                     val factory = ComposeNodeSetters.constructor
                     composer.startReusableNode()
@@ -138,7 +135,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             2 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // The click handler is built only while the slot still holds
@@ -157,7 +154,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             3 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // customer is nullable, so str is null when no customer is set, and concat
@@ -171,7 +168,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             4 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // This uses the same remember-once pattern as block 2. Blocks 5, 6 and 7
@@ -190,7 +187,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             5 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -206,7 +203,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             6 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -222,7 +219,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             7 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -238,7 +235,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             8 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // isBlank is true for "" and for whitespace such as "   ". For any other name
@@ -254,7 +251,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             9 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // This is the remember-once click pattern again, here with ClickLambda. Blocks
@@ -272,7 +269,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             10 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // The text is read on every pass, while the change handler below is created
@@ -300,7 +297,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             11 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -316,7 +313,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             12 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -332,7 +329,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             13 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     val value = valueState.value as String
@@ -356,7 +353,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             14 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -372,7 +369,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             15 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     val value = valueState.value as String
@@ -399,7 +396,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             16 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     val value = valueState.value as String
@@ -424,7 +421,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             17 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -447,7 +444,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             18 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -463,7 +460,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             19 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     val value = valueState.value as String
@@ -488,13 +485,13 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             20 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     // Column node emitted inline
                     val measurePolicy = ColumnPolicies.measurePolicy(Arrangements.columnArrangement, Alignments.columnHorizontal, composer, 0)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(ModifierCompanion, composer)
                     val factory = ComposeNodeSetters.constructor
                     composer.startReusableNode()
@@ -510,7 +507,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                         KeyHashHelper.apply(keyHash, composer, keyHash, keyHashSetter)
                     }
                     NodeUpdater.set(modifier, ComposeNodeSetters.setModifier, composer)
-                    val labelStyle = (composer.consume(AppThemeLocals.typography) as AppTypography).labelStyle
+                    val labelStyle = (composer.consume(AppThemeLocals.typography) as Typography).labelMedium
                     TextViews.text("Starting cash amount", null, FormColors.labelColor, 0L, null, 0L,
                         null, null, 0L, 0, false, 0, 0, labelStyle,
                         composer, 384, 0, 65530)
@@ -571,7 +568,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
                 Unit
             }
             21 -> { 
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)
@@ -588,7 +585,7 @@ class SaleLambda(@JvmField val valueState: ValueState, @JvmField val caseIndex: 
             }
             else -> {
                 // Any caseIndex outside 0..21 lands here, negatives included.
-                val composer = arg1 as ComposerCore
+                val composer = arg1 as Composer
                 val changed = (arg2 as Number).toInt()
                 if(changed and 3 != 2 || !composer.isSkipping()) {
                     composer.startReplaceGroup(5004770)

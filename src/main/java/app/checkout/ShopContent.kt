@@ -25,10 +25,10 @@ import app.widgets.ReceiptRows
 import app.widgets.ShiftViews
 import b1.b1_2
 import b1.RowScopeInstance as e1_2
-import h3.c3_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import kotlin.reflect.KFunction
 import compose.ui.lambdas.a6_2
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.m7_2
 import compose.ui.lambdas.p4
@@ -57,11 +57,11 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.h
-import t1.o
 import t1.a
 import t1.w
-import i2.d
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
 
 // Composable content shared by three screens: 0 = top bar actions, 1 = receipt screen, 2 = shop screen.
 class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
@@ -124,7 +124,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
         // constructors.
         when (kind) {
             0 -> {
-                val composer = composerArg as w1.o_2
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 val menuExpanded = first as z0_2<Any?>
                 // No parameter bits are merged here. The body is skipped only when `changed`
@@ -198,8 +198,8 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 return Unit
             }
             1 -> {
-                val padding = scope as b1.u0_2
-                val composer = composerArg as w1.o_2
+                val padding = scope as PaddingValues
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 // The padding's change bits are filled in only when `changed` carries none for it
                 // (bits 1–2, mask 6, are zero). In that case 4 is OR-ed in when `g(padding)`
@@ -329,7 +329,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     // its own: a null remote id. It disappears as soon as the id is set.
                     if ((remoteId.getValue() as Long?) == null) {
                         w7.b("Emailing becomes available once this sale has synced.", fillWidth, textColor, 0L, null,
-                                0L, null, null, 0L, 0, false, 0, 0, (composer.k(e8_2.a) as d8_2).o, composer, 438, 0,
+                                0L, null, null, 0L, 0, false, 0, 0, (composer.k(e8_2.a) as Typography).labelSmall, composer, 438, 0,
                                 65528)
                     }
                     composer.p(false)
@@ -358,12 +358,12 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     // The message line is emitted only when `message` is non-null, so no space is
                     // reserved for it otherwise.
                     if (message != null) {
-                        val messageStyle = (composer.k(e8_2.a) as d8_2).o
+                        val messageStyle = (composer.k(e8_2.a) as Typography).labelSmall
                         composer.W(1205993873)
                         // Error messages take the `w` colour from the `t1.c1_2.a` lookup. Other
                         // messages use the normal text colour.
                         val messageColor = if ((emailState.getValue() as EmailState).isError) {
-                            (composer.k(t1.c1_2.a) as t1.a1_2).w
+                            (composer.k(t1.c1_2.a) as ColorScheme).w
                         } else {
                             textColor
                         }
@@ -387,8 +387,8 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                 return Unit
             }
             else -> {
-                val padding = scope as b1.u0_2
-                val composer = composerArg as w1.o_2
+                val padding = scope as PaddingValues
+                val composer = composerArg as Composer
                 val changed = (changedArg as Number).toInt()
                 val dirty = if ((changed and 6) == 0) changed or (if (composer.g(padding)) 4 else 2) else changed
                 if ((dirty and 0x13) == 18 && composer.B()) {
@@ -401,7 +401,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     val onCheckout = second as Function0<*>
                     val onAction = third as Function0<*>
                     val focusRequester = fourth as n2.p_2
-                    val keyboard = fifth as c3_2
+                    val keyboard = fifth as SoftwareKeyboardController
                     val columnPolicy = b1.u_2.a(b1.j_2.c, i2.c_2.m, composer, 0)
                     val columnHash = composer.P
                     val columnLocals = composer.m()
@@ -454,7 +454,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                         val summaryShape = i1.f_2.a(4f)
                         val primary = AppColors.primary
                         val clear = p2.q_2.g
-                        val summaryColors = t1.z_2.c(composer.k(t1.c1_2.a) as t1.a1_2).a(clear, primary, clear, clear)
+                        val summaryColors = t1.z_2.c(composer.k(t1.c1_2.a) as ColorScheme).a(clear, primary, clear, clear)
                         val summaryBorder = x1_2.a(1f, AppColors.border)
                         a6_2.i(onCartSummary, androidx.compose.foundation.layout.c_2.e(e1_2.a(1.0f), 64f), false,
                                 summaryShape, summaryColors, summaryBorder, null,
@@ -571,7 +571,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                     } else {
                         title = "Favorites"
                     }
-                    val titleStyle = (composer.k(e8_2.a) as d8_2).h
+                    val titleStyle = (composer.k(e8_2.a) as Typography).titleMedium
                     val textColor = AppColors.text
                     w7.b(title, e1_2.a(1.0f), textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle,
                             composer, 384, 0, 65528)
@@ -759,7 +759,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
                                 // error message is present, so an empty product list with no error
                                 // shows just the message and the refresh button.
                                 if (errorMessage != null) {
-                                    w7.b(errorMessage, null, (composer.k(t1.c1_2.a) as t1.a1_2).w, 0L, null, 0L, null,
+                                    w7.b(errorMessage, null, (composer.k(t1.c1_2.a) as ColorScheme).w, 0L, null, 0L, null,
                                             null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131066)
                                 }
                                 composer.p(false)
@@ -841,7 +841,7 @@ class ScreenContent : Function3<Any?, Any?, Any?, Any?> {
         onAction: Function0<*>,
         searchOpen: z0_2<Any?>,
         focusRequester: n2.p_2,
-        keyboard: c3_2,
+        keyboard: SoftwareKeyboardController,
     ) {
         variant = 2
         model = viewModel

@@ -1,15 +1,14 @@
 package app.checkout2
 
-import compose.ui.lambdas.bodyStyle
-import app.layout.ButtonScope
+import androidx.compose.foundation.layout.RowScope
 import app.layout.Spacers
 import app.material.AppIcon
 import app.material.AppText
 import compose.ui.lambdas.AppThemeLocals
-import compose.ui.lambdas.AppTypography
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.ProgressIndicator
 import app.modifier.ModifierCompanion
-import app.runtime.UiComposer
+import androidx.compose.runtime.Composer
 import app.theme.AppColors
 import app.ui3.ButtonIcons
 import w1.isSkipping
@@ -26,8 +25,8 @@ class ButtonLabelContent(
     val kind: Int,
     val label: String,
     val showProgress: Boolean,
-) : (ButtonScope, UiComposer, Int) -> Unit {
-    override fun invoke(scope: ButtonScope, composer: UiComposer, changed: Int) {
+) : (RowScope, Composer, Int) -> Unit {
+    override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         // Any kind other than 0 takes the progress-indicator branch.
         when (kind) {
             0 -> {
@@ -51,7 +50,7 @@ class ButtonLabelContent(
                     }
                     composer.endGroup(false)
                     // The cast requires the theme's typography local to hold an AppTypography.
-                    val style = (composer.consume(AppThemeLocals.typography) as AppTypography).bodyStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).bodyMedium
                     val color = AppColors.primary
                     AppText.text(
                         label, null, color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 384, 0,
@@ -76,7 +75,7 @@ class ButtonLabelContent(
                         )
                     }
                     composer.endGroup(false)
-                    val style = (composer.consume(AppThemeLocals.typography) as AppTypography).bodyStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).bodyMedium
                     AppText.text(
                         label, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 65534,
                     )

@@ -23,14 +23,15 @@ import app.orders.queue.StockQuantityLambda
 import app.orders.queue.StockViewModel
 import app.coroutine.ReportUiState
 import app.coroutine.ReportViewModel
-import compose.ui.lambdas.c3_2
-import compose.ui.lambdas.f4_2
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.SheetState
 import app.json.PaymentPlan
 import app.json.RoundingResult
 import app.json.SaleStatus
 import w1.MutableState
 import w1.State
 import app.receipt.Receipt
+import androidx.navigation.NavHostController
 
 /**
  * One Function0 serves several click handlers. caseIndex picks the branch, and what each of the
@@ -266,8 +267,8 @@ class PaymentActionLambda(
             4 -> {
                 val route = capturedFourth as String
                 val scope = capturedFirst as CoroutineScope
-                val navController: p5.y_2 = capturedSecond as p5.y_2
-                val sheetState = capturedThird as f4_2
+                val navController: NavHostController = capturedSecond as NavHostController
+                val sheetState = capturedThird as SheetState
                 // Navigation starts at once and does not wait for the sheet coroutine.
                 scope.launch(block = SheetActionLambda(sheetState, null, 3))
                 navController.a(route, NavOptionsLambda(22))
@@ -301,7 +302,7 @@ class PaymentActionLambda(
                 return Unit
             }
             7 -> {
-                val datePicker = capturedFourth as c3_2
+                val datePicker = capturedFourth as DatePickerState
                 val viewModel = capturedFirst as ReportViewModel
                 val editing = capturedSecond as MutableState<String?>
                 val reportState = capturedThird as State<ReportUiState>

@@ -29,7 +29,7 @@ import material.TopBars
 import material.Typography
 import material.TypographyLocals
 import node.UiNodeOps
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.Composers
 import runtime.SnapshotMutableState
 import runtime.State
@@ -46,11 +46,10 @@ import textinput.KeyboardConfig
 import theme.Palette
 import ui.Alignments
 import ui.ComposedModifiers
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
 import w1.end
 import w1.isSkipping
-import w1.currentCompositionLocalMap
 
 // Composable content shared by several screens; [variant] selects which body is run.
 class PaymentContent : Function2<Any?, Any?, Any?> {
@@ -154,7 +153,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     val methodState = extra as SnapshotMutableState
                     val columnPolicy = ColumnLayouts.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 6)
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     val nodeFactory = UiNodeOps.nodeConstructor
                     composer.startReusableNode()
@@ -197,7 +196,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     )
                     val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(spacing), rowAlignment, composer, 6)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -248,7 +247,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     val typographyLocal = TypographyLocals.localTypography
                     Texts.text(
                         statusText, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.consume(typographyLocal) as Typography).bodyStyle, composer, 0, 0, 65534,
+                        (composer.consume(typographyLocal) as Typography).bodyMedium, composer, 0, 0, 65534,
                     )
                     // The group is opened whether or not the caption is shown, so the caption's
                     // slots always sit inside this one group.
@@ -306,7 +305,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     val referenceState = subject as SnapshotMutableState
                     val columnPolicy = ColumnLayouts.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 6)
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     val nodeFactory = UiNodeOps.nodeConstructor
                     composer.startReusableNode()
@@ -343,7 +342,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     )
                     val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(spacing), rowAlignment, composer, 6)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -445,7 +444,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     val referenceState = subject as SnapshotMutableState
                     val columnPolicy = ColumnLayouts.columnMeasurePolicy(columnArrangement, columnAlignment, composer, 6)
                     val columnKeyHash = composer.compoundKeyHash
-                    val columnLocals = composer.currentCompositionLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     val nodeFactory = UiNodeOps.nodeConstructor
                     composer.startReusableNode()
@@ -482,7 +481,7 @@ class PaymentContent : Function2<Any?, Any?, Any?> {
                     )
                     val rowPolicy = RowLayouts.rowMeasurePolicy(Arrangements.spacedBy(spacing), rowAlignment, composer, 6)
                     val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ComposedModifiers.materialize(modifierCompanion, composer)
                     composer.startReusableNode()
                     if (composer.inserting) {

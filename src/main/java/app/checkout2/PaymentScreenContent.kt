@@ -10,13 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.forms.FormColors
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import app.ui3.g0_2
 import app.ui3.o9_2
 import app.ui3.r6_2
 import app.ui3.y9_2
-import t1.l
 
 /**
  * Each value is a fixed composable lambda held by this object, so every caller reuses the same
@@ -100,7 +99,7 @@ internal object PaymentScreenContent {
     val referenceCodeWithValue: @Composable () -> Unit = {
         Text(
             text = "Reference / approval code (optional)",
-            style = (e8_2.a.current as d8_2).l
+            style = (e8_2.a.current as Typography).bodySmall
         )
     }
 

@@ -44,9 +44,13 @@ import zw.co.intuitone.pos.data.remote.dto.ShopDto
 import zw.co.intuitone.pos.data.remote.dto.TerminalOptionDto
 import zw.co.intuitone.pos.data.remote.dto.shopId
 import zw.co.intuitone.pos.core.session.*
-import h3.*
 import q5.*
 import java.math.BigDecimal
+import kotlinx.serialization.SerializationException
+import androidx.compose.ui.platform.UriHandler
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
+import androidx.compose.material3.SheetState
 
 /**
  * A shared callback that runs one of several small actions, chosen by [caseId],
@@ -138,7 +142,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
                             // A name already in the map throws instead of overwriting the earlier
                             // index. This includes a name listed twice for the same element.
                             if (builder.containsKey(element)) {
-                                throw ac.k_2("The suggested name '$element' for $origin ${option.getElementName(alternativeNamesIndex)} is already one of the names for $origin ${option.getElementName(builder.getValue(element))} in $option")
+                                throw SerializationException("The suggested name '$element' for $origin ${option.getElementName(alternativeNamesIndex)} is already one of the names for $origin ${option.getElementName(builder.getValue(element))} in $option")
                             }
                             builder[element] = alternativeNamesIndex
                         }
@@ -175,7 +179,7 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
             10 -> {
                 run {
                     val scope = firstArg as CoroutineScope
-                    val sheetState = secondArg as t1.f4_2
+                    val sheetState = secondArg as SheetState
                     // hide() suspends, so it runs in a coroutine on the given scope.
                     scope.launch {
                         sheetState.hide()
@@ -249,13 +253,13 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
             17 -> {
                 run {
                     val option = firstArg as SaleDetailViewModel
-                    option.setEmail(secondArg as String)
+                    option.setReason(secondArg as String)
                 }
             }
             18 -> {
                 run {
-                    val option = firstArg as q5.m_2
-                    option.e(secondArg as p5.e_2, false)
+                    val option = firstArg as DialogNavigator
+                    option.popBackStack(secondArg as NavBackStackEntry, false)
                 }
             }
             19 -> {
@@ -321,11 +325,11 @@ class SwitchedAction(val caseId: Int, val firstArg: Any?, val secondArg: Any?) :
             }
             24 -> {
                 run {
-                    val option = firstArg as h3.e1_2
+                    val option = firstArg as UriHandler
                     val option2 = secondArg as UpdateAvailable
                     // Any failure from this call is caught and discarded, and nothing is reported.
                     runCatching {
-                        option2.url?.let { option.a(it) }
+                        option2.url?.let { option.openUri(it) }
                     }
                 }
             }

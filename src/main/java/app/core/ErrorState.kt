@@ -1,11 +1,11 @@
 package app.core
 
-import j7.e_2
-import u2.b_2
+import coil3.request.ErrorResult
+import androidx.compose.ui.graphics.painter.Painter
 
 class ErrorState(
-    override val painter: b_2?,
-    val result: e_2,
+    override val painter: Painter?,
+    val result: ErrorResult,
 ) : PainterState() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

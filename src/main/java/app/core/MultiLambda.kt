@@ -1,6 +1,5 @@
 package app.core
 import p5.a
-import p5.b
 import p5.d
 import p5.f
 import p5.g
@@ -17,6 +16,10 @@ import cart.CartItem
 import zw.co.intuitone.pos.data.remote.dto.InventoryHistoryRowDto
 import kotlinx.serialization.json.JsonElement
 import kotlin.reflect.KClass
+import androidx.sqlite.SQLiteStatement
+import androidx.compose.ui.layout.Placeable
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 
 // Runs one of several small function bodies, selected by kind.
 class MultiLambda(
@@ -24,16 +27,16 @@ class MultiLambda(
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            0 -> (value as e3.t0_2).run {}
+            0 -> (value as Placeable.PlacementScope).run {}
             1 -> value as PainterState
             2 -> (value as KClass<*>).let { type -> qc.d_2.e(type) ?: if (ec.e1_2.c(type)) ac.d_2(type) else null }
             // Resolves the type exactly as kind 2 does, then maps it through bc.a_2.c; it yields
             // null when neither lookup matches.
             3 -> (value as KClass<*>).let { type -> (qc.d_2.e(type) ?: if (ec.e1_2.c(type)) ac.d_2(type) else null)?.let { resolved -> bc.a_2.c(resolved) } }
-            4 -> (value as d6.a_2).V()
+            4 -> (value as SQLiteStatement).V()
             // Reads column 0 of each row as Long, narrowed to Int, until V() returns false;
             // duplicate values collapse in the set.
-            5 -> (value as d6.a_2).let { statement -> buildSet { while (statement.V()) { add(statement.getLong(0).toInt()) } } }
+            5 -> (value as SQLiteStatement).let { statement -> buildSet { while (statement.V()) { add(statement.getLong(0).toInt()) } } }
             6 -> (value as CartItem).readLineId()
             7 -> (value as cc.a_2).run {}
             8 -> RequestSigner.toHex(value as Byte)
@@ -71,47 +74,47 @@ class MultiLambda(
             19 -> (value as HeldSaleEntity).clientUuid
             20 -> (value as ProductCacheEntity).variationId
             21 -> (value as ProductCacheEntity).variationId
-            22 -> (value as p5.c0_2).run {
-                b = true
+            22 -> (value as NavOptionsBuilder).run {
+                launchSingleTop = true
                 a(p5.h(6))
                 Unit
             }
-            23 -> (value as p5.c0_2).run {
+            23 -> (value as NavOptionsBuilder).run {
                 val popUpToBuilder = MultiLambda(24)
                 // d and f are reset first, so only the pop-up options applied below decide f and
                 // g.
                 d = 0
                 f = false
-                val popUpOptions = p5.g0_2()
+                val popUpOptions = PopUpToBuilder()
                 popUpToBuilder.invoke(popUpOptions)
                 // f and g are copied only after the options are filled in by kind 24.
-                f = popUpOptions.a
-                g = popUpOptions.b
-                b = true
+                f = popUpOptions.inclusive
+                g = popUpOptions.saveState
+                launchSingleTop = true
                 Unit
             }
-            24 -> (value as p5.g0_2).run {
-                a = true
+            24 -> (value as PopUpToBuilder).run {
+                inclusive = true
                 Unit
             }
-            25 -> (value as p5.c0_2).run {
-                p5.c0_2.b(this)
+            25 -> (value as NavOptionsBuilder).run {
+                NavOptionsBuilder.b(this)
                 Unit
             }
-            26 -> (value as p5.c0_2).run {
-                p5.c0_2.b(this)
+            26 -> (value as NavOptionsBuilder).run {
+                NavOptionsBuilder.b(this)
                 Unit
             }
-            27 -> (value as p5.c0_2).run {
-                p5.c0_2.b(this)
+            27 -> (value as NavOptionsBuilder).run {
+                NavOptionsBuilder.b(this)
                 Unit
             }
-            28 -> (value as p5.c0_2).run {
+            28 -> (value as NavOptionsBuilder).run {
                 a(MultiLambda(29))
                 Unit
             }
-            else -> (value as p5.g0_2).run {
-                a = true
+            else -> (value as PopUpToBuilder).run {
+                inclusive = true
                 Unit
             }
         }

@@ -1,11 +1,11 @@
 package app.core
 
-import j7.p_2
-import u2.b_2
+import coil3.request.SuccessResult
+import androidx.compose.ui.graphics.painter.Painter
 
 class SuccessState(
-    override val painter: b_2,
-    val result: p_2,
+    override val painter: Painter,
+    val result: SuccessResult,
 ) : PainterState() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,7 +1,7 @@
 package app.db
 
 import androidx.sqlite.SQLiteConnection
-import d6.a_2
+import androidx.sqlite.SQLiteStatement
 import app.ui2.mc_2
 
 // variant 0 reads pending/retryable entries, any other variant reads sales that require attention
@@ -41,7 +41,7 @@ class PendingOutboxQuery(
         0 -> {
             // Picks rows due at or before nextAttemptAt, lowest id first. Rows stored with
             // businessId 0 match whatever businessId is asked for.
-            val statement = connection.k0(
+            val statement = connection.prepare(
                 "SELECT * FROM outbox WHERE status IN ('PENDING','RETRYABLE_FAILURE') AND nextAttemptAt <= ? AND terminalUuid = ? AND deviceUuid = ? AND (businessId = ? OR businessId = 0) ORDER BY id ASC LIMIT ?",
             )
             try {
@@ -63,7 +63,7 @@ class PendingOutboxQuery(
         else -> {
             // Only sale rows with the exact businessId match here, so businessId 0 is not
             // included. The longest-waiting rows come first, then lower id.
-            val statement = connection.k0(
+            val statement = connection.prepare(
                 "SELECT * FROM outbox WHERE type = 'sale' AND status = 'REQUIRES_ATTENTION' AND terminalUuid = ? AND deviceUuid = ? AND businessId = ? AND nextAttemptAt <= ? ORDER BY nextAttemptAt, id LIMIT ?",
             )
             try {
@@ -82,7 +82,7 @@ class PendingOutboxQuery(
     /**
      * Each column index is fetched once by name before the row loop and reused for every row.
      */
-    private fun readOutbox(statement: a_2): List<OutboxEntity> {
+    private fun readOutbox(statement: SQLiteStatement): List<OutboxEntity> {
         val idIndex = mc_2.d(statement, "id")
         val clientUuidIndex = mc_2.d(statement, "clientUuid")
         val typeIndex = mc_2.d(statement, "type")
@@ -100,7 +100,7 @@ class PendingOutboxQuery(
         val serverTransactionIdIndex = mc_2.d(statement, "serverTransactionId")
         val createdAtIndex = mc_2.d(statement, "createdAt")
         val result = ArrayList<OutboxEntity>()
-        while (statement.V()) {
+        while (statement.step()) {
             val id = statement.getLong(idIndex)
             val clientUuid = statement.n(clientUuidIndex)
             val type = statement.n(typeIndex)

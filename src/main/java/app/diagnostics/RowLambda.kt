@@ -9,10 +9,10 @@ import app.lambda.n_2
 import g3.l0_2
 import j2.b_2
 import compose.ui.lambdas.a6_2
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.q2_2
 import zw.co.intuitone.pos.data.remote.dto.InventoryHistoryRowDto
 import java.text.SimpleDateFormat
@@ -21,10 +21,9 @@ import w1.W
 import w1.R
 import w1.p
 import w1.g
-import w1.e
 import w1.k
 import w1.O
-import t1.l
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Row lambdas for the diagnostics and inventory lists.
@@ -43,15 +42,15 @@ class RowLambda(
      * with a ClassCastException at the cast.
      */
     0 -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
-        val itemScope = scope as androidx.compose.foundation.lazy.a_2
+        val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
-        val comp = composer as o_2
+        val comp = composer as Composer
         val changedFlags = (changed as Number).toInt()
         // When bits 6 of changedFlags are clear, the scope bit is worked out here: 4 or 2 is ORed
         // in, and any other bits of changedFlags are kept.
         var dirty = if ((changedFlags and 6) == 0) (if (comp.g(itemScope)) 4 else 2) or changedFlags else changedFlags
         if ((changedFlags and 0x30) == 0) {
-            dirty = dirty or (if (comp.e(i)) 32 else 16)
+            dirty = dirty or (if (comp.changed(i)) 32 else 16)
         }
         // The mask 0x93 keeps bits 0x80, 0x10, 0x02 and 0x01. It equals 146 (0x92) only when the
         // first three are set and bit 0x01 is clear; for example, dirty = 0x92 passes false.
@@ -74,7 +73,7 @@ class RowLambda(
                     item.detail?.let { append("\n$it") }
                 },
                 null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (comp.k(e8_2.a) as d8_2).l, comp, 0, 0, 65534,
+                (comp.k(e8_2.a) as Typography).bodySmall, comp, 0, 0, 65534,
             )
             // Pairs with the W call above within the same branch.
             comp.p(false)
@@ -85,13 +84,13 @@ class RowLambda(
     }
 
     1 -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
-        val itemScope = scope as androidx.compose.foundation.lazy.a_2
+        val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
-        val comp = composer as o_2
+        val comp = composer as Composer
         val changedFlags = (changed as Number).toInt()
         var dirty = if ((changedFlags and 6) == 0) (if (comp.g(itemScope)) 4 else 2) or changedFlags else changedFlags
         if ((changedFlags and 0x30) == 0) {
-            dirty = dirty or (if (comp.e(i)) 32 else 16)
+            dirty = dirty or (if (comp.changed(i)) 32 else 16)
         }
         if (comp.O(dirty and 1, (dirty and 0x93) != 146)) {
             val row = (items as List<*>)[i] as InventoryHistoryRowDto

@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.c_2
 import app.db.CompositionHelpers
 import app.db.OutboxEntity
 import app.sales.HistoryRow
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
-import w1.o_2
+import androidx.compose.runtime.Composer
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
@@ -17,7 +17,6 @@ import w1.R
 import w1.L
 import w1.p
 import w1.g
-import w1.e
 import w1.k
 import w1.a0
 import w1.l
@@ -25,8 +24,7 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.k
-import t1.l
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Row lambdas for the diagnostics lists.
@@ -39,15 +37,15 @@ class SummaryRowLambda(
     private val kind: Int,
 ) : Function4<Any?, Any?, Any?, Any?, Unit> by when (kind) {
     0 -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
-        val itemScope = scope as androidx.compose.foundation.lazy.a_2
+        val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
-        val comp = composer as o_2
+        val comp = composer as Composer
         val changedFlags = (changed as Number).toInt()
         // Same flag merge as the history row; only the order of the OR operands differs, which
         // does not change the result.
         var dirty = if ((changedFlags and 6) == 0) changedFlags or (if (comp.g(itemScope)) 4 else 2) else changedFlags
         if ((changedFlags and 0x30) == 0) {
-            dirty = dirty or (if (comp.e(i)) 32 else 16)
+            dirty = dirty or (if (comp.changed(i)) 32 else 16)
         }
         if (comp.O(dirty and 1, (dirty and 0x93) != 146)) {
             // Throws if items is null; the cast fails for a non-OutboxEntity element.
@@ -56,7 +54,7 @@ class SummaryRowLambda(
             w7.b(
                 "${item.type} · ${item.status} · attempts=${item.attempts}${item.lastError?.let { "\n$it" }.orEmpty()}",
                 null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (comp.k(e8_2.a) as d8_2).l, comp, 0, 0, 65534,
+                (comp.k(e8_2.a) as Typography).bodySmall, comp, 0, 0, 65534,
             )
             comp.p(false)
         } else {
@@ -66,13 +64,13 @@ class SummaryRowLambda(
     }
 
     else -> { scope: Any?, index: Any?, composer: Any?, changed: Any? ->
-        val itemScope = scope as androidx.compose.foundation.lazy.a_2
+        val itemScope = scope as LazyItemScope
         val i = (index as Number).toInt()
-        val comp = composer as o_2
+        val comp = composer as Composer
         val changedFlags = (changed as Number).toInt()
         var dirty = if ((changedFlags and 6) == 0) (if (comp.g(itemScope)) 4 else 2) or changedFlags else changedFlags
         if ((changedFlags and 0x30) == 0) {
-            dirty = dirty or (if (comp.e(i)) 32 else 16)
+            dirty = dirty or (if (comp.changed(i)) 32 else 16)
         }
         if (comp.O(dirty and 1, (dirty and 0x93) != 146)) {
             val s = items!![i] as HistoryRow
@@ -111,7 +109,7 @@ class SummaryRowLambda(
             val typography = e8_2.a
             w7.b(
                 title, weight, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (comp.k(typography) as d8_2).k, comp, 0, 0, 65532,
+                (comp.k(typography) as Typography).bodyMedium, comp, 0, 0, 65532,
             )
             // Locale.US fixes comma grouping and a dot decimal. Blank or unparsable totals show as
             // 0.00. For example, " 1234.5 " gives "1,234.50" and "2.345" rounds HALF_UP to "2.35".
@@ -124,7 +122,7 @@ class SummaryRowLambda(
             w7.b(
                 total + (if (s.paymentStatus != null && s.paymentStatus != "paid") " (${s.paymentStatus})" else ""),
                 null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                (comp.k(typography) as d8_2).k, comp, 0, 0, 65534,
+                (comp.k(typography) as Typography).bodyMedium, comp, 0, 0, 65534,
             )
             comp.p(true)
             comp.p(false)

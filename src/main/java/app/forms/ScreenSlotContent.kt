@@ -8,53 +8,52 @@ import icons.BackIcon
 import icons.RefreshIcon
 import material.IconWidget
 import paths.PathBuilder
-import runtime.UiComposer
+import androidx.compose.runtime.Composer
 import vector.VectorBuilder
 import vector.VectorDefaults
-import vector.VectorImage
+import androidx.compose.ui.graphics.vector.ImageVector
 import w1.isSkipping
-import w1.skipGroup
 
 class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
 
     override fun invoke(first: Any?, second: Any?): Any? {
         when (mode) {
             0 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 // The value 2 after masking with 3 means skip when the composer allows. Modes 0, 2
                 // and 6 draw nothing either way.
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     EmptyMessage.show("Nothing saved on this terminal yet.", composer, 6)
                 }
             }
             2 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     LoadingMessage.show("Loading\u2026", composer, 6)
                 }
             }
             4 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
-                    var icon: VectorImage? = RefreshIcon.cached
+                    var icon: ImageVector? = RefreshIcon.cached
                     if (icon == null) {
                         // Built once, then cached.
                         val builder = VectorBuilder("Filled.Refresh", false)
@@ -85,17 +84,17 @@ class ScreenSlotContent(@JvmField val mode: Int) : (Any?, Any?) -> Any? {
                 }
             }
             5 -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 } else {
                     IconWidget.show(BackIcon.get(), "Back", null, 0L, composer, 48, 12)
                 }
             }
             else -> {
-                val composer = first as UiComposer
+                val composer = first as Composer
                 if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
             }
         }

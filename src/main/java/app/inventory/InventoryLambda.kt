@@ -1,26 +1,22 @@
 package app.inventory
 
-import compose.ui.lambdas.itemStyle
-import compose.ui.lambdas.labelStyle
 import app.forms.AppColors
 import app.sales.CustomerOrderRow
 import app.ui.reports.ItemEvent
 import compose.ui.lambdas.AppText
 import compose.ui.lambdas.AppThemeLocals
-import compose.ui.lambdas.AppTypography
-import graphics.Color
+import androidx.compose.material3.Typography
+import androidx.compose.ui.graphics.Color
 import helpers.ObjectHelper
 import layout.BoxPolicies
 import node.NodeOps
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.Updater
 import shared.InlineHelpers
-import ui.Alignment
-import ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import ui.ModifierMaterializer
 import w1.end
-import w1.currentCompositionLocalMap
-import w1.canSkip
 
 /** Composable body picked by [kind]: a padded label, a boxed event label,
  *  or an order confirmation prompt. */
@@ -43,11 +39,11 @@ class InventoryLambda(
             0 -> {
                 // Low two bits equal to 2 mean the inputs are unchanged, so the body is skipped
                 // when the composer allows it.
-                if ((changed and 3) == 2 && composer.canSkip()) {
+                if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = androidx.compose.foundation.layout.a_2.l(Modifier.empty, 18f, 9f)
-                    val style = (composer.consume(AppThemeLocals.typography) as AppTypography).labelStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).labelMedium
                     AppText(
                         value as String,
                         modifier,
@@ -59,7 +55,7 @@ class InventoryLambda(
             }
 
             1 -> {
-                if ((changed and 3) == 2 && composer.canSkip()) {
+                if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = androidx.compose.foundation.layout.a_2.l(Modifier.empty, 10f, 10f)
@@ -67,7 +63,7 @@ class InventoryLambda(
                     // Inlined box layout: measure policy, node creation and node updates.
                     val measurePolicy = BoxPolicies.measurePolicy(Alignment.Center, false)
                     val keyHash = composer.compoundKeyHash
-                    val locals = composer.currentCompositionLocalMap()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = ModifierMaterializer.materialize(modifier, composer)
                     val factory = NodeOps.constructor
                     // Opens a node group that must be closed by composer.end(true) below, or the
@@ -88,7 +84,7 @@ class InventoryLambda(
                     }
                     Updater.set(materialized, NodeOps.setModifier, composer)
                     val text = item.kind
-                    val style = (composer.consume(AppThemeLocals.typography) as AppTypography).itemStyle
+                    val style = (composer.consume(AppThemeLocals.typography) as Typography).bodyLarge
                     AppText(
                         text,
                         null,
@@ -105,7 +101,7 @@ class InventoryLambda(
                 // The cast runs before the skip check, so a non-row value throws even when the
                 // body would be skipped.
                 val row = value as CustomerOrderRow
-                if ((changed and 3) == 2 && composer.canSkip()) {
+                if ((changed and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // A row with ref "A12" gives "Customer collected A12?" when flag is true and

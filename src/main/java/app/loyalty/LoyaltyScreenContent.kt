@@ -6,17 +6,16 @@ import app.ui2.LabeledValue
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.q2_2
 import w1.W
 import w1.B
 import w1.R
 import w1.p
 import w1.k
-import t1.o
 
 /**
  * Composable content drawn from [state]; [section] selects what is shown: the loyalty
@@ -29,7 +28,7 @@ class LoyaltyScreenContent(
     val section: Int,
 ) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? {
-        val c = composer as o_2
+        val c = composer as Composer
         // Drawing is skipped only when the low two bits equal 2 and c.B() returns true.
         if (((changed as Number).toInt() and 3) == 2 && c.B()) {
             c.R()
@@ -97,7 +96,7 @@ class LoyaltyScreenContent(
                     "Tax, pricing, exchange rates and receipt design are configured in " +
                         "Back Office; the terminal reflects them on sync.",
                     null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    (c.k(e8_2.a) as d8_2).o, c, 6, 0, 65534,
+                    (c.k(e8_2.a) as Typography).labelSmall, c, 6, 0, 65534,
                 )
             }
             5 -> {

@@ -13,7 +13,7 @@ import app.navigation.BackStackEntryState
 import app.navigation.HostNavigationController
 import app.navigation.NavigationController
 import app.navigation.Navigator
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.runtime.RuntimeHelpers
 import app.saveable.SaverScope
 import app.screens.RootPanel
@@ -106,6 +106,11 @@ class NavStateLambda(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
       for ((key, value) in core.navigatorProvider.navigators.toMap()) {
         key as String
         value as Navigator
+        val navState = value.onSaveState()
+        if (navState != null) {
+          navigatorNames.add(key)
+          BundleWriter.putBundle(navigatorState, key, navState)
+        }
       }
 
       // savedState stays null until some section has content, and each later section creates the

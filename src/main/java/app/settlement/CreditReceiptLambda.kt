@@ -8,7 +8,7 @@ import java.math.RoundingMode
 import java.util.Locale
 import app.db.SharedOutlines
 import compose.ui.lambdas.a6_2
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.w7
 import app.ui2.StatusChipKt
@@ -23,7 +23,6 @@ import w1.L
 import w1.h0
 import w1.p
 import w1.g
-import w1.f
 import w1.k
 import w1.a0
 import w1.l
@@ -31,10 +30,9 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.i
-import t1.k
-import t1.l
-import t1.o
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
 
 /**
  * Composable body taking scope, composer and change flags as untyped arguments; a non-zero kind
@@ -54,8 +52,8 @@ class CreditReceiptLambda(
     override fun invoke(scope: Any?, composerArg: Any?, flags: Any?) {
         when (kind) {
             0 -> {
-                scope as b1.x_2
-                val composer = composerArg as w1.o_2
+                scope as ColumnScope
+                val composer = composerArg as Composer
                 val changed = (flags as Number).toInt()
                 // Only the 0x11 bits of flags are tested. A masked value of 16 with B() returning
                 // true takes the R() branch instead of the body. Example: flags 0x10 masks to 16,
@@ -113,7 +111,7 @@ class CreditReceiptLambda(
                         SharedOutlines.updateCompositeKeyHash(headerKeyHash, composer, headerKeyHash, setKeyHash)
                     }
                     w1.b_2.r(headerMaterialized, setModifier, composer)
-                    val titleStyle = (composer.k(e8_2.a) as d8_2).i
+                    val titleStyle = (composer.k(e8_2.a) as Typography).titleSmall
                     var total = 0.0
                     if (!(1.0f > 0.0)) {
                         c1.a_2.a("invalid weight; must be greater than zero")
@@ -126,7 +124,7 @@ class CreditReceiptLambda(
                     // onTitleClick is rebuilt only when selectChanged is true or L() returns
                     // w1.l_2.a. Otherwise the earlier instance is reused, and a rebuilt one
                     // captures onSettle and invoiceId as they are now.
-                    val selectChanged = composer.g(onSelect) or composer.f(invoiceId)
+                    val selectChanged = composer.g(onSelect) or composer.changed(invoiceId)
                     var onTitleClick = composer.L()
                     val emptyValue = w1.l_2.a
                     if (selectChanged || onTitleClick === emptyValue) {
@@ -139,7 +137,7 @@ class CreditReceiptLambda(
                     composer.W(-1746271574)
                     // The action callback follows the same reuse rule, keyed on invoiceId and
                     // title.
-                    val actionChanged = composer.f(invoiceId) or composer.g(title)
+                    val actionChanged = composer.changed(invoiceId) or composer.g(title)
                     var onAction = composer.L()
                     if (actionChanged || onAction === emptyValue) {
                         onAction = CreditIconActionLambda(invoiceId, title, selectedMethod)
@@ -164,7 +162,7 @@ class CreditReceiptLambda(
                             String.format(Locale.US, "%,.2f", amount.setScale(2, RoundingMode.HALF_UP))
                         ) + " across " + invoices.size + " invoice(s)",
                         null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        (composer.k(e8_2.a) as d8_2).o, composer, 0, 0, 65534
+                        (composer.k(e8_2.a) as Typography).labelSmall, composer, 0, 0, 65534
                     )
                     a6_2.e(androidx.compose.foundation.layout.a_2.m(baseModifier, 0.0f, 4f, 1), 0.0f, 0L, composer, 6, 6)
 
@@ -216,11 +214,11 @@ class CreditReceiptLambda(
                         val ref = invoice.transactionId ?: invoice.receipt
                         val receiptLabel = "Receipt $ref"
                         val typography = e8_2.a
-                        w7.b(receiptLabel, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as d8_2).l, composer, 0, 0, 65534)
+                        w7.b(receiptLabel, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as Typography).bodySmall, composer, 0, 0, 65534)
                         // A missing due date shows a dash. Example: dueDate null and age 12 read
                         // "Due — · 12d old".
                         val dueDate = invoice.dueDate ?: "—"
-                        w7.b("Due " + dueDate + " · " + invoice.age + "d old", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as d8_2).o, composer, 0, 0, 65534)
+                        w7.b("Due " + dueDate + " · " + invoice.age + "d old", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, (composer.k(typography) as Typography).labelSmall, composer, 0, 0, 65534)
                         val status = invoice.status
                         composer.W(879089933)
                         // The chip appears only for a non-null status. A status starting with
@@ -242,7 +240,7 @@ class CreditReceiptLambda(
                                 String.format(Locale.US, "%,.2f", balance.setScale(2, RoundingMode.HALF_UP))
                             ),
                             null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                            (composer.k(typography) as d8_2).k, composer, 0, 0, 65534
+                            (composer.k(typography) as Typography).bodyMedium, composer, 0, 0, 65534
                         )
                         composer.p(true)
                     }
@@ -253,8 +251,8 @@ class CreditReceiptLambda(
             else -> {
                 // The card body gets a fresh kind 0 instance with the same fields, so it draws the
                 // same invoices, title and state as this item.
-                scope as androidx.compose.foundation.lazy.a_2
-                val composer = composerArg as w1.o_2
+                scope as LazyItemScope
+                val composer = composerArg as Composer
                 val changed = (flags as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.B()) {
                     composer.R()

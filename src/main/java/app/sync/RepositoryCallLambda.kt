@@ -2,12 +2,12 @@ package app.sync
 
 import android.os.Build
 import android.util.Log
-import ub.g
 import androidx.lifecycle.Lifecycle
 import app.network.ApiErrorMapper
 import app.ui3.JsonValues
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -53,6 +53,7 @@ import zw.co.intuitone.pos.data.remote.dto.TerminalOptionDto
 import zw.co.intuitone.pos.data.remote.dto.TogCreateRequest
 import xc.*
 import ic.*
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Suspend block that runs the work selected by [caseIndex]. The value passed to [invoke]
@@ -392,7 +393,7 @@ class RepositoryCallLambda(
         // and this throws.
         val entries = secondArg as w1.z0_2
         // The entry just below the top of the list.
-        val entry = (entries.getValue() as List<*>)[(entries.getValue() as List<*>).size - 2] as p5.e_2
+        val entry = (entries.getValue() as List<*>)[(entries.getValue() as List<*>).size - 2] as NavBackStackEntry
         val target = firstArg as u0.c1_2
         target.s((thirdArg as w1.f1_2).g(), entry)
         return Unit
@@ -497,7 +498,7 @@ class RepositoryCallLambda(
     private suspend fun emitFromChannel(value: Any?): Any? {
         val scope = value as CoroutineScope
         val collector = secondArg as FlowCollector<Any?>
-        tb.o0_2.k(collector, (thirdArg as ub.e_2).g(scope), true)
+        tb.o0_2.k(collector, (thirdArg as ub.e_2).produceImpl(scope), true)
         return Unit
     }
 
@@ -551,20 +552,20 @@ class RepositoryCallLambda(
 }
 
 /**
- * Runs an API call and turns its response, or anything thrown while making or reading it,
- * into a [Result2]. A successful response without a body counts as an error.
+ * Runs an API call and turns its response, or anything other than cancellation thrown while
+ * making or reading it, into a [Result2]. A successful response without a body counts as an error.
  */
 private suspend fun <T> apiCall(request: suspend () -> xc.p0_2<T>): Result2<T> {
     return try {
         val response = request()
-        val body = response.b
-        val raw = response.a
-        val code = raw.M
+        val body = response.body()
+        val raw = response.raw()
+        val code = raw.code
         // Success needs both a successful status and a body. A 2xx response with a null body
         // becomes the empty_success_body failure below, carrying the HTTP code.
-        if (raw.k() && body != null) {
+        if (raw.isSuccessful && body != null) {
             Success(body)
-        } else if (raw.k()) {
+        } else if (raw.isSuccessful) {
             Failure(
                 ApiError(
                     ErrorKind.UNKNOWN,
@@ -580,6 +581,8 @@ private suspend fun <T> apiCall(request: suspend () -> xc.p0_2<T>): Result2<T> {
             // thrown while sending or reading is mapped by the catch below.
             Failure(ApiErrorMapper.fromResponse(response))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Failure(ApiErrorMapper.fromThrowable(e))
     }

@@ -2,16 +2,15 @@ package app.ui
 
 import androidx.compose.foundation.layout.c_2
 import app.layout.BoxLayout
-import app.modifier.Alignment
+import androidx.compose.ui.Alignment
 import app.modifier.ComposedModifiers
-import app.modifier.Modifier
+import androidx.compose.ui.Modifier
 import app.node.NodeOps
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.runtime.ComposerSupport
 import app.support.CompositionHelpers
 import w1.shouldExecute
 import w1.end
-import w1.currentLocals
 
 class SizedBoxContent(
     private val size: Long,
@@ -36,9 +35,9 @@ class SizedBoxContent(
                     0.0f,
                     12,
                 )
-                val measurePolicy = BoxLayout.measurePolicy(Alignment.defaultAlignment, false)
+                val measurePolicy = BoxLayout.measurePolicy(Alignment.TopCenter, false)
                 val keyHash = composer.compoundKeyHash
-                val locals = composer.currentLocals()
+                val locals = composer.currentCompositionLocalMap
                 val materialized = ComposedModifiers.materialize(boxModifier, composer)
                 val factory = NodeOps.factory
                 composer.startReusableNode()

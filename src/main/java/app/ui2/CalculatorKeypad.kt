@@ -13,8 +13,6 @@ import app.forms.ScreenLambda
 import app.forms.SheetLambda
 import app.serial.NavStateLambda
 import kotlin.jvm.internal.Intrinsics
-import w1.Y
-import w1.t
 import w1.W
 import w1.B
 import w1.R
@@ -22,30 +20,24 @@ import w1.L
 import w1.h0
 import w1.p
 import w1.g
-import w1.h
-import w1.e
 import w1.i
 import w1.k
 import w1.a0
 import w1.l
 import w1.k0
 import w1.m
-import w1.T
-import w1.z
-import w1.q
 import w1.O
 import w1.P
 import w1.d
-import t1.f
-import t1.h
-import t1.j
-import i2.d
+import androidx.compose.ui.Modifier
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
 
 // Vertical 1px separator between keys, filled with the border color.
-fun addSpacer(changed: Int, composer: w1.o_2) {
-    // The key passed to Y opens this function's restartable group and must be matched by the group
-    // that t() closes below.
-    composer.Y(-122420787)
+fun addSpacer(changed: Int, composer: Composer) {
+    // The key passed to startRestartGroup opens this function's restartable group and must be matched by the group
+    // that endRestartGroup() closes below.
+    composer.startRestartGroup(-122420787)
     if (changed == 0 && composer.B()) {
         composer.R()
     } else {
@@ -62,7 +54,7 @@ fun addSpacer(changed: Int, composer: w1.o_2) {
             6
         )
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     // A null result means nothing can ask for this to run again; otherwise the lambda reruns it
     // with the same changed value.
     if (endRestartGroup != null) {
@@ -74,16 +66,16 @@ fun addValueChip(
     value: String,
     selected: Boolean,
     onSelect: () -> Unit,
-    modifier: i2.r_2,
+    modifier: Modifier,
     textAlign: Int,
-    composer: w1.o_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
-    composer.Y(577600197)
+    composer.startRestartGroup(577600197)
     var dirty = (if (composer.g(value)) 4 else 2) or changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (composer.h(selected)) 32 else 16)
+        dirty = dirty or (if (composer.changed(selected)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
         dirty = dirty or (if (composer.i(onSelect)) 256 else 128)
@@ -92,7 +84,7 @@ fun addValueChip(
         dirty = dirty or (if (composer.g(modifier)) 2048 else 1024)
     }
     // With bit 0x10 of defaults set, textAlign is not compared and its slot reads 8192.
-    val alignBits = if ((defaults and 0x10) == 0 && composer.e(textAlign)) 16384 else 8192
+    val alignBits = if ((defaults and 0x10) == 0 && composer.changed(textAlign)) 16384 else 8192
     var flags = dirty or alignBits
     var align = textAlign
     // The body is skipped only when every parameter slot reads "same" (2+16+128+1024+8192 = 9362),
@@ -100,9 +92,9 @@ fun addValueChip(
     if ((flags and 0x2493) == 9362 && composer.B()) {
         composer.R()
     } else {
-        composer.T()
+        composer.startDefaults()
         // On this path defaults are not recomputed; only the textAlign slot bits are cleared.
-        if ((changed and 1) != 0 && !composer.z()) {
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
             composer.R()
             if ((defaults and 0x10) != 0) {
                 flags = flags and 0xe000.inv()
@@ -112,13 +104,13 @@ fun addValueChip(
             // 3 is the alignment used when the caller leaves textAlign defaulted.
             align = 3
         }
-        composer.q()
+        composer.endDefaults()
         val clickable = androidx.compose.foundation.c_2.c(modifier, false, null, onSelect, 7)
         val f = if (selected) 2f else 1f
         val borderColor = if (selected) AppColors.accent else AppColors.border
         val brush = p2.j0_2(borderColor)
         val padded = androidx.compose.foundation.layout.a_2.l(
-            clickable.d(BorderModifierNodeElement(f, brush, p2.e0_2.a)),
+            clickable.then(BorderModifierNodeElement(f, brush, p2.e0_2.a)),
             8f,
             10f
         )
@@ -144,7 +136,7 @@ fun addValueChip(
             md.h1_2.u(hash, composer, hash, setHash)
         }
         w1.b_2.r(materialize, g3.j_2.c, composer)
-        val style = (composer.k(t1.e8_2.a) as t1.d8_2).h
+        val style = (composer.k(t1.e8_2.a) as Typography).titleMedium
         val fontWeight = if (selected) v3.k_2.O else v3.k_2.L
         val textColor = AppColors.onSurface
         // The last flag word moves value's slot to the text slot and shifts textAlign's slot by 15
@@ -155,7 +147,7 @@ fun addValueChip(
         )
         composer.p(true)
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     if (endRestartGroup != null) {
         // The resolved align is captured so a restart keeps the alignment chosen here.
         endRestartGroup.d = DialogLambda(value, selected, onSelect, modifier, align, changed, defaults)
@@ -164,14 +156,14 @@ fun addValueChip(
 
 fun addKeyButton(
     label: String,
-    modifier: i2.r_2,
+    modifier: Modifier,
     onClick: () -> Unit,
     emphasized: Boolean,
-    composer: w1.o_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
-    composer.Y(81142878)
+    composer.startRestartGroup(81142878)
     var dirty = if ((changed and 6) == 0) (if (composer.g(label)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.g(modifier)) 32 else 16)
@@ -184,7 +176,7 @@ fun addKeyButton(
         // A defaulted emphasized fills both slot bits, so it never counts as changed.
         dirty = dirty or 0xc00
     } else if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.h(emphasized)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(emphasized)) 2048 else 1024)
     }
     var bold = emphasized
     if ((dirty and 0x493) == 1170 && composer.B()) {
@@ -218,15 +210,15 @@ fun addKeyButton(
             md.h1_2.u(hash, composer, hash, setHash)
         }
         w1.b_2.r(materialize, g3.j_2.c, composer)
-        val style: r3.m0_2
+        val style: androidx.compose.ui.text.TextStyle
         if (bold) {
             // Each branch uses its own group key so the slots for the two styles are kept apart;
             // p(false) closes whichever group opened.
             composer.W(-300336895)
-            style = (composer.k(t1.e8_2.a) as t1.d8_2).j
+            style = (composer.k(t1.e8_2.a) as Typography).bodyLarge
         } else {
             composer.W(-300335611)
-            style = (composer.k(t1.e8_2.a) as t1.d8_2).f
+            style = (composer.k(t1.e8_2.a) as Typography).headlineSmall
         }
         composer.p(false)
         t1.w7.b(
@@ -235,7 +227,7 @@ fun addKeyButton(
         )
         composer.p(true)
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     if (endRestartGroup != null) {
         endRestartGroup.d = ScreenLambda(label, modifier, onClick, bold, changed, defaults, 0)
     }
@@ -246,18 +238,18 @@ fun addKeypad(
     onDecimal: () -> Unit,
     onBackspace: () -> Unit,
     onClear: () -> Unit,
-    modifier: i2.r_2?,
-    composer: w1.o_2,
+    modifier: Modifier?,
+    composer: Composer,
     changed: Int
 ) {
-    composer.Y(-1153259502)
+    composer.startRestartGroup(-1153259502)
     var dirty = if ((changed and 6) == 0) (if (composer.i(onDigit)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.i(onDecimal)) 32 else 16)
     }
     // onBackspace's slot (0x180) is never filled, and 0x6000 presets the modifier slot.
     val flags = (if ((changed and 0xc00) == 0) dirty or (if (composer.i(onClear)) 2048 else 1024) else dirty) or 0x6000
-    val usedModifier: i2.r_2?
+    val usedModifier: Modifier?
     if ((flags and 0x2413) == 9234 && composer.B()) {
         composer.R()
         usedModifier = modifier
@@ -344,7 +336,7 @@ fun addKeypad(
         composer.p(true)
         usedModifier = modifierCompanion
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     if (endRestartGroup != null) {
         endRestartGroup.d = DispatchingFunction0(onDigit, onDecimal, onBackspace, onClear, usedModifier, changed)
     }
@@ -353,14 +345,14 @@ fun addKeypad(
 fun addValueField(
     value: String,
     onValueChange: (String) -> Unit,
-    modifier: i2.r_2,
+    modifier: Modifier,
     enabled: Boolean,
     textAlign: Int,
-    composer: w1.o_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
-    composer.Y(-428884947)
+    composer.startRestartGroup(-428884947)
     var dirty = if ((changed and 6) == 0) (if (composer.g(value)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
         dirty = dirty or (if (composer.i(onValueChange)) 32 else 16)
@@ -372,10 +364,10 @@ fun addValueField(
     if (enabledDefault != 0) {
         dirty = dirty or 0xc00
     } else if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (composer.h(enabled)) 2048 else 1024)
+        dirty = dirty or (if (composer.changed(enabled)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if ((defaults and 0x10) == 0 && composer.e(textAlign)) 16384 else 8192)
+        dirty = dirty or (if ((defaults and 0x10) == 0 && composer.changed(textAlign)) 16384 else 8192)
     }
     var flags = dirty or 0x30000
     var isEnabled = enabled
@@ -383,8 +375,8 @@ fun addValueField(
     if ((flags and 0x12493) == 74898 && composer.B()) {
         composer.R()
     } else {
-        composer.T()
-        if ((changed and 1) != 0 && !composer.z()) {
+        composer.startDefaults()
+        if ((changed and 1) != 0 && !composer.defaultsInvalid) {
             composer.R()
             if ((defaults and 0x10) != 0) {
                 flags = flags and 0xe000.inv()
@@ -398,7 +390,7 @@ fun addValueField(
                 align = 3
             }
         }
-        composer.q()
+        composer.endDefaults()
         composer.W(1849434622)
         var rememberedValue = composer.L()
         val empty = w1.l_2.a
@@ -423,8 +415,8 @@ fun addValueField(
         val fieldValue = mutableState.value as w3.y_2
         composer.W(158454354)
         composer.p(false)
-        val textStyle = r3.m0_2.a(
-            (composer.k(t1.e8_2.a) as t1.d8_2).h, 0L, 0L, null, null, 0L, align, 0L, null, 16744447
+        val textStyle = androidx.compose.ui.text.TextStyle.a(
+            (composer.k(t1.e8_2.a) as Typography).titleMedium, 0L, 0L, null, null, 0L, align, 0L, null, 16744447
         )
         val keyboardOptions = j1.t0_2(9, 123)
         val textFieldDefaults = t1.m7_2.a
@@ -460,7 +452,7 @@ fun addValueField(
             null, colors, composer, flags and 0x1c00
         )
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     if (endRestartGroup != null) {
         endRestartGroup.d = DialogLambda(value, onValueChange, modifier, isEnabled, align, changed, defaults)
     }
@@ -478,13 +470,13 @@ fun appendDecimal(current: String): String {
 
 // A zero placeholder is replaced by the first typed digit.
 fun appendDigit(current: String, digit: String): String {
-    // Only these exact placeholders are replaced. "0.0" plus "7" gives "7", "0." plus "7" gives
-    // "0.7", and "0" plus "0" stays "0".
-    return if (Intrinsics.areEqual(current, "0") || Intrinsics.areEqual(current, "0.0") || Intrinsics.areEqual(current, "0.00")) digit else current + digit
+    // Only these exact placeholders are replaced. "0." plus "7" gives "0.7", "0.0" plus "7" gives
+    // "0.07", and "0" plus "0" stays "0".
+    return if (Intrinsics.areEqual(current, "0") || Intrinsics.areEqual(current, "0.00")) digit else current + digit
 }
 
-fun addKeyRow(keys: List<String>, onDigit: (String) -> Unit, composer: w1.o_2, changed: Int) {
-    composer.Y(1590793362)
+fun addKeyRow(keys: List<String>, onDigit: (String) -> Unit, composer: Composer, changed: Int) {
+    composer.startRestartGroup(1590793362)
     val listDirty = if ((changed and 6) == 0) (if (composer.i(keys)) 4 else 2) or changed else changed
     val dirty = if ((changed and 0x30) == 0) listDirty or (if (composer.i(onDigit)) 32 else 16) else listDirty
     // Rendering happens unless both slots read "same" (2+16 = 18) with bit 0 clear and B() allows
@@ -540,7 +532,7 @@ fun addKeyRow(keys: List<String>, onDigit: (String) -> Unit, composer: w1.o_2, c
     } else {
         composer.R()
     }
-    val endRestartGroup = composer.t()
+    val endRestartGroup = composer.endRestartGroup()
     if (endRestartGroup != null) {
         endRestartGroup.d = SheetLambda(changed, 0, keys, onDigit)
     }

@@ -4,12 +4,11 @@ import app.db.NodeUpdates
 import app.theme.AppColors
 import app.ui2.SectionScreenKt
 import app.ui3.LockIconKt
-import compose.ui.lambdas.d8_2
+import androidx.compose.material3.Typography
 import compose.ui.lambdas.e8_2
 import compose.ui.lambdas.p4
 import compose.ui.lambdas.w7
-import w1.o_2
-import w1.r2_2
+import androidx.compose.runtime.Composer
 import w1.B
 import w1.R
 import w1.L
@@ -22,21 +21,21 @@ import w1.k0
 import w1.m
 import w1.O
 import w1.P
-import t1.h
-import t1.k
-import i2.d
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Each variant fixes one label or section, and the companion holds one shared instance per
  * variant. Any variant above 15 falls to the CLOSE branch.
  */
-class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
-    override fun invoke(p1: Any?, p2: o_2, p3: Int) {
+class ActionButtonContent2(val variant: Int) : Function3<Any?, Composer, Int, Unit> {
+    override fun invoke(p1: Any?, p2: Composer, p3: Int) {
         when (variant) {
             0 -> {
                 // The cast runs even though scope is unused, so a p1 of another type throws
                 // ClassCastException.
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 // 0x11 keeps bits 0 and 4 of changed. The test holds only with bit 4 set and bit 0
                 // clear: 16 or 18 pass, 17 does not. p2.B() is called only when it holds.
@@ -48,7 +47,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             1 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) {
                     p2.R()
@@ -58,7 +57,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             2 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) {
                     p2.R()
@@ -68,7 +67,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             3 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) {
                     p2.R()
@@ -78,7 +77,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             4 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) {
                     p2.R()
@@ -91,7 +90,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             5 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) {
                     p2.R()
@@ -103,12 +102,12 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
             6 -> {
                 // Here changed is never tested, so SectionScreen runs on every call. entry is cast
                 // but not used.
-                val entry = p1 as p5.e_2
+                val entry = p1 as NavBackStackEntry
                 SectionScreenKt.SectionScreen(null, p2, 0)
                 return
             }
             7 -> {
-                val mod = p1 as i2.r_2
+                val mod = p1 as Modifier
                 val changed = p3
                 // If bits 1–2 of changed are clear, 4 or 2 is ORed in from p2.g(mod). Masking with
                 // 0x13 then gives 18 only with bits 1 and 4 set and bit 0 clear. For example,
@@ -117,7 +116,7 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                     p2.R()
                 } else {
                     // Column node: lock icon, title and explanation
-                    val paddedModifier = androidx.compose.foundation.layout.a_2.k(mod.d(androidx.compose.foundation.layout.c_2.a), 32)
+                    val paddedModifier = androidx.compose.foundation.layout.a_2.k(mod.then(androidx.compose.foundation.layout.c_2.a), 32)
                     val measurePolicy = b1.u_2.a(b1.j_2.g(12), i2.c_2.n, p2, 54)
                     // keyHash and localMap are read before p2.a0(), and the check below compares
                     // against this earlier keyHash.
@@ -146,28 +145,28 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                     val mutedColor = AppColors.textSecondary
                     p4.b(lockIcon, null, androidx.compose.foundation.layout.c_2.m(i2.o_2.a, 40), mutedColor, p2, 3504, 0)
                     val typographyLocal: r2_2 = e8_2.a
-                    val titleStyle = (p2.k(typographyLocal) as d8_2).h
+                    val titleStyle = (p2.k(typographyLocal) as Typography).titleMedium
                     w7.b("You do not have access to this", null, AppColors.textPrimary, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, p2, 390, 0, 65530)
-                    val bodyStyle = (p2.k(typographyLocal) as d8_2).k
+                    val bodyStyle = (p2.k(typographyLocal) as Typography).bodyMedium
                     w7.b("Your role does not include this module. An administrator can change it in Back Office under Users \u203a Access Rights.", null, mutedColor, 0L, null, 0L, null, c4.k_2(3), 0L, 0, false, 0, 0, bodyStyle, p2, 384, 0, 65018)
                     p2.p(true)
                 }
                 return
             }
             8 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("CANCEL", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             9 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("OPEN SHIFT", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             10 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 // Arguments three and five are set here. 131034 is 131070 minus 36 (bits 2 and 5
                 // cleared), and 196998 is 196608 plus 390.
@@ -175,37 +174,37 @@ class ActionButtonContent2(val variant: Int) : Function3<Any?, o_2, Int, Unit> {
                 return
             }
             11 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("START", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             12 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("CANCEL", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             13 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("CANCEL", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             14 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("CONTINUE", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return
             }
             15 -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("ADD", null, AppColors.accent, 0L, v3.k_2.O, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 196998, 0, 131034)
                 return
             }
             else -> {
-                val scope = p1 as b1.e1_2
+                val scope = p1 as RowScope
                 val changed = p3
                 if ((changed and 0x11) == 16 && p2.B()) p2.R() else w7.b("CLOSE", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, p2, 6, 0, 131070)
                 return

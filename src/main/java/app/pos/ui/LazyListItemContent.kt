@@ -7,7 +7,7 @@ import app.ui2.ProductGridTile
 import app.ui2.ProductListRow
 import androidx.compose.runtime.State
 import kotlin.jvm.internal.Lambda
-import w1.o_2
+import androidx.compose.runtime.Composer
 import w1.q2_2
 import w1.W
 import w1.R
@@ -15,9 +15,10 @@ import w1.L
 import w1.h0
 import w1.p
 import w1.g
-import w1.e
 import w1.i
 import w1.O
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 
 /**
  * Variant 0 fills list rows. Any other variant fills grid cells whose composable depends on the
@@ -28,11 +29,11 @@ class LazyListItemContent(
     val callbacks: SalesViewModel,
     val layoutState: State<PosHomeUiState>,
     val variant: Int
-) : Lambda<Unit>(4), Function4<Any?, Int, o_2, Int, Unit> {
-    override fun invoke(p1: Any?, p2: Int, p3: o_2, p4: Int) {
+) : Lambda<Unit>(4), Function4<Any?, Int, Composer, Int, Unit> {
+    override fun invoke(p1: Any?, p2: Int, p3: Composer, p4: Int) {
         when (variant) {
             0 -> {
-                val itemScope = p1 as androidx.compose.foundation.lazy.a_2
+                val itemScope = p1 as LazyItemScope
                 val index = p2
                 val composer = p3
                 var dirty: Int
@@ -44,7 +45,7 @@ class LazyListItemContent(
                     dirty = p4
                 }
                 if ((p4 and 0x30) == 0) {
-                    dirty = dirty or (if (composer.e(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.O(dirty and 1, (dirty and 0x93) != 146)) {
                     // index must lie within items, or this throws IndexOutOfBoundsException.
@@ -72,7 +73,7 @@ class LazyListItemContent(
                 return
             }
             else -> {
-                val gridItemScope = p1 as e1.o_2
+                val gridItemScope = p1 as LazyGridItemScope
                 val index = p2
                 val composer = p3
                 var dirty: Int
@@ -82,7 +83,7 @@ class LazyListItemContent(
                     dirty = p4
                 }
                 if ((p4 and 0x30) == 0) {
-                    dirty = dirty or (if (composer.e(index)) 32 else 16)
+                    dirty = dirty or (if (composer.changed(index)) 32 else 16)
                 }
                 if (composer.O(dirty and 1, (dirty and 0x93) != 146)) {
                     val product = items[index]

@@ -9,26 +9,21 @@ import app.ui2.Screens
 import app.ui3.RouteRegistry
 import app.lambda.h
 import kotlinx.coroutines.CoroutineScope
-import p5.e_2
-import p5.O
-import p5.w_2
-import p5.y_2
-import q5.i_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.ComposeNavigator
 import q5.c
 import r0.g0_2
 import app.sync.StateHolder
-import app.animation.l0_2
-import app.animation.m0_2
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import app.animation.n_2
-import app.animation.s0_2
-import app.animation.x_2
-import app.animation.a
-import app.animation.b
-import app.animation.c
+import androidx.compose.animation.SizeTransform
+import androidx.compose.animation.ContentTransform
 import r0.a
 import r0.c
-import r0.e
-import compose.ui.lambdas.f4_2
+import androidx.compose.material3.SheetState
 import w1.q2_2
 import w1.z0_2
 import zw.co.intuitone.pos.core.session.PermissionChecker
@@ -54,15 +49,15 @@ class NavGraphLambda(
         when (caseIndex) {
             0 -> {
                 // Builds the navigation graph: one registration per route.
-                val navController = state as y_2
+                val navController = state as NavHostController
                 // Each cast throws ClassCastException if the caller passed a different type in
                 // this slot.
                 val coroutineScope = scope as CoroutineScope
-                val homeState = sessionRef as f4_2
+                val homeState = sessionRef as SheetState
                 val permissionChecker = sessionSource as PermissionChecker
                 val stateHolder = navigator as StateHolder
                 val appContext = context as Context
-                val graph = p0 as w_2
+                val graph = p0 as NavGraphBuilder
 
                 // Registered through RouteRegistry.route with only content, without the check and
                 // action pair that Screens.AlertDialogContent takes.
@@ -419,7 +414,7 @@ class NavGraphLambda(
                 // Chooses the transition between two entries; the stored per-entry depth
                 // rises or falls depending on the navigation direction.
                 val depthByKey = state as g0_2
-                val directionHolder = scope as i_2
+                val directionHolder = scope as ComposeNavigator
                 val enterTransition = sessionRef as Function1<Any?, Any?>
                 val exitTransition = sessionSource as Function1<Any?, Any?>
                 val sizeTransform = navigator as Function1<Any?, Any?>
@@ -428,8 +423,8 @@ class NavGraphLambda(
 
                 // Only a target a() found in visibleItems gets the depth-based transform. Any
                 // other entry gets the fixed a_2.c pair. A non-List value here throws on the cast.
-                val transform = if ((visibleItems.value as List<*>).contains(transitionScope.a())) {
-                    val key = (transitionScope.a() as e_2).O
+                val transform = if ((visibleItems.value as List<*>).contains(transitionScope.targetState)) {
+                    val key = (transitionScope.targetState as NavBackStackEntry).id
                     // A negative index means the key has no stored depth yet.
                     val index = depthByKey.a(key)
                     var depth: Float = if (index >= 0) {
@@ -438,12 +433,12 @@ class NavGraphLambda(
                         // The missing key is stored as 0 before use, so the next lookup for it
                         // finds an entry. An entry seen for the first time therefore starts at
                         // depth 0.
-                        depthByKey.e(key, 0.0f)
+                        depthByKey.set(key, 0.0f)
                         0.0f
                     }
                     // Depth changes only when c() and a() carry different keys. A transition
                     // between entries with the same key keeps the stored depth.
-                    if ((transitionScope.c() as e_2).O != (transitionScope.a() as e_2).O) {
+                    if ((transitionScope.initialState as NavBackStackEntry).id != (transitionScope.targetState as NavBackStackEntry).id) {
                         // Both flags false raises depth by one, and either flag true lowers it.
                         // For example, stored depth 2 becomes 3 when both are false and 1 when
                         // directionHolder.c is true.
@@ -451,19 +446,19 @@ class NavGraphLambda(
                     }
                     // Written under c()'s key, so a later transition whose a() is that entry
                     // starts from this value.
-                    depthByKey.e((transitionScope.c() as e_2).O, depth)
+                    depthByKey.set((transitionScope.initialState as NavBackStackEntry).id, depth)
                     // The computed depth is the third argument. Enter, exit and size pieces are
                     // built fresh from transitionScope on every call.
-                    x_2(
-                        enterTransition.invoke(transitionScope) as l0_2,
-                        exitTransition.invoke(transitionScope) as m0_2,
+                    ContentTransform(
+                        enterTransition.invoke(transitionScope) as EnterTransition,
+                        exitTransition.invoke(transitionScope) as ExitTransition,
                         depth,
-                        sizeTransform.invoke(transitionScope) as s0_2
+                        sizeTransform.invoke(transitionScope) as SizeTransform
                     )
                 } else {
                     a_2.c(
-                        l0_2.b,
-                        m0_2.b
+                        EnterTransition.None,
+                        ExitTransition.None
                     )
                 }
                 // The transition case returns the chosen transform; the builder case returns Unit.

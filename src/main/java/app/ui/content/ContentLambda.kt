@@ -9,15 +9,13 @@ import layout.ColumnPolicies
 import layout.ColumnScopeImpl
 import node.NodeSetters
 import runtime.ComposeRuntime
-import runtime.GroupComposer
+import androidx.compose.runtime.Composer
 import tokens.Dimensions
 import ui.Alignments
 import ui.EmptyModifier
 import ui.ModifierMaterializer
 import util.ComposeHelpers
 import w1.end
-import w1.currentLocals
-import w1.canSkip
 import w1.keyHash
 
 /**
@@ -42,7 +40,7 @@ class ContentLambda(
     ): Any? {
         when (mode) {
             0 -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 (p1 as Number).toInt()
                 // The flags for hostContent come from updateChangedFlags(7), not from the caller's
                 // value.
@@ -53,15 +51,15 @@ class ContentLambda(
             1,
             2,
             -> {
-                val composer = p0 as GroupComposer
+                val composer = p0 as Composer
                 // When the low two bits of the flags equal 2 and the composer allows it, the whole
                 // group is skipped and the node keeps the values it was last given.
-                if (((p1 as Number).toInt() and 3) == 2 && composer.canSkip()) {
+                if (((p1 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val measurePolicy = ColumnPolicies.measurePolicy(Arrangements.TOP, Alignments.START, composer, 0)
                     val keyHash = composer.keyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(EmptyModifier.INSTANCE, composer)
                     val factory = NodeSetters.FACTORY
                     // Emit the column node, then set its policy, locals, key hash and modifier
@@ -92,8 +90,8 @@ class ContentLambda(
             }
 
             3 -> {
-                val composer = p0 as GroupComposer
-                if (((p1 as Number).toInt() and 3) == 2 && composer.canSkip()) {
+                val composer = p0 as Composer
+                if (((p1 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val width = Dimensions.WIDTH
@@ -103,7 +101,7 @@ class ContentLambda(
                         androidx.compose.foundation.layout.c_2.j(EmptyModifier.INSTANCE, width, height)
                     val measurePolicy = BoxPolicies.measurePolicy(Alignments.CENTER, false)
                     val keyHash = composer.keyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(sizedModifier, composer)
                     val factory = NodeSetters.FACTORY
                     // Emit the box node, then set its policy, locals, key hash and modifier
@@ -127,14 +125,14 @@ class ContentLambda(
             }
 
             else -> {
-                val composer = p0 as GroupComposer
-                if (((p1 as Number).toInt() and 3) == 2 && composer.canSkip()) {
+                val composer = p0 as Composer
+                if (((p1 as Number).toInt() and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val fillModifier = androidx.compose.foundation.layout.c_2.a
                     val measurePolicy = BoxPolicies.measurePolicy(Alignments.CENTER, false)
                     val keyHash = composer.keyHash
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val modifier = ModifierMaterializer.materialize(fillModifier, composer)
                     val factory = NodeSetters.FACTORY
                     // Emit the box node, then set its policy, locals, key hash and modifier

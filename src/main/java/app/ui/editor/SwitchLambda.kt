@@ -18,7 +18,7 @@ import fonts.TypefaceResult
 import geometry.Offset
 import geometry.Size
 import graphics.Brush
-import graphics.Color
+import androidx.compose.ui.graphics.Color
 import graphics.GraphicsLayerNode
 import graphics.LayerBlockHolder
 import graphics.Outline
@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import layout.EffectDisposer
 import layout.Insets
-import layout.PaddingValues
+import androidx.compose.foundation.layout.PaddingValues
 import layout.UnionInsets
 import listing.ListItemMapper
 import loader.TypefaceCache
@@ -59,7 +59,7 @@ import platform.ValueSupplier
 import pointer.PressPosition
 import pointer.PressState
 import runtime.FrameAwaiter
-import runtime.FrameClock
+import androidx.compose.runtime.MonotonicFrameClock
 import runtime.State
 import selection.Selectable
 import selection.SelectionRegistry
@@ -404,7 +404,7 @@ class SwitchLambda(
             Unit
         }
         else -> run {
-            val clock = first as FrameClock
+            val clock = first as MonotonicFrameClock
             val lock = clock.lock
             val awaiter = second as FrameAwaiter
             // Removal and the flag reset share the lock, so hasAwaiters is cleared only once the

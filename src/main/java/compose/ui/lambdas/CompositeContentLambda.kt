@@ -6,7 +6,7 @@ import animation.DecaySpec
 import kotlin.ranges.IntRange
 import lazylist.ListScrollState
 import physics.FloatDecaySpec
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerSentinel
 import semantics.SemanticsModifiers
 import snapping.SnapDefaults
@@ -18,7 +18,6 @@ import support.PickerFormatter
 import support.PickerSelection
 import ui.EmptyModifier
 import util.LazyLists
-import w1.skipping
 
 /**
  * Composes the picker list through LazyLists.row. It uses two remembered values, read back in

@@ -2,11 +2,11 @@ package compose.ui.lambdas
 
 import app.lambda.h
 import h4.x_2
-import i2.r_2
+import androidx.compose.ui.Modifier
 import p2.h0_2
 import overscroll.g1_2
 import w1.b_2
-import w1.o_2
+import androidx.compose.runtime.Composer
 
 /**
  * Lambda that calls [MoneyMath.ContentWrapper] again with the captured arguments
@@ -15,7 +15,7 @@ import w1.o_2
 class ContentWrapperLambda(
     private val enabled: Boolean,
     private val onClick: () -> Unit,
-    private val style: r_2,
+    private val style: Modifier,
     private val padding: Long,
     private val shape: g1_2,
     private val colors: x_2,
@@ -26,9 +26,9 @@ class ContentWrapperLambda(
     private val modifier: h,
     private val changed: Int,
     private val defaultFlags: Int,
-) : (o_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: o_2, flags: Int) {
+    override fun invoke(composer: Composer, flags: Int) {
         // The captured changed word gets bit 0 set before b_2.w, so 0 becomes 1 and 6 becomes 7.
         // defaultFlags passes through as captured.
         MoneyMath.ContentWrapper(

@@ -18,7 +18,6 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.graphics.Color
-import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.CardColors
@@ -29,9 +28,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.runtime.composeIn
-
-typealias d8_2 = Typography
-typealias a1_2 = ColorScheme
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.CheckboxColors
+import androidx.compose.material3.RadioButtonColors
 
 /** TypographyKt: a = LocalTypography */
 object e8_2 {
@@ -158,15 +157,6 @@ fun Text(
     softWrap, maxLines, minLines, style, composer, changed, changed1, defaults,
 )
 
-typealias f4_2 = androidx.compose.material3.SheetState
-typealias c3_2 = androidx.compose.material3.DatePickerState
-
-/** Shapes(extraSmall, small, medium, large, extraLarge) */
-fun m6_2(
-    extraSmall: CornerBasedShape, small: CornerBasedShape, medium: CornerBasedShape, large: CornerBasedShape,
-    extraLarge: CornerBasedShape,
-): Shapes = Shapes(extraSmall = extraSmall, small = small, medium = medium, large = large, extraLarge = extraLarge)
-
 /** MaterialThemeKt */
 object r4_2 {
     /** MaterialTheme(colorScheme, shapes, typography, content) */
@@ -236,17 +226,6 @@ fun a1_2(
         surfaceContainerLow = Color(surfaceContainerLow.toULong()), surfaceContainerLowest = Color(surfaceContainerLowest.toULong()), surfaceDim = Color(surfaceDim.toULong()),
 )
 
-/** Typography under the name the compiled build's readers gave it; its styles under theirs below */
-typealias AppTypography = Typography
-
-val Typography.button: TextStyle get() = labelLarge
-val Typography.buttonLabel: TextStyle get() = labelLarge
-val Typography.bodyStyle: TextStyle get() = bodyMedium
-val Typography.itemStyle: TextStyle get() = bodyLarge
-val Typography.labelStyle: TextStyle get() = labelMedium
-val Typography.countStyle: TextStyle get() = labelMedium
-val Typography.captionStyle: TextStyle get() = bodySmall
-
 /** Material3 Icon under the names the compiled build's readers gave it (see t1.p4.b) */
 object AppButton {
     @JvmStatic
@@ -283,14 +262,12 @@ object AppCardControls {
     ) = t1.a6_2.c(modifier, shape, colors, elevation, content, composer, changed, defaults)
 }
 
-typealias PickerState = androidx.compose.material3.DatePickerState
-
 /**
  * Material3 DatePicker in the compiled form its callers use (state, modifier, formatter, title,
  * headline, mode toggle, colours); a null modifier, formatter or colours take Material's defaults.
  */
 fun AppDatePicker(
-    state: PickerState,
+    state: DatePickerState,
     modifier: Modifier?,
     dateFormatter: androidx.compose.material3.DatePickerFormatter?,
     title: (@Composable () -> Unit)?,
@@ -313,15 +290,11 @@ fun AppDatePicker(
     }
 }
 
-typealias CheckboxColorSet = androidx.compose.material3.CheckboxColors
-typealias RadioColorSet = androidx.compose.material3.RadioButtonColors
-typealias SwitchColorSet = androidx.compose.material3.SwitchColors
-
 /** Material3 Checkbox(checked, onCheckedChange, modifier, enabled, colors), compiled form; [defaults] marks Material's defaults */
 object CheckboxParts {
     @JvmStatic
     fun checkbox(
-        checked: Boolean, onCheckedChange: Function1<*, *>?, modifier: Modifier?, enabled: Boolean, colors: CheckboxColorSet?,
+        checked: Boolean, onCheckedChange: Function1<*, *>?, modifier: Modifier?, enabled: Boolean, colors: CheckboxColors?,
         composer: Composer, changed: Int, defaults: Int,
     ) {
         composeIn(composer, changed) {
@@ -341,7 +314,7 @@ object CheckboxParts {
 object RadioButtonParts {
     @JvmStatic
     fun radioButton(
-        selected: Boolean, onClick: Function0<*>?, modifier: Modifier?, enabled: Boolean, colors: RadioColorSet?,
+        selected: Boolean, onClick: Function0<*>?, modifier: Modifier?, enabled: Boolean, colors: RadioButtonColors?,
         composer: Composer, changed: Int, defaults: Int,
     ) {
         composeIn(composer, changed) {

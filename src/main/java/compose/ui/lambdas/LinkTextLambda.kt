@@ -1,10 +1,9 @@
 package compose.ui.lambdas
 
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerSentinel
 import semantics.SemanticsModifiers
 import ui.EmptyModifier
-import w1.skipping
 
 class LinkTextLambda(
     val variant: Int,

@@ -26,11 +26,11 @@ import app.ui.editor.ProductsViewModel
 import events.EventBus
 import events.EventBusViewModel
 import app.checkout.CartViewModel as HeldSaleActionsViewModel
-import ic.a0_2
+import okhttp3.OkHttpClient
 import ic.b0_2
 import ic.t_2
-import ic.w_2
-import ic.x_2
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import ic.*
 import jc.c_2
 import kotlinx.serialization.json.Json
@@ -177,7 +177,7 @@ class SwitchingProvider<T>(
         // The retrofit instance comes from case 9, which pulls the HTTP client from case 10 and
         // the signing interceptor from case 11. Resolving the API therefore also builds
         // SessionStore, DeviceIdentity and ServerClock.
-        val retrofit = component.retrofit.get() as r0_2
+        val retrofit = component.retrofit.get() as retrofit2.Retrofit
         // These checks run on the first get(), so an invalid PosApi declaration fails at startup
         // and not on its first network call.
         require(PosApi::class.java.isInterface) {
@@ -218,14 +218,14 @@ class SwitchingProvider<T>(
       }
 
       9 -> {
-        val client = component.httpClient.get() as b0_2
+        val client = component.httpClient.get() as okhttp3.Call.Factory
         val json = component.json.get() as Json
         val converterFactories = ArrayList<Any>()
         val callAdapterFactories = ArrayList<Any>()
         val urlBuilder = t_2()
         urlBuilder.d(null, zw.co.intuitone.pos.BuildConfig.BASE_URL)
         val baseUrl = urlBuilder.a()
-        val segments = baseUrl.f
+        val segments = baseUrl.pathSegments
         // The base URL is kept only if its last path segment is empty, meaning it ends in "/". A
         // path "/v1/" gives segments ["v1", ""] and passes. A path "/v1" gives ["v1"] and throws,
         // because relative endpoint paths would otherwise replace the last segment.
@@ -233,8 +233,8 @@ class SwitchingProvider<T>(
           throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
         }
         Objects.requireNonNull(client,"client == null")
-        val mediaTypePattern = x_2.d
-        val contentType = w_2.a("application/json")
+        val mediaTypePattern = MediaType.d
+        val contentType = "application/json".toMediaType()
         val serializer = ja.i_2(json)
         // The JSON converter is registered with content type "application/json", so request bodies
         // it writes carry that type.
@@ -268,7 +268,7 @@ class SwitchingProvider<T>(
 
       10 -> {
         val signingInterceptor = component.signingInterceptor.get() as DeviceSigningInterceptor
-        val builder = a0_2()
+        val builder = OkHttpClient.Builder()
         builder.s = c_2.b(15L)
         builder.t = c_2.b(30L)
         builder.r = c_2.b(45L)
@@ -276,7 +276,7 @@ class SwitchingProvider<T>(
         val interceptor = nc.b_2(1)
         // Interceptors run in the order they are added: nc.b_2(1) first, then the signing
         // interceptor. Swapping them changes which one sees the other's changes to the request.
-        val interceptors = builder.c
+        val interceptors = builder.interceptors()
         interceptors.add(interceptor)
         interceptors.add(signingInterceptor)
         b0_2(builder)
