@@ -10,6 +10,10 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
+import java.math.BigInteger
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.shared.Failure
 import app.shared.Result2
 import app.shared.Success
@@ -214,14 +218,23 @@ class ShiftCloseViewModel(
     var draftCount: Pair<BigDecimal, String>? = null
 
     /** Records a pay in ([cashIn]) or pay out of [amount]; the shift's figures reload once it is recorded. */
-    fun recordCashMovement(amount: BigDecimal, cashIn: Boolean, reason: String, note: String?) {
-        val fingerprint = listOf<Any?>(amount, cashIn, reason, note)
+    fun recordCashMovement(amount: BigDecimal, cashIn: Boolean, reason: String?, note: String?) = runAction {
+        // Normalizing makes 5, 5.0 and 5.00 match, so a retry with a different scale reuses the
+        // key; zero is set to scale 0 explicitly.
+        val normalized = if (amount.signum() == 0) BigDecimal(BigInteger.ZERO, 0) else amount.stripTrailingZeros()
+        val fingerprint = listOf(normalized, cashIn, reason, note)
+        // Reuse the idempotency key while the same transaction is retried; a new one otherwise.
         val key = pendingSubmission?.takeIf { it.first == fingerprint }?.second
-            ?: java.util.UUID.randomUUID().toString()
-        pendingSubmission = fingerprint to key
-        runAction {
+            ?: UUID.randomUUID().toString()
+        // Stored before the call, so a failed attempt leaves the key in place for the retry.
+        pendingSubmission = Pair(fingerprint, key)
+        val result = withContext(Dispatchers.IO) {
             repository.recordDrawerTransaction(key, cashIn, amount, reason, note)
-                .also { if (it is Success<*>) pendingSubmission = null }
         }
+        // Only success clears the key; any other result keeps it for the next identical attempt.
+        if (result is Success) {
+            pendingSubmission = null
+        }
+        result
     }
 }
