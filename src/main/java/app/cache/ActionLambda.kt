@@ -24,11 +24,10 @@ class ActionLambda(private val kind: Int, private val arg: Any) : suspend (Any?)
                     // Nothing is trimmed before initialization or after close.
                     if (!cache.initialized || cache.closed) return
                     try {
-                        cache.readJournal()
+                        cache.trimToSize()
                     } catch (_: IOException) {
-                        // A failed journal read is only recorded, and the rebuild check still
-                        // runs.
-                        cache.hasJournalError = true
+                        // A failed trim is only recorded, and the rebuild check still runs.
+                        cache.hasTrimError = true
                     }
                     try {
                         // A rebuild happens only once 2000 redundant operations pile up; at 1999
