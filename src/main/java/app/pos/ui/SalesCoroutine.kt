@@ -168,7 +168,7 @@ private suspend fun OfflineReportBuilder.buildSalesByCategory(
     )
     val orders = matched.filterBySaleId(saleId)
     val lines = saleDao.findOrdersByIds(orders.map { it.id })
-    val products = productDao.replaceAll(lines.map { it.variationId }.distinct())
+    val products = productDao.findByVariationIds(lines.map { it.variationId }.distinct())
     val categoryByVariation = products.associate { row ->
         row.variationId to (row.categoryName ?: "Uncategorised")
     }
