@@ -20,7 +20,7 @@ internal class OutboxSyncLambda(
         // The outbox entry is updated only when a record already existed for the key.
         if (window != null) {
             owner.database.outboxDao()
-                .updateAttempts(window.productId, window.variationId, timestamp, lastTransactId = lastSyncTime!!)
+                .updateAttempts(window.productId, window.variationId, timestamp, lastTransactId = lastSyncTime)
         }
     }
 }
