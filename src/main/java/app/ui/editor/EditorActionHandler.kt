@@ -86,8 +86,8 @@ class EditorActionHandler(
             8 -> {
                 val n: String = value as String
                 val vm = receiver as EditProductViewModel
-                // The typed text goes into newCategoryError, and any earlier message is cleared.
-                vm.uiState.value = vm.uiState.value.copy(newCategoryError = n, newCategoryMessage = null)
+                // The typed text becomes the new category's name, and any earlier error is cleared.
+                vm.uiState.value = vm.uiState.value.copy(newCategoryName = n, newCategoryError = null)
             }
 
             9 -> {
