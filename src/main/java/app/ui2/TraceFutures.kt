@@ -4,6 +4,7 @@ import java.util.concurrent.Executor
 
 import androidx.concurrent.futures.CallbackToFutureAdapter.getFuture
 import androidx.lifecycle.MutableLiveData
+import androidx.work.Operation
 import app.tracing.Tracer
 
 /**
@@ -15,12 +16,14 @@ fun traceFuture(tracer: Tracer, label: String, executor: Executor, block: () -> 
     val future = getFuture<Unit> { completer ->
         executor.execute {
             tracer.trace(label) {
-                // Any Throwable from block fails the future instead of escaping onto the executor
-                // thread.
+                // Any Throwable from block fails the state and the future instead of escaping onto
+                // the executor thread.
                 try {
                     block()
+                    state.postValue(Operation.SUCCESS)
                     completer.set(Unit)
                 } catch (t: Throwable) {
+                    state.postValue(Operation.State.FAILURE(t))
                     completer.setException(t)
                 }
             }
