@@ -38,12 +38,12 @@ public final class ScrollLayoutModifier extends ModifierNode implements Measurin
 
     @Override
     public final int minIntrinsicWidth(IntrinsicScope scope, MeasurableChild measurable, int i) {
-        // Vertical passes the given height through; horizontal queries with an unbounded height.
+        // Vertical queries with an unbounded height; horizontal passes the given height through.
         int extent;
         if (this.vertical) {
-            extent = i;
-        } else {
             extent = Integer.MAX_VALUE;
+        } else {
+            extent = i;
         }
         return measurable.minIntrinsicWidth(extent);
     }
@@ -74,12 +74,12 @@ public final class ScrollLayoutModifier extends ModifierNode implements Measurin
 
     @Override
     public final int maxIntrinsicHeight(IntrinsicScope scope, MeasurableChild measurable, int i) {
-        // Vertical queries with an unbounded width; horizontal passes the given width through.
+        // Vertical passes the given width through; horizontal queries with an unbounded width.
         int extent;
         if (this.vertical) {
-            extent = Integer.MAX_VALUE;
-        } else {
             extent = i;
+        } else {
+            extent = Integer.MAX_VALUE;
         }
         return measurable.maxIntrinsicHeight(extent);
     }
