@@ -61,8 +61,8 @@ internal class RippleNode(
     val pendingInteractions = CallbackQueue<PressStateEvent>()
 
     override fun onAttach() {
-        // Only press events matter here. They start at once when sized; otherwise they are
-        // buffered in arrival order.
+        // Press events start at once when sized; otherwise they are buffered in arrival order.
+        // Other events (hover, focus, drag) go to the state layer, made on the first of them.
         coroutineScope().launch {
             interactionSource.events.collect { event ->
                 if (event is PressStateEvent) {
@@ -71,6 +71,12 @@ internal class RippleNode(
                     } else {
                         pendingInteractions.add(event)
                     }
+                } else {
+                    val layer = stateLayer ?: StateLayer(bounded, rippleAlpha).also {
+                        NodeActions.invalidateDraw(this@RippleNode)
+                        stateLayer = it
+                    }
+                    layer.handleInteraction(event, this)
                 }
             }
         }
