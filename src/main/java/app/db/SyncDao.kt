@@ -1,26 +1,31 @@
 package app.db
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 
 @Dao
 interface SyncDao {
-    @Query("UPDATE sync_log SET outcome='PENDING' WHERE at <= :businessId AND id IN (:logs)")
-    suspend fun replaceComponents(productId: Long, components: List<ComboComponentCacheEntity>)
+    @Transaction
+    suspend fun replaceComponents(productId: Long, components: List<ComboComponentCacheEntity>) {
+        markSynced(productId)
+        deleteSyncedLogs(components)
+    }
 
     /**
-     * Marking a row synced also clears its detail.
+     * Drops every cached component of the combo product [id].
      */
-    @Query("UPDATE sync_log SET outcome='DONESYNC', detail=null WHERE id=:id")
+    @Query("DELETE FROM combo_component_cache WHERE productId = :id")
     suspend fun markSynced(id: Long)
 
     /**
-     * Only ids whose row is already DONESYNC are deleted; other ids in the list are left
-     * untouched.
+     * A component already cached under the same key is replaced.
      */
-    @Query("DELETE FROM sync_log WHERE outcome='DONESYNC' AND id IN (:ids)")
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun deleteSyncedLogs(components: List<ComboComponentCacheEntity>)
 
-    @Query("SELECT * FROM sync_log WHERE outcome='PENDING' AND at >= :businessId ORDER BY at ASC")
+    @Query("SELECT * FROM combo_component_cache WHERE productId = :businessId ORDER BY variationId")
     suspend fun getPending(businessId: Long): List<ComboComponentCacheEntity>
 }
