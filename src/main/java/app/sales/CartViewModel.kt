@@ -255,8 +255,8 @@ class CartViewModel(
         orderPayment.value = listOf(method, amount, deposit, note)
     }
 
-    /** Records a cash payment taken against a customer order into the drawer (a pay-in). */
-    fun recordTender(amountCents: Int, method: String, referenceOrderId: Long) {
+    /** Records a cash payment taken against a customer order into the drawer (a pay-in); a typed [note] follows the order reference. */
+    fun recordTender(amountCents: Int, method: String, referenceOrderId: Long, note: String = "") {
         viewModelScope.launch {
             val order = customerOrders.value.firstOrNull { it.id == referenceOrderId }
             val ok = runCatching {
@@ -265,7 +265,7 @@ class CartViewModel(
                         amount = amountCents / 100.0,
                         movement = "pay_in",
                         reason = "Customer order payment ($method)",
-                        note = "Payment for ${order?.ref ?: "order #$referenceOrderId"}",
+                        note = "Payment for ${order?.ref ?: "order #$referenceOrderId"}" + (if (note.isBlank()) "" else ": $note"),
                         clientUuid = UUID.randomUUID().toString(),
                     )
                 ).isSuccessful

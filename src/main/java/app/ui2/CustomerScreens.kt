@@ -290,6 +290,7 @@ fun TenderDialog(
                     amountCents = amountDollars.movePointRight(2).toInt(),
                     method = method,
                     referenceOrderId = refOrderId,
+                    note = note,
                 )
                 onDismiss()
             }) { Text("Record payment") }
