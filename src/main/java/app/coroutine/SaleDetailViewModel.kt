@@ -33,6 +33,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CancellationException
 import app.shared.Success
+import app.shared.Failure
+import app.forms.ErrorState
+import app.forms.LoadedState
 
 import zw.co.intuitone.pos.core.session.SessionStore
 import zw.co.intuitone.pos.data.local.PosDatabase
@@ -81,11 +84,17 @@ class SaleDetailViewModel(
             error = null,
         )
         viewModelScope.launch {
-            val sale = (ReceiptFetcher(saleId, salesRepo).fetch() as? Success)?.value
+            val result = ReceiptFetcher(saleId, salesRepo).fetch()
+            val sale = (result as? Success)?.value
             if (state.value.saleId != saleId) return@launch
             // Applied to the current state, so changes made while loading are kept. The refund row
-            // takes the sale's customer (none for a walk-in sale).
-            state.value = state.value.copy(lines = salesRepo.refundableLines(sale), customerName = sale?.customer)
+            // takes the sale's customer (none for a walk-in sale). A failed fetch leaves no lines
+            // and shows its message.
+            val failure = (result as? Failure)?.error
+            state.value = state.value.copy(
+                phase = failure?.let { ErrorState(it.message, it.technicalDetail, true) } ?: LoadedState,
+                lines = salesRepo.refundableLines(sale), customerName = sale?.customer, error = failure?.message,
+            )
         }
     }
 

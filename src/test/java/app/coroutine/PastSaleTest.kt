@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.ui3.ReceiptDetailScreen
+import app.forms.EmptyTransferKind
 import org.junit.Rule
 import org.robolectric.Robolectric
 import zw.co.intuitone.pos.BackEnd
@@ -146,6 +147,13 @@ class PastSaleTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** A sale that cannot be fetched ends the loading with the reason shown. */
+    @Test
+    fun aSaleThatCannotBeFetchedSaysWhy() {
+        refunds.selectSale(-999)
+        assertEquals("This receipt is no longer stored on this terminal.", await { it.phase != EmptyTransferKind }.error)
     }
 
     @Test
