@@ -189,7 +189,7 @@ fun SectionTitle(s: String) = Text(
 @Composable
 fun SyncStatusBadge(sale: SaleHistoryDetail) {
     // Nothing at all is shown while the sale has no status
-    val status = sale.paymentStatus ?: return
+    val status = sale.localSyncStatus ?: return
     // Status strings are matched exactly. Any other value is shown as its raw text with the
     // neutral style, so new statuses still appear.
     when (status) {
@@ -217,7 +217,7 @@ fun SyncStatusBadge(sale: SaleHistoryDetail) {
         }
         else -> StatusBadge(status, ButtonStyle.NEUTRAL)
     }
-    // This note is reached only when the sale has a payment status, because a null status returns
+    // This note is reached only when the sale has a sync status, because a null status returns
     // before the badge is drawn.
     if (sale.servedFromDevice) {
         Text(

@@ -4,7 +4,9 @@ import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.ui3.ReceiptDetailScreen
+import app.ui3.SyncStatusBadge
 import app.forms.EmptyTransferKind
+import app.model.SaleHistoryDetail
 import org.junit.Rule
 import org.robolectric.Robolectric
 import zw.co.intuitone.pos.BackEnd
@@ -147,6 +149,17 @@ class PastSaleTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** A sale's badge reads its sync state, not its payment status. */
+    @Test
+    fun theSyncBadgeShowsTheSyncState() {
+        val sale = SaleHistoryDetail(1, "INV-1", null, "sell", null, BigDecimal.ONE, "cash", null, false, null, null, null, null,
+            "paid", "Rudo", BigDecimal.ONE, "SYNCED", false, BigDecimal.ZERO, ArrayList())
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { SyncStatusBadge(sale) }
+        awaitUntil { screenTexts(activity.window.decorView).isNotEmpty() }
+        assertEquals(listOf("Synchronised"), screenTexts(activity.window.decorView))
     }
 
     /** A sale that cannot be fetched ends the loading with the reason shown. */
