@@ -325,8 +325,8 @@ public class ProductShopStateDaoImpl(
   }
 
   /**
-   * Sets the same variationId and productId on every state row of the business and location. No
-   * variation or product condition applies.
+   * Sets the productId of the variation's state row at the business and location; other rows of
+   * the location keep theirs.
    */
   public override suspend fun updateVariation(
     businessId: Long,
@@ -334,17 +334,17 @@ public class ProductShopStateDaoImpl(
     variationId: Long,
     productId: Long,
   ): Unit = performSuspending(__db, false, true) { _connection ->
-    val _stmt: SQLiteStatement = _connection.prepare("UPDATE product_shop_state SET variationId = ?, productId = ? \n"
-        + "        WHERE businessId = ? AND locationId = ?")
+    val _stmt: SQLiteStatement = _connection.prepare("UPDATE product_shop_state SET productId = ? \n"
+        + "        WHERE businessId = ? AND locationId = ? AND variationId = ?")
     try {
       var _argIndex: Int = 1
-      _stmt.bindLong(_argIndex, variationId)
-      _argIndex = 2
       _stmt.bindLong(_argIndex, productId)
-      _argIndex = 3
+      _argIndex = 2
       _stmt.bindLong(_argIndex, businessId)
-      _argIndex = 4
+      _argIndex = 3
       _stmt.bindLong(_argIndex, locationId)
+      _argIndex = 4
+      _stmt.bindLong(_argIndex, variationId)
       _stmt.step()
     } finally {
       _stmt.close()

@@ -13,6 +13,7 @@ import app.db.InventoryDocLineCacheEntity
 import app.db.OutboxEntity
 import app.db.PrintJobEntity
 import app.db.ProductCacheEntity
+import app.db.ProductShopStateEntity
 import app.db.RestaurantOpEntity
 import app.db.SaleEntity
 import app.db.SaleLineEntity
@@ -165,6 +166,14 @@ class PosDatabaseTest {
         jobs.transition("AUTO:s-1", "DISPATCHED", null, printedAt = 6_000)
         assertEquals(1, jobs.markPending(1, "term-1"))
         assertEquals("DISPATCHED", jobs.observeOrders("AUTO:s-1").first().single().status)
+    }
+
+    @Test
+    fun updatingOneVariationLeavesTheOtherRowsOfTheLocation() = runBlocking {
+        val states = db.outboxDao()
+        states.replaceAll(listOf(ProductShopStateEntity(1, 3, 11, 11, true, "1.50", null), ProductShopStateEntity(1, 3, 12, 12, true, "2.00", null)))
+        states.updateVariation(1, 3, 12, 20)
+        assertEquals(listOf(11L to 11L, 12L to 20L), states.getByLocation(1, 3).map { it.variationId to it.productId }.sortedBy { it.first })
     }
 
     @Test
