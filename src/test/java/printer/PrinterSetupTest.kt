@@ -12,6 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -27,9 +29,10 @@ import org.robolectric.annotation.Config
 import pos.render.ReceiptRenderer
 import zw.co.intuitone.pos.stubs.BluetoothPrinterStandIn
 import zw.co.intuitone.pos.stubs.TcpPrinterStandIn
+import java.net.InetAddress
 import java.net.ServerSocket
 
-/** Printer setup (job 41) and the cash drawer kick (job 17) over a TCP printer. */
+/** Printer setup (job 41), the cash drawer kick (job 17) and closing the connection while a receipt prints, over a TCP printer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [BluetoothPrinterStandIn::class])
 class PrinterSetupTest {
@@ -141,6 +144,25 @@ class PrinterSetupTest {
         assertEquals(PrintSuccess, result)
         received { it.length >= drawerCommand.size }
         assertArrayEquals(drawerCommand, printerStandIn.bytes())
+    }
+
+    @Test
+    fun disconnectWhileAReceiptIsSentWaitsForItToFinish() {
+        ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { printer ->
+            configStore.saveConfig(PrinterConfig(ConnectionType.TCP, "127.0.0.1:${printer.localPort}", "Network Printer"))
+            // Larger than the socket buffers, so sending waits until the printer reads.
+            val receipt = ByteArray(64 shl 20) { 'x'.code.toByte() }
+            val printing = CoroutineScope(Dispatchers.IO).async { connection.send(receipt) }
+            val client = printer.accept()
+            while (connection.cachedConnection == null) Thread.sleep(5)
+            val closing = CoroutineScope(Dispatchers.IO).async { connection.disconnect() }
+            runBlocking { withTimeoutOrNull(2_000) { closing.await() } }
+
+            val read = client.getInputStream().use { it.readBytes().size }
+
+            assertEquals(PrintSuccess, runBlocking { printing.await() })
+            assertEquals(receipt.size, read)
+        }
     }
 
     @Test
