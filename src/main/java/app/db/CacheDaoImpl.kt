@@ -8,8 +8,8 @@ class CacheDaoImpl(val __db: RoomDatabase) : SyncDao {
     val __insertAdapter: RowInsertAdapter = RowInsertAdapter(1)
 
     override suspend fun replaceComponents(productId: Long, components: List<ComboComponentCacheEntity>) {
-        // The old components go and the new ones are written inside one Room transaction.
-        RoomDatabaseUtil.withTransaction(__db) { markSynced(productId); deleteSyncedLogs(components) }
+        // SyncDao's body (the old components go, the new ones are written) runs inside one Room transaction.
+        RoomDatabaseUtil.withTransaction(__db) { super.replaceComponents(productId, components) }
     }
 
     override suspend fun markSynced(businessId: Long) {
