@@ -1,12 +1,12 @@
 package overscroll;
 
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+
 import geometry.RectBounds;
 
 import graphics.OutlineShape;
 import graphics.RectOutline;
 import graphics.StrokeStyles;
-
-import node.NodeDrawScope;
 
 import unit.LayoutDir;
 import unit.PixelDensity;
@@ -23,7 +23,7 @@ public final class EdgeEffectType implements OutlineShape, OverscrollDrawer {
     }
 
     @Override
-    public void drawOverscroll(NodeDrawScope scope) {
+    public void drawOverscroll(ContentDrawScope scope) {
         // Draws only the content, with no effect layered on top.
         scope.drawContent();
     }
