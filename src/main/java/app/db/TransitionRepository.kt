@@ -22,7 +22,7 @@ abstract class TransitionRepository {
     @Query("SELECT * FROM print_job WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey AND state != 'STATE_DONE' AND stateUpdatedAt < :now LIMIT 1")
     abstract suspend fun findOrder(businessId: Long, idempotencyKey: String, now: Long): PrintJobEntity?
 
-    @Query("SELECT * FROM print_job WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey AND payload = :payload LIMIT 1")
+    @Query("SELECT * FROM print_jobs WHERE businessId = :businessId AND terminalUuid = :terminalId AND saleUuid = :originalSaleId AND status IN ('QUEUED','RETRYING','RENDERING','SENDING') ORDER BY createdAt LIMIT 1")
     abstract suspend fun createReprintOrder(businessId: Long, terminalId: String, originalSaleId: String): PrintJobEntity?
 
     @Query("UPDATE print_job SET stateUpdatedAt = :now WHERE businessId = :businessId AND idempotencyKey = :idempotencyKey")
